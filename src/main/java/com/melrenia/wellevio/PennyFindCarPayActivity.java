@@ -1,0 +1,611 @@
+package com.melrenia.wellevio;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.melrenia.wellevio.alipay.PayResult;
+import com.melrenia.wellevio.alipay.SignUtils;
+import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.utils.HTTPUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PennyFindCarPayActivity extends ObvaVo168Activity {
+	/**
+	 * 支付宝支付结果的消息标识
+	 */
+	private static final int SDK_PAY_FLAG = 1;
+	/**
+	 * 合作身份者id
+	 */
+	public static String PARTNER = "";
+	/**
+	 * 收款支付宝账号
+	 */
+	public static String SELLER = "";
+	/**
+	 * 商户私钥
+	 */
+	public static String RSA_PRIVATE = "";
+	/**
+	 * 支付宝公钥
+	 */
+	public static final String RSA_PUBLIC = "";
+	private ProgressBar progressBar;
+	private PullToRefreshScrollView mPullRefreshScrollView;
+	private RelativeLayout layout_content;
+	private TextView payText;
+	private TextView payContent;
+	private TextView balanceText;
+	private TextView balanceContent;
+	private TextView otherText;
+	private TextView otherContent;
+	private Intent intent;
+	private String pay = "";
+	private String balance = "";
+	private String buyId;
+	private String tradeNO = "";
+	private String productName = "";
+	private String productDescription = "";
+	private String amount = "";
+	private String notifyURL = "";
+	private String prepay_id = "";
+	private String APPID = "";
+	private String MCH_ID = "";
+	private String nonce_Str = "";
+	private String sign = "";
+	private String packageValue = "";
+	private String timestamp = "";
+	private Button alipayButton;
+	private Button weixinButton;
+	private Button bankButton;
+	private Button submitButton;
+	StringBuffer sb;
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.pay);
+		intent  = this.getIntent();
+		this.setResult(0,intent);
+		buyId = intent.getExtras().getString("buyId");
+		showTitle("付款");
+		Button leftButton = (Button)findViewById(R.id.leftButton);
+		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setText("暂不支付");
+		leftButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				intent.putExtra("buyId", buyId);
+				setResult(-1, intent);
+				finish();
+			}
+		});
+		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		progressBar.setVisibility(View.VISIBLE);
+		
+		mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView1);
+		mPullRefreshScrollView
+		.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
+			@Override
+			public void onRefresh(
+					PullToRefreshBase<ScrollView> refreshView) {
+				initView();
+			}
+		});
+		
+		layout_content = (RelativeLayout)this.findViewById(R.id.layout_content);
+		layout_content.setVisibility(View.GONE);
+		TextView alipayTitle = (TextView)findViewById(R.id.alipayTitle);
+		alipayTitle.setText("支付宝付款");
+		alipayButton = (Button)findViewById(R.id.alipayButton);
+		alipayButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AjaxParams params = new AjaxParams();
+				params.put("buyId", buyId);
+				showLoading("正在加载");
+				HTTPUtils.post("buy&m=myBuyPennyInfoPayApp", params, new AjaxCallBack<String>() {				
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						hideLoading();
+						showToast("网络连接失败");
+					}
+
+					@Override
+					public void onSuccess(String t) {
+						hideLoading();
+						try {
+							JSONObject jsonData = new JSONObject(t);
+							if (jsonData.getInt("s") == 0) {
+								logout();
+							} else if (jsonData.getInt("s") == 1) {
+								showDialog(jsonData.getString("c"));
+							} else {
+								
+								JSONObject alipayList = jsonData.getJSONObject("l");
+								PARTNER = alipayList.getString("partner");
+								SELLER  = alipayList.getString("seller");
+								RSA_PRIVATE = alipayList.getString("privateKey");
+								tradeNO = alipayList.getString("tradeNO");
+								productName = alipayList.getString("productName");
+								productDescription = alipayList.getString("productDescription");
+								amount = alipayList.getString("amount");
+								notifyURL = alipayList.getString("notifyURL");
+								
+								pay();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+			}
+		});
+		
+		TextView weixinTitle = (TextView)findViewById(R.id.weixinTitle);
+		weixinTitle.setText("微信支付");
+		weixinButton = (Button)findViewById(R.id.weixinButton);
+		weixinButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AjaxParams params = new AjaxParams();
+				params.put("buyId", buyId);
+				showLoading("正在加载");
+				HTTPUtils.post("buy&m=myBuyPennyInfoPayWx", params, new AjaxCallBack<String>() {				
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						hideLoading();
+						showToast("网络连接失败");
+					}
+
+					@Override
+					public void onSuccess(String t) {
+						hideLoading();
+						try {
+							JSONObject jsonData = new JSONObject(t);
+							if (jsonData.getInt("s") == 0) {
+								logout();
+							} else if (jsonData.getInt("s") == 1) {
+								showDialog(jsonData.getString("c"));
+							} else {
+								JSONObject weixinList = jsonData.getJSONObject("l");
+								prepay_id = weixinList.getString("prepayid");
+								APPID = weixinList.getString("appid");
+								MCH_ID = weixinList.getString("partnerid");
+								nonce_Str = weixinList.getString("noncestr");
+								sign = weixinList.getString("sign");
+								packageValue = weixinList.getString("package");
+								timestamp = weixinList.getString("timestamp");
+								genPayReq();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+			}
+		});
+
+		TextView bankTitle = (TextView)findViewById(R.id.bankTitle);
+		bankTitle.setText("银行汇款");
+		bankButton = (Button)findViewById(R.id.bankButton);
+		bankButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PennyFindCarPayActivity.this, MyOrderInfoBuyPayBankActivity.class);
+				startActivity(intent);
+			}
+		});
+		
+		TextView servicePhoneText = (TextView)findViewById(R.id.servicePhoneText);
+		servicePhoneText.setText("如有疑问请拨打客服电话");
+		Button servicePhone = (Button)findViewById(R.id.servicePhone);
+		servicePhone.setText(R.string.service_phone_button);
+		servicePhone.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(PennyFindCarPayActivity.this);
+				builder.setTitle("拨打电话");
+				builder.setMessage(R.string.service_phone_button);
+				builder.setCancelable(false);
+				builder.setPositiveButton("呼叫",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int id) {
+								Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
+				                startActivity(intent);
+							}
+						});
+				builder.setNegativeButton("取消",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
+							}
+						});
+				AlertDialog alert = builder.create();
+				alert.show();
+			}
+		});
+		
+		//确认支付
+		submitButton = (Button)findViewById(R.id.checkCode);
+		submitButton.setText("确认支付");
+		submitButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showLoading("正在提交...");
+            	AjaxParams params = new AjaxParams();
+            	params.put("buyId", buyId);
+                HTTPUtils.post("buy&m=myBuyPennyInfoPay", params, new AjaxCallBack<String>() {				
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						hideLoading();
+						showToast("网络连接失败");
+					}
+
+					@Override
+					public void onSuccess(String t) {
+						hideLoading();
+						try {
+							JSONObject jsonData = new JSONObject(t);
+							if (jsonData.getInt("s") == 0) {
+								logout();
+							} else if (jsonData.getInt("s") == 1) {
+								showDialog(jsonData.getString("c"));
+							} else {
+								setResult(-1, intent);
+		                    	Intent intent = new Intent(PennyFindCarPayActivity.this, PennyFindCarPayOKActivity.class);
+								startActivity(intent);
+		                    	finish();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+			}
+		});
+		
+		initView();
+	}
+	
+	private void initView() {
+		AjaxParams params = new AjaxParams();
+		params.put("buyId", buyId);
+		HTTPUtils.post("buy&m=myBuyPennyInfoPayBalance", params, new AjaxCallBack<String>() {				
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				layout_content.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
+				mPullRefreshScrollView.onRefreshComplete();
+				showToast("网络连接失败");
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				layout_content.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
+				mPullRefreshScrollView.onRefreshComplete();
+				try {
+					JSONObject jsonData = new JSONObject(t);
+					if (jsonData.getInt("s") == 0) {
+						logout();
+					} else if (jsonData.getInt("s") == 1) {
+						showDialog(jsonData.getString("c"));
+					} else {
+						pay 		= jsonData.getString("pay");
+						balance     = jsonData.getString("balance");
+						String alipay = jsonData.getString("alipay");
+						String wxpay = jsonData.getString("wxpay");
+						
+						
+						RelativeLayout layout_alipay = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.layout_alipay);
+						RelativeLayout layout_weixin = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.layout_weixin);
+						RelativeLayout layout_bank = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.layout_bank);
+						RelativeLayout layout_footer1 = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.layout_footer1);
+						RelativeLayout layout_phone = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.layout_phone);
+						layout_alipay.setVisibility(View.GONE);
+						layout_weixin.setVisibility(View.GONE);
+						layout_bank.setVisibility(View.GONE);
+						layout_footer1.setVisibility(View.GONE);
+						layout_phone.setVisibility(View.GONE);
+
+						otherText = (TextView)findViewById(R.id.otherText);
+						otherContent = (TextView)findViewById(R.id.other);
+						otherText.setText("");
+						otherText.setVisibility(View.GONE);
+						otherContent.setText("");
+						otherContent.setVisibility(View.GONE);
+						layout_phone.setVisibility(View.VISIBLE);
+						WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+					    int width = wm.getDefaultDisplay().getWidth();   
+					    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width*300/750) ;
+					    RelativeLayout myListItemLayout = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.myListItem);
+					    ImageView adImage = new ImageView(PennyFindCarPayActivity.this);
+					    adImage.setScaleType(ScaleType.FIT_XY);
+						adImage.setImageResource(R.drawable.pay_bg_header);
+						adImage.setBackgroundResource(R.color.nav_blue);
+						myListItemLayout.addView(adImage,params);
+						
+						TextView itemSep = (TextView)findViewById(R.id.itemSep);
+						itemSep.setText("选择支付方式");
+						itemSep.setVisibility(View.GONE);
+						if (jsonData.getInt("pay") > jsonData.getInt("balance")) {
+							payText = (TextView)findViewById(R.id.payText);
+							payText.setText("应付金额");
+							payContent = (TextView)findViewById(R.id.pay);
+							payContent.setText(pay+"元");
+							balanceText = (TextView)findViewById(R.id.balanceText);
+							balanceText.setText("账户余额");
+							balanceContent = (TextView)findViewById(R.id.balance);
+							balanceContent.setText(balance+"元");
+							otherText.setText("还需支付金额");
+							otherContent.setText(jsonData.getInt("pay")-jsonData.getInt("balance")+"元");
+							otherText.setVisibility(View.VISIBLE);
+							otherContent.setVisibility(View.VISIBLE);
+							layout_footer1.setVisibility(View.GONE);
+							if (alipay.equals("1")) {
+								layout_alipay.setVisibility(View.VISIBLE);
+							}
+							if (wxpay.equals("1")) {
+								layout_weixin.setVisibility(View.VISIBLE);
+							}
+							layout_bank.setVisibility(View.VISIBLE);
+							itemSep.setVisibility(View.VISIBLE);
+						} else {
+							balanceText = (TextView)findViewById(R.id.payText);
+							balanceText.setText("账户余额");
+							balanceContent = (TextView)findViewById(R.id.pay);
+							balanceContent.setText(balance+"元");
+							payText = (TextView)findViewById(R.id.balanceText);
+							payText.setText("应付金额");
+							payText.setTextSize(17);
+							payText.setTextColor(getResources().getColorStateList(R.color.font_black));
+							payContent = (TextView)findViewById(R.id.balance);
+							payContent.setText(pay+"元");
+							payContent.setTextSize(20);
+							payContent.setTextColor(getResources().getColorStateList(R.color.font_red_penny));
+							layout_footer1.setVisibility(View.VISIBLE);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 调用支付宝支付
+	 * 
+	 */
+	public void pay() {
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE)
+				|| TextUtils.isEmpty(SELLER)) {
+			new AlertDialog.Builder(this)
+					.setTitle("警告")
+					.setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+					.setPositiveButton("确定",
+							new DialogInterface.OnClickListener() {
+								public void onClick(
+										DialogInterface dialoginterface, int i) {
+									finish();
+								}
+							}).show();
+			return;
+		}
+		// 订单
+		String orderInfo = getOrderInfo(productName, productDescription, amount);
+
+		// 对订单做RSA 签名
+		String sign = sign(orderInfo);
+		try {
+			// 仅需对sign 做URL编码
+			sign = URLEncoder.encode(sign, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		// 完整的符合支付宝参数规范的订单信息
+		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
+				+ getSignType();
+
+		Runnable payRunnable = new Runnable() {
+
+			@Override
+			public void run() {
+				// 构造PayTask 对象
+				PayTask alipay = new PayTask(PennyFindCarPayActivity.this);
+				// 调用支付接口，获取支付结果
+				String result = alipay.pay(payInfo);
+
+				Message msg = new Message();
+				msg.what = SDK_PAY_FLAG;
+				msg.obj = result;
+				mHandler.sendMessage(msg);
+			}
+		};
+
+		// 在子线程中调用支付接口
+		Thread payThread = new Thread(payRunnable);
+		payThread.start();
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case SDK_PAY_FLAG: {
+				PayResult payResult = new PayResult((String) msg.obj);
+
+				// 支付宝返回此次支付结果及加签
+				payResult.getResult();
+				
+				String resultStatus = payResult.getResultStatus();
+				// 判断resultStatus 为“9000”则代表支付成功
+				if (TextUtils.equals(resultStatus, "9000")) {
+					Toast.makeText(PennyFindCarPayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+					setResult(-1, intent);
+					finish();
+				} else {
+					// 判断resultStatus 为非“9000”则代表可能支付失败
+					// “8000”代表支付结果还在等待确认
+                    if (TextUtils.equals(resultStatus, "8000")) {
+                        Toast.makeText(PennyFindCarPayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // 其他值判断为支付失败
+                    	Toast.makeText(PennyFindCarPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                    }
+				}
+				break;
+			}
+			default:
+				break;
+			}
+		};
+	};
+
+	/**
+	 * get the sdk version. 获取SDK版本号
+	 * 
+	 */
+	public void getSDKVersion() {
+		PayTask payTask = new PayTask(this);
+		String version = payTask.getVersion();
+		Toast.makeText(this, version, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * create the order info. 创建订单信息
+	 * 
+	 */
+	public String getOrderInfo(String subject, String body, String price) {
+		// 签约合作者身份ID
+		String orderInfo = "partner=" + "\"" + PARTNER + "\"";
+
+		// 签约卖家支付宝账号
+		orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
+
+		// 商户网站唯一订单号
+		orderInfo += "&out_trade_no=" + "\"" + tradeNO + "\"";
+
+		// 商品名称
+		orderInfo += "&subject=" + "\"" + subject + "\"";
+
+		// 商品详情
+		orderInfo += "&body=" + "\"" + body + "\"";
+
+		// 商品金额
+		orderInfo += "&total_fee=" + "\"" + price + "\"";
+		
+		// 服务器异步通知页面路径
+		orderInfo += "&notify_url=" + "\"" + notifyURL
+				+ "\"";
+
+		// 服务接口名称， 固定值
+		orderInfo += "&service=\"mobile.securitypay.pay" + "\"";
+
+		// 支付类型， 固定值
+		orderInfo += "&payment_type=\"1\"";
+
+		// 参数编码， 固定值
+		orderInfo += "&_input_charset=\"utf-8\"";
+
+		// 设置未付款交易的超时时间
+		orderInfo += "&it_b_pay=\"30m\"";
+		
+		orderInfo += "&return_url=\"m.alipay.com\"";
+
+		return orderInfo;
+	}
+
+	/**
+	 * sign the order info. 对订单信息进行签名
+	 * 
+	 * @param content
+	 *            待签名订单信息
+	 */
+	public String sign(String content) {
+		return SignUtils.sign(content, RSA_PRIVATE);
+	}
+
+	/**
+	 * get the sign type we use. 获取签名方式
+	 * 
+	 */
+	public String getSignType() {
+		return "sign_type=\"RSA\"";
+	}
+	
+    private void genPayReq() {
+    	PayReq req = new PayReq();
+		req.appId 		= APPID;
+		req.partnerId 	= MCH_ID;
+		req.prepayId 	= prepay_id;
+		req.packageValue 	= packageValue;
+		req.nonceStr 	= nonce_Str;
+		req.timeStamp 	= timestamp;
+		req.sign = sign;
+		
+		msgApi.registerApp(APPID);
+		global.setWXPay(false);
+		msgApi.sendReq(req);
+    }
+    
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	intent.putExtra("buyId", buyId);
+		setResult(-1, intent);
+    	
+    	return super.onKeyDown(keyCode, event);
+    }
+    
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	
+    	if (global.getWXPay()) {
+    		global.setWXPay(false);
+    		setResult(-1, intent);
+    		finish();
+    	}
+    }
+}

@@ -1,0 +1,190 @@
+package com.melrenia.wellevio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
+import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.utils.HTTPUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Futures sub-list with the key fixed to carStatus_qihuo. It returns only "content", and the
+ * status picker adds the prefix and the isQiHuo flag.
+ */
+public class PennyFindCarPublishPickCarStatusQiHuoActivity extends ObvaVo168Activity {
+	private ListView list1;
+	private ProgressBar progressBar;
+	private Intent intent;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		
+		setContentView(R.layout.base_list);
+
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+		
+		intent = this.getIntent();
+		
+		// Cancelled is the default result, so backing out lets the status picker ignore this
+		// screen.
+		setResult(RESULT_CANCELED, intent);
+		
+		showTitle("期货");
+		showBackButton();
+		
+		list1 = (ListView) findViewById(R.id.list1);
+		list1.setDividerHeight(0);
+		
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar.setVisibility(View.VISIBLE);
+		
+		HTTPUtils.get("publish&m=pubBuyPennyDetail&key=carStatus_qihuo", null, new AjaxCallBack<String>() 
+		{
+			public void onSuccess(String t) 
+			{
+				progressBar.setVisibility(View.GONE);
+				try 
+				{
+					JSONObject jsonData = new JSONObject(t);
+					int s = jsonData.getInt("s");
+					if(s == 0)
+					{
+						logout();
+					}
+					else if(s == 1)
+					{
+						showDialog(jsonData.getString("c"));
+					}
+					else
+					{
+						JSONArray rows = jsonData.getJSONArray("l");
+						List<Map<String,String>> dataList = new ArrayList<Map<String,String>>();
+						
+						// Rows are flattened as in the other pickers: "sep" follows "2" items,
+						// precedes "1" items, and "footer" closes the list.
+						for (int i = 0; i < rows.length(); i++) 
+						{
+							JSONArray row = rows.getJSONArray(i);
+							for (int j = 0; j < row.length(); j++) 
+							{
+								JSONObject item = row.getJSONObject(j);
+								if(item.getString("c").equals("2"))
+								{
+									Map<String,String> map = new HashMap<String,String>();
+							        map.put("c", item.getString("c"));
+							        map.put("t", item.getString("t"));
+							        dataList.add(map);
+							        
+							        map = new HashMap<String,String>();
+							        map.put("c", "sep");
+							        dataList.add(map);
+								}
+								else if(item.getString("c").equals("1"))
+								{
+									Map<String,String> map = new HashMap<String,String>();
+							        map.put("c", "sep");
+							        dataList.add(map);
+							        
+									map = new HashMap<String,String>();
+							        map.put("c", item.getString("c"));
+							        map.put("t", item.getString("t"));
+							        dataList.add(map);
+								}
+								else
+								{
+									Map<String,String> map = new HashMap<String,String>();
+							        map.put("c", item.getString("c"));
+							        map.put("t", item.getString("t"));
+							        dataList.add(map);
+								}
+							}
+						}
+						
+						Map<String,String> map = new HashMap<String,String>();
+				        map.put("c", "footer");
+				        dataList.add(map);
+						
+						SimpleListWithCustom2Adapter adapter = new SimpleListWithCustom2Adapter(PennyFindCarPublishPickCarStatusQiHuoActivity.this,dataList);
+						list1.setAdapter(adapter);
+						list1.setOnItemClickListener(new List1OnItemClickListener());
+					}
+				} 
+				catch (JSONException e) 
+				{
+					e.printStackTrace();
+				}
+			}
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				progressBar.setVisibility(View.GONE);
+				showToast("网络连接失败");
+			}
+		});
+		
+	}
+	
+	class List1OnItemClickListener implements AdapterView.OnItemClickListener {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			String tag = (String) view.getTag();
+
+			// Free-text entry is titled with the literal key string and returns with request code
+			// 1.
+			if (tag.equals("1")) // 其它
+			{
+				Intent intent = new Intent(PennyFindCarPublishPickCarStatusQiHuoActivity.this, CustomActivity.class);
+				intent.putExtra("title", "carStatus_qihuo"); 
+				intent.putExtra("hint", "");
+				intent.putExtra("count", 15);
+				PennyFindCarPublishPickCarStatusQiHuoActivity.this.startActivityForResult(intent, 1);
+			} else {
+				toNext(tag);
+			}
+		}
+	}
+
+	/**
+	 * A tag of "2" becomes empty content, and so does typed text of exactly "2".
+	 */
+	private void toNext(String content) {
+		
+		if(content.equals("2")) {
+			content ="";
+		}
+		
+		// Content is added to the launching intent, so the caller's own extras come back with it.
+		intent.putExtra("content", content);
+		
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (resultCode == RESULT_OK) {
+
+			if (requestCode == 1) {
+				String content = data.getExtras().getString("content");
+
+				toNext(content);
+			} 
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.melrenia.wellevio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.common.ObvaVo168Activity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Picker for the delivery method. It returns the chosen id, "1" or "2", under the extra
+ * "logistics".
+ */
+public class ShopAddLogisticsActivity extends ObvaVo168Activity {
+    private ListView list1;
+    private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
+    private Intent intent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        setContentView(R.layout.base_list);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+
+        intent = getIntent();
+        // The default result is 0 (RESULT_CANCELED), so leaving with Back reports a cancel. The
+        // incoming intent is sent back as is.
+        setResult(0, intent);
+
+        showTitle("交车方式");
+        showBackButton();
+
+        list1 = (ListView) findViewById(R.id.list1);
+        // Zero divider height removes the lines between rows.
+        list1.setDividerHeight(0);
+
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("id", "1");
+        map.put("name", "卖家发车");
+        map.put("show", "0");
+        dataList.add(map);
+
+        Map<String, String> map1 = new HashMap<String, String>();
+        map1.put("id", "2");
+        map1.put("name", "买家提车");
+        map1.put("show", "0");
+        dataList.add(map1);
+
+        SimpleListAdapter simpleListAdapter = new SimpleListAdapter(
+                ShopAddLogisticsActivity.this, dataList);
+        list1.setAdapter(simpleListAdapter);
+        list1.setOnItemClickListener(new ShopAddLogisticsOnItemClickListener());
+    }
+
+    class ShopAddLogisticsOnItemClickListener implements
+            AdapterView.OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position,
+                                long id) {
+            // The position indexes dataList directly because the adapter shows the rows in the
+            // same order. The extras that came in are returned along with the choice.
+            intent.putExtra("logistics", dataList.get(position).get("id"));
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.melrenia.wellevio.view.dsbridge;
+
+public interface OnReturnValue<T> {
+    void onValue(T retValue);
+}

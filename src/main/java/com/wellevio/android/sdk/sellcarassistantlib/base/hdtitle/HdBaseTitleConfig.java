@@ -1,0 +1,8 @@
+package com.wellevio.android.sdk.sellcarassistantlib.base.hdtitle;
+
+/**
+ * 基类
+ */
+public interface HdBaseTitleConfig {
+
+}
