@@ -1,0 +1,346 @@
+package com.melrenia.wellevio;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's part for the launcher and the tests: starts activities the way the system
+ * would, lets their delays and background replies run, follows each activity they start (with
+ * results back to the caller), and acts on views by id name as a user would.
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<IntentRecord> pending = new ArrayList<>();
+
+    private static class IntentRecord {
+        final Activity from;
+        final Intent intent;
+        final int requestCode;
+
+        IntentRecord(Activity from, Intent intent, int requestCode) {
+            this.from = from;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        main.setComponent(new ComponentName(app(), found.get(0).activityInfo.name));
+        return start(main);
+    }
+
+    /** Starts an activity with the given intent, then lets it settle and follows what it starts. */
+    public Activity start(Intent intent) {
+        open(null, intent, -1);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Activity from, Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+            if (from != null) {
+                pending.add(new IntentRecord(from, intent, requestCode));
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (with its delayed tasks) and waits for background replies. */
+    public void settle() {
+        for (int round = 0; round < 60; round++) {
+            boolean moved = false;
+            for (int i = 0; i < 8; i++) {
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            moved |= followStarts();
+            moved |= closeFinished();
+            if (!moved && round > 2) {
+                return;
+            }
+        }
+    }
+
+    private boolean followStarts() {
+        boolean moved = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            ShadowActivity sa = shadowOf(c.get());
+            ShadowActivity.IntentForResult next;
+            while ((next = sa.getNextStartedActivityForResult()) != null) {
+                if (startable(next.intent)) {
+                    open(c.get(), next.intent, next.requestCode);
+                    moved = true;
+                }
+            }
+        }
+        Intent other;
+        while ((other = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (startable(other)) {
+                open(null, other, -1);
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private boolean startable(Intent intent) {
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                System.out.println("(not handled here: " + intent + ")");
+                return false;
+            }
+            intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        }
+        return intent.getComponent().getPackageName().equals(app().getPackageName());
+    }
+
+    private boolean closeFinished() {
+        boolean moved = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            if (a.isFinishing() && !a.isDestroyed()) {
+                for (IntentRecord r : new ArrayList<>(pending)) {
+                    if (r.intent == a.getIntent() && r.requestCode >= 0 && !r.from.isDestroyed()) {
+                        shadowOf(r.from).receiveResult(r.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    if (r.intent == a.getIntent()) {
+                        pending.remove(r);
+                    }
+                }
+                c.pause().stop().destroy();
+                stack.remove(c);
+                Activity top = current();
+                if (top != null) {
+                    for (ActivityController<? extends Activity> t : stack) {
+                        if (t.get() == top) {
+                            t.restart().resume();
+                        }
+                    }
+                }
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    /** The root view the user sees on top: a shown dialog, else the current activity. */
+    public View top() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            return d.getWindow().getDecorView();
+        }
+        Activity a = current();
+        return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View root = top();
+        View v = (id == 0 || root == null) ? null : root.findViewById(id);
+        if (v == null && current() != null && id != 0) {
+            v = current().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + describe());
+        }
+        return v;
+    }
+
+    public void tap(String idName) {
+        find(idName).performClick();
+        settle();
+    }
+
+    /** Taps the view whose text is exactly the given text (for views the code built without ids). */
+    public void tapText(String text) {
+        View v = findText(top(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no view with text " + text + " on " + describe());
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps row {@code index} of a list or recycler view. */
+    public void tapItem(String idName, int index) {
+        View list = find(idName);
+        if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.performItemClick(av.getChildAt(index - av.getFirstVisiblePosition()), index, av.getItemIdAtPosition(index));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            rv.findViewHolderForAdapterPosition(index).itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(idName + " is no list");
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    public String latestToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** The screen as text: the activity, a shown dialog, and each visible view's id name and text. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
+        if (a != null) {
+            dump(a.getWindow().getDecorView(), sb, "  ");
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            sb.append("== dialog ").append(d.getClass().getName()).append('\n');
+            dump(d.getWindow().getDecorView(), sb, "  ");
+        }
+        String toast = latestToast();
+        if (toast != null) {
+            sb.append("== toast: ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                name = null;
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (name != null || (text != null && text.length() > 0)) {
+            sb.append(indent).append(name == null ? "-" : name).append(" (").append(v.getClass().getSimpleName()).append(')');
+            if (text != null && text.length() > 0) {
+                sb.append(": ").append(text.toString().replace('\n', ' '));
+            }
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), sb, indent);
+            }
+        }
+    }
+
+    /** Draws the view on top into target/screens/<name>.png. */
+    public File snapshot(String name) {
+        View root = top();
+        if (root == null) {
+            return null;
+        }
+        int w = 1080;
+        int h = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File f = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+}

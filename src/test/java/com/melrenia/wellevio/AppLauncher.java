@@ -1,0 +1,72 @@
+package com.melrenia.wellevio;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program as a user would (README: the start command). Not part of the normal test run.
+ * <p>
+ * System properties: {@code activity} (optional; a class name, relative to com.melrenia.wellevio
+ * when it starts with a dot) and {@code extras} (k=v;k=v) start that screen instead of the
+ * launcher; {@code steps} is a comma-separated list of {@code tap:<id>}, {@code text:<text>}
+ * (tap the view showing that text), {@code item:<id>:<row>}, {@code type:<id>=<text>} and
+ * {@code back}, played in order. After the start and after each step the screen is printed and
+ * drawn into target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void run() {
+        AppDriver driver = new AppDriver();
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty()) {
+            driver.launch();
+        } else {
+            Intent intent = new Intent().setComponent(new ComponentName(AppDriver.app(),
+                    activity.startsWith(".") ? "com.melrenia.wellevio" + activity : activity));
+            for (String kv : System.getProperty("extras", "").split(";")) {
+                if (kv.contains("=")) {
+                    intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                }
+            }
+            driver.start(intent);
+        }
+        int n = 0;
+        show(driver, n);
+        for (String step : System.getProperty("steps", "").split(",")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println(">> " + step);
+            if (step.equals("back")) {
+                driver.back();
+            } else if (step.startsWith("tap:")) {
+                driver.tap(step.substring(4));
+            } else if (step.startsWith("text:")) {
+                driver.tapText(step.substring(5));
+            } else if (step.startsWith("item:")) {
+                String[] p = step.split(":");
+                driver.tapItem(p[1], Integer.parseInt(p[2]));
+            } else if (step.startsWith("type:")) {
+                String s = step.substring(5);
+                driver.type(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            show(driver, ++n);
+        }
+    }
+
+    private static void show(AppDriver driver, int n) {
+        System.out.print(driver.describe());
+        System.out.println("   (drawn: " + driver.snapshot(String.format("%02d", n)) + ")");
+    }
+}
