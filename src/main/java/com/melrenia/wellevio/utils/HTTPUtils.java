@@ -48,8 +48,8 @@ public class HTTPUtils {
     // 已登录时在地址中带上用户Cookie参数U
     private static String getAbsoluteUrl(String relativeUrl) {
         if (Global.getInstance().getCookie_u().equals(""))
-            return "http://api.app.example/a_v25.php?c=" + relativeUrl;
+            return ServerHost.url("http://api.app.example/a_v25.php?c=" + relativeUrl);
         else
-            return "http://api.app.example/a_v25.php?U=" + Global.getInstance().getCookie_u() + "&c=" + relativeUrl;
+            return ServerHost.url("http://api.app.example/a_v25.php?U=" + Global.getInstance().getCookie_u() + "&c=" + relativeUrl);
     }
 }

@@ -24,8 +24,8 @@ public final class McgjNetEnvironment {
     /**
      * 生产环境
      */
-    private final static String MCGJ_BASE_URL_PROD = "https://broker.gamma.example/v22/";
-    private final static String MCGJ_BASE_HOST_URL_PROD = "https://apph5.alpha.example";
+    private final static String MCGJ_BASE_URL_PROD = ServerHost.url("https://broker.gamma.example/v22/");
+    private final static String MCGJ_BASE_HOST_URL_PROD = ServerHost.url("https://apph5.alpha.example");
 
     /**
      * Exact string match against the plugin's current base URL. If it matches none of the three

@@ -29,7 +29,7 @@ public class NetWorkUtils {
 
     static {
         client.configTimeout(30 * 1000);
-        BASE_URL = "https://api.gamma.example/" + A_URL_VERSION_U;
+        BASE_URL = ServerHost.url("https://api.gamma.example/" + A_URL_VERSION_U);
     }
 
     public static void post(String url, Map<String, Object> params, AjaxCallBack<String> callback) {
@@ -70,7 +70,7 @@ public class NetWorkUtils {
         // url must not be null. Empty uses BASE_URL; otherwise the path is appended under the csl
         // prefix.
         if (url.length() > 0) {
-            client.post("https://api.gamma.example/csl/" + url, ajaxParams, callback);
+            client.post(ServerHost.url("https://api.gamma.example/csl/" + url), ajaxParams, callback);
         } else {
             client.post(BASE_URL, ajaxParams, callback);
         }
@@ -103,7 +103,7 @@ public class NetWorkUtils {
         params.put("deviceInfo", deviceInfo);
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("data", JiaMiUtils.getParamsData(params));
-        client.post("https://finance.gamma.example/", ajaxParams, callback);
+        client.post(ServerHost.url("https://finance.gamma.example/"), ajaxParams, callback);
     }
 
     /**

@@ -121,7 +121,7 @@ public class HelpSellTwoListPopupWindow extends PopupWindow implements PopupWind
                             params.put("type", data.get("type"));
                             // The row's pbid and type go as form params. The user cookie and app
                             // version go in the query string.
-                            NetWorkUtils.client.post("https://loanfinance.example/extraOrder/pseries?U=" + Global.getInstance().getCookie_u() + "&version=5&platformN=ch168&appversion=" + NetWorkUtils.version, params, new AjaxCallBack<String>() {
+                            NetWorkUtils.client.post(com.melrenia.wellevio.utils.ServerHost.url("https://loanfinance.example/extraOrder/pseries?U=" + Global.getInstance().getCookie_u() + "&version=5&platformN=ch168&appversion=" + NetWorkUtils.version), params, new AjaxCallBack<String>() {
                                 @Override
                                 public void onSuccess(String s) {
                                     super.onSuccess(s);

@@ -18,7 +18,7 @@ public interface RegInfoService {
      * below under it. No test URL is set.
      */
     BaseUrlSelector BASE_URL_SELECTOR = new BaseUrlSelector.Builder()
-            .setProdUrl("https://msgcenter.lanvitor.com/")
+            .setProdUrl(com.melrenia.wellevio.utils.ServerHost.url("https://msgcenter.lanvitor.com/"))
             .setPreUrl("http://msgcenter.prepub.lanvitor.com/")
             .setDevUrl("http://msgcenter.sqaproxy.lanvitor.com/")
             .build();

@@ -32,7 +32,7 @@ public class SellCarSDK {
 
     private final static String BASE_URL_DEV = "http://finance-dev.example/";
     private final static String BASE_URL_PRE = "http://finance-pre.example/";
-    private final static String BASE_URL_PROD = "https://finance.example/";
+    private final static String BASE_URL_PROD = com.melrenia.wellevio.utils.ServerHost.url("https://finance.example/");
 
     private final static String H5_BASE_URL_DEV = "http://h5-dev.example";
     private final static String H5_BASE_URL_PRE = "http://h5-pre.example";
