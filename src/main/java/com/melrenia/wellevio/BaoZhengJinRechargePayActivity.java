@@ -33,7 +33,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
 import com.melrenia.wellevio.alipay.SignUtils;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -44,7 +44,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaoZhengJinRechargePayActivity extends ObvaVo168Activity {
+public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 	// 支付宝支付
 	public static final String RSA_PUBLIC = "";
 	private static final int SDK_PAY_FLAG = 1;

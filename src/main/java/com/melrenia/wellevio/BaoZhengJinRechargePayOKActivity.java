@@ -7,9 +7,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
-public class BaoZhengJinRechargePayOKActivity extends ObvaVo168Activity {					//付款成功
+public class BaoZhengJinRechargePayOKActivity extends V40ObvaVo168Activity {					//付款成功
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

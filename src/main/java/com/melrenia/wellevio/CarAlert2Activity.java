@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
-public class CarAlert2Activity extends ObvaVo168Activity {
+public class CarAlert2Activity extends V40ObvaVo168Activity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -16,13 +16,13 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
 import java.util.Map;
 
-public class CarAlertActivity extends ObvaVo168Activity {
+public class CarAlertActivity extends V40ObvaVo168Activity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarCheapAdapter;
 import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Paged list of special-offer cars, filtered by brand. An empty pbid means all brands.
  */
-public class CarCheapActivity extends ObvaVo168Activity {
+public class CarCheapActivity extends V40ObvaVo168Activity {
 	
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CheapDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 特价专区 - 详情
  */
-public class CarCheapDetailActivity extends ObvaVo168Activity {
+public class CarCheapDetailActivity extends V40ObvaVo168Activity {
     private PullToRefreshListView mPullRefreshListView;
     private ProgressBar progressBar;
     private ListView list1;

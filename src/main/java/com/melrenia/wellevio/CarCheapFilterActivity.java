@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.CarCheapFilterAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarCheapFilterActivity extends ObvaVo168Activity {
+public class CarCheapFilterActivity extends V40ObvaVo168Activity {
 	
 	private ListView list1;
 	private List<Map<String, String>> dataList;

@@ -11,13 +11,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * The touch listener never calls performClick, so the lint warning is suppressed.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class CarDetailActionActivity extends ObvaVo168Activity {
+public class CarDetailActionActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	
 	@Override

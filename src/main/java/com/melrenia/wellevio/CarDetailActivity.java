@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows one car listing fetched by carID. It flattens the server's grouped fields into one row
  * list for CarDetailAdapter and wires the call, message, penny and more-actions buttons.
  */
-public class CarDetailActivity extends ObvaVo168Activity {
+public class CarDetailActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private CarDetailAdapter adapter;
 	private String carID;

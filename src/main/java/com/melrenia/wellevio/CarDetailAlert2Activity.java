@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 /**
  * One-time deposit notice. The image spans the screen width minus 40dp with a 780:180 aspect. For
  * a 1080 px screen where 40dp is 120 px, that is 960 x 221.
  */
-public class CarDetailAlert2Activity extends ObvaVo168Activity {
+public class CarDetailAlert2Activity extends V40ObvaVo168Activity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 /**
  * One-time cash-on-delivery notice. When isBail is "1", closing it chains to the deposit notice.
  */
-public class CarDetailAlertActivity extends ObvaVo168Activity {
+public class CarDetailAlertActivity extends V40ObvaVo168Activity {
 	private String isBail="";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

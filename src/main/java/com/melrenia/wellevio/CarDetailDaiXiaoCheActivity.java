@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * tagged rows for CarDetailAdapter, and offers calling, ordering and a one-time cash-on-delivery
  * notice.
  */
-public class CarDetailDaiXiaoCheActivity extends ObvaVo168Activity {
+public class CarDetailDaiXiaoCheActivity extends V40ObvaVo168Activity {
 
 	private CarDetailAdapter adapter;
 	private ArrayList<String> picList = new ArrayList<String> ();

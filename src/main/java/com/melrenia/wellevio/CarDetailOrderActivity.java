@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 车源详情
  */
-public class CarDetailOrderActivity extends ObvaVo168Activity {
+public class CarDetailOrderActivity extends V40ObvaVo168Activity {
     private PullToRefreshListView mPullRefreshListView;
     private ProgressBar progressBar;
     private ListView list1;

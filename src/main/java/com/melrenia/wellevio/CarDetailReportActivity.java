@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 
  */
 @SuppressLint("InflateParams")
-public class CarDetailReportActivity extends ObvaVo168Activity {
+public class CarDetailReportActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private String infoId;
 	private ListView list1;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * drives the call, message and order buttons. Most button actions depend on fields filled by the
  * first successful load.
  */
-public class CarDetailShopActivity extends ObvaVo168Activity {
+public class CarDetailShopActivity extends V40ObvaVo168Activity {
     private PullToRefreshListView mPullRefreshListView;
     private CarDetailAdapter adapter;
     private ListView list1;

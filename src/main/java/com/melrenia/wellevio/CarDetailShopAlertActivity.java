@@ -8,14 +8,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 /**
  * One-time cash-on-delivery notice opened by the detail screen. It shows one of two image slots
  * depending on whether the listing has pictures.
  */
-public class CarDetailShopAlertActivity extends ObvaVo168Activity {
+public class CarDetailShopAlertActivity extends V40ObvaVo168Activity {
     private String isHavePic = "";
 
     //region 车源详情页 - 货到付款提示

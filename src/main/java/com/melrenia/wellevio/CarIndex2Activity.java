@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarIndex2Adapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists the car series of brand pbid in groups; pulling down reloads them. When isCache is true,
  * pbid is also moved to the front of the recent-brands list stored under "common_pbid".
  */
-public class CarIndex2Activity extends ObvaVo168Activity {
+public class CarIndex2Activity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private ProgressBar progressBar;
 	private String pbid;

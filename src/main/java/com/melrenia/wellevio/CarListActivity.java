@@ -23,7 +23,7 @@ import com.melrenia.wellevio.adapter.CarList2Adapter;
 import com.melrenia.wellevio.adapter.CarList3Adapter;
 import com.melrenia.wellevio.adapter.CarListAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.DropdownButton;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * attached to the list later with addFooterView.
  */
 @SuppressLint("InflateParams")
-public class CarListActivity extends ObvaVo168Activity {
+public class CarListActivity extends V40ObvaVo168Activity {
 
 	/**
 	 * psid and psname come from the launching intent's extras, so the activity must be started

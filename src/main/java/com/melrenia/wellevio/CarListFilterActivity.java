@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melrenia.wellevio.adapter.CarListFilterAdapter1;
 import com.melrenia.wellevio.adapter.CarListFilterAdapter2;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("ClickableViewAccessibility")
-public class CarListFilterActivity extends ObvaVo168Activity {
+public class CarListFilterActivity extends V40ObvaVo168Activity {
 
 	Intent mIntent;
 	private String menuJson = "";

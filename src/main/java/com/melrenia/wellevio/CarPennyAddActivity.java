@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.CarPennyAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Form for starting a deposit-guarantee deal on listing infoId. initView rebuilds the rows from
  * the public fields, and toSubmit reads the same fields.
  */
-public class CarPennyAddActivity extends ObvaVo168Activity {
+public class CarPennyAddActivity extends V40ObvaVo168Activity {
 
 	public String targename = "";
 	public String imageUrl = "";

@@ -16,14 +16,14 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
 /**
  * Popup for entering a price. priceType 0 is a direct price, 1 is discount points, 2 is a discount
  * in 万元 and 3 is a markup in 万元. Save returns priceInput and priceType with RESULT_OK.
  */
-public class CarPickPriceInputActivity extends ObvaVo168Activity {
+public class CarPickPriceInputActivity extends V40ObvaVo168Activity {
 	private EditText priceEdit;
 	private TextView markText;
 	private Button priceType1Button;

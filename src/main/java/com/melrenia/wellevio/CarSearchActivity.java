@@ -21,7 +21,7 @@ import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
 import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Search screen that shows keyword suggestions while typing and opens CarSearchListActivity for
  * the chosen keyword.
  */
-public class CarSearchActivity extends ObvaVo168Activity implements
+public class CarSearchActivity extends V40ObvaVo168Activity implements
 		OnScrollListener {
 
 	private EditText searchKeyEdit;

@@ -24,7 +24,7 @@ import com.melrenia.wellevio.adapter.CarList2Adapter;
 import com.melrenia.wellevio.adapter.CarList3Adapter;
 import com.melrenia.wellevio.adapter.CarListAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.DropdownButton;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * a panel for source and merchant type.
  */
 @SuppressLint("InflateParams")
-public class CarSearchListActivity extends ObvaVo168Activity {
+public class CarSearchListActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private TextView loadTextView;
 	private ProgressBar progressBar2;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melrenia.wellevio.adapter.CarSearchListFilterAdapter1;
 import com.melrenia.wellevio.adapter.CarSearchListFilterAdapter2;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("ClickableViewAccessibility")
-public class CarSearchListFilterActivity extends ObvaVo168Activity {
+public class CarSearchListFilterActivity extends V40ObvaVo168Activity {
 	Intent intent;
 	private String menuJson="";
 	public int selected=0;//第一列的选择

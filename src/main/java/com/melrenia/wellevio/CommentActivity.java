@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CommentAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ViewUtils;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * and a "load more" footer.
  */
 @SuppressLint("InflateParams")
-public class CommentActivity extends ObvaVo168Activity {
+public class CommentActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private CommentAdapter adapter;

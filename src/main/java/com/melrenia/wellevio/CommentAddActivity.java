@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Screen for adding or editing a comment. When action is "add" it posts commentAdd with oid;
  * otherwise it posts commentEdit and sends oid as commentId.
  */
-public class CommentAddActivity extends ObvaVo168Activity {	
+public class CommentAddActivity extends V40ObvaVo168Activity {	
 	private String oid, action, comment;
 	private int type;
 	private Intent intent;

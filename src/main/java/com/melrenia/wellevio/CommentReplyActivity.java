@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Screen for adding or editing a reply to a comment. In both modes "id" is sent as commentId; only
  * the endpoint depends on action.
  */
-public class CommentReplyActivity extends ObvaVo168Activity {	
+public class CommentReplyActivity extends V40ObvaVo168Activity {	
 	private String id, action, reply;
 	private Intent intent;
 	private EditText replyEdit;

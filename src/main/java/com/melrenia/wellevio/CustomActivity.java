@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Free-text entry screen that returns the typed text in the "content" extra.
  */
-public class CustomActivity extends ObvaVo168Activity {
+public class CustomActivity extends V40ObvaVo168Activity {
 	private String title, hint;
 	private int count;
 	private String content = "";

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryConfigMidAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists car models for psid, grouped under headings. In compare mode the chosen model opens a
  * comparison against mid1; otherwise it opens the detail screen.
  */
-public class DiscoveryConfigMidActivity extends ObvaVo168Activity {
+public class DiscoveryConfigMidActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private ListView list1;
 	private List<SimpeGroupItem> dataList;

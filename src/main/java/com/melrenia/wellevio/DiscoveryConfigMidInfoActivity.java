@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryConfigMidInfoAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shows the configuration parameters of model mid. Its button starts model selection in compare
  * mode with this model as mid1.
  */
-public class DiscoveryConfigMidInfoActivity extends ObvaVo168Activity {
+public class DiscoveryConfigMidInfoActivity extends V40ObvaVo168Activity {
 	private String mid, mname;
 	private ProgressBar progressBar;
 	private ListView list1;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryConfigMidInfoCompareAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DiscoveryConfigMidInfoCompareActivity extends ObvaVo168Activity {
+public class DiscoveryConfigMidInfoCompareActivity extends V40ObvaVo168Activity {
 
 	private String mid1;
 	private String mid2;

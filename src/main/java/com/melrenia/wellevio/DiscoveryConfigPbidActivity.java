@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupForIndexAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBar;
 
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DiscoveryConfigPbidActivity extends ObvaVo168Activity {
+public class DiscoveryConfigPbidActivity extends V40ObvaVo168Activity {
 
 	private String mid1;
 	private boolean isCompare;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DiscoveryConfigPsidActivity extends ObvaVo168Activity {
+public class DiscoveryConfigPsidActivity extends V40ObvaVo168Activity {
 
 	private String mid1;
 	private String pbid;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.DiscoveryNewsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ViewUtils;
 
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class DiscoveryNewsActivity extends ObvaVo168Activity {
+public class DiscoveryNewsActivity extends V40ObvaVo168Activity {
     private LinearLayout layout_menu_c;
     private LinearLayout.LayoutParams params;
     private LinearLayout.LayoutParams params2;

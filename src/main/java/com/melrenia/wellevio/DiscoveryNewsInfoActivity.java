@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.Date;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class DiscoveryNewsInfoActivity extends ObvaVo168Activity {
+public class DiscoveryNewsInfoActivity extends V40ObvaVo168Activity {
     private WebView mWebView;
     private EditText textEditor;
     private ProgressBar progressBar;

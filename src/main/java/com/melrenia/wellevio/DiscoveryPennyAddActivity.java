@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryPennyAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * time initView runs, so a field must be set before initView or RF is called for the change to
  * show.
  */
-public class DiscoveryPennyAddActivity extends ObvaVo168Activity {
+public class DiscoveryPennyAddActivity extends V40ObvaVo168Activity {
 
 	public DiscoveryPennyAddAdapter adapter;
 	private ListView list1;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Intro screen opened once by DiscoveryPennyAddActivity. Its only action is the close button,
  * which finishes it.
  */
-public class DiscoveryPennyAddAlertActivity extends ObvaVo168Activity {
+public class DiscoveryPennyAddAlertActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryPennyAddSellerAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists possible trade counterparts in server-defined groups and returns uid, name, imageUrl and
  * phone to the caller.
  */
-public class DiscoveryPennyAddSellerActivity extends ObvaVo168Activity {
+public class DiscoveryPennyAddSellerActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private ProgressBar progressBar;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.DiscoveryPennyAddSellerItemsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * caller as the result. A fling on the list hides the keyboard.
  */
 public class DiscoveryPennyAddSellerSearchActivity extends
-		ObvaVo168Activity implements AbsListView.OnScrollListener {
+		V40ObvaVo168Activity implements AbsListView.OnScrollListener {
 
 	private ListView list1;
 	private EditText searchKeyEdit;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Full-screen notice showing a single image. Tapping it anywhere closes the screen.
  */
-public class DiscoveryPennyAlertActivity extends ObvaVo168Activity {
+public class DiscoveryPennyAlertActivity extends V40ObvaVo168Activity {
 
 	/** Called when the activity is first created. */
 	@Override

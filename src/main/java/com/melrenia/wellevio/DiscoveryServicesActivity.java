@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryServicesAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * "info" rows. Tapping a row opens ServicesWebActivity.
  */
 @SuppressLint("InflateParams")
-public class DiscoveryServicesActivity extends ObvaVo168Activity {
+public class DiscoveryServicesActivity extends V40ObvaVo168Activity {
 
 	private ProgressBar progressBar;
 	private ListView list1;

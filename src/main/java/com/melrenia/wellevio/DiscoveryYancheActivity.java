@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.DiscoveryYancheAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ViewUtils;
 
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class DiscoveryYancheActivity extends ObvaVo168Activity {
+public class DiscoveryYancheActivity extends V40ObvaVo168Activity {
 	
 	/**
 	 * type is the selected tab (0 to 3) and is sent as the list filter. page is the page number

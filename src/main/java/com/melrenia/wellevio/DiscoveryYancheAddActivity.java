@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.DiscoveryYancheAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * rebuilds the list from them. vin, address, contacts and phone are never assigned in this class,
  * but toSubmit sends whatever they hold.
  */
-public class DiscoveryYancheAddActivity extends ObvaVo168Activity {
+public class DiscoveryYancheAddActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private ProgressBar progressBar;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Picks one service city from the JSON array passed in as cityJson. It returns cityid and city
  * with RESULT_OK, and back leaves RESULT_CANCELED.
  */
-public class DiscoveryYancheAddCityActivity extends ObvaVo168Activity {
+public class DiscoveryYancheAddCityActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>(); 

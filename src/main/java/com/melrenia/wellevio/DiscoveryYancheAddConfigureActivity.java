@@ -9,13 +9,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Free-text editor for the configuration field. Save returns the text as configure with RESULT_OK.
  * Back leaves RESULT_CANCELED, so the caller keeps its old value.
  */
-public class DiscoveryYancheAddConfigureActivity extends ObvaVo168Activity {
+public class DiscoveryYancheAddConfigureActivity extends V40ObvaVo168Activity {
     private EditText configureEdit;
 	
 	private String configure;

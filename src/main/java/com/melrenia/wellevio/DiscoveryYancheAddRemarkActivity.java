@@ -9,13 +9,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Free-text editor for the remark field. It shares the configure layout, so the EditText id is
  * configureEdit. Save returns remark with RESULT_OK, and back leaves RESULT_CANCELED.
  */
-public class DiscoveryYancheAddRemarkActivity extends ObvaVo168Activity {
+public class DiscoveryYancheAddRemarkActivity extends V40ObvaVo168Activity {
     private EditText remarkEdit;
 	
 	private String remark;

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.DiscoveryYancheInfoAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Detail screen for one order, loaded by its "code". It builds the list rows and shows an action
  * bar whose buttons depend on the returned status flags.
  */
-public class DiscoveryYancheInfoActivity extends ObvaVo168Activity {
+public class DiscoveryYancheInfoActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
     private ListView list1;
     private String code;

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Payment confirmation screen with fixed texts. Its only action is closing it.
  */
-public class DiscoveryYancheInfoPayOKActivity extends ObvaVo168Activity {
+public class DiscoveryYancheInfoPayOKActivity extends V40ObvaVo168Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  * Suppressed because JavaScript is turned on for the report page below.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class DiscoveryYancheInfoReportActivity extends ObvaVo168Activity {
+public class DiscoveryYancheInfoReportActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private WebView mWebView;
 	private String url,url_share;

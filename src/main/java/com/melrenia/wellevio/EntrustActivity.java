@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.EntrustAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Lists the user's entrust requests with pull-to-refresh. Each row is a map whose "tag" value
  * picks how EntrustAdapter draws it.
  */
-public class EntrustActivity extends ObvaVo168Activity {
+public class EntrustActivity extends V40ObvaVo168Activity {
 	private List<Map<String, String>> dataList;
 	private ListView list1;
 	private ProgressBar progressBar;

@@ -7,13 +7,13 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Action sheet for one entrust. It either returns the contact data to the caller or opens a
  * guarantee trade page.
  */
-public class EntrustDetailActionActivity extends ObvaVo168Activity{
+public class EntrustDetailActionActivity extends V40ObvaVo168Activity{
 	private Intent intent;
 	private String id="", phone="",uid="",oid="";
 	@Override

@@ -6,9 +6,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
-public class EntrustPayOKActivity extends ObvaVo168Activity{
+public class EntrustPayOKActivity extends V40ObvaVo168Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.EntrustPublishAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * form is posted, the payment screen opens, and its entrustId is passed back to this screen's
  * caller.
  */
-public class EntrustPublishActivity extends ObvaVo168Activity {
+public class EntrustPublishActivity extends V40ObvaVo168Activity {
 	public String psid = "";
 	public String mid = "";
 	public String mname = "";

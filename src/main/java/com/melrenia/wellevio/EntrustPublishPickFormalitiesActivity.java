@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom4Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Picker for formality requirements, loaded from the server. Choosing a row returns its t value
  * under "formalities" with RESULT_OK.
  */
-public class EntrustPublishPickFormalitiesActivity extends ObvaVo168Activity {
+public class EntrustPublishPickFormalitiesActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private ProgressBar progressBar;
 	private ListView list1;

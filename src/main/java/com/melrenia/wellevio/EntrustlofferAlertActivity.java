@@ -13,14 +13,14 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 /**
  * Full-screen notice opened from the quote form when a quote is submitted without agreeing to the
  * deposit guarantee. Tapping the "layout" text closes it.
  */
-public class EntrustlofferAlertActivity extends ObvaVo168Activity {
+public class EntrustlofferAlertActivity extends V40ObvaVo168Activity {
 	private String type = "";
 	
 	@Override

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Lets the user choose between two find-car kinds. The choice is returned as the "type" extra.
  */
-public class FindCarChoiceActivity extends ObvaVo168Activity {
+public class FindCarChoiceActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.FindCarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * bid, cancel-bid, price-edit and report actions. The bottom bar shown depends on the server's
  * footer value.
  */
-public class FindCarDetailActivity extends ObvaVo168Activity {
+public class FindCarDetailActivity extends V40ObvaVo168Activity {
 	private String buyID;
 	private PullToRefreshListView mPullRefreshListView;
 	private FindCarDetailAdapter adapter;

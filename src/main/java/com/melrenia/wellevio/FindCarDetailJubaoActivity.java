@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -15,7 +15,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindCarDetailJubaoActivity extends ObvaVo168Activity{
+public class FindCarDetailJubaoActivity extends V40ObvaVo168Activity{
 	private EditText jubaoEdit;
 	private Button jubaoSubmit;
 	private String buyId;

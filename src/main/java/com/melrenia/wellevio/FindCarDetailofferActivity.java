@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Form for quoting a price on a buy request. The result stays RESULT_CANCELED unless the server
  * accepts the quote.
  */
-public class FindCarDetailofferActivity extends ObvaVo168Activity {
+public class FindCarDetailofferActivity extends V40ObvaVo168Activity {
 	public String phone = "";
 	private String buyId = "";
 	public int priceType = 0;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melrenia.wellevio.adapter.FindCarListFilterAdapter1;
 import com.melrenia.wellevio.adapter.FindCarListFilterAdapter2;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("ClickableViewAccessibility")
-public class FindCarListFilterActivity extends ObvaVo168Activity{
+public class FindCarListFilterActivity extends V40ObvaVo168Activity{
     
 	Intent intent;
 	private String menuJson = "";

@@ -33,7 +33,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
 import com.melrenia.wellevio.alipay.SignUtils;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindCarPayActivity extends ObvaVo168Activity {
+public class FindCarPayActivity extends V40ObvaVo168Activity {
       private static final int SDK_PAY_FLAG = 1;
       private PullToRefreshScrollView mPullRefreshScrollView;
       private RelativeLayout layout_content;

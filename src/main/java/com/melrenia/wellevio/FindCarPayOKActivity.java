@@ -7,9 +7,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
-public class FindCarPayOKActivity extends ObvaVo168Activity {
+public class FindCarPayOKActivity extends V40ObvaVo168Activity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.FindCarPublishAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Form for publishing a find-car request. The public fields hold what the picker screens return,
  * and the list is rebuilt from them after each pick.
  */
-public class FindCarPublishActivity extends ObvaVo168Activity {
+public class FindCarPublishActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private ProgressBar progressBar;

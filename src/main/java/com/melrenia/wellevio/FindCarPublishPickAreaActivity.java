@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Area picker. It returns the choice in the "area" extra of the launching intent.
  */
-public class FindCarPublishPickAreaActivity extends ObvaVo168Activity {
+public class FindCarPublishPickAreaActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private ListView list1;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * First step of a two-step colour pick. Exterior colour is chosen here, then interior colour in
  * FindCarPublishPickInsideColorActivity. Both are returned together.
  */
-public class FindCarPublishPickColorActivity extends ObvaVo168Activity {
+public class FindCarPublishPickColorActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private ListView list1;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 内饰选择颜色
  */
-public class FindCarPublishPickInsideColorActivity extends ObvaVo168Activity {
+public class FindCarPublishPickInsideColorActivity extends V40ObvaVo168Activity {
 
     private ListView list1;
     private String color;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.FindCarPublishPickMidAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem2;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ViewUtils;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 发布寻车
  */
-public class FindCarPublishPickMidActivity extends ObvaVo168Activity {
+public class FindCarPublishPickMidActivity extends V40ObvaVo168Activity {
 
     LinearLayout.LayoutParams params;
     RelativeLayout.LayoutParams paramsFull;

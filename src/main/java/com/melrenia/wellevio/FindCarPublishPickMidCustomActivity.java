@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class FindCarPublishPickMidCustomActivity extends ObvaVo168Activity {
+public class FindCarPublishPickMidCustomActivity extends V40ObvaVo168Activity {
 
     private TextWatcher textWatcher;
     private TextView contentCountText;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 自定义车型选择进口类型
  */
-public class FindCarPublishPickMidCustomSelectModeActivity extends ObvaVo168Activity {
+public class FindCarPublishPickMidCustomSelectModeActivity extends V40ObvaVo168Activity {
 
     private List<Map<String, String>> modeArr;
     private Intent intent;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupForIndexAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBar;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Brand picker, the first step of brand, then series, then model. It never builds a result itself:
  * it relays the extras returned by the series picker and finishes.
  */
-public class FindCarPublishPickPbidActivity extends ObvaVo168Activity {
+public class FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
 
 	private List<SimpeGroupItem> dataList;
 	private ListView list1;

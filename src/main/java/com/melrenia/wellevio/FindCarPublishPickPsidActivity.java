@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Series picker for the brand given by the "pbid" extra. Like the brand picker, it relays the
  * model picker's extras back to its caller.
  */
-public class FindCarPublishPickPsidActivity extends ObvaVo168Activity {
+public class FindCarPublishPickPsidActivity extends V40ObvaVo168Activity {
 
 	private List<SimpeGroupItem> dataList;
 	private ListView list1;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Validity period picker. It returns the chosen value as "timelimit" and its label as
  * "timelimitShow".
  */
-public class FindCarPublishPickTimelimitActivity extends ObvaVo168Activity {
+public class FindCarPublishPickTimelimitActivity extends V40ObvaVo168Activity {
 
 	private List<Map<String, String>> dataList;
 	private ListView list1;

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.ForgetAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Final password reset step. "phone" and "verify" must arrive as extras from the previous screen
  * and are sent unchanged.
  */
-public class ForgetActivity extends ObvaVo168Activity {
+public class ForgetActivity extends V40ObvaVo168Activity {
 	public ListView list1;
 	public String phone,verify;
 	/**

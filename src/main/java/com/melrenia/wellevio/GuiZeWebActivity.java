@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows the page from the "url" extra under the "title" extra, with JavaScript enabled.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class GuiZeWebActivity extends ObvaVo168Activity {
+public class GuiZeWebActivity extends V40ObvaVo168Activity {
 	
 	private WebView mWebView;
 	private ProgressBar progressBar;

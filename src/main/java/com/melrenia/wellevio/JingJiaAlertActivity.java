@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Overlay that shows a single rules image. Tapping layout_finish closes it.
  */
-public class JingJiaAlertActivity    extends ObvaVo168Activity {
+public class JingJiaAlertActivity    extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -15,14 +15,14 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
 /**
  * Lets the user pick a price type and enter a price. Returns priceInput and priceType with result
  * -1 (RESULT_OK), but only when the input is non-empty.
  */
-public class JingJiaPickPriceInputActivity extends ObvaVo168Activity {
+public class JingJiaPickPriceInputActivity extends V40ObvaVo168Activity {
 
     private Intent intent;
     public int priceType = 0;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.JingJiaPublishAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JingJiaPublishActivity extends ObvaVo168Activity {
+public class JingJiaPublishActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private JingJiaPublishAdapter adapter;

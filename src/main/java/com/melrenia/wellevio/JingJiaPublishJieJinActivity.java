@@ -10,13 +10,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Shows the buyer's request and collects near-match text. Returns it with the caller's position
  * and tag.
  */
-public class JingJiaPublishJieJinActivity extends ObvaVo168Activity{
+public class JingJiaPublishJieJinActivity extends V40ObvaVo168Activity{
 	private EditText contentEdit;
 	private Intent intent;
 	private String content="";

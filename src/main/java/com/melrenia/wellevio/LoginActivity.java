@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"HandlerLeak", "InflateParams"})
-public class LoginActivity extends ObvaVo168Activity {
+public class LoginActivity extends V40ObvaVo168Activity {
 
     private EditText unameEdit, pwdEdit;
     public String uname = "", pwd = "";

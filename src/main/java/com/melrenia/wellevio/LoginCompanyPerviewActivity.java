@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.io.File;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class LoginCompanyPerviewActivity extends ObvaVo168Activity {
+public class LoginCompanyPerviewActivity extends V40ObvaVo168Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

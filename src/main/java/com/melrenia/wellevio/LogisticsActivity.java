@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.LogisticsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * the paged order list built from dataList2.
  */
 @SuppressLint("InflateParams")
-public class LogisticsActivity extends ObvaVo168Activity {
+public class LogisticsActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar, progressBar2;
 	private ListView list1;
 	private int type=0;

@@ -15,7 +15,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Shows one fixed alert card: a background image and a close button. The list holds exactly one
  * row.
  */
-public class LogisticsAlertActivity extends ObvaVo168Activity{
+public class LogisticsAlertActivity extends V40ObvaVo168Activity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * returns RESULT_CANCELED.
  */
 @SuppressLint("InflateParams")
-public class LogisticsCartypeActivity extends ObvaVo168Activity {
+public class LogisticsCartypeActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;

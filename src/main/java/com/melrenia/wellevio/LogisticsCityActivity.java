@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupForIndexAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBar;
 import com.melrenia.wellevio.view.SlideBar.OnTouchLetterChangeListenner;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * "name" with RESULT_OK.
  */
 @SuppressLint("InflateParams")
-public class LogisticsCityActivity  extends ObvaVo168Activity implements OnScrollListener {
+public class LogisticsCityActivity  extends V40ObvaVo168Activity implements OnScrollListener {
 	private ProgressBar progressBar;
 	private EditText searchKeyEdit;
 	private TextView float_letter;

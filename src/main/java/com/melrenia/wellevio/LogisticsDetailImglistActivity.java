@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.LogisticsDetailImglistAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.MyGridView;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Thumbnail grid for record "lid". Tapping a thumbnail opens the full-size viewer at that image.
  */
-public class LogisticsDetailImglistActivity extends ObvaVo168Activity {
+public class LogisticsDetailImglistActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private String lid;
 	private MyGridView Grid1;

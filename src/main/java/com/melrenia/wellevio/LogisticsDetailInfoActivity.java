@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.LogisticsDetailInfoAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows the tracking entries of one logistics order, named by the "lid" extra. Pulling down
  * reloads the whole list.
  */
-public class LogisticsDetailInfoActivity extends ObvaVo168Activity {
+public class LogisticsDetailInfoActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private ProgressBar progressBar;
 	private PullToRefreshListView mPullRefreshListView;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.LogisticsPublishAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Order form for one shipment. cartype, origin and destination are fixed by the caller. Quantity
  * and price come back from child screens, and the date comes from a picker.
  */
-public class LogisticsPublishActivity extends ObvaVo168Activity {
+public class LogisticsPublishActivity extends V40ObvaVo168Activity {
     private Intent intent;
     private String cartype = "";
     public String cartypeName = "";

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists the quantities offered by the server. Tapping one returns it to the caller as "carNum"
  * with RESULT_OK.
  */
-public class LogisticsPublishNumActivity extends ObvaVo168Activity {
+public class LogisticsPublishNumActivity extends V40ObvaVo168Activity {
     private Intent intent;
     private List<Map<String, String>> dataList;
     private ListView list1;

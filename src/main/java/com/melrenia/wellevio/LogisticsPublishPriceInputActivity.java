@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
-public class LogisticsPublishPriceInputActivity extends ObvaVo168Activity {
+public class LogisticsPublishPriceInputActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private String totalCarPrice = "";
 	private EditText priceEdit;

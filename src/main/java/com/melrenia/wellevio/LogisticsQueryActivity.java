@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.LogisticsQueryAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class LogisticsQueryActivity extends ObvaVo168Activity {
+public class LogisticsQueryActivity extends V40ObvaVo168Activity {
 	public String cartype;
 	public String origin;
 	public String destination;

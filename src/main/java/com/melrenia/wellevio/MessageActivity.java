@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MessageAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.db.CHSession;
 import com.melrenia.wellevio.db.CHSessionDB;
 import com.melrenia.wellevio.utils.HTTPUtils;
@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("CommitPrefEdits")
-public class MessageActivity extends ObvaVo168Activity {
+public class MessageActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;
 	private MessageAdapter adapter;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.MessageChattingAdapter;
 import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.db.CHMessage;
 import com.melrenia.wellevio.db.CHMessageDB;
 import com.melrenia.wellevio.db.CHSessionDB;
@@ -37,7 +37,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageChattingActivity extends ObvaVo168Activity implements AbsListView.OnScrollListener {
+public class MessageChattingActivity extends V40ObvaVo168Activity implements AbsListView.OnScrollListener {
 	private EditText textEditor;
 	private ListView chatHistoryLv;
 	private ProgressBar progressBar;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MessageJiaoyiAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({ "InflateParams" })
-public class MessageJiaoyiActivity extends ObvaVo168Activity {
+public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 	
 	private MessageJiaoyiReceiver receiverJiaoyi;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();

@@ -26,7 +26,7 @@ import com.galhttprequest.GalDownLoadTask;
 import com.galhttprequest.GalDownloadParams;
 import com.galhttprequest.GalHttpRequest;
 import com.melrenia.wellevio.adapter.MoreAboutAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({ "HandlerLeak", "InflateParams" })
-public class MoreAboutActivity extends ObvaVo168Activity {
+public class MoreAboutActivity extends V40ObvaVo168Activity {
 
 	private MoreAboutAdapter adapter;
 	private ListView list1;

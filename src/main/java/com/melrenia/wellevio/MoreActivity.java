@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.MoreAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import net.tsz.afinal.http.AjaxCallBack;
  * Settings screen. Each row is a map keyed by "tag", and clicks are routed by that tag. Rows
  * without "content" ("sep", "logout", "footer") match no click branch.
  */
-public class MoreActivity extends ObvaVo168Activity {
+public class MoreActivity extends V40ObvaVo168Activity {
 	public boolean hasNewVersion;
 	
 	private ListView list1;

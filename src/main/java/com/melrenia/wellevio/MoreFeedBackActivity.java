@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * The server reply field "s" drives the outcome: 0 logs out, 1 shows the server text "c", and any
  * other value shows the thank-you dialog.
  */
-public class MoreFeedBackActivity extends ObvaVo168Activity {
+public class MoreFeedBackActivity extends V40ObvaVo168Activity {
 	private String feedback;
 	
 	private EditText feedBackEdit;

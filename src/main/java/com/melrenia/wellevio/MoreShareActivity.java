@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.adapter.MoreShareAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ImageUtils;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Fetches share content from the server for the chosen way, then sends it through WeChat or the
  * SMS app.
  */
-public class MoreShareActivity extends ObvaVo168Activity {
+public class MoreShareActivity extends V40ObvaVo168Activity {
 	/**
 	 * Set by the click listener before toSubmit. onSuccess reads it again to choose the channel.
 	 */

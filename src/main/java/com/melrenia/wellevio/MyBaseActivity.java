@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ImageUtils;
 
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyBaseActivity extends ObvaVo168Activity {
+public class MyBaseActivity extends V40ObvaVo168Activity {
 
 	private ProgressBar progressBar;
 	private ListView list1;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseBankAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shows the company remittance account from the "myInfoBank" response as list rows, and submits
  * bank, name and account for review through doEdit.
  */
-public class MyBaseBankActivity extends ObvaVo168Activity {
+public class MyBaseBankActivity extends V40ObvaVo168Activity {
 
     private PullToRefreshListView mPullRefreshListView;
     private ListView list1;

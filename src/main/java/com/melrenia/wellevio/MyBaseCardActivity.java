@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseCardAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Shows ID card info from the "myCard" response. Tapping a row opens the upload screen unless the
  * card is verified, and doEdit submits name and number.
  */
-public class MyBaseCardActivity extends ObvaVo168Activity {
+public class MyBaseCardActivity extends V40ObvaVo168Activity {
 
     private PullToRefreshListView mPullRefreshListView;
     private ListView list1;

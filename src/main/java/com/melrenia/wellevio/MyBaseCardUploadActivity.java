@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.CameraUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ViewUtils;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * hand-held photo (codes 3 and 4, upload type=3). Tapping a card first opens
  * MyBaseCardUploadAlertActivity (code 5), then a source dialog, then the upload, then a refetch.
  */
-public class MyBaseCardUploadActivity extends ObvaVo168Activity{
+public class MyBaseCardUploadActivity extends V40ObvaVo168Activity{
 
 	private ImageView card1Image, card2Image, card1bg, card2bg;
 	private Intent intent;

@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 /**
  * Guidance screen shown before picking a photo: a sample image for card type "0", otherwise the
  * second type. It returns the type only when the button is pressed.
  */
-public class MyBaseCardUploadAlertActivity extends ObvaVo168Activity{
+public class MyBaseCardUploadAlertActivity extends V40ObvaVo168Activity{
 
 	private String type = "";
 	

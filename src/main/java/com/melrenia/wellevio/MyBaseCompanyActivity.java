@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseCompanyAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.CameraUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows the user's company details as a list and lets the user view or replace the card image,
  * then submits name, address and post through doEdit.
  */
-public class MyBaseCompanyActivity extends ObvaVo168Activity {
+public class MyBaseCompanyActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private List<Map<String, String>> dataList;
 	private PullToRefreshListView mPullRefreshListView;

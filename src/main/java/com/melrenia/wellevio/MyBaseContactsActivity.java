@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseContactsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Lists contact entries for a person (level 1) or for a company (any other level), and opens an
  * edit screen for a tapped row.
  */
-public class MyBaseContactsActivity extends ObvaVo168Activity {
+public class MyBaseContactsActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private List<Map<String, String>> dataList;
 	private PullToRefreshListView mPullRefreshListView;

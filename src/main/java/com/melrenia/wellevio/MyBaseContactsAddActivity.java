@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * creates a new entry, and any other id edits the existing entry keyed by uid. isPerson decides
  * between a contact phone and a named contact.
  */
-public class MyBaseContactsAddActivity extends ObvaVo168Activity {
+public class MyBaseContactsAddActivity extends V40ObvaVo168Activity {
 
 	/**
 	 * 是否是联系电话

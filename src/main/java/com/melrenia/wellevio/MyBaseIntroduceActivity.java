@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Edits the one-line introduction. The limit is 50 characters, with a live count of how many
  * remain.
  */
-public class MyBaseIntroduceActivity extends ObvaVo168Activity {
+public class MyBaseIntroduceActivity extends V40ObvaVo168Activity {
 
 	private EditText introduceEdit;
 	private TextView introduceCountText;

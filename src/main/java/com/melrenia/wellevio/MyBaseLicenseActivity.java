@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseLicenseAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.CameraUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("SdCardPath")
-public class MyBaseLicenseActivity extends ObvaVo168Activity {
+public class MyBaseLicenseActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;

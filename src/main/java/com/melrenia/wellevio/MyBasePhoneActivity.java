@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * First step of changing the registered phone number. It checks the current password with the
  * server, then hands it to Register1Activity with type 4.
  */
-public class MyBasePhoneActivity extends ObvaVo168Activity {
+public class MyBasePhoneActivity extends V40ObvaVo168Activity {
 	private String phone;
 	private String pwd;
 	private EditText pwdContent;

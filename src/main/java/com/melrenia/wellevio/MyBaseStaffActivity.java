@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseStaffAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Lists the staff of the given uid, with an "add" button. The list reloads on every resume so new
  * staff show up after returning.
  */
-public class MyBaseStaffActivity extends ObvaVo168Activity {
+public class MyBaseStaffActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.MyBaseStaffAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Screen for adding staff. A search by key lists users, tapping a row opens that user's detail,
  * and addStaff posts one uid.
  */
-public class MyBaseStaffAddActivity extends ObvaVo168Activity {
+public class MyBaseStaffAddActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private List<Map<String, String>> dataList;
 	private MyBaseStaffAddAdapter adapter;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Edits one staff member's post or deletes them. Expects extras uid, name and post; if getExtras()
  * returns null, onCreate throws.
  */
-public class MyBaseStaffEditActivity extends ObvaVo168Activity {
+public class MyBaseStaffEditActivity extends V40ObvaVo168Activity {
 	private String uid;
 	private String name;
 	private String post;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists the user's favorite cars. It reloads on every onResume and on pull-to-refresh, and a long
  * press offers removal.
  */
-public class MyFavoritesActivity extends ObvaVo168Activity {
+public class MyFavoritesActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private CarListAdapter adapter;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();

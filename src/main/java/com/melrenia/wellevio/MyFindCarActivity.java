@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyFindCarAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Lists the user's own find-car posts and reloads them on every return to the screen.
  */
-public class MyFindCarActivity extends ObvaVo168Activity {
+public class MyFindCarActivity extends V40ObvaVo168Activity {
 	
 	ListView list1;
 	private List<Map<String,String>> dataList;

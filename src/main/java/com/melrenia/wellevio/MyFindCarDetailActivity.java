@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyFindCarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Shows one find-car post by the "buyId" extra, flattening its grouped sections into list rows.
  */
-public class MyFindCarDetailActivity extends ObvaVo168Activity {
+public class MyFindCarDetailActivity extends V40ObvaVo168Activity {
 
 	private String buyId;
 	private PullToRefreshListView mPullRefreshListView;

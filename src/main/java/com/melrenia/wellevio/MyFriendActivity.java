@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyFriendAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBarMyFriend;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Lists followed users in lettered groups, with a side letter bar for jumping between groups.
  */
-public class MyFriendActivity extends ObvaVo168Activity {
+public class MyFriendActivity extends V40ObvaVo168Activity {
 	private List<SimpeGroupItem> dataList = new ArrayList<SimpeGroupItem>();
 	private MyFriendAdapter adapter;
 	private SlideBarMyFriend mSlideBarMyFriend;

@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.MyFriendAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Fixed menu of ways to add a contact, with rows supplied by MyFriendAddAdapter.
  */
-public class MyFriendAddActivity extends ObvaVo168Activity {
+public class MyFriendAddActivity extends V40ObvaVo168Activity {
 
 	/** Called when the activity is first created. */
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.MyFriendLocationAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ContactsUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Sends the phone numbers from the device contacts once, on create, and lists the entries the
  * server returns.
  */
-public class MyFriendLocationActivity extends ObvaVo168Activity {
+public class MyFriendLocationActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private List<Map<String, String>> dataList;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.MyFriendItemsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ContactsUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Sends the device's contact phone numbers once, on create, and lists the people the server
  * returns.
  */
-public class MyFriendMayKnowActivity extends ObvaVo168Activity {
+public class MyFriendMayKnowActivity extends V40ObvaVo168Activity {
 
 	private List<Map<String, String>> dataList;
 	private ListView list1;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.MyFriendItemsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Searches users by a typed key, triggered by Enter or the search button.
  */
-public class MyFriendSearchActivity extends ObvaVo168Activity {
+public class MyFriendSearchActivity extends V40ObvaVo168Activity {
 
 	private List<Map<String, String>> dataList;
 	private ListView list1;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * one row per tag.
  */
 @SuppressLint("InflateParams")
-public class MyMoneyActivity extends ObvaVo168Activity {
+public class MyMoneyActivity extends V40ObvaVo168Activity {
 	
 	private PullToRefreshListView mPullRefreshListView;
 	

@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Personal bail screen with two rows: recharge bail and withdraw bail.
  */
-public class MyMoneyBaoZhengJinActivity extends ObvaVo168Activity {
+public class MyMoneyBaoZhengJinActivity extends V40ObvaVo168Activity {
 	
 	private ProgressBar progressBar;
 	

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ import java.util.Date;
  * Shows the bail information page in a WebView. The ╳ button closes it.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class MyMoneyBaoZhengJinRechargeActivity extends ObvaVo168Activity {
+public class MyMoneyBaoZhengJinRechargeActivity extends V40ObvaVo168Activity {
 	
 	private WebView mWebView;
 	

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * checks would flag.
  */
 @SuppressLint({"ViewHolder", "InflateParams"})
-public class MyMoneyFreezeActivity extends ObvaVo168Activity {
+public class MyMoneyFreezeActivity extends V40ObvaVo168Activity {
 
 	private List<Map<String, String>> dataList;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint({ "InflateParams", "ViewHolder" })
-public class MyMoneyListActivity extends ObvaVo168Activity {
+public class MyMoneyListActivity extends V40ObvaVo168Activity {
 
 	// Page sent with the next request. After each success it is overwritten with the server's
 	// "l.page".

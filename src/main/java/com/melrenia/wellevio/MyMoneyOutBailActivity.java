@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -31,7 +31,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyMoneyOutBailActivity extends ObvaVo168Activity {
+public class MyMoneyOutBailActivity extends V40ObvaVo168Activity {
 
     private Button itemButton1, itemButton2,reGetCodeButton, submitButton;
 

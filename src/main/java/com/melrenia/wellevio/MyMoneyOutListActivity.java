@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Shows the withdrawal history as a pull-to-refresh list. Each pull re-requests the whole list and
  * builds a new adapter, so there is no paging or merging.
  */
-@SuppressLint({ "ViewHolder", "InflateParams" }) public class MyMoneyOutListActivity extends ObvaVo168Activity {
+@SuppressLint({ "ViewHolder", "InflateParams" }) public class MyMoneyOutListActivity extends V40ObvaVo168Activity {
 	/** 加载进度条 */
 	private ProgressBar progressBar;
 	/** 下拉刷新 */

@@ -6,13 +6,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Confirms a submitted withdrawal request, showing the amount and two time texts given by the
  * caller.
  */
-public class MyMoneyOutOKActivity extends ObvaVo168Activity {
+public class MyMoneyOutOKActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * The recharge screen is a fixed five-row list: payment buttons, bank details, the phone help row,
  * the voucher upload button and a footer.
  */
-@SuppressLint("InflateParams") public class MyMoneyRechargeActivity extends ObvaVo168Activity {
+@SuppressLint("InflateParams") public class MyMoneyRechargeActivity extends V40ObvaVo168Activity {
 	/** 加载进度条 */
 	private ProgressBar progressBar;
 	/** ListView */

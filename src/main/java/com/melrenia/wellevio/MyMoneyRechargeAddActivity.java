@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.CameraUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * inflated fresh on every call, so no view holder is used.
  */
 @SuppressLint("InflateParams")
-public class MyMoneyRechargeAddActivity extends ObvaVo168Activity {
+public class MyMoneyRechargeAddActivity extends V40ObvaVo168Activity {
 	
 	private ListView list1;
 	protected Object myRechargeUpload;

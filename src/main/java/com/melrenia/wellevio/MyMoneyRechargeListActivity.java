@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Every row is inflated fresh, so no view holder is used.
  */
 @SuppressLint({"ViewHolder", "InflateParams"})
-public class MyMoneyRechargeListActivity extends ObvaVo168Activity {
+public class MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 	
 	private List<Map<String, String>> dataList;
 	private ColorStateList font_red_price,font_green_money,font_black;

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyOrderInfoAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Buyer's order detail screen. It loads the order for the "oid" extra and shows it as a list with
  * state-dependent action buttons. It reloads after any action screen returns RESULT_OK.
  */
-public class MyOrderInfoBuyActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyActivity extends V40ObvaVo168Activity {
 	private LinearLayout layout_action;
 	private Button actionButton1;
 	private Button actionButton2;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class MyOrderInfoBuyCancelBuyActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyCancelBuyActivity extends V40ObvaVo168Activity {
 
     private ListView list1;
     private Intent intent;

@@ -10,14 +10,14 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyOrderInfoBuyCancelBuyReasonActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyCancelBuyReasonActivity extends V40ObvaVo168Activity {
 
     private ListView list1;
     private Intent intent;

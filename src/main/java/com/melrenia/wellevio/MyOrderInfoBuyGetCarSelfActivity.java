@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Screen where the buyer confirms picking up the car with an SMS code. The caller gets RESULT_OK
  * only after the server accepts the code.
  */
-public class MyOrderInfoBuyGetCarSelfActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyGetCarSelfActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private Button submitButton, reGetCodeButton;

@@ -31,7 +31,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
 import com.melrenia.wellevio.alipay.SignUtils;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -43,7 +43,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyOrderInfoBuyPayActivity extends ObvaVo168Activity{
+public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 	public static final String RSA_PUBLIC = "";
 	private static final int SDK_PAY_FLAG = 1;
 	public static String PARTNER = "";

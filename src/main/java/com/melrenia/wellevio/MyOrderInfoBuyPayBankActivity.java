@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * in four fixed rows. InflateParams is suppressed because rows are inflated without a parent.
  */
 @SuppressLint("InflateParams")
-public class MyOrderInfoBuyPayBankActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyPayBankActivity extends V40ObvaVo168Activity {
 
 	private ProgressBar progressBar;
 	private ListView list1;

@@ -6,13 +6,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Confirmation shown after the deposit is paid. It sets no result, so the caller receives
  * Android's default RESULT_CANCELED.
  */
-public class MyOrderInfoBuyPayOKActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyPayOKActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -13,13 +13,13 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * 支付宝支付
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class MyOrderInfoBuyPayWebActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyPayWebActivity extends V40ObvaVo168Activity {
 
 	private WebView mWebView;
 	private ProgressBar progressBar;

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 申请退款
  */
 @SuppressLint("InflateParams")
-public class MyOrderInfoBuyRefundActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyRefundActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private String oid;

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 修改退款申请
  */
 @SuppressLint("InflateParams")
-public class MyOrderInfoBuyRefundEditActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyRefundEditActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private String oid;

@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Lets the user pick a refund reason from a fixed list and returns its text to the caller as the
  * "reason" extra.
  */
-public class MyOrderInfoBuyRefundReasonActivity extends ObvaVo168Activity {
+public class MyOrderInfoBuyRefundReasonActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 

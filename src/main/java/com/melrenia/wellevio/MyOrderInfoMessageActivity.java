@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.MyOrderInfoMessageAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.CameraUtils;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows the negotiation message history for one order and lets the user send text or an image into
  * it.
  */
-public class MyOrderInfoMessageActivity extends ObvaVo168Activity {
+public class MyOrderInfoMessageActivity extends V40ObvaVo168Activity {
 
     private Intent intent;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Screen where the seller agrees to a refund. It loads the deposit and refund amounts for oid,
  * requests an SMS code, and submits the refund together with that code.
  */
-public class MyOrderInfoSellRefundAgreeActivity extends ObvaVo168Activity{
+public class MyOrderInfoSellRefundAgreeActivity extends V40ObvaVo168Activity{
 	
 	private Intent intent;
 	

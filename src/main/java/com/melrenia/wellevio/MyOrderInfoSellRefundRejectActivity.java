@@ -10,13 +10,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Information screen only. It makes no server calls and sets no result; it just offers a call to
  * customer service.
  */
-public class MyOrderInfoSellRefundRejectActivity extends ObvaVo168Activity{
+public class MyOrderInfoSellRefundRejectActivity extends V40ObvaVo168Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

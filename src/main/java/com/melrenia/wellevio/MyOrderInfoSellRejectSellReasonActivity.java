@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Lets the user pick one of four fixed refusal reasons and hands its text back to the caller as
  * the "reason" extra.
  */
-public class MyOrderInfoSellRejectSellReasonActivity extends ObvaVo168Activity{
+public class MyOrderInfoSellRejectSellReasonActivity extends V40ObvaVo168Activity{
 	private Intent intent;
 	private ListView list1;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();

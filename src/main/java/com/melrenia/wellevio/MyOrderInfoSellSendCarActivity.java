@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * button, footer.
  */
 @SuppressLint("InflateParams")
-public class MyOrderInfoSellSendCarActivity extends ObvaVo168Activity {
+public class MyOrderInfoSellSendCarActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private ListView list1;
 	

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Lets the user pick one of two handover methods. The chosen name goes back as the "reason" extra
  * to the send-car form, which treats "" as not chosen.
  */
-public class MyOrderInfoSellSendCarReasonActivity extends ObvaVo168Activity{
+public class MyOrderInfoSellSendCarReasonActivity extends V40ObvaVo168Activity{
 	private Intent intent;
 	private ListView list1;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();

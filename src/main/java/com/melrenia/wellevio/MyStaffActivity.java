@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.MyStaffAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists the staff of the user given by the "uid" extra. It reloads on every resume, so someone
  * added in MyStaffAddActivity shows on return.
  */
-public class MyStaffActivity extends ObvaVo168Activity{
+public class MyStaffActivity extends V40ObvaVo168Activity{
 	/**
 	 * Stays true until the first successful load. It decides whether to build the adapter or just
 	 * refresh it.

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.MyStaffAddAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Searches users by key and lists the matches; tapping a row opens that user's detail page.
  */
-public class MyStaffAddActivity extends ObvaVo168Activity{
+public class MyStaffAddActivity extends V40ObvaVo168Activity{
 	private List<Map<String, String>> dataList;
 	private MyStaffAddAdapter adapter;
 	private ListView list1;

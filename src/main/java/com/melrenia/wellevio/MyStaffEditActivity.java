@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Edits one staff member's post name, or deletes that staff member. The intent must carry the
  * "uid", "name" and "post" extras.
  */
-public class MyStaffEditActivity extends ObvaVo168Activity {
+public class MyStaffEditActivity extends V40ObvaVo168Activity {
 	
 	private String uid;
 	private String name;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.PennyFindCarAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Two tabs: my searches (type "0") and my quotes (type "1"). The chosen tab is stored in
  * "penny_findcar_btn" as "1" or "2" and restored on the next open.
  */
-public class PennyFindCarActivity  extends ObvaVo168Activity {
+public class PennyFindCarActivity  extends V40ObvaVo168Activity {
 
 	private Button myfindcarButton;
 	private Button mypriceButton;

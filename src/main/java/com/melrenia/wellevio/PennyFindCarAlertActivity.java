@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Rules screen, shown on first entry and from the 说明 button. It is a one-row list that holds an
  * image and two buttons.
  */
-public class PennyFindCarAlertActivity extends ObvaVo168Activity {
+public class PennyFindCarAlertActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

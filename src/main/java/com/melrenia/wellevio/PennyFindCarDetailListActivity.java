@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.PennyFindCarDetailListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PennyFindCarDetailListActivity extends ObvaVo168Activity {
+public class PennyFindCarDetailListActivity extends V40ObvaVo168Activity {
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	private ListView list1;
 

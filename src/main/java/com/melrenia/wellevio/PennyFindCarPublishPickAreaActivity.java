@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists registration areas from the server and returns the picked tag, or text the user typed, as
  * the "area" extra.
  */
-public class PennyFindCarPublishPickAreaActivity extends ObvaVo168Activity {
+public class PennyFindCarPublishPickAreaActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private ProgressBar progressBar;
 	private Intent intent;

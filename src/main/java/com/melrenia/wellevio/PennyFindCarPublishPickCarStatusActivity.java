@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Shows the option list named by the "key" extra and returns the pick as "content", with "isQiHuo"
  * telling whether it came through the futures sub-list.
  */
-public class PennyFindCarPublishPickCarStatusActivity extends ObvaVo168Activity {
+public class PennyFindCarPublishPickCarStatusActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private ProgressBar progressBar;
 	private Intent intent;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Futures sub-list with the key fixed to carStatus_qihuo. It returns only "content", and the
  * status picker adds the prefix and the isQiHuo flag.
  */
-public class PennyFindCarPublishPickCarStatusQiHuoActivity extends ObvaVo168Activity {
+public class PennyFindCarPublishPickCarStatusQiHuoActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private ProgressBar progressBar;
 	private Intent intent;

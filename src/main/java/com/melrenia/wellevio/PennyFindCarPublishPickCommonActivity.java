@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Generic picker for the list named by the "key" extra. It returns the choice as "content" and
  * echoes the key as "type" so the caller can tell which list answered.
  */
-public class PennyFindCarPublishPickCommonActivity extends ObvaVo168Activity {
+public class PennyFindCarPublishPickCommonActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private ProgressBar progressBar;
 	private Intent intent;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  * extras or a missing url throws a NullPointerException.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class PennyWebActivity extends ObvaVo168Activity {
+public class PennyWebActivity extends V40ObvaVo168Activity {
 	private WebView mWebView;
 	private ProgressBar progressBar;
 

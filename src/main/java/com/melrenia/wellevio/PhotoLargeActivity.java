@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.view.ZoomableImageView;
 
 import java.io.BufferedOutputStream;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * 大图展示
  * */
 @SuppressLint({ "SdCardPath", "HandlerLeak" })
-public class PhotoLargeActivity extends ObvaVo168Activity {
+public class PhotoLargeActivity extends V40ObvaVo168Activity {
 	/** ViewPager **/
 	private int page = 0;
 	// URLs come from the "picUrl" extra, and page is the index of the shown picture. Both extras

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Action sheet for one car listing. A button returns the launching Intent with "type" set to the
  * chosen action code, plus "carID", as RESULT_OK.
  */
-public class PublishActionActivity extends ObvaVo168Activity {
+public class PublishActionActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private String type, carID, infotype, recommend;

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
-public class PublishAlertActivity extends ObvaVo168Activity {
+public class PublishAlertActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

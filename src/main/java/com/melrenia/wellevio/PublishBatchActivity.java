@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.PublishBatchAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Batch-publish screen. Its list is built from a local "wenan" row plus rows from the
  * publish&m=batch response. content and demo are kept here for the edit screen.
  */
-public class PublishBatchActivity extends ObvaVo168Activity {
+public class PublishBatchActivity extends V40ObvaVo168Activity {
     private List<Map<String, String>> dataList;
     private PullToRefreshListView mPullRefreshListView;
     private ProgressBar progressBar;

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 
 /**
  * Four-page guide shown in a ViewPager. The itemKnow button closes it.
  */
-public class PublishBatchAlertActivity extends ObvaVo168Activity {
+public class PublishBatchAlertActivity extends V40ObvaVo168Activity {
 	private ArrayList<View> pageview;
     private ViewPager batch_ViewPager;
     

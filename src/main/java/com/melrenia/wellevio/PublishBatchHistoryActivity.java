@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.PublishBatchHistoryAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Lists past batch publishes from publish&m=batchList. Tapping a row opens its text in the detail
  * screen.
  */
-public class PublishBatchHistoryActivity extends ObvaVo168Activity {
+public class PublishBatchHistoryActivity extends V40ObvaVo168Activity {
     private ProgressBar progressBar;
 
     private PullToRefreshListView mPullRefreshListView;

@@ -15,13 +15,13 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Shows one batch text read-only. It can share the text to a WeChat chat or the timeline, or copy
  * it to the clipboard.
  */
-public class PublishBatchHistoryDetailActivity extends ObvaVo168Activity {
+public class PublishBatchHistoryDetailActivity extends V40ObvaVo168Activity {
 
     private EditText itemEdit;
     private ProgressBar progressBar;

@@ -9,13 +9,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Action menu that reports the chosen entry to the caller through its result, then closes.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class PublishBatchPublishActionActivity extends ObvaVo168Activity {
+public class PublishBatchPublishActionActivity extends V40ObvaVo168Activity {
     private Intent intent;
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.JianPanLayout;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * shared. The draft is stored per user in preferences named "batch" plus the uid, under
  * "batch_content".
  */
-public class PublishBatchPublishActivity extends ObvaVo168Activity {
+public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 
 	private String Content = "";
 	

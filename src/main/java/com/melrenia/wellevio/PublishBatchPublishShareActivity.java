@@ -14,12 +14,12 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Shares the batch text to a WeChat chat, a WeChat moment or an SMS, then closes.
  */
-public class PublishBatchPublishShareActivity extends ObvaVo168Activity{
+public class PublishBatchPublishShareActivity extends V40ObvaVo168Activity{
 	
 	public static int FX_WAY_WX = 1;
 	public static int FX_WAY_PYQ = 2;

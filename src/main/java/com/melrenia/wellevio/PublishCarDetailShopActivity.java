@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.CarDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows one of the user's published cars and offers edit, share, delete and a recommend toggle.
  * carID comes from the launching intent's extras.
  */
-public class PublishCarDetailShopActivity extends ObvaVo168Activity {
+public class PublishCarDetailShopActivity extends V40ObvaVo168Activity {
 	private Intent intent;
 	private String carID;
 	private ListView list1;

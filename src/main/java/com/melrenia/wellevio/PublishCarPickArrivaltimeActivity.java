@@ -8,9 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
-public class PublishCarPickArrivaltimeActivity extends ObvaVo168Activity {
+public class PublishCarPickArrivaltimeActivity extends V40ObvaVo168Activity {
 	private String arrivaltime;
 	private String custom;
 	private EditText customEditText;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Lets the user type a vehicle location or pick one from the list the server returns. The choice
  * goes back in the "content" extra with result -1. Leaving any other way returns result 0.
  */
-public class PublishCarPickCityActivity extends ObvaVo168Activity {
+public class PublishCarPickCityActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private ProgressBar progressBar;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Picks an exterior colour, then always passes on to the interior-colour screen. Only when that
  * screen returns does this screen finish, with both "color" and "insideColor".
  */
-public class PublishCarPickColorActivity extends ObvaVo168Activity {
+public class PublishCarPickColorActivity extends V40ObvaVo168Activity {
 
     private ProgressBar progressBar;
     private ListView list1;

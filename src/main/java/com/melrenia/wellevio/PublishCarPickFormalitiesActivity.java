@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom3Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Picks the formalities text for a listing and returns it in "content" with result -1.
  */
-public class PublishCarPickFormalitiesActivity extends ObvaVo168Activity {
+public class PublishCarPickFormalitiesActivity extends V40ObvaVo168Activity {
 
     private ProgressBar progressBar;
     private ListView list1;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Shows the info-type ids passed in "infoTypeList" as a single group. The chosen id is returned
  * with result -1.
  */
-public class PublishCarPickInfoType2Activity extends ObvaVo168Activity {
+public class PublishCarPickInfoType2Activity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 

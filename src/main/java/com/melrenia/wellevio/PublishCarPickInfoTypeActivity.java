@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Offers a fixed list of info types. The chosen id goes back to the caller as an int extra
  * "content".
  */
-public class PublishCarPickInfoTypeActivity extends ObvaVo168Activity {
+public class PublishCarPickInfoTypeActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	

@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom2Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Lists interior colours from the "insideColorJson" extra. Returns the incoming "color" unchanged
  * along with the chosen "insideColor".
  */
-public class PublishCarPickInsideColorActivity extends ObvaVo168Activity {
+public class PublishCarPickInsideColorActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 

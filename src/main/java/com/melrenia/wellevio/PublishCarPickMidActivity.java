@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishCarPickMidAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Loads models for the given psid and infoType (sent as "mode"). Returns psid, mid, mname,
  * isConfigPrice, configPrice and priceType.
  */
-public class PublishCarPickMidActivity extends ObvaVo168Activity {
+public class PublishCarPickMidActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 
 	private ListView list1;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishCarPickPbidAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Brand picker. Chains to the series and model screens, then relays their result to its own
  * caller.
  */
-public class PublishCarPickPbidActivity extends ObvaVo168Activity {
+public class PublishCarPickPbidActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 
 	private ListView list1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupForIndexAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBar;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 发布车辆 - 所有品牌
  */
-public class PublishCarPickPbidAllActivity extends ObvaVo168Activity{
+public class PublishCarPickPbidAllActivity extends V40ObvaVo168Activity{
 
     private Intent intent;
     private ListView list1;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishCarPickPbidCommonAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 发布车辆- 品牌选择
  */
-public class PublishCarPickPbidCommonActivity extends ObvaVo168Activity {
+public class PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
 
     private Intent intent;
     private ListView list1;

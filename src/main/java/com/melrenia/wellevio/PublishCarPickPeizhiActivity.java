@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishCarPickPeizhiAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 发布车辆 - 选择配置
  */
-public class PublishCarPickPeizhiActivity extends ObvaVo168Activity {
+public class PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
 
     private Intent intent;
     private ListView list1;

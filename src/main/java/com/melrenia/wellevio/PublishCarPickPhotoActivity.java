@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.PublishCarPickPhotoAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ImageUtils;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * upload appends an entry to each, and one delete removes the same index from both. Both lists go
  * back to the caller only on save.
  */
-public class PublishCarPickPhotoActivity extends ObvaVo168Activity {
+public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private PublishCarPickPhotoAdapter adapter;
 	private ArrayList<String> imgList;

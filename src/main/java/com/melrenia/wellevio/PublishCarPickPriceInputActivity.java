@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
 /**
  * Edits one price value and its type, and returns priceInput and priceType on save.
  */
-public class PublishCarPickPriceInputActivity extends ObvaVo168Activity {
+public class PublishCarPickPriceInputActivity extends V40ObvaVo168Activity {
 	public String priceInput = "";
 	/**
 	 * 0 is a direct price, 1 discount points, 2 a discount amount and 3 a markup amount. The last

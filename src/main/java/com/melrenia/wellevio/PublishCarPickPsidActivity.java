@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists car series for brand pbid, grouped by heading. Picking one opens the model picker, and
  * that picker's result is passed straight back to this screen's caller.
  */
-public class PublishCarPickPsidActivity extends ObvaVo168Activity {
+public class PublishCarPickPsidActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private Intent intent;
 	private String pbid;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.SimpleListWithCustom3Adapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lets the user pick a sales region. The choice goes back to the caller as the "content" extra on
  * the intent that started this screen.
  */
-public class PublishCarPickSalesregionActivity extends ObvaVo168Activity {
+public class PublishCarPickSalesregionActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private String psid;
 	private ProgressBar progressBar;

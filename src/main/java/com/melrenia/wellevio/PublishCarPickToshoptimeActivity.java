@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Edits the arrival-at-shop time as free text, prefilled from the "toshoptime" extra.
  */
-public class PublishCarPickToshoptimeActivity extends ObvaVo168Activity {
+public class PublishCarPickToshoptimeActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 	private EditText customEditText;

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * 单条发布、批量发布选择栏
  */
-public class PublishChoiceActivity extends ObvaVo168Activity {
+public class PublishChoiceActivity extends V40ObvaVo168Activity {
 
 	private Intent intent;
 

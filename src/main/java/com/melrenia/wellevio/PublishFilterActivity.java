@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishFilterAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 筛选品牌
  * 
  */
-public class PublishFilterActivity extends ObvaVo168Activity {
+public class PublishFilterActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private ProgressBar progressBar;

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.Date;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 
 @SuppressLint("SetJavaScriptEnabled")
-public class PublishTableActivity extends ObvaVo168Activity {
+public class PublishTableActivity extends V40ObvaVo168Activity {
 
 	/**
 	 * Shows the user's resource table in a WebView, with a share button in the title bar.

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * recovers a password, 4 sets a new phone. Any other value gets no title and uses the register
  * requests.
  */
-public class Register1Activity extends ObvaVo168Activity{
+public class Register1Activity extends V40ObvaVo168Activity{
 
 	private int type; // 1注册 3找回密码 4输入新手机号
 	private Button registerButton;

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * The int extra "type" picks the flow: 1 register, 2 company register, 3 recover password, 4
  * change phone number.
  */
-public class Register2Activity extends ObvaVo168Activity {
+public class Register2Activity extends V40ObvaVo168Activity {
 
     private String phone;
     private int type;

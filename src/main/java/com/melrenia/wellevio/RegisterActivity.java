@@ -7,13 +7,13 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Registration entry screen. The person button starts Register1Activity with type 1, the personal
  * register flow.
  */
-public class RegisterActivity extends ObvaVo168Activity {
+public class RegisterActivity extends V40ObvaVo168Activity {
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {

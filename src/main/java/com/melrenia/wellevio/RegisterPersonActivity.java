@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.RegisterPersonAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Second registration step. It collects the password, name, area and company into public fields,
  * then submits them with the verified phone and code.
  */
-public class RegisterPersonActivity extends ObvaVo168Activity {
+public class RegisterPersonActivity extends V40ObvaVo168Activity {
 
 	public boolean agree = true;
 	private ListView list1;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Lists the cities of one province and hands the chosen city back to the caller by reusing the
  * launching intent, always with result code 0.
  */
-public class RegisterPersonCityActivity extends ObvaVo168Activity {
+public class RegisterPersonCityActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;
 	private ProgressBar progressBar;

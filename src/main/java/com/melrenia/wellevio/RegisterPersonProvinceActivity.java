@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.SimpleListGroupAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Two-level picker. Group 0 holds cities that can be chosen directly; the other groups hold
  * provinces that open RegisterPersonCityActivity.
  */
-public class RegisterPersonProvinceActivity extends ObvaVo168Activity {
+public class RegisterPersonProvinceActivity extends V40ObvaVo168Activity {
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView list1;
 	private ProgressBar progressBar;

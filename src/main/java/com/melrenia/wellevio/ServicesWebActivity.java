@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class ServicesWebActivity extends ObvaVo168Activity {
+public class ServicesWebActivity extends V40ObvaVo168Activity {
 	
 	private String title="";
 	private String title2="";

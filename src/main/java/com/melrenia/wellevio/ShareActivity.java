@@ -20,7 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.ImageUtils;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Share picker. "from" picks what is shared and each button sets "way", the channel. Every
  * hand-off that goes through finishes this screen.
  */
-public class ShareActivity extends ObvaVo168Activity {
+public class ShareActivity extends V40ObvaVo168Activity {
 	/**
 	 * FX_FROM_* values are sent to the server as "type", so renumbering them changes the request.
 	 */

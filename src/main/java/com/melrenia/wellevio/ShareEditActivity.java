@@ -18,13 +18,13 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Lets the user edit text before sending it to WeChat as plain text. "way" picks timeline or chat,
  * the same as in ShareActivity.
  */
-public class ShareEditActivity extends ObvaVo168Activity {
+public class ShareEditActivity extends V40ObvaVo168Activity {
 	private IWXAPI api;
 	private WXMediaMessage wxmsg;
 	

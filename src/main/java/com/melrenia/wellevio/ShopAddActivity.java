@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.melrenia.wellevio.adapter.PublishCarAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.utils.JSONUtils;
@@ -28,7 +28,7 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopAddActivity extends ObvaVo168Activity {
+public class ShopAddActivity extends V40ObvaVo168Activity {
 	private Button rightButton;
 	private Intent intent;
 	private ProgressBar progressBar;

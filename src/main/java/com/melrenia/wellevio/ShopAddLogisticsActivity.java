@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melrenia.wellevio.adapter.SimpleListAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Picker for the delivery method. It returns the chosen id, "1" or "2", under the extra
  * "logistics".
  */
-public class ShopAddLogisticsActivity extends ObvaVo168Activity {
+public class ShopAddLogisticsActivity extends V40ObvaVo168Activity {
     private ListView list1;
     private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
     private Intent intent;

@@ -10,13 +10,13 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 /**
  * Information screen for the car-mall source. It offers three ways to get help: an explanation web
  * page, a chat message and a phone call.
  */
-public class ShopAddNoActivity extends ObvaVo168Activity {
+public class ShopAddNoActivity extends V40ObvaVo168Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

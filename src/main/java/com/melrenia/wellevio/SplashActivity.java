@@ -11,10 +11,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 @SuppressLint("HandlerLeak")
-public class SplashActivity extends ObvaVo168Activity {
+public class SplashActivity extends V40ObvaVo168Activity {
 	
 	private SQLiteDatabase db;
 	private static final long SPLASH_DELAY_MILLIS = 1500;

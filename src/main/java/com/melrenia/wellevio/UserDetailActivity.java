@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.UserDetailAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserDetailActivity extends ObvaVo168Activity {
+public class UserDetailActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private List<Map<String,String>> dataList;
 	private UserDetailAdapter adapter;	

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.UserDetailBaseAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.untils.ase.BackAES;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows one user's details as a flat list of rows, each a map whose "tag" value decides how the
  * adapter draws it and how a tap is handled.
  */
-public class UserDetailBaseActivity extends ObvaVo168Activity {
+public class UserDetailBaseActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 

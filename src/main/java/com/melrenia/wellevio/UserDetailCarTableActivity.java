@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  * Shows the web page given by the "url" extra, with a share button that shares this user's table.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class UserDetailCarTableActivity extends ObvaVo168Activity {
+public class UserDetailCarTableActivity extends V40ObvaVo168Activity {
 
 	private WebView mWebView;
 	private ProgressBar progressBar;

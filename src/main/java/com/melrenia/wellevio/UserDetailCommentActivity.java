@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.UserDetailCommentAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Paged list of one user's comments, with good, medium and bad counts shown above the list.
  */
 @SuppressLint("InflateParams")
-public class UserDetailCommentActivity extends ObvaVo168Activity {
+public class UserDetailCommentActivity extends V40ObvaVo168Activity {
 
 	private ListView list1;
 	private View loadMoreView;

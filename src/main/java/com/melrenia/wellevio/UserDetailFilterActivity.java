@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
 import com.melrenia.wellevio.adapter.UserDetailFilterAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lets the user pick a brand from a list loaded for the given uid. The choice goes back to the
  * caller as the "pbid" and "pbname" extras.
  */
-public class UserDetailFilterActivity extends ObvaVo168Activity{
+public class UserDetailFilterActivity extends V40ObvaVo168Activity{
 	private ListView list1;
 	private PullToRefreshListView mPullRefreshListView;
 	private Intent intent;

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.UserDetailNewsAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class UserDetailNewsActivity extends ObvaVo168Activity {
+public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private View loadMoreView;
 	private PullToRefreshListView mPullRefreshListView;

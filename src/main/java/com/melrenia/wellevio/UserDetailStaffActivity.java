@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.MyBaseStaffAdapter;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Lists the staff of company uid. Tapping a row opens that person's detail page.
  */
-public class UserDetailStaffActivity extends ObvaVo168Activity {
+public class UserDetailStaffActivity extends V40ObvaVo168Activity {
 	private ListView list1;
 	private String uid;
 	private PullToRefreshListView mPullRefreshListView;

@@ -12,12 +12,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.Date;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebActivity extends ObvaVo168Activity {
+public class WebActivity extends V40ObvaVo168Activity {
 	private WebView mWebView;
 	private ProgressBar progressBar;
 	@Override

@@ -20,7 +20,7 @@ import com.melrenia.wellevio.CarDetailActivity;
 import com.melrenia.wellevio.CarDetailDaiXiaoCheActivity;
 import com.melrenia.wellevio.CarDetailShopActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 import com.melrenia.wellevio.utils.ViewUtils;
 
@@ -727,7 +727,7 @@ public class CarDetailAdapter extends BaseAdapter{
 					ClipboardManager c = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
 					c.setText(copyTextView.getText()); 
 					
-					((ObvaVo168Activity)context).showToast("复制成功");
+					((V40ObvaVo168Activity)context).showToast("复制成功");
 				}
 			}
 		});

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class CarIndex2Adapter extends BaseAdapter {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
 			Map<String, String> map = (Map<String, String>)view.getTag();
-			((ObvaVo168Activity)context).clickListItem(map);
+			((V40ObvaVo168Activity)context).clickListItem(map);
 		}
 	}
 }

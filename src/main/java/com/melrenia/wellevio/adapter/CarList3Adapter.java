@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.view.MyGridView;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class CarList3Adapter extends BaseAdapter {
 			// Each grid item's tag must be a Map, and the context must be a ObvaVo168Activity,
 			// which handles the click.
 			Map<String, String> tag = (Map<String, String>) v.getTag();
-			ObvaVo168Activity obvaVo168Activity = (ObvaVo168Activity) context;
+			V40ObvaVo168Activity obvaVo168Activity = (V40ObvaVo168Activity) context;
 			obvaVo168Activity.clickListItem(tag);
 		}
 	}

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.CarCheapDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ViewUtils;
 
 import java.util.List;
@@ -261,7 +261,7 @@ public class CheapDetailAdapter extends BaseAdapter {
 					@SuppressWarnings("deprecation")
 					ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 					c.setText(copyTextView.getText());
-					((ObvaVo168Activity) context).showToast("复制成功");
+					((V40ObvaVo168Activity) context).showToast("复制成功");
 					copyTextView.setBackgroundResource(R.color.clearColor);
 				}
 			}

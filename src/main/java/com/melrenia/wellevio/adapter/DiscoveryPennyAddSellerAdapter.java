@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.DiscoveryPennyAddSellerSearchActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class DiscoveryPennyAddSellerAdapter extends BaseAdapter {
 					// request code 1.
 					Intent intent = new Intent(context,
 							DiscoveryPennyAddSellerSearchActivity.class);
-					((ObvaVo168Activity) context)
+					((V40ObvaVo168Activity) context)
 							.startActivityForResult(intent, 1);
 				}
 			});
@@ -101,7 +101,7 @@ public class DiscoveryPennyAddSellerAdapter extends BaseAdapter {
 			@SuppressWarnings("unchecked")
 			Map<String, String> tag = (Map<String, String>) v.getTag();
 
-			((ObvaVo168Activity) context).clickListItem(tag);
+			((V40ObvaVo168Activity) context).clickListItem(tag);
 		}
 	}
 }

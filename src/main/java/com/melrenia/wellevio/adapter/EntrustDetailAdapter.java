@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.EntrustDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 
 import java.util.ArrayList;
@@ -386,7 +386,7 @@ public class EntrustDetailAdapter extends BaseAdapter {
 				if (which == 0) {
 					ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 					c.setText(copyTextView.getText());
-					((ObvaVo168Activity) context).showToast("复制成功");
+					((V40ObvaVo168Activity) context).showToast("复制成功");
 					copyTextView.setBackgroundResource(R.color.clearColor);
 				}
 			}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.FindCarDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.Dictionary;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class FindCarDetailAdapter extends BaseAdapter {
 				if( which == 0 ){
 					ClipboardManager c = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
 					c.setText(copyTextView.getText());
-					((ObvaVo168Activity)context).showToast("复制成功");
+					((V40ObvaVo168Activity)context).showToast("复制成功");
 					copyTextView.setBackgroundResource(R.color.clearColor);
 				}
 			}

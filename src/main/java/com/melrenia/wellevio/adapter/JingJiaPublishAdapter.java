@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.JingJiaPublishActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
 import java.util.List;
@@ -385,7 +385,7 @@ import java.util.Map;
 					// follows.
 					ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 					c.setText(copyTextView.getText());
-					((ObvaVo168Activity) context).showToast("复制成功");
+					((V40ObvaVo168Activity) context).showToast("复制成功");
 					copyTextView.setBackgroundResource(R.color.clearColor);
 				}
 			}

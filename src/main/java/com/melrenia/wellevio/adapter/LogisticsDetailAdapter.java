@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.LogisticsDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -300,7 +300,7 @@ public class LogisticsDetailAdapter extends BaseAdapter {
 				if(which == 0){
 					ClipboardManager c = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 					c.setText(copyTextView.getText());
-					((ObvaVo168Activity)context).showToast("复制成功");
+					((V40ObvaVo168Activity)context).showToast("复制成功");
 					copyTextView.setBackgroundResource(R.color.clearColor);
 				}
 

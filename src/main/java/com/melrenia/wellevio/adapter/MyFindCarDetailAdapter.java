@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.MyFindCarDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class MyFindCarDetailAdapter extends BaseAdapter {
                     @SuppressWarnings("deprecation")
                     ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     c.setText(copyTextView.getText());
-                    ((ObvaVo168Activity) context).showToast("复制成功");
+                    ((V40ObvaVo168Activity) context).showToast("复制成功");
                     copyTextView.setBackgroundResource(R.color.clearColor);
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.melrenia.wellevio.PennyFindCarDetailActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -322,7 +322,7 @@ public class PennyFindCarDetailAdapter extends BaseAdapter {
                     c.setText(copyTextView.getText());
 
 
-                    ((ObvaVo168Activity) context).showToast("复制成功");
+                    ((V40ObvaVo168Activity) context).showToast("复制成功");
 
                     copyTextView.setBackgroundResource(R.color.clearColor);
                 }

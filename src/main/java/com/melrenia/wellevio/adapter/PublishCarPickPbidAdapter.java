@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class PublishCarPickPbidAdapter extends BaseAdapter {
 			// Inner rows must carry their data map as the view tag. The map is passed to the
 			// activity, which must be a ObvaVo168Activity.
 			Map<String, String> map = (Map<String, String>) view.getTag();
-			((ObvaVo168Activity)context).clickListItem(map);
+			((V40ObvaVo168Activity)context).clickListItem(map);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class PublishFilterAdapter extends BaseAdapter {
 			@SuppressWarnings("unchecked")
 			Map<String, String> tag = (Map<String, String>) v.getTag();
 			
-			((ObvaVo168Activity)context).clickListItem(tag);	
+			((V40ObvaVo168Activity)context).clickListItem(tag);	
 		}
 	}
 }

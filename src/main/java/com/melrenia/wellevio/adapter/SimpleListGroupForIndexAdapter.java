@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class SimpleListGroupForIndexAdapter extends BaseAdapter {
 	    	 // The inner row's tag must be a string map, and context must be a ObvaVo168Activity,
 	    	 // or these casts throw.
 	    	 Map<String,String> listItem=(Map<String,String>)v.getTag();
-		 	((ObvaVo168Activity)context).clickListItem(listItem);
+		 	((V40ObvaVo168Activity)context).clickListItem(listItem);
 	     } 
     } 
 }

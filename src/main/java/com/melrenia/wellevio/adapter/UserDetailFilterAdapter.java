@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.common.ObvaVo168Activity;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.List;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class UserDetailFilterAdapter extends BaseAdapter {
 			// context must be a ObvaVo168Activity, or the cast throws ClassCastException.
 			@SuppressWarnings("unchecked")
 			Map<String, String> itemInfo = (Map<String, String>)v.getTag();			
-			((ObvaVo168Activity)context).clickListItem(itemInfo);
+			((V40ObvaVo168Activity)context).clickListItem(itemInfo);
 		}
 	}
 }
