@@ -161,7 +161,7 @@ public class V40Register1Activity extends V40ObvaVo168ScrollViewActivity {
         };
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListeners<LoginBean.RegIdentitys>() {
             @Override
-            public void onItemClick(ViewHolder holder, LoginBean.RegIdentitys regIdentitys, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, LoginBean.RegIdentitys regIdentitys, int position) {
                 // Selection is cleared only when the tapped item is being turned on. A non-"other"
                 // item clears items of its own type and any "other" item, while "other" clears
                 // every item. Example: with A(type x) and C(type y) checked, tapping B(type x)

@@ -22,7 +22,7 @@ import com.melrenia.wellevio.LogisticsActivity;
 import com.melrenia.wellevio.MainActivity;
 import com.melrenia.wellevio.PennyFindCarActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.db.ReadedAD;
+import com.melrenia.wellevio.common.db.ReadedAD;
 
 import java.util.List;
 import java.util.Map;

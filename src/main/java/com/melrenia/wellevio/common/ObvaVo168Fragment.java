@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
-import com.melrenia.wellevio.WebX5Activity;
+import com.melrenia.wellevio.V40WebActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.common.db.ReadedAD;
 import com.melrenia.wellevio.mvp.base.IBaseView;
@@ -238,7 +238,7 @@ public class ObvaVo168Fragment extends Fragment implements IBaseView {
             rad.setAdid(map.get("aid"));
             db.save(rad);
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("c", "user");
         params.put("m", "clickAd");
         params.put("aid", map.get("aid"));
@@ -261,7 +261,7 @@ public class ObvaVo168Fragment extends Fragment implements IBaseView {
         // other than 0, 1, 2, 4 and 6 open nothing.
         int type = Integer.valueOf(map.get("type"));
         if (type == 0) {
-            Intent intent = new Intent(activity, WebX5Activity.class);
+            Intent intent = new Intent(activity, V40WebActivity.class);
             intent.putExtra("title", map.get("title"));
             intent.putExtra("url", map.get("src"));
             this.startActivity(intent);

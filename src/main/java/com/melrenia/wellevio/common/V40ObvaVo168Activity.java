@@ -55,7 +55,7 @@ import com.melrenia.wellevio.V40RegisterProvinceActivity;
 import com.melrenia.wellevio.V40SplashActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.VerifyCodeActivity;
-import com.melrenia.wellevio.WebX5Activity;
+import com.melrenia.wellevio.V40WebActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.common.db.ReadedAD;
 import com.melrenia.wellevio.mvp.base.IBaseView;
@@ -607,6 +607,20 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 	}
 
 	/**
+	 * [A3.显示进度加载对话框] The name the older screens use for showProgressLoading.
+	 */
+	protected void showLoading(String msg) {
+		showProgressLoading(msg);
+	}
+
+	/**
+	 * [A3.消失加载对话框] The name the older screens use for disProgressLoading.
+	 */
+	protected void hideLoading() {
+		disProgressLoading();
+	}
+
+	/**
 	 * [A2.显示加载对话框]<br/>
 	 */
 	public void showLoadingDialog(String showType,String msg) {
@@ -683,7 +697,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 			readedAD.setAdid(ad.get("aid"));
 			ad_db.save(readedAD);
 		}
-		Map<String, String> params = new HashMap<>();
+		Map<String, Object> params = new HashMap<>();
 		params.put("c","user");
 		params.put("m","clickAd");
 		params.put("aid", ad.get("aid"));
@@ -705,7 +719,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 			if (!TextUtils.isEmpty(ad.get("title"))){
 				title = ad.get("title");
 			}
-			Intent intent=new Intent(this,WebX5Activity.class);
+			Intent intent=new Intent(this,V40WebActivity.class);
 			intent.putExtra("title",title);
 			intent.putExtra("url",ad.get("src"));
 			startActivity(intent);

@@ -30,7 +30,7 @@ import com.melrenia.wellevio.DSBWebViewActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
-import com.melrenia.wellevio.WebX5Activity;
+import com.melrenia.wellevio.V40WebActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.business.main.model.CarIndexBanner;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
@@ -180,7 +180,7 @@ public class HomeResaleBpResport extends CenterPopupView implements DialogInterf
         // 6 open nothing.
         int type = Integer.valueOf(bean.getType());
         if (type == 0) {
-            Intent intent = new Intent(context, WebX5Activity.class);
+            Intent intent = new Intent(context, V40WebActivity.class);
             intent.putExtra("title", bean.getTitle());
             intent.putExtra("url", bean.getSrc());
             context.startActivity(intent);

@@ -23,7 +23,7 @@ import com.melrenia.wellevio.DSBWebViewActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
-import com.melrenia.wellevio.WebX5Activity;
+import com.melrenia.wellevio.V40WebActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.business.main.model.CarIndexBanner;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
@@ -233,7 +233,7 @@ public class CarIndexBannerAllView extends LinearLayout {
             // Numbers outside 0..6 do nothing.
             int type = Integer.valueOf(banner.getType());
             if (type == 0) {
-                Intent intent = new Intent(context, WebX5Activity.class);
+                Intent intent = new Intent(context, V40WebActivity.class);
                 intent.putExtra("title", banner.getTitle());
                 intent.putExtra("url", banner.getSrc());
                 context.startActivity(intent);

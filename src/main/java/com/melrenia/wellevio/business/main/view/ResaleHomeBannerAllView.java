@@ -30,7 +30,7 @@ import com.melrenia.wellevio.DSBWebViewActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
-import com.melrenia.wellevio.WebX5Activity;
+import com.melrenia.wellevio.V40WebActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.business.main.model.CarIndexBanner;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
@@ -268,7 +268,7 @@ public class ResaleHomeBannerAllView extends LinearLayout {
         // 0：打开广告链接  1：打开商户  2：打开车辆  3：全景看车  4：卖车管家网页容器  5：打开卖车管家  6：路由打开
         if (type == 0) {
 
-            Intent intent = new Intent(context, WebX5Activity.class);
+            Intent intent = new Intent(context, V40WebActivity.class);
             intent.putExtra("title", bean.getTitle());
             intent.putExtra("url", bean.getSrc());
             context.startActivity(intent);

@@ -1,0 +1,5 @@
+package com.melrenia.wellevio.view.dialog.manager;
+
+public interface OnDialogShowListener {
+    void onShow();
+}
