@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CommentActivity;
+import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.utils.NetWorkUtils;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
 

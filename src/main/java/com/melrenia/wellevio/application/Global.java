@@ -69,10 +69,8 @@ import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.android.sdk.share.McgjShareEngine;
 import com.wellevio.mcgj.android.sdk.share.compress.WeChatCommonCompress;
 import com.wellevio.mcgj.sdk.event.job.YiluBackJobUtil;
-import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.wellevio.paybag.utils.GlobalUtils;
 import com.wellevio.paybag.utils.MoneyBagService;
-import com.wellevio.paybag.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.kwai.auth.KwaiAuthAPI;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -124,6 +122,7 @@ import com.melrenia.wellevio.bean.UpdateApkBean;
 import com.melrenia.wellevio.business.main.listener.IMainInterface;
 import com.melrenia.wellevio.ckzq.CkzqMainActivity;
 import com.melrenia.wellevio.common.ActivityStackManager;
+import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.receiver.JPushReceiver;
 import com.melrenia.wellevio.receiver.NirvanaPushReceiverHelper;
 import com.melrenia.wellevio.sqldata.SqlHelper;
@@ -143,6 +142,7 @@ import com.melrenia.wellevio.utils.Util;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
 import com.melrenia.wellevio.utils.events.ScreenEventContants;
 import com.melrenia.wellevio.view.Ch168HeaderView;
+import com.melrenia.wellevio.view.dialog.LoadingDialog;
 import com.melrenia.wellevio.view.picassoTransform.WXTransformation;
 
 import java.io.IOException;
@@ -1267,12 +1267,12 @@ public class Global extends MultiDexApplication {
                 // notifies.
                 LoadingDialog.showLoading(activity, "", true);
 
-                com.wellevio.paybag.utils.NetWorkUtils.post("",
+                NetWorkUtils.post("",
                         com.wellevio.paybag.common.CommonApiRequest.getPayOutInfoPayParams(betterPayCode, betterPayType, amountType),
                         new MvcDefaultAnotherAjaxCallBackString(activity) {
                             @Override
                             public void success(String json) {
-                                com.wellevio.paybag.utils.ToastUtil.show(activity, "支付成功");
+                                ToastUtil.show(activity, "支付成功");
                                 if (onCallBackListener != null) {
                                     // The caller is told of success with an empty string, and only
                                     // when it passed a listener.
