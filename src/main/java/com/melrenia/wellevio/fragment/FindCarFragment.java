@@ -181,7 +181,7 @@ public class FindCarFragment extends ObvaVo168Fragment {
                 initView();
             }
         });
-        mPullRefreshListView = (PullToRefreshListView) activity.findViewById(R.id.list1);
+        mPullRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.list1);
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The logged-in account as the host app reports it. A user id and a token are what make an
- * account count as logged in; NOT_LOGIN has neither.
+ * The logged-in account as the host app reports it. The token is the session, so an account with
+ * a token counts as logged in; NOT_LOGIN has none.
  */
 public class AccountInfo {
 
@@ -29,7 +29,7 @@ public class AccountInfo {
     }
 
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token);
+        return !TextUtils.isEmpty(token);
     }
 
     public String getUserId() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -62,7 +63,12 @@ public final class UILoadingDialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(TYPE_DIM.equals(type) ? 0.4f : 0f);
         }
-        dialog.show();
+        try {
+            dialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            // Not an activity, or one whose window is gone: nothing can be shown.
+            return null;
+        }
         sDialog = dialog;
         return dialog;
     }

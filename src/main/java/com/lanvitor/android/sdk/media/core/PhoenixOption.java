@@ -246,8 +246,14 @@ public class PhoenixOption {
             case TYPE_TAKE_PICTURE:
                 cameraFile = newCacheFile(activity, "camera", ".jpg");
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri output = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, cameraFile);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                try {
+                    Uri output = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, cameraFile);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                } catch (IllegalArgumentException e) {
+                    // The file provider does not share this folder.
+                    fail("无法打开相机");
+                    return;
+                }
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 break;
             case TYPE_BROWSER_PICTURE:
