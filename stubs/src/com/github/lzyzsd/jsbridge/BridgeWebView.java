@@ -105,8 +105,11 @@ public class BridgeWebView extends WebView {
         });
     }
 
-    /** Receives the page's calls on the WebView's JavaBridge thread and moves them to the main one. */
-    private class JsReceiver {
+    /**
+     * Receives the page's calls on the WebView's JavaBridge thread and moves them to the main one.
+     * Public so the WebView can reach its method by reflection.
+     */
+    public class JsReceiver {
         @JavascriptInterface
         public void invoke(final String name, final String data, final String callbackId) {
             mainHandler.post(new Runnable() {
