@@ -84,7 +84,7 @@ public class CarDetailShareActivity extends V40ObvaVo168Activity {
                 msg.thumbData = ImageUtils.bitmapToByte(thumbBmp);
                 if (!api.isWXAppInstalled()) {
                     ToastUtil.show(CarDetailShareActivity.this, "该功能需要安装微信");
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (api.getWXAppSupportAPI() == 0) {
                     ToastUtil.show(CarDetailShareActivity.this, "您的微信版本不支持该功能，请升级微信。");
                 } else {
                     // sendReq runs off the UI thread; msg is the one built in this click handler.

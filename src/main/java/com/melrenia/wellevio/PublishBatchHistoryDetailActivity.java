@@ -113,7 +113,7 @@ public class PublishBatchHistoryDetailActivity extends V40ObvaVo168Activity {
     private void realSend(){
         if (!api.isWXAppInstalled()) {
           Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
           Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         }else{
             new Thread(runnable).start();

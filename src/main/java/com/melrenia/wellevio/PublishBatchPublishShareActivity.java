@@ -101,7 +101,7 @@ public class PublishBatchPublishShareActivity extends V40ObvaVo168Activity{
 		}
 		
 		//判断微信的版本是否支持该接口
-		if(!api.isWXAppSupportAPI()){
+		if(api.getWXAppSupportAPI() == 0){
 			Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -273,7 +273,7 @@ public class ShareActivity extends V40ObvaVo168Activity {
 	        return;
 	    }
 		
-		if(!api.isWXAppSupportAPI()) {
+		if(api.getWXAppSupportAPI() == 0) {
 	        Toast.makeText(ShareActivity.this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 	        return;
 	    }

@@ -110,7 +110,7 @@ public class UsedCarShareActivity extends V40ObvaVo168Activity implements View.O
                 ToastUtil.show(this, "该功能需要安装微信");
                 return;
             }
-            boolean wxSupport = api.isWXAppSupportAPI();//判断客户端是否支持微信分享
+            boolean wxSupport = api.getWXAppSupportAPI() != 0;//判断客户端是否支持微信分享
             if (!wxSupport) {
                 ToastUtil.show(this, "您的微信版本不支持该功能，请升级微信。");
                 return;

@@ -71,7 +71,7 @@ public class UserShareActivity extends V40ObvaVo168Activity {
 
                     ToastUtil.show(UserShareActivity.this, "该功能需要安装微信");
 
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (api.getWXAppSupportAPI() == 0) {
 
                     ToastUtil.show(UserShareActivity.this, "您的微信版本不支持该功能，请升级微信。");
 

@@ -1343,7 +1343,7 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
             ToastUtil.show(this, "该功能需要安装微信");
             return;
         }
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() == 0) {
             ToastUtil.show(this, "您的微信版本不支持该功能，请升级微信。");
             return;
         }

@@ -186,7 +186,7 @@ public class V40CarDetailShareActivity extends V40ObvaVo168Activity {
         // Installation is checked before API support.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
             // The request is sent off the UI thread, and this screen closes after it is handed

@@ -135,7 +135,7 @@ public class V40PublishBatchHistoryDetailActivity extends V40ObvaVo168Activity {
 
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", 0).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", 0).show();
         } else {
             // sendReq runs off the UI thread. The activity closes right after the request is

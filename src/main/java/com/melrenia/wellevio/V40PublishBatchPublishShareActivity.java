@@ -92,7 +92,7 @@ public class V40PublishBatchPublishShareActivity extends V40ObvaVo168Activity {
 		// sheet stays open.
 		if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", 0).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", 0).show();
         } else {
         	// The request is sent on a worker thread. The sheet finishes right after the hand-off

@@ -282,7 +282,7 @@ public class V40PublishUserActionActivity extends V40ObvaVo168Activity
 		{
 			ToastUtil.show(this, "该功能需要安装微信");
 		}
-		else if (!api.isWXAppSupportAPI())
+		else if (api.getWXAppSupportAPI() == 0)
 		{
 			ToastUtil.show(this, "您的微信版本不支持该功能，请升级微信。");
 		}

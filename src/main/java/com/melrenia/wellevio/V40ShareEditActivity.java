@@ -139,7 +139,7 @@ public class V40ShareEditActivity extends V40ObvaVo168ScrollViewActivity {
 
         if (!api.isWXAppInstalled()) {
             Toast.makeText(V40ShareEditActivity.this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             Toast.makeText(V40ShareEditActivity.this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 
         } else {

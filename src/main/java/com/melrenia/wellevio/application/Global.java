@@ -784,7 +784,7 @@ public class Global extends MultiDexApplication {
                 if (!api.isWXAppInstalled()) {
                     ToastUtil.show(activity, "该功能需要安装微信");
                     return;
-                } else if (!api.isWXAppSupportAPI()) {
+                } else if (api.getWXAppSupportAPI() == 0) {
                     ToastUtil.show(activity, "您的微信版本不支持该功能，请升级微信。");
                     return;
                 } else {
@@ -825,7 +825,7 @@ public class Global extends MultiDexApplication {
                                 if (!wxAPI.isWXAppInstalled()) {
                                     ToastUtil.show(activity, "该功能需要安装微信");
                                     return;
-                                } else if (!wxAPI.isWXAppSupportAPI()) {
+                                } else if (wxAPI.getWXAppSupportAPI() == 0) {
                                     ToastUtil.show(activity, "您的微信版本不支持该功能，请升级微信。");
                                     return;
                                 } else {
@@ -878,7 +878,7 @@ public class Global extends MultiDexApplication {
                                 if (!wxAPI.isWXAppInstalled()) {
                                     ToastUtil.show(activity, "该功能需要安装微信");
                                     return;
-                                } else if (!wxAPI.isWXAppSupportAPI()) {
+                                } else if (wxAPI.getWXAppSupportAPI() == 0) {
                                     ToastUtil.show(activity, "您的微信版本不支持该功能，请升级微信。");
                                     return;
                                 } else {
@@ -1333,7 +1333,7 @@ public class Global extends MultiDexApplication {
         if (!wxAPI.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
             return;
-        } else if (!wxAPI.isWXAppSupportAPI()) {
+        } else if (wxAPI.getWXAppSupportAPI() == 0) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         } else {

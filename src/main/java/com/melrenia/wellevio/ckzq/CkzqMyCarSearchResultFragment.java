@@ -1363,7 +1363,7 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
         // and nothing is sent.
         if (!api.isWXAppInstalled()) {
             ToastUtil.show(activity, "该功能需要安装微信");
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             ToastUtil.show(activity, "您的微信版本不支持该功能，请升级微信。");
         } else {
 

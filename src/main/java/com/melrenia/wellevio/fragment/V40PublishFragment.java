@@ -2479,7 +2479,7 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
 
         if (!api.isWXAppInstalled()) {
             ToastUtil.show(activity, "该功能需要安装微信");
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() == 0) {
             ToastUtil.show(activity, "您的微信版本不支持该功能，请升级微信。");
         } else {
             // The request is sent on a separate thread; it reads the wxmsg field set above.

@@ -130,7 +130,7 @@ public class VideoShareLinkFragment extends ObvaVo168Fragment {
             ToastUtil.show(getActivity(),"该功能需要安装微信");
             return;
         }
-        if(!api.isWXAppSupportAPI()){
+        if(api.getWXAppSupportAPI() == 0){
             ToastUtil.show(getActivity(),"您的微信版本不支持该功能，请升级微信。");
             return;
         }

@@ -300,7 +300,7 @@ public class PictureUtil {
             ToastUtil.show(context, "该功能需要安装微信");
             return;
         }
-        if (!(iWXAPI.isWXAppSupportAPI())) {
+        if (iWXAPI.getWXAppSupportAPI() == 0) {
             ToastUtil.show(context, "您的微信版本不支持该功能，请升级微信。");
             return;
         }

@@ -138,7 +138,7 @@ public class OnLineShopSharePyqFragment extends ObvaVo168Fragment {
             return;
         }
 
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() == 0) {
             ToastUtil.show(getActivity(),
                     "您的微信版本不支持该功能，请升级微信。");
             return;
