@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.wellevio.android.sdk.sellcarassistantlib.R;
-import com.wellevio.android.sdk.sellcarassistantlib.annotation.AnnotationUtils;
+import com.melrenia.wellevio.utils.annotation.AnnotationUtils;
 import com.wellevio.android.sdk.sellcarassistantlib.base.hdtitle.HdBaseTitleConfig;
 import com.wellevio.android.sdk.sellcarassistantlib.base.hdtitle.HdNormalTitleConfig;
 import com.wellevio.android.sdk.sellcarassistantlib.base.hdtitle.HdTitle;
@@ -33,7 +33,7 @@ import com.wellevio.android.sdk.sellcarassistantlib.mvp.base.ICommonBasePresente
 import com.wellevio.android.sdk.sellcarassistantlib.mvp.base.baselist.IBaseListView;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.CommonUtils;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.LogUtils;
-import com.wellevio.android.sdk.sellcarassistantlib.utils.StatusBarUtil;
+import com.melrenia.wellevio.utils.SysUtils;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.ToastUtil;
 import com.wellevio.android.sdk.sellcarassistantlib.views.MsgDialog;
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity<T extends ICommonBasePresenter, M extends IBa
         }
         setContentView(R.layout.sellcar_activity_base);
         try {
-            StatusBarUtil.fullScreenAndWhileStatusBar(this, true);
+            SysUtils.fullScreenAndWhileStatusBar(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

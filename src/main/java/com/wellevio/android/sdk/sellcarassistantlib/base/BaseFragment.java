@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.wellevio.android.sdk.sellcarassistantlib.annotation.AnnotationUtils;
+import com.melrenia.wellevio.utils.annotation.AnnotationUtils;
 import com.wellevio.android.sdk.sellcarassistantlib.mvp.base.IBaseModel;
 import com.wellevio.android.sdk.sellcarassistantlib.mvp.base.IBaseView;
 import com.wellevio.android.sdk.sellcarassistantlib.mvp.base.ICommonBasePresenter;

@@ -23,7 +23,7 @@ import com.wellevio.android.sdk.sellcarassistantlib.selectphoto.PictureExternalP
 import com.wellevio.android.sdk.sellcarassistantlib.selectphoto.bean.UploadImageResult;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.HidePointsUtil;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.LogUtils;
-import com.wellevio.android.sdk.sellcarassistantlib.views.WebNewWebViewClient;
+import com.melrenia.wellevio.view.dialog.WebNewWebViewClient;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -152,7 +152,7 @@ public abstract class BaseWebViewActivity<T extends ICommonBasePresenter, M exte
                 BaseWebViewActivity.this.startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -15,8 +15,8 @@ public class SellCarHostAppHelpBridge {
         SellCarHostAppHelpBridge.mHostAppHelpFunctions = hostAppHelpFunctions;
     }
 
-    // 传入的实现不会被保存，getiSellCarHostAppDataHelpFunctions() 始终返回 null
     public static void register(ISellCarHostAppDataHelpFunctions iSellCarHostAppDataHelpFunctions) {
+        SellCarHostAppHelpBridge.iSellCarHostAppDataHelpFunctions = iSellCarHostAppDataHelpFunctions;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.squareup.picasso.Picasso;
+import com.melrenia.wellevio.view.picassoTransform.PicassoRoundTransform;
 
 import java.io.File;
 

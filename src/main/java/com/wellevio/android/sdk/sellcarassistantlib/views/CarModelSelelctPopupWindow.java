@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melrenia.wellevio.view.CommonPopWindow;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.adapter.PickMidAdapter;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.adapter.PickPbidAdapter;

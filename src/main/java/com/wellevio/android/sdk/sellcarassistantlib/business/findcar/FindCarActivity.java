@@ -22,7 +22,7 @@ import com.wellevio.android.sdk.sellcarassistantlib.busmvp.findcar.IFindCarModel
 import com.wellevio.android.sdk.sellcarassistantlib.busmvp.findcar.ListNunBean;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.HidePointsUtil;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.SharedUtil;
-import com.wellevio.android.sdk.sellcarassistantlib.views.GuideDialog;
+import com.wellevio.android.sdk.sellcarassistantlib.views.RcGuideDialog;
 import com.wellevio.android.sdk.sellcarassistantlib.views.HomePageTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -198,7 +198,7 @@ public class FindCarActivity extends BaseActivity<IFcPresenterImpl, IFindCarMode
         if(isShow){
             if(SharedUtil.getBoolean(this, SHOWSETTINGINTRO, true)){
                 SharedUtil.putBoolean(this, SHOWSETTINGINTRO, false);
-                final GuideDialog dialog = new GuideDialog(this);
+                final RcGuideDialog dialog = new RcGuideDialog(this);
                 dialog.show();
             }
         }

@@ -24,7 +24,7 @@ import com.wellevio.android.sdk.sellcarassistantlib.busmvp.realcar.IPickCarModel
 import com.wellevio.android.sdk.sellcarassistantlib.busmvp.realcar.IRealCarModelImpl;
 import com.wellevio.android.sdk.sellcarassistantlib.busmvp.realcar.RealCarContract;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.CommonUtils;
-import com.wellevio.android.sdk.sellcarassistantlib.views.SlideBarIndex;
+import com.wellevio.mcgj.android.sdk.carbrandselector.calc.view.NewSlideBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class PickCarModelActivity extends BaseActivity<IPickCarModelPresenterImp
 
     private RelativeLayout layout_1, layout_2, layout_3;
     private ListView list1, list2, list3;
-    private SlideBarIndex slideBarIndex;
+    private NewSlideBar slideBarIndex;
     private TextView floatLetter;
     private Map<String, Integer> groupIndexs = new HashMap<>();
     private List<Map<String, String>> dataList1, dataList2;
@@ -141,9 +141,9 @@ public class PickCarModelActivity extends BaseActivity<IPickCarModelPresenterImp
     }
 
     private void initSlideViews() {
-        slideBarIndex = (SlideBarIndex) findViewById(R.id.slide_bar_index);
+        slideBarIndex = (NewSlideBar) findViewById(R.id.slide_bar_index);
         floatLetter = (TextView) findViewById(R.id.float_letter);
-        slideBarIndex.setOnTouchLetterChangeListenner(new SlideBarIndex.OnTouchLetterChangeListenner() {
+        slideBarIndex.setOnTouchLetterChangeListenner(new NewSlideBar.OnTouchLetterChangeListenner() {
             @Override
             public void onTouchLetterChange(boolean isTouched, String s) {
                 floatLetter.setText(s);

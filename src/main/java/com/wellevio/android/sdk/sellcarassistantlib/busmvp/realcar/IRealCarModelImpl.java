@@ -274,8 +274,8 @@ public class IRealCarModelImpl extends BaseModelImpl implements RealCarContract.
                     quickPickCarModelBean.setPage(modelBean.getPage());
                     quickPickCarModelBean.setNext_page(modelBean.getNext_page());
                     quickPickCarModelBean.setCount(modelBean.getCount());
-                    List<QuickPickCarModelBean.QuickPickCarModel> currentList = quickPickCarModelBean.getData();
-                    List<QuickPickCarModelBean.QuickPickCarModel> newList = modelBean.getData();
+                    List<QuickPickCarModelBean.DataBean> currentList = quickPickCarModelBean.getData();
+                    List<QuickPickCarModelBean.DataBean> newList = modelBean.getData();
                     if (newList != null && newList.size() > 0) {
                         if (currentList == null || page == 1) {
                             currentList = new ArrayList<>(newList);

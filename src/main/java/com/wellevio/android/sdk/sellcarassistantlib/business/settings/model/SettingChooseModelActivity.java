@@ -27,7 +27,7 @@ import com.wellevio.android.sdk.sellcarassistantlib.utils.HidePointsUtil;
 import com.wellevio.android.sdk.sellcarassistantlib.utils.LogUtils;
 import com.wellevio.android.sdk.sellcarassistantlib.views.FlowLayoutManager;
 import com.wellevio.android.sdk.sellcarassistantlib.views.MsgDialog;
-import com.wellevio.android.sdk.sellcarassistantlib.views.SlideBarIndex;
+import com.wellevio.mcgj.android.sdk.carbrandselector.calc.view.NewSlideBar;
 import com.wellevio.android.sdk.sellcarassistantlib.views.VisiableHelper;
 import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.wellevio.library.adapter.base.entity.MultiItemEntity;
@@ -48,7 +48,7 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
     private View ll_carseries;
     private VisiableHelper visiableHelper;
     private RecyclerView rcy_model_choosed;
-    private SlideBarIndex slideBarIndex;
+    private NewSlideBar slideBarIndex;
     private TextView floatLetter;
     private List<MultiItemEntity> multiItemEntities = new ArrayList<>();
     private List<MultiItemEntity> carseriesList = new ArrayList<>();
@@ -312,7 +312,7 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
     }
 
     private void initListener() {
-        slideBarIndex.setOnTouchLetterChangeListenner(new SlideBarIndex.OnTouchLetterChangeListenner() {
+        slideBarIndex.setOnTouchLetterChangeListenner(new NewSlideBar.OnTouchLetterChangeListenner() {
             @Override
             public void onTouchLetterChange(boolean isTouched, String selectedIndex) {
                 floatLetter.setText(selectedIndex);
