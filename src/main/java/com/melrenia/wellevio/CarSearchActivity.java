@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
@@ -46,7 +46,7 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements
 
 	private EditText searchKeyEdit;
 	private Global global;
-	private SimpleListAdapter adapter;
+	private V40SimpleListAdapter adapter;
 	private ListView list1;
 
 	@Override
@@ -194,7 +194,7 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements
 
 								// Each response builds a new adapter, replacing the previous
 								// suggestions.
-								adapter = new SimpleListAdapter(
+								adapter = new V40SimpleListAdapter(
 										CarSearchActivity.this, listDate);
 								list1.setAdapter(adapter);
 								list1.setOnItemClickListener(new List1OnItemClickListener());

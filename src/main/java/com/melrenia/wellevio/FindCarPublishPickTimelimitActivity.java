@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -73,7 +73,7 @@ public class FindCarPublishPickTimelimitActivity extends V40ObvaVo168Activity {
                             map.put("show", "0");
                             dataList.add(map);
                         }
-                        SimpleListAdapter adapter = new SimpleListAdapter(FindCarPublishPickTimelimitActivity.this, dataList);
+                        V40SimpleListAdapter adapter = new V40SimpleListAdapter(FindCarPublishPickTimelimitActivity.this, dataList);
             	        // The click listener reads dataList by position, so adapter rows must stay
             	        // one-to-one with dataList, with no header rows.
             	        list1.setOnItemClickListener(new List1OnItemClickListener());

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class MyOrderInfoBuyCancelBuyReasonActivity extends V40ObvaVo168Activity 
         map.put("show", "0");
         dataList.add(map);
 
-        SimpleListAdapter adapter = new SimpleListAdapter(this, dataList);
+        V40SimpleListAdapter adapter = new V40SimpleListAdapter(this, dataList);
 
         list1.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MyOrderInfoBuyRefundReasonActivity extends V40ObvaVo168Activity {
 
         // The order of dataList is the order shown, because the click position indexes straight
         // into it.
-        SimpleListAdapter adapter = new SimpleListAdapter(MyOrderInfoBuyRefundReasonActivity.this, dataList);
+        V40SimpleListAdapter adapter = new V40SimpleListAdapter(MyOrderInfoBuyRefundReasonActivity.this, dataList);
         list1.setAdapter(adapter);
 
         list1.setOnItemClickListener(new MyOrderInfoRejectSellReasonOnItemClickListener());

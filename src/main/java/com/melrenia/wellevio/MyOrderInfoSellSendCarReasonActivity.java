@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MyOrderInfoSellSendCarReasonActivity extends V40ObvaVo168Activity{
 		map2.put("show", "0");
 		dataList.add(map2);
 				
-		SimpleListAdapter adapter = new SimpleListAdapter(this, dataList);
+		V40SimpleListAdapter adapter = new V40SimpleListAdapter(this, dataList);
 		list1.setAdapter(adapter);
 		
 		list1.setOnItemClickListener(new MyOrderInfoRejectSellReasonOnItemClickListener());

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.NetWorkUtils;
@@ -39,7 +39,7 @@ public class OpenAccountBranchBankListActivity extends V40ObvaVo168Activity {
     private String mKey;
     private List<Map<String,String>> dataList = new ArrayList<Map<String, String>>();
     private ClearableEditText mEditSearch;
-    private SimpleListAdapter adapter;
+    private V40SimpleListAdapter adapter;
     private PageErrorLayoutFactory pageErrorLayoutFactory;
     private String city_id = "";
     private String bank_id = "";
@@ -82,7 +82,7 @@ public class OpenAccountBranchBankListActivity extends V40ObvaVo168Activity {
                             // An empty box swaps in a fresh empty list and adapter, so old results
                             // disappear before the request below refills the list.
                             dataList = new ArrayList<Map<String, String>>();
-                            adapter = new SimpleListAdapter(OpenAccountBranchBankListActivity.this, dataList);
+                            adapter = new V40SimpleListAdapter(OpenAccountBranchBankListActivity.this, dataList);
                             list1.setAdapter(adapter);
                         }
                         if (!TextUtils.isEmpty(mKey)) {
@@ -142,7 +142,7 @@ public class OpenAccountBranchBankListActivity extends V40ObvaVo168Activity {
                         map.put("show", "0");
                         dataList.add(map);
                     }
-                    adapter = new SimpleListAdapter(OpenAccountBranchBankListActivity.this, dataList);
+                    adapter = new V40SimpleListAdapter(OpenAccountBranchBankListActivity.this, dataList);
                     list1.setAdapter(adapter);
                     list1.setOnItemClickListener(new List1OnItemClickListener());
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.adapter.recyclerview.BaseAdapter;
 import com.melrenia.wellevio.adapter.recyclerview.ViewHolder;
 import com.melrenia.wellevio.bean.OpenAccountProvinceBean;
@@ -184,7 +184,7 @@ public class OpenAccountProvinceActivity extends V40ObvaVo168Activity {
                         }
                     }
 
-                    SimpleListAdapter adapter = new SimpleListAdapter(OpenAccountProvinceActivity.this, dataList);
+                    V40SimpleListAdapter adapter = new V40SimpleListAdapter(OpenAccountProvinceActivity.this, dataList);
                     list1.setAdapter(adapter);
                     // The click listener is attached only after a successful parse.
                     list1.setOnItemClickListener(new List1OnItemClickListener());

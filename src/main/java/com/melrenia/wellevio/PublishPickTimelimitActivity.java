@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -90,7 +90,7 @@ public class PublishPickTimelimitActivity extends V40ObvaVo168Activity {
 									dataList.add(map);
 								}
 
-								SimpleListAdapter adapter2 = new SimpleListAdapter(
+								V40SimpleListAdapter adapter2 = new V40SimpleListAdapter(
 										PublishPickTimelimitActivity.this,
 										dataList);
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -97,7 +97,7 @@ public class RegisterPersonCityActivity extends V40ObvaVo168Activity {
                 		map.put("cityName",infoDetail.getString("city2"));
                 		listData.add(map);
                 	}
-                	SimpleListAdapter adapter = new SimpleListAdapter(RegisterPersonCityActivity.this, listData);
+                	V40SimpleListAdapter adapter = new V40SimpleListAdapter(RegisterPersonCityActivity.this, listData);
                     list1.setOnItemClickListener(new List1OnItemClickListener());
  					list1.setAdapter(adapter);
  				} catch (JSONException e) {

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ShopAddLogisticsActivity extends V40ObvaVo168Activity {
         map1.put("show", "0");
         dataList.add(map1);
 
-        SimpleListAdapter simpleListAdapter = new SimpleListAdapter(
+        V40SimpleListAdapter simpleListAdapter = new V40SimpleListAdapter(
                 ShopAddLogisticsActivity.this, dataList);
         list1.setAdapter(simpleListAdapter);
         list1.setOnItemClickListener(new ShopAddLogisticsOnItemClickListener());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.wellevio.android.sdk.chdeallib.findcar.activity.TuiSongActivity;
 import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.adapter.V40MoreAdapter;
 import com.melrenia.wellevio.business.ApproveMessageSetActivity;
@@ -332,7 +331,7 @@ public class V40MoreActivity extends V40ObvaVo168Activity {
                 startActivity(intent);
 
             } else if (tag.equals("gxhSet")) {//推送设置
-                Intent intent = new Intent(V40MoreActivity.this, TuiSongActivity.class);
+                Intent intent = new Intent(V40MoreActivity.this, FindCarPushSettingActivity.class);
                 startActivity(intent);
 
             } else if (tag.equals("blackListSet")) {

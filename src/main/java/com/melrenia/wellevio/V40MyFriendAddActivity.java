@@ -75,7 +75,7 @@ public class V40MyFriendAddActivity extends V40ObvaVo168Activity {
                 PermissionCheckUtil.checkReadContactPermission(V40MyFriendAddActivity.this, new PermissionCheckUtil.PermissionCheckCallback() {
                     @Override
                     public void onSuccess() {
-                        Intent intent = new Intent(V40MyFriendAddActivity.this,V40MyFriendMayKnowActivity.class);
+                        Intent intent = new Intent(V40MyFriendAddActivity.this,MyFriendMayKnowActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -92,7 +92,7 @@ public class V40MyFriendAddActivity extends V40ObvaVo168Activity {
                 });
 
             }else if(position == 2){
-                Intent intent = new Intent(V40MyFriendAddActivity.this,V40MyFriendSearchActivity.class);
+                Intent intent = new Intent(V40MyFriendAddActivity.this,MyFriendSearchActivity.class);
                 startActivity(intent);
             }
         }

@@ -279,7 +279,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                     JSONObject jsonData = new JSONObject(data);
                     CheEventTracker.onEvent(jsonData.getString("key"));
 
-                    Intent intent2 = new Intent(WebDataReportActivity.this, WebDataReportCarActivity.class);
+                    Intent intent2 = new Intent(WebDataReportActivity.this, WebDataReportActivity.class);
                     intent2.putExtra("url", jsonData.getString("url"));
                     startActivity(intent2);
                 } catch (JSONException e) {
@@ -519,7 +519,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                     break;
                 case 2:
                     mWebView.reload();
-                    Intent intent3 = new Intent(WebDataReportActivity.this, WebDataReportCarActivity.class);
+                    Intent intent3 = new Intent(WebDataReportActivity.this, WebDataReportActivity.class);
                     intent3.putExtra("url", toTelUrl);
                     startActivity(intent3);
                     break;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.adapter.SimpleListAdapter;
+import com.melrenia.wellevio.adapter.V40SimpleListAdapter;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.utils.NetWorkUtils;
 
@@ -111,7 +111,7 @@ public class RightCityDrawerPopupView extends DrawerPopupView {
                         map.put("show", "0");
                         dataList.add(map);
                     }
-                    SimpleListAdapter adapter = new SimpleListAdapter(mContext, dataList);
+                    V40SimpleListAdapter adapter = new V40SimpleListAdapter(mContext, dataList);
                     list1.setAdapter(adapter);
                     // Rows become clickable only after a successful load.
                     list1.setOnItemClickListener(new RightCityDrawerPopupView.List1OnItemClickListener());

@@ -48,7 +48,7 @@ import com.melrenia.wellevio.V40MoreActivity;
 import com.melrenia.wellevio.V40MyBaseStaffActivity;
 import com.melrenia.wellevio.V40MyBiddingActivity;
 import com.melrenia.wellevio.V40MyFavoritesActivity;
-import com.melrenia.wellevio.V40MyFriendSearchActivity;
+import com.melrenia.wellevio.MyFriendSearchActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
@@ -716,7 +716,7 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
     public void toSearch() {
         //寻找好友
         CheEventTracker.onEvent("CH168_APP_MY_SEARCH");
-        startActivity(new Intent(activity, V40MyFriendSearchActivity.class));
+        startActivity(new Intent(activity, MyFriendSearchActivity.class));
     }
 
     public void toMyFindCar() {

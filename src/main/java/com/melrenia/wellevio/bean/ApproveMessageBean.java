@@ -1,0 +1,13 @@
+package com.melrenia.wellevio.bean;
+
+/**
+ * Approval push setting (/setting/getApproval): type "1" is on, "0" off.
+ */
+public class ApproveMessageBean {
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}
