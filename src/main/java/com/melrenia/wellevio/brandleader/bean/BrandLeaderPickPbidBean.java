@@ -1,5 +1,7 @@
 package com.melrenia.wellevio.brandleader.bean;
 
+import android.text.TextUtils;
+
 import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 
 import java.util.List;
@@ -12,13 +14,14 @@ import java.util.Map;
 public class BrandLeaderPickPbidBean {
 
     /**
-     * One brand: its id, name and logo, the contacts already managing it (each with a "name")
-     * and a text shown instead of the contacts when present.
+     * One brand: its id, name, index letter and logo, the contacts already managing it (each with
+     * a "name") and a text shown instead of the contacts when present.
      */
     public static class LBean implements IndexableEntity {
 
         private String pbid;
         private String name;
+        private String letter;
         private String pic;
         private String txt;
         private List<Map<String, String>> contacts;
@@ -43,9 +46,13 @@ public class BrandLeaderPickPbidBean {
             return contacts;
         }
 
+        /**
+         * Filed under the brand's own index letter; a brand without one goes under the initial
+         * of its name.
+         */
         @Override
         public String getIndexField() {
-            return name;
+            return TextUtils.isEmpty(letter) ? name : letter;
         }
     }
 }
