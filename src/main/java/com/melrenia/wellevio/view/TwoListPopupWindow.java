@@ -127,7 +127,7 @@ public class TwoListPopupWindow extends PopupWindow implements PopupWindow.OnDis
                         } else {
                             // The request sends action "c"="buy", the method name passed to the
                             // constructor, and the parent's pbid.
-                            Map<String, String> params = new HashMap<String, String>();
+                            Map<String, Object> params = new HashMap<String, Object>();
                             params.put("c", "buy");
                             params.put("m", url);
                             params.put("pbid", item.get("pbid"));
