@@ -1,0 +1,88 @@
+package com.melrenia.wellevio.bean;
+
+import com.wellevio.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * A row of the configuration filter: a group title row or a block of configuration chips. The type set here is the
+ * row's item type.
+ */
+public class CarListPeiZhiBean implements MultiItemEntity {
+    private int type;
+    private String title;
+    private List<CarListPeiZhiItemBean> colorList;
+
+    @Override
+    public int getItemType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<CarListPeiZhiItemBean> getColorList() {
+        return colorList;
+    }
+
+    public void setColorList(List<CarListPeiZhiItemBean> colorList) {
+        this.colorList = colorList;
+    }
+
+    public static class CarListPeiZhiItemBean {
+        private int type;
+        private String name;
+        private String count;
+        private String value;
+        private boolean selected;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public boolean getSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}
