@@ -1,0 +1,19 @@
+package com.melrenia.wellevio.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The filter tab with a dropdown icon of the car lists; the same control as V40DropdownButton,
+ * under the name the list screens and their layouts use.
+ */
+public class DropdownButton extends V40DropdownButton {
+
+    public DropdownButton(Context context) {
+        super(context);
+    }
+
+    public DropdownButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
