@@ -283,7 +283,7 @@ public class PublishAdapter extends RecyclerView.Adapter {
         view.tipTv.setText(itemInfo.get("rpt_str"));
         view.editTv.setVisibility(isSelect ? View.GONE : View.VISIBLE);
         view.tipFl.setOnClickListener(v -> {
-            List<Object> list = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             list.add("修改报价");
             list.add("申诉");
             Dialog bottomListDialog = new BottomListDialog(exActivity, list)
@@ -500,9 +500,9 @@ public class PublishAdapter extends RecyclerView.Adapter {
     }
 
     private void showCallDialog(String notice, String tel) {
-        new CommonDialog(exActivity, notice, new CommonDialog.CallBackListener() {
+        new CommonDialog(exActivity, notice, new CommonDialog.OnCloseListener() {
             @Override
-            public void callBack(Dialog dialog, boolean isPositive) {
+            public void onClick(Dialog dialog, boolean isPositive) {
                 if (isPositive) {
                     // The positive button runs the call-permission check and dial for tel. Both
                     // buttons close the dialog.

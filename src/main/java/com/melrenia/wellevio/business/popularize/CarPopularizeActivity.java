@@ -132,7 +132,7 @@ public class CarPopularizeActivity extends V40ObvaVo168Activity implements CarPo
         // set up yet.
         if (stopRefresh()) return;
         CarPopularizebean bean = new Gson().fromJson(response, CarPopularizebean.class);
-        CarPopularizebean.CarDetailChild detail = bean.getL();
+        CarPopularizebean.CarDetailChild detail = bean.getDetail();
         // When nextPage is 1, this response answers a refresh, so the header is updated and the
         // list is replaced rather than appended.
         if (nextPage == 1) {

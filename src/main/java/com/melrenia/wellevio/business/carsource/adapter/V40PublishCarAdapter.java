@@ -941,62 +941,7 @@ public class V40PublishCarAdapter extends BaseAdapter {
             // When the switch is off and status and yxInfoSwitchIsOpened are both "1", it turns on
             // at once without the reason dialog. Otherwise it turns on and the reason list pops up
             // when reasons exist.
-            switch_push.setOnClickListener(v12 -> {
-                if (yxInfo.getBtn() == 0) {//说明没开启
-
-                    CheEventTracker.onEvent("CH168_FBCY_KQYX_C");
-                    if (TextUtils.equals(status, "1")) {
-
-                        if (TextUtils.equals(yxInfoSwitchIsOpened, "1")) {//直接开启
-
-                            yxInfo.setBtn(1);
-                            eActivity.setYxInfo(yxInfo);
-                            return;
-
-                        }
-                    }
-
-                    //显示报名选项，选中默认选项
-                    yxInfo.setBtn(1);
-                    if (reason != null) {
-                        //弹起原因
-                        eActivity.showBottomListDialog(eActivity, reason.getTitle(),
-                                reason.getTitle1(), reason.getTips_msg(), reason.getList(),
-                                selectListener);
-                    }
-
-                } else {//说明已经打开
-                    CheEventTracker.onEvent("CH168_FBCY_GBYX_C");
-                    if (TextUtils.equals(status, "1")) {
-
-                        // In this state, turning off waits for the dialog. The return skips the
-                        // setYxInfo below, so nothing changes unless the user confirms.
-                        if (TextUtils.equals(yxInfoSwitchIsOpened, "1")) {//确认后再关闭
-
-                            eActivity.showDialog("提示",
-                                    "确定取消优选车源吗？",
-                                    "取消",
-                                    "确定",
-                                    () -> {
-                                        yxInfo.setBtn(0);
-                                        eActivity.setYxInfo(yxInfo);
-                                    },
-                                    null, false);
-                            return;
-                        }
-                    }
-                    // Turning off also clears every reason's selection and typed content, so
-                    // reopening starts with no reason chosen.
-                    yxInfo.setBtn(0);
-                    if (reason != null) {
-                        //清除选中项
-                        clearSelectedData(reason.getList());
-
-                    }
-
-                }
-                eActivity.setYxInfo(yxInfo);
-            });
+            switch_push.setOnClickListener(new YxInfoClickListener(this, yxInfo, status, yxInfoSwitchIsOpened, reason, selectListener));
             //切换按钮
             if (yxInfo.getBtn() == 1) {
                 switch_push.setBackground(context.getResources().getDrawable(R.drawable.switch_on_icon));
@@ -1115,6 +1060,134 @@ public class V40PublishCarAdapter extends BaseAdapter {
         return v;
     }
 
+    /**
+     * Click on the best-car-source switch of a "yxInfo" row (bound by YxInfoClickListener).
+     */
+    void _lambda$getView$2$V40PublishCarAdapter(CreateNewCarResourceBean.YxInfoBean yxInfo, String status, String yxInfoSwitchIsOpened,
+                                                CreateNewCarResourceBean.YxInfoBean.ReasonBean reason, OnSelectListener selectListener, View v12) {
+        if (yxInfo.getBtn() == 0) {//说明没开启
+
+            CheEventTracker.onEvent("CH168_FBCY_KQYX_C");
+            if (TextUtils.equals(status, "1")) {
+
+                if (TextUtils.equals(yxInfoSwitchIsOpened, "1")) {//直接开启
+
+                    yxInfo.setBtn(1);
+                    eActivity.setYxInfo(yxInfo);
+                    return;
+
+                }
+            }
+
+            //显示报名选项，选中默认选项
+            yxInfo.setBtn(1);
+            if (reason != null) {
+                //弹起原因
+                eActivity.showBottomListDialog(eActivity, reason.getTitle(),
+                        reason.getTitle1(), reason.getTips_msg(), reason.getList(),
+                        selectListener);
+            }
+
+        } else {//说明已经打开
+            CheEventTracker.onEvent("CH168_FBCY_GBYX_C");
+            if (TextUtils.equals(status, "1")) {
+
+                // In this state, turning off waits for the dialog. The return skips the
+                // setYxInfo below, so nothing changes unless the user confirms.
+                if (TextUtils.equals(yxInfoSwitchIsOpened, "1")) {//确认后再关闭
+
+                    eActivity.showDialog("提示",
+                            "确定取消优选车源吗？",
+                            "取消",
+                            "确定",
+                            () -> {
+                                yxInfo.setBtn(0);
+                                eActivity.setYxInfo(yxInfo);
+                            },
+                            null, false);
+                    return;
+                }
+            }
+            // Turning off also clears every reason's selection and typed content, so
+            // reopening starts with no reason chosen.
+            yxInfo.setBtn(0);
+            if (reason != null) {
+                //清除选中项
+                clearSelectedData(reason.getList());
+
+            }
+
+        }
+        eActivity.setYxInfo(yxInfo);
+    }
+
+    /**
+     * Click on one label chip of the "labels" row (bound by LabelClickListener).
+     */
+    void _lambda$setLabels$4$V40PublishCarAdapter(LabelItemModel item, View rootView, TextView desTv, TextView memberTv, TextView newMemberTv,
+                                                  FlexboxLayout flexboxLayout, Map<String, String> map, TextView tv_no_tag, View v) {
+
+        //弹框提示
+        if (mIsFirstClickLabels) {
+            showLabelDialogTips();
+        }
+
+        //0:单选，1：多选
+        if ("0".equals(item.group)) {
+            for (int i1 = 0; i1 < labels.size(); i1++) {
+                LabelItemModel labelItemModel = labels.get(i1);
+                if ("1".equals(labels.get(i1).group)) {
+                    labelItemModel.isSelected = false;
+                    break;
+                }
+            }
+            v.setSelected(!v.isSelected());
+            item.isSelected = v.isSelected();
+            rootView.setVisibility(isShowLabelTips() ? View.VISIBLE : View.GONE);
+            //修改标签显示数据
+            if (!TextUtils.isEmpty(item.desc)) {
+                desTv.setText(Html.fromHtml(item.desc));
+
+                if (!TextUtils.isEmpty(item.descTag)) {//显示会员
+                    memberTv.setText(item.descTag);
+                    memberTv.setVisibility(View.VISIBLE);
+                } else {
+                    memberTv.setVisibility(View.GONE);
+                }
+                if (!TextUtils.isEmpty(item.descTitle)) {//新标题栏
+                    newMemberTv.setText(item.descTitle);
+                    newMemberTv.setVisibility(View.VISIBLE);
+                } else {
+                    newMemberTv.setVisibility(View.GONE);
+                }
+
+            }
+        } else if ("1".equals(item.group)) {
+            for (int i1 = 0; i1 < labels.size(); i1++) {
+                LabelItemModel labelItemModel = labels.get(i1);
+                if ("0".equals(labels.get(i1).group)) {
+                    labelItemModel.isSelected = false;
+                }
+            }
+            v.setSelected(!v.isSelected());
+            item.isSelected = v.isSelected();
+
+            CheEventTracker.onEvent("CH168_CY_WSHBQ_C");
+        }
+
+
+        //更新标签
+        setLabels(flexboxLayout, map, rootView, desTv, memberTv, newMemberTv, tv_no_tag);
+        // The selection event is sent only when the click leaves the label selected,
+        // not when it is deselected.
+        if (item.isSelected) {
+            Map<String, String> m = new HashMap<>();
+            m.put("title", item.content);
+            CheEventTracker.onEvent("CH168_FBCY_BJ_BZ_BQ_C", m);
+        }
+
+    }
+
     //设置标签状态
     private void setLabels(FlexboxLayout flexboxLayout, Map<String, String> map, View rootView
             , TextView desTv, TextView memberTv, TextView newMemberTv, TextView tv_no_tag) {
@@ -1190,68 +1263,7 @@ public class V40PublishCarAdapter extends BaseAdapter {
                 // Despite the note below, the code does this: picking a group "0" label deselects
                 // only the first group "1" label found, and picking a group "1" label deselects
                 // every group "0" label. The clicked chip itself toggles.
-                view.setOnClickListener(v -> {
-
-                    //弹框提示
-                    if (mIsFirstClickLabels) {
-                        showLabelDialogTips();
-                    }
-
-                    //0:单选，1：多选
-                    if ("0".equals(item.group)) {
-                        for (int i1 = 0; i1 < labels.size(); i1++) {
-                            LabelItemModel labelItemModel = labels.get(i1);
-                            if ("1".equals(labels.get(i1).group)) {
-                                labelItemModel.isSelected = false;
-                                break;
-                            }
-                        }
-                        v.setSelected(!v.isSelected());
-                        item.isSelected = v.isSelected();
-                        rootView.setVisibility(isShowLabelTips() ? View.VISIBLE : View.GONE);
-                        //修改标签显示数据
-                        if (!TextUtils.isEmpty(item.desc)) {
-                            desTv.setText(Html.fromHtml(item.desc));
-
-                            if (!TextUtils.isEmpty(item.descTag)) {//显示会员
-                                memberTv.setText(item.descTag);
-                                memberTv.setVisibility(View.VISIBLE);
-                            } else {
-                                memberTv.setVisibility(View.GONE);
-                            }
-                            if (!TextUtils.isEmpty(item.descTitle)) {//新标题栏
-                                newMemberTv.setText(item.descTitle);
-                                newMemberTv.setVisibility(View.VISIBLE);
-                            } else {
-                                newMemberTv.setVisibility(View.GONE);
-                            }
-
-                        }
-                    } else if ("1".equals(item.group)) {
-                        for (int i1 = 0; i1 < labels.size(); i1++) {
-                            LabelItemModel labelItemModel = labels.get(i1);
-                            if ("0".equals(labels.get(i1).group)) {
-                                labelItemModel.isSelected = false;
-                            }
-                        }
-                        v.setSelected(!v.isSelected());
-                        item.isSelected = v.isSelected();
-
-                        CheEventTracker.onEvent("CH168_CY_WSHBQ_C");
-                    }
-
-
-                    //更新标签
-                    setLabels(flexboxLayout, map, rootView, desTv, memberTv, newMemberTv, tv_no_tag);
-                    // The selection event is sent only when the click leaves the label selected,
-                    // not when it is deselected.
-                    if (item.isSelected) {
-                        Map<String, String> m = new HashMap<>();
-                        m.put("title", item.content);
-                        CheEventTracker.onEvent("CH168_FBCY_BJ_BZ_BQ_C", m);
-                    }
-
-                });
+                view.setOnClickListener(new LabelClickListener(this, item, rootView, desTv, memberTv, newMemberTv, flexboxLayout, map, tv_no_tag));
 
 
                 flexboxLayout.addView(view);
