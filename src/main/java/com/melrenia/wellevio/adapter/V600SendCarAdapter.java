@@ -3,8 +3,8 @@ package com.melrenia.wellevio.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseViewHolder;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.bean.V600ChatCarListBean;

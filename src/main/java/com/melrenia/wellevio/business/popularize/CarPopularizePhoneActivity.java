@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;

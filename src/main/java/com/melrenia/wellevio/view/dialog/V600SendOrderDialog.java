@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.android.sdk.chdeallib.utils.NetWorkUtils;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.melrenia.wellevio.R;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseViewHolder;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.R;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvavo.permissions.PermissionCheckUtil;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseViewHolder;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40UserDetailActivity;
