@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.BaseQuickAdapter;
+import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.google.gson.Gson;
 import com.melrenia.wellevio.R;
@@ -132,7 +132,7 @@ public class CarPopularizeActivity extends V40ObvaVo168Activity implements CarPo
         // set up yet.
         if (stopRefresh()) return;
         CarPopularizebean bean = new Gson().fromJson(response, CarPopularizebean.class);
-        CarPopularizebean.CarDetailChild detail = bean.getL();
+        CarPopularizebean.CarDetailChild detail = bean.getDetail();
         // When nextPage is 1, this response answers a refresh, so the header is updated and the
         // list is replaced rather than appended.
         if (nextPage == 1) {
