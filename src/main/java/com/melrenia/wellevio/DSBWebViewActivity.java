@@ -17,7 +17,7 @@ import com.melrenia.wellevio.view.dsbridge.BaseDsBridgeApi;
 import com.melrenia.wellevio.view.dsbridge.BaseDsBridgeApiInterface;
 import com.melrenia.wellevio.view.dsbridge.DWebView;
 import com.melrenia.wellevio.view.dsbridge.OnReturnValue;
-import com.melrenia.wellevio.view.dsbridge.ProgressWebView;
+import com.melrenia.wellevio.view.dsbridge.MWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class DSBWebViewActivity extends V40ObvaVo168Activity implements BaseDsBridgeApiInterface {
 
-    public ProgressWebView webView;
+    public MWebView webView;
     public String imageType;
     public TextView tv_loading;
     private Bitmap bitmap;

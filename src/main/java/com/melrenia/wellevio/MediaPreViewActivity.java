@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.obvavo.app.android.sdk.chshortvideo.util.ToastUtils;
+import com.melrenia.wellevio.utils.ToastUtil;
 import com.obvavo.app.android.sdk.chshortvideo.view.play.VodPlayerView;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.stx.xhb.androidx.XBanner;
@@ -101,7 +101,7 @@ public class MediaPreViewActivity extends V40ObvaVo168Activity {
                     //设置播放地址
                     urlSource.setUri(bannerInfo.getUrl());
                     videoView.setLocalSource(urlSource);
-                    videoView.setOnErrorListener(errorInfo -> ToastUtils.show(MediaPreViewActivity.this, errorInfo.getMsg()));
+                    videoView.setOnErrorListener(errorInfo -> ToastUtil.show(MediaPreViewActivity.this, errorInfo.getMsg()));
                     videoView.setOnFirstFrameStartListener(() -> {
                         //首帧显示
                         if (mediaIndex > 0) {

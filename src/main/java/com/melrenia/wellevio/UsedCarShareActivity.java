@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.obvavo.ImageDownUtils;
+import com.melrenia.wellevio.router.FileRouterManager;
 import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -131,7 +131,7 @@ public class UsedCarShareActivity extends V40ObvaVo168Activity implements View.O
             }).start();
         } else  if (v.getId() == R.id.tvSave) {
             final Bitmap bitmap = ImageUtils.viewToBitmap(rlCardView);
-            ImageDownUtils.saveImageBitmap(this, bitmap);
+            FileRouterManager.saveImageBitmap(this, bitmap);
         }
     }
 

@@ -164,7 +164,7 @@ public class V40ShareActivity extends V40ObvaVo168Activity {
             showProgressLoading("正在加载...");
 
 
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, Object> params = new HashMap<String, Object>();
             params.put("c", "user");
             params.put("m", "clickShare");
             params.put("type", from + "");

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.obvavo.ImageDownUtils;
+import com.melrenia.wellevio.router.FileRouterManager;
 import com.obvavo.permissions.PermissionCheckUtil;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCarForBranchActivity;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCityActivity;
@@ -412,7 +412,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
         try {
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject((String) ms);
             byte[] decode = Base64.decode(jsonObject.getString("data").split(",")[1], Base64.DEFAULT);
-            ImageDownUtils.saveImageBitmap(WebViewHasTitleActivity.this, ImageUtils.byteToBitmap(decode));
+            FileRouterManager.saveImageBitmap(WebViewHasTitleActivity.this, ImageUtils.byteToBitmap(decode));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,11 +10,8 @@ class MediaBean(val url: String, val type: String) : BaseBannerInfo {
         return null
     }
 
-    /**
-     * Always returns null, so the banner never receives url through this.
-     */
     override fun getXBannerUrl(): Any? {
-        return null
+        return url
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
-import com.obvavo.ImageDownUtils;
+import com.melrenia.wellevio.router.FileRouterManager;
 import com.lanvitor.android.sdk.media.util.DpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -149,7 +149,7 @@ public class VideoShareLinkFragment extends ObvaVo168Fragment {
 
     public void saveImg(){
         Bitmap bitmap = ImageUtils.viewToBitmap(rlCardView);
-        ImageDownUtils.saveImageBitmap(getActivity(),bitmap);
+        FileRouterManager.saveImageBitmap(getActivity(),bitmap);
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.Glide;
-import com.obvavo.ImageDownUtils;
+import com.melrenia.wellevio.router.FileRouterManager;
 import com.lanvitor.android.sdk.media.util.DpUtils;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
@@ -139,7 +139,7 @@ public class VideoSharePyqFragment extends ObvaVo168Fragment {
 
     public void saveImg(){
         Bitmap bitmap = ImageUtils.viewToBitmap(rlCardView);
-        ImageDownUtils.saveImageBitmap(getActivity(),bitmap);
+        FileRouterManager.saveImageBitmap(getActivity(),bitmap);
     }
 
     private String buildTransaction(final String type) {

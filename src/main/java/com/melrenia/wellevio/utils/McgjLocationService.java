@@ -19,8 +19,13 @@ public class McgjLocationService {
         // objLock guards creating, starting and stopping the client.
         synchronized (objLock) {
             if (client == null) {
-                client = new AMapLocationClient(context);
-                client.setLocationOption(getDefaultOption());
+                // The served location SDK declares that its constructor may throw.
+                try {
+                    client = new AMapLocationClient(context);
+                    client.setLocationOption(getDefaultOption());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -328,7 +328,7 @@ public class PictureUtil {
      */
     public static File saveFile(Context context, Bitmap bm) {
 
-        File f = com.wellevio.mcgj.android.sdk.old.utils.FileUtils.createTmpFile(context);
+        File f = FileUtils.createTmpFile(context);
 
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));

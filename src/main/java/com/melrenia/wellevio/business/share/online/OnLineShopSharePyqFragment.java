@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.obvavo.ImageDownUtils;
+import com.melrenia.wellevio.router.FileRouterManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -165,6 +165,6 @@ public class OnLineShopSharePyqFragment extends ObvaVo168Fragment {
     public void saveImg() {
         // 保存图片到本地
         Bitmap bmp = ImageUtils.viewToBitmap(rlCardView);
-        ImageDownUtils.saveImageBitmap(getActivity(), bmp);
+        FileRouterManager.saveImageBitmap(getActivity(), bmp);
     }
 }
