@@ -41,7 +41,7 @@ import com.wellevio.mcgj.android.sdk.carbrandselector.entity.CarBrandSelectorEnt
 import com.wellevio.mcgj.android.sdk.carbrandselector.entity.CarModelSelectorEntity;
 import com.wellevio.mcgj.android.sdk.carbrandselector.entity.CarSerieSelectorEntity;
 import com.wellevio.mcgj.android.sdk.carbrandselector.view.FocusNoLayoutManager;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.android.sdk.uikit.toast.McgjToastUtil;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjSlideBar;
@@ -301,7 +301,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             params.putAll(tempMap);
         }
 
-        McgjHttpRequest.postFormEncryptDefault(brandApi, params, JsonElement.class, new Consumer<JsonElement>() {
+        McgjHttpRequestWithYilu.postFormEncryptDefault(brandApi, params, JsonElement.class, new Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement response) throws Exception {
                 hidePageLoadingView();
@@ -444,7 +444,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             params.putAll(tempMap);
         }
 
-        McgjHttpRequest.postFormEncryptDefault(serieApi, params, JsonElement.class, new Consumer<JsonElement>() {
+        McgjHttpRequestWithYilu.postFormEncryptDefault(serieApi, params, JsonElement.class, new Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement response) throws Exception {
                 List<CarSerieSelectorBean> carSerieSelectorBeans;
@@ -535,7 +535,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             params.putAll(tempMap);
         }
 
-        McgjHttpRequest.postFormEncryptDefault(modelApi, params, JsonElement.class, new Consumer<JsonElement>() {
+        McgjHttpRequestWithYilu.postFormEncryptDefault(modelApi, params, JsonElement.class, new Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement response) throws Exception {
                 List<CarModelSelectorBean> carModelSelectorBeans;

@@ -335,7 +335,7 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
                             View mCreate_mini = findViewById(R.id.id_hybird_create_mini_img);
                             if (mCreate_mini.getVisibility() == View.INVISIBLE) {
                                 Bitmap bitmap = QMUIDrawableHelper.createBitmapFromView(mCreate_mini);
-                                byte[] bytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
+                                byte[] bytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                                 StringBuffer mStringBuffer = new StringBuffer("data:image/jpg;base64,");
                                 mStringBuffer.append(Base64.encodeToString(bytes, Base64.DEFAULT));
                                 lLinkShareModel.setIconUrl(mStringBuffer.toString());

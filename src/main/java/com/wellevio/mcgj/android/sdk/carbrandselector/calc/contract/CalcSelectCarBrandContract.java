@@ -36,7 +36,9 @@ public interface CalcSelectCarBrandContract {
     }
 
     interface Presenter {
+        void requestSelectCarBrandData();
 
+        void requestSelectCarHomeData();
     }
 
 }

@@ -47,7 +47,11 @@ public interface CalcSelectCarModelContract {
     }
 
     interface Presenter {
+        void requestCarModelsData(String carBrandId, String source);
 
+        void requestPosterCarModelsData(String carBrandId, String carId, String carModelName);
+
+        void requestCarMarketPrice(String carModelId, int position);
     }
 
 }

@@ -30,7 +30,7 @@ public interface CalcSelectCarsContract {
     }
 
     interface Presenter {
-
+        void requestCarsData(String carBrandId, int source);
     }
 
 }

@@ -3,7 +3,7 @@ package com.wellevio.mcgj.android.sdk.carbrandselector.calc.presenter;
 import com.wellevio.mcgj.android.sdk.arch.mvp.BasePresenter;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.bean.CalcSelectCarBrandBean;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.contract.CalcSelectCarBrandContract;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.sdk.librarys.response.McgjResponseThrowableHandle;
 
 import io.reactivex.disposables.Disposable;
@@ -38,7 +38,7 @@ public class CalcSelectCarBrandPresenter extends BasePresenter implements CalcSe
         // passed.
         Map<String, String> requestMap = new HashMap<>();
 
-        Disposable d = McgjHttpRequest.<CalcSelectCarBrandBean>postFormEncryptDefault(
+        Disposable d = McgjHttpRequestWithYilu.<CalcSelectCarBrandBean>postFormEncryptDefault(
                 "info/pbrandByMode"
                 , requestMap
                 , CalcSelectCarBrandBean.class
@@ -72,7 +72,7 @@ public class CalcSelectCarBrandPresenter extends BasePresenter implements CalcSe
         // This request is also sent with an empty map, like requestSelectCarBrandData.
         Map<String, String> requestMap = new HashMap<>();
 
-        Disposable d = McgjHttpRequest.<CalcSelectCarBrandBean>postFormEncryptDefault(
+        Disposable d = McgjHttpRequestWithYilu.<CalcSelectCarBrandBean>postFormEncryptDefault(
                 "info/getPbrandByPbid"
                 , requestMap
                 , CalcSelectCarBrandBean.class

@@ -7,7 +7,7 @@ import com.wellevio.mcgj.android.sdk.arch.mvp.BasePresenter;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.bean.CalcSelectCarModelBean;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.bean.CalcSelectPosterCarBean;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.contract.CalcSelectCarModelContract;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.sdk.librarys.response.McgjResponseThrowableHandle;
 
 import io.reactivex.disposables.Disposable;
@@ -48,7 +48,7 @@ public class CalcSelectCarModelPresenter extends BasePresenter implements CalcSe
         // "source" is always "1" here, whatever the source argument is.
         requestMap.put("source", "1");
 
-        Disposable d = McgjHttpRequest.<CalcSelectCarModelBean>postFormEncryptDefault(
+        Disposable d = McgjHttpRequestWithYilu.<CalcSelectCarModelBean>postFormEncryptDefault(
                 "info/modelByMode"
                 , requestMap
                 , CalcSelectCarModelBean.class
@@ -85,7 +85,7 @@ public class CalcSelectCarModelPresenter extends BasePresenter implements CalcSe
         // "type" is always "0", and "keywords" carries carModelName as given.
         requestMap.put("type","0");
         LogUtils.v("DaLong", requestMap.toString());
-        Disposable d = McgjHttpRequest.<CalcSelectPosterCarBean>postFormEncryptDefault(
+        Disposable d = McgjHttpRequestWithYilu.<CalcSelectPosterCarBean>postFormEncryptDefault(
                 "info/calcCarList"
                 , requestMap
                 , CalcSelectPosterCarBean.class
@@ -117,7 +117,7 @@ public class CalcSelectCarModelPresenter extends BasePresenter implements CalcSe
         Map<String, String> requestMap = new HashMap<>(1);
         requestMap.put("mid", carModelId);
 
-        Disposable d = McgjHttpRequest.<String>postFormEncryptDefault(
+        Disposable d = McgjHttpRequestWithYilu.<String>postFormEncryptDefault(
                 "info/marketIndex"
                 , requestMap
                 , String.class

@@ -4,7 +4,7 @@ import com.wellevio.mcgj.android.sdk.arch.mvp.BasePresenter;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.bean.CalcSelectCarsBean;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.contract.CalcSelectCarsContract;
 import com.wellevio.mcgj.android.sdk.carbrandselector.calc.router.CalcSelectCarsParams;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.sdk.librarys.response.McgjResponseThrowableHandle;
 
 import io.reactivex.disposables.Disposable;
@@ -42,7 +42,7 @@ public class CalcSelectCarsPresenter extends BasePresenter implements CalcSelect
             requestMap.put("pbid", carBrandId);
 
             // The list variant of the helper delivers a List of beans instead of a single bean.
-            Disposable d = McgjHttpRequest.<CalcSelectCarsBean>postFormEncryptListDefault(
+            Disposable d = McgjHttpRequestWithYilu.<CalcSelectCarsBean>postFormEncryptListDefault(
                     "info/getPseriesByPbid"
                     , requestMap
                     , CalcSelectCarsBean.class
@@ -70,7 +70,7 @@ public class CalcSelectCarsPresenter extends BasePresenter implements CalcSelect
             Map<String, String> requestMap = new HashMap<>(1);
             requestMap.put("pbid", carBrandId);
 
-            Disposable d = McgjHttpRequest.<CalcSelectCarsBean>postFormEncryptListDefault(
+            Disposable d = McgjHttpRequestWithYilu.<CalcSelectCarsBean>postFormEncryptListDefault(
                     "info/pseriesByMode"
                     , requestMap
                     , CalcSelectCarsBean.class

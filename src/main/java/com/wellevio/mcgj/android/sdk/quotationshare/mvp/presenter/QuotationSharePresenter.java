@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.android.sdk.quotationshare.mvp.presenter;
 
 import com.wellevio.mcgj.android.sdk.arch.mvp.BasePresenter;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.android.sdk.quotationshare.bean.QuotationPriceEditInfoBean;
 import com.wellevio.mcgj.android.sdk.quotationshare.mvp.contract.QuotationShareContract;
 import com.wellevio.mcgj.sdk.librarys.response.McgjResponseThrowableHandle;
@@ -36,7 +36,7 @@ public class QuotationSharePresenter extends BasePresenter implements QuotationS
         map.put("id", id);
         // The response is parsed into QuotationPriceEditInfoBean, and the subscription is handed
         // to addDisposable.
-        addDisposable(McgjHttpRequest.postFormEncryptDefault("info/getInfoEdit", map, QuotationPriceEditInfoBean.class, new Consumer<QuotationPriceEditInfoBean>() {
+        addDisposable(McgjHttpRequestWithYilu.postFormEncryptDefault("info/getInfoEdit", map, QuotationPriceEditInfoBean.class, new Consumer<QuotationPriceEditInfoBean>() {
 
             @Override
             public void accept(QuotationPriceEditInfoBean bean) throws Exception {

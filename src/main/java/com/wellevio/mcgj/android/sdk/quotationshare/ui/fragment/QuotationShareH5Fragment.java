@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseLazyXFragment;
-import com.wellevio.mcgj.android.sdk.net.McgjHttpRequest;
+import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
 import com.wellevio.mcgj.android.sdk.old.commonlib.utils.ThreadUtils;
 import com.wellevio.mcgj.android.sdk.quotationshare.R;
 import com.wellevio.mcgj.android.sdk.quotationshare.bean.ShareCardBean;
@@ -182,7 +182,7 @@ public class QuotationShareH5Fragment extends McgjBaseLazyXFragment implements V
                     }
 
                 }
-                Disposable disposable = McgjHttpRequest.postFormEncryptJson(path, paramMap, new Consumer<String>() {
+                Disposable disposable = McgjHttpRequestWithYilu.postFormEncryptJson(path, paramMap, new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
                         // 以转义后的字符串字面量传入，避免响应内容破坏脚本
