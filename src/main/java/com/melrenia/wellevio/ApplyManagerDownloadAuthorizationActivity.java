@@ -22,7 +22,7 @@ import com.melrenia.wellevio.mvp.presenter.ApplyManagerDownPresenterImpl;
 import com.melrenia.wellevio.utils.ViewUtils;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
 import com.melrenia.wellevio.view.PageBottomButtonFactory;
-import com.melrenia.wellevio.view.RBaseItemDecoration;
+import com.wellevio.android.sdk.sellcarassistantlib.views.RBaseItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.melrenia.wellevio.mvp.interfaces.FindCarChooseAreaContact;
 import com.melrenia.wellevio.mvp.presenter.FindCarChooseAreaPresenterImpl;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
 import com.melrenia.wellevio.view.FlowLayout;
-import com.melrenia.wellevio.view.RBaseItemDecoration;
+import com.wellevio.android.sdk.sellcarassistantlib.views.RBaseItemDecoration;
 import com.melrenia.wellevio.view.TagAdapter;
 import com.melrenia.wellevio.view.TagFlowLayout;
 import com.melrenia.wellevio.view.dialog.V40CommonDialog;

@@ -26,7 +26,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.mvp.interfaces.FindCarChooseBrandContact;
 import com.melrenia.wellevio.mvp.presenter.FindCarChooseBrandPresenterImpl;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
-import com.melrenia.wellevio.view.RBaseItemDecoration;
+import com.wellevio.android.sdk.sellcarassistantlib.views.RBaseItemDecoration;
 import com.melrenia.wellevio.view.SlideBarIndex;
 import com.melrenia.wellevio.view.dialog.V40CommonDialog;
 import com.melrenia.wellevio.view.picassoTransform.MyCircleTransform;
@@ -445,7 +445,7 @@ public class FindCarChooseBrandActivity extends V40ObvaVo168Activity implements 
             }
 
             @Override
-            public void changeAllCheck(boolean allCheck, List<FindCarChooseBrandBean.LBeanX> childs) {
+            public void changeAllCheck(boolean allCheck, List childs) {
 
             }
 

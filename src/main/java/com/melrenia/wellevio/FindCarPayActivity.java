@@ -28,9 +28,9 @@ import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
 import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
@@ -509,7 +509,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                         // 构造PayTask 对象
                         PayTask alipay = new PayTask(FindCarPayActivity.this);
                         // 调用支付接口
-                        String result = alipay.pay(payInfo);
+                        String result = alipay.pay(payInfo, true);
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
                         msg.obj = result;

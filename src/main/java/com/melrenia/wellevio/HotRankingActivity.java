@@ -20,7 +20,7 @@ import com.wellevio.android.sdk.chdeallib.view.HXLinePagerIndicator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
-import com.melrenia.wellevio.adapter.BaseFragmentPageAdapter;
+import com.wellevio.android.sdk.chdeallib.common.adapter.BaseFragmentPageAdapter;
 import com.melrenia.wellevio.bean.EventMessage;
 import com.melrenia.wellevio.bean.TopHotParamsBean;
 import com.melrenia.wellevio.bean.TopHotParamsBean2;

@@ -16,9 +16,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.melrenia.wellevio.application.Global;
+import com.melrenia.wellevio.business.main.listener.IMainInterface;
 import com.melrenia.wellevio.fragment.CarFragment;
 import com.melrenia.wellevio.fragment.DiscoveryFragment;
 import com.melrenia.wellevio.fragment.FindCarFragment;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * 主界面
  */
 @SuppressLint({ "HandlerLeak", "InflateParams" })
-public class MainActivity extends FragmentActivity implements CompoundButton.OnCheckedChangeListener {
+public class MainActivity extends FragmentActivity implements CompoundButton.OnCheckedChangeListener, IMainInterface {
 
 	private int currentTabIndex;
 	private int index;

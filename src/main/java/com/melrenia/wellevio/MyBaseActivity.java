@@ -323,7 +323,7 @@ public class MyBaseActivity extends V40ObvaVo168Activity {
 	}
 
 	private void photoDo() {
-		Intent intent = new Intent(this, MultiImageSelectorActivity.class);
+		Intent intent = new Intent(this, V40MultiImageSelectorActivity.class);
 		intent.putExtra("show_camera", true);
 		// Only one image can be picked, so saveImage reads index 0 only.
 		intent.putExtra("max_select_count", 1);

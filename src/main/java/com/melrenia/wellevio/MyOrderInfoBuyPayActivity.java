@@ -26,9 +26,9 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
 import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
@@ -426,7 +426,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 		// 构造PayTask 对象
 				PayTask alipay = new PayTask(MyOrderInfoBuyPayActivity.this);
 		// 调用支付接口
-				String result = alipay.pay(payInfo);
+				String result = alipay.pay(payInfo, true);
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;
 				msg.obj = result;

@@ -118,7 +118,7 @@ public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 	private static final int REQUEST_IMAGE = 2;
 
 	private void photoDo() {
-		Intent intent = new Intent(this, MultiImageSelectorActivity.class);
+		Intent intent = new Intent(this, V40MultiImageSelectorActivity.class);
 		// 是否显示拍摄图片
 		intent.putExtra("show_camera", true);
 		// 最大可选择图片数量

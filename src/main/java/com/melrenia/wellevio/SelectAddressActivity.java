@@ -27,8 +27,8 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.obvavo.permissions.PermissionCheckUtil;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.melrenia.wellevio.authsdk.common.AuthClearableEditText;
 import com.melrenia.wellevio.authsdk.company.AuthCompanyCettificationAddressAdapter;
+import com.melrenia.wellevio.view.ClearableEditText;
 import com.melrenia.wellevio.bean.ComanyCerificationBean;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.ImageUtils;
@@ -54,7 +54,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class SelectAddressActivity extends V40ObvaVo168Activity implements
         AbsListView.OnScrollListener {
     private ListView list1, list2;
-    private List<PoiItem> datalist = new ArrayList<PoiItem>();
+    public List<PoiItem> datalist = new ArrayList<PoiItem>();
     private int currentPage = 0;
     private String provincecode, citycode, countycode;
     private String searchKey = "";
@@ -65,8 +65,8 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
     private PoiSearch.Query query1, query2;
     private String addressCoordinate;
     private TextView itemAddress;
-    private AuthClearableEditText searchKeyEdit;
-    private String addressTitle, addressContent;
+    private ClearableEditText searchKeyEdit;
+    public String addressTitle, addressContent;
     private TextView empty_tv;
     /**
      * True while a keyword search is in progress. It decides whether the next camera-finish event
@@ -85,7 +85,7 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
         // null.
         showTitle(getIntent().getExtras().getString("title"));
         empty_tv = (TextView) findViewById(R.id.empty_tv);
-        searchKeyEdit = (AuthClearableEditText) findViewById(R.id.mEditSearch);
+        searchKeyEdit = (ClearableEditText) findViewById(R.id.mEditSearch);
         searchKeyEdit.setHint("请搜索地址");
         searchKeyEdit.setOnKeyListener(new View.OnKeyListener() {
 

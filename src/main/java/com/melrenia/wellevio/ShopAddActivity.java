@@ -363,7 +363,7 @@ public class ShopAddActivity extends V40ObvaVo168Activity {
 		// imgList is handed to the adapter only at construction. Replacing imgList after that
 		// needs init2 set back to true so a new adapter is built.
 		if(init2){
-			adapter = new PublishCarAdapter(this, inputListItems, imgList, true);
+			adapter = new PublishCarAdapter(this, inputListItems, imgList);
 			list1.setAdapter(adapter);
 			list1.setOnItemClickListener(new ShopAddOnItemClickListener());
 		}else{

@@ -112,7 +112,7 @@ public class SplashActivity extends V40ObvaVo168Activity {
 	}
 	
 	private void toGuide() {
-		Intent intent = new Intent(this, GuideActivity.class);
+		Intent intent = new Intent(this, V40GuideActivity.class);
 		startActivity(intent);
 		
 		finish();

@@ -185,7 +185,7 @@ public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 	class List1OnItemClickListener implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-			Intent intent = new Intent(UserDetailNewsActivity.this, UserDetailNewsDetailActivity.class);
+			Intent intent = new Intent(UserDetailNewsActivity.this, V40UserDetailNewsDetailActivity.class);
 			// Positions count two leading views before the first data row, so row i sits at
 			// position i+2.
 			intent.putExtra("id", dataList.get(position-2).get("id"));

@@ -120,7 +120,7 @@ public class V40PublishShenQingActivity extends V40ObvaVo168Activity {
             showDialog("请选择申请理由");
         } else {
             showProgressLoading("正在申请...");
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, Object> params = new HashMap<String, Object>();
             params.put("c", "publish");
             params.put("m", "pubInfoYxDo");
             params.put("infoId", carID);

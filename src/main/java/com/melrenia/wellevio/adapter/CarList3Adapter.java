@@ -67,7 +67,7 @@ public class CarList3Adapter extends BaseAdapter {
 		} else {
 			itemContent.setVisibility(View.VISIBLE);
 		}
-		CarList3ItemsAdapter adapter = new CarList3ItemsAdapter(context, groupItem.getListData());
+		V40CommonCarFilterItemsAdapter adapter = new V40CommonCarFilterItemsAdapter(context, groupItem.getListData());
 		MyGridView grid1 = (MyGridView) convertView.findViewById(R.id.itemGrid);
 		grid1.setAdapter(adapter);
 		grid1.setOnItemClickListener(new List1OnItemClickListener());

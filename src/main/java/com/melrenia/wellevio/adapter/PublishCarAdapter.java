@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.melrenia.wellevio.PublishCarActivity;
+import com.melrenia.wellevio.ShopAddActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.common.CommonOnKeyListener;
 
@@ -110,7 +110,7 @@ public class PublishCarAdapter extends BaseAdapter {
             itemContent.setText(listData.get(position).get("content"));
             itemContent.setOnKeyListener(new CommonOnKeyListener());
             // Each keystroke copies the field's text into the activity, so the hosting context
-            // must be a PublishCarActivity.
+            // must be a ShopAddActivity.
             itemContent.addTextChangedListener(configPriceWatcher);
             TextView itemUnit = (TextView) convertView1.findViewById(R.id.itemUnit);
             itemUnit.setText("万");
@@ -274,7 +274,7 @@ public class PublishCarAdapter extends BaseAdapter {
     private TextWatcher configPriceWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            ((PublishCarActivity) context).configPrice = s.toString();
+            ((ShopAddActivity) context).configPrice = s.toString();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -290,7 +290,7 @@ public class PublishCarAdapter extends BaseAdapter {
     private TextWatcher priceInputWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            ((PublishCarActivity) context).priceInput = s.toString();
+            ((ShopAddActivity) context).priceInput = s.toString();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -306,7 +306,7 @@ public class PublishCarAdapter extends BaseAdapter {
     private TextWatcher vinWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            ((PublishCarActivity) context).vin = s.toString();
+            ((ShopAddActivity) context).vin = s.toString();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -322,7 +322,7 @@ public class PublishCarAdapter extends BaseAdapter {
     private TextWatcher beizhuWatcher = new TextWatcher() {
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            ((PublishCarActivity) context).beizhu = s.toString();
+            ((ShopAddActivity) context).beizhu = s.toString();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

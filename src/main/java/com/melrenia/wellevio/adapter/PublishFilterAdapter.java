@@ -71,7 +71,7 @@ public class PublishFilterAdapter extends BaseAdapter {
 			TextView itemContent = (TextView) view.findViewById(R.id.itemContent);
 			itemContent.setText(groupItem.getTitle());
 			//内容
-			PublishFilterListAdapter adapter = new PublishFilterListAdapter(context, groupItem.getListData());
+			V40PublishFilterListAdapter adapter = new V40PublishFilterListAdapter(context, groupItem.getListData());
 			ListView list1 = (ListView) view.findViewById(R.id.itemList);
 			list1.setAdapter(adapter);
 	        list1.setOnItemClickListener(new List1OnItemClickListener());

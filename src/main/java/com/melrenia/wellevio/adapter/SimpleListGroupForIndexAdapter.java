@@ -71,7 +71,7 @@ public class SimpleListGroupForIndexAdapter extends BaseAdapter {
 				itemContent.setVisibility(View.GONE);
 			}
 			
-			SimpleListForIndexAdapter simpleListAdapterAdapter=new SimpleListForIndexAdapter(context,thisGroup.getListData());
+			V40SimpleListAdapter simpleListAdapterAdapter=new V40SimpleListAdapter(context,thisGroup.getListData());
 			
 			ListView list1=(ListView)convertView.findViewById(R.id.itemList);
 			list1.setAdapter(simpleListAdapterAdapter);

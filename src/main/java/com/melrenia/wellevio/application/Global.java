@@ -185,6 +185,8 @@ public class Global extends MultiDexApplication {
     private int isinSearch = 0;
     private Boolean hasNewVersion = false;
     private IMainInterface maintabs = null;
+    // True when the signed-in user may only buy (the old home tab hides the publish button).
+    private boolean isBuyer = false;
     private List<Map<String, String>> addFindModeArr = new ArrayList();
     private Boolean isFinishRegister = false;
     private boolean isLogout = false;
@@ -1596,6 +1598,14 @@ public class Global extends MultiDexApplication {
 
     public void setMaintabs(IMainInterface maintabs) {
         this.maintabs = maintabs;
+    }
+
+    public boolean isBuyer() {
+        return isBuyer;
+    }
+
+    public void setBuyer(boolean isBuyer) {
+        this.isBuyer = isBuyer;
     }
 
 

@@ -20,6 +20,7 @@ import com.melrenia.wellevio.CarAlertActivity;
 import com.melrenia.wellevio.CarCheapActivity;
 import com.melrenia.wellevio.CarIndex2Activity;
 import com.melrenia.wellevio.CarSearchActivity;
+import com.melrenia.wellevio.MainActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.adapter.CarIndexAdapter;
 import com.melrenia.wellevio.adapter.SimpeGroupItem;
@@ -227,11 +228,11 @@ public class CarFragment extends ObvaVo168Fragment {
 						
 						//变更买家卖家
 						if(showPub.equals("0")){
-							global.getMaintabs().view();
-							global.getMaintabs().delPub();
+							((MainActivity) global.getMaintabs()).view();
+							((MainActivity) global.getMaintabs()).delPub();
 							global.setBuyer(true);
 						}else{
-							global.getMaintabs().view();
+							((MainActivity) global.getMaintabs()).view();
 							global.setBuyer(false);
 						}
 						adList=new ArrayList<Map<String, String>>();

@@ -26,6 +26,7 @@ import com.melrenia.wellevio.MessageChattingActivity;
 import com.melrenia.wellevio.MoreFeedBackActivity;
 import com.melrenia.wellevio.MoreShareActivity;
 import com.melrenia.wellevio.MyFriendSearchActivity;
+import com.melrenia.wellevio.MainActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.adapter.DiscoveryAdapter;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
@@ -135,10 +136,10 @@ public class DiscoveryFragment extends ObvaVo168Fragment {
                         // Only the string "0" also removes the pub tab; any other value just shows
                         // the tabs.
                         if (showPub.getString("showPub").equals("0")) {
-                            global.getMaintabs().view();
-                            global.getMaintabs().delPub();
+                            ((MainActivity) global.getMaintabs()).view();
+                            ((MainActivity) global.getMaintabs()).delPub();
                         } else {
-                            global.getMaintabs().view();
+                            ((MainActivity) global.getMaintabs()).view();
                         }
                         // Read flags are stored per user, since the preference file name includes
                         // the uid.

@@ -23,6 +23,7 @@ import com.melrenia.wellevio.FindCarPublishActivity;
 import com.melrenia.wellevio.MyFindCarDetailActivity;
 import com.melrenia.wellevio.PennyFindCarDetailActivity;
 import com.melrenia.wellevio.PennyFindCarPublishActivity;
+import com.melrenia.wellevio.MainActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.adapter.FindCarAdapter;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
@@ -341,10 +342,10 @@ public class FindCarFragment extends ObvaVo168Fragment {
                             String showPub = jsonData.getJSONObject("l").getString("showPub");
                             if (showPub.equals("0")) {
                                 // showPub "0" removes the publish button from the main tabs.
-                                global.getMaintabs().view();
-                                global.getMaintabs().delPub();
+                                ((MainActivity) global.getMaintabs()).view();
+                                ((MainActivity) global.getMaintabs()).delPub();
                             } else {
-                                global.getMaintabs().view();
+                                ((MainActivity) global.getMaintabs()).view();
                             }
                             // 保存筛选菜单数据
                             if (menuJson.equals("")) {

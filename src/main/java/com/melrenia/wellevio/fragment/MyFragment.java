@@ -27,6 +27,7 @@ import com.melrenia.wellevio.MyFavoritesActivity;
 import com.melrenia.wellevio.MyFindCarActivity;
 import com.melrenia.wellevio.MyFriendActivity;
 import com.melrenia.wellevio.MyMoneyActivity;
+import com.melrenia.wellevio.MainActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.ShareActivity;
 import com.melrenia.wellevio.UserDetailActivity;
@@ -164,10 +165,10 @@ public class MyFragment extends ObvaVo168Fragment{
 						
 						//是否显示发表
 						if(userInfoJson.getString("showPub").equals("0")){
-							global.getMaintabs().view();
-							global.getMaintabs().delPub();
+							((MainActivity) global.getMaintabs()).view();
+							((MainActivity) global.getMaintabs()).delPub();
 						}else{
-							global.getMaintabs().view();
+							((MainActivity) global.getMaintabs()).view();
 						}
 						
 						userInfo=new HashMap<String, String>(); 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One-layout RecyclerView adapter. Subclasses bind a row in convert, with or without its
  * position. With openEmpty set, an empty list shows a single no-data row
- * (R.layout.record_recycler_item_no_data).
+ * (R.layout.record_recycler_item_no_data unless another layout is given), bound in convertNoData.
  */
 public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
@@ -22,6 +22,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected int mLayoutId;
     protected List<T> mDatas;
+    private int mNoDataLayoutId;
     private boolean openEmpty;
     private OnItemClickListeners<T> mItemClickListener;
 
@@ -30,8 +31,13 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public BaseAdapter(Context context, int layoutId, List<T> datas, boolean openEmpty) {
+        this(context, layoutId, com.melrenia.wellevio.R.layout.record_recycler_item_no_data, datas, openEmpty);
+    }
+
+    public BaseAdapter(Context context, int layoutId, int noDataLayoutId, List<T> datas, boolean openEmpty) {
         this.mContext = context;
         this.mLayoutId = layoutId;
+        this.mNoDataLayoutId = noDataLayoutId;
         this.mDatas = datas == null ? new ArrayList<T>() : datas;
         this.openEmpty = openEmpty;
     }
@@ -39,7 +45,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NO_DATA) {
-            return ViewHolder.create(mContext, com.melrenia.wellevio.R.layout.record_recycler_item_no_data, parent);
+            return ViewHolder.create(mContext, mNoDataLayoutId, parent);
         }
         return ViewHolder.create(mContext, mLayoutId, parent);
     }
@@ -47,16 +53,19 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_NO_DATA) {
+            convertNoData(holder, null);
             return;
         }
         final T data = mDatas.get(position);
+        final int dataPosition = position;
         convert(holder, data, position);
+        // The row reports the item it was bound with, so a wrapper that puts header rows before
+        // this adapter's rows (HeaderAndFooterWrapper) does not shift the clicked item.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    int pos = holder.getLayoutPosition();
-                    mItemClickListener.onItemClick(holder, mDatas.get(pos), pos);
+                    mItemClickListener.onItemClick(holder, data, dataPosition);
                 }
             }
         });
@@ -70,6 +79,12 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     protected void convert(ViewHolder holder, T data) {
+    }
+
+    /**
+     * Binds the no-data row; data is null.
+     */
+    protected void convertNoData(ViewHolder holder, T data) {
     }
 
     @Override
