@@ -24,7 +24,7 @@ import com.melrenia.wellevio.adapter.SimpleListGroupForIndexAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 import com.melrenia.wellevio.view.SlideBar;
-import com.melrenia.wellevio.view.SlideBar.OnTouchLetterChangeListenner;
+import com.melrenia.wellevio.view.CustomSlideBar.OnTouchLetterChangeListenner;
 
 import java.util.ArrayList;
 import java.util.HashMap;

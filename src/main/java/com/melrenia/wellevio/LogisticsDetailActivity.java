@@ -562,6 +562,8 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 			}
 		};
 		private TextView secondRtext;
+		private ViewGroup root;
+		private View view;
 		
 		@Override
 		protected void showLoading(String msg) {

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.wellevio.mcgj.android.sdk.old.common.ObvaVo168BaseActivity;
-import com.wellevio.mcgj.android.sdk.old.view.dialog.BoCaiSCDatePicker;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.utils.RealCarDatePicker;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
+import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.NetWorkUtils;
 import com.melrenia.wellevio.utils.SPUtils;
 import com.melrenia.wellevio.utils.events.CheEventTracker;
@@ -24,9 +24,9 @@ import java.util.Map;
  * Test screen that counts, per day in preferences, how many user requests were started and how
  * many succeeded.
  */
-public class MobTestActivity extends ObvaVo168BaseActivity {
+public class MobTestActivity extends V40ObvaVo168Activity {
 
-    private BoCaiSCDatePicker mBoCaiSCDatePicker;
+    private RealCarDatePicker mBoCaiSCDatePicker;
     private TextView tv1;
     private TextView tv2;
     private TextView tvSubmit;
@@ -97,12 +97,12 @@ public class MobTestActivity extends ObvaVo168BaseActivity {
             }
         });
 
-        mBoCaiSCDatePicker = new BoCaiSCDatePicker(this).withType("yyyy-MM-dd")
+        mBoCaiSCDatePicker = new RealCarDatePicker(this).withType("yyyy-MM-dd")
                 .withLeftText("取消")
                 .setTitleText("选择日期")
                 .withRightText("确定")
                 .withPickedDate(0L)
-                .withDatePickedListener(new BoCaiSCDatePicker.OnDatePickedListener() {
+                .withDatePickedListener(new RealCarDatePicker.OnDatePickedListener() {
                     @Override
                     public void onDatePicked(long time, String dateStr) {
                         tvSubmit.setText(dateStr);

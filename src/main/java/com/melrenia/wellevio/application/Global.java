@@ -187,6 +187,8 @@ public class Global extends MultiDexApplication {
     private IMainInterface maintabs = null;
     // True when the signed-in user may only buy (the old home tab hides the publish button).
     private boolean isBuyer = false;
+    // Set after a logistics order is placed; the logistics screen then opens its orders tab once.
+    private boolean isLogisticsOrder = false;
     private List<Map<String, String>> addFindModeArr = new ArrayList();
     private Boolean isFinishRegister = false;
     private boolean isLogout = false;
@@ -1606,6 +1608,14 @@ public class Global extends MultiDexApplication {
 
     public void setBuyer(boolean isBuyer) {
         this.isBuyer = isBuyer;
+    }
+
+    public boolean isLogisticsOrder() {
+        return isLogisticsOrder;
+    }
+
+    public void setLogisticsOrder(boolean isLogisticsOrder) {
+        this.isLogisticsOrder = isLogisticsOrder;
     }
 
 

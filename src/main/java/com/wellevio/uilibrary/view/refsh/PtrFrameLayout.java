@@ -6,10 +6,17 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellevio.uilibrary.view.refsh.loadmore.OnLoadMoreListener;
+import com.wellevio.uilibrary.view.refsh.recyclerview.RecyclerAdapterWithHF;
 
 /**
  * Pull-to-refresh container. It holds an optional header view and one content view; pulling the
@@ -18,6 +25,10 @@ import android.view.ViewGroup;
  * <p>
  * The header sits above the content and is only seen while the content is pulled down. Without a
  * header, a pull of 60dp starts the refresh.
+ * <p>
+ * With loading more on, a RecyclerView content scrolled to its end calls the OnLoadMoreListener
+ * once, until loadMoreComplete; an adapter wrapped in RecyclerAdapterWithHF shows a footer row
+ * meanwhile.
  */
 public class PtrFrameLayout extends ViewGroup {
 
@@ -44,6 +55,11 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean mDragging;
     private boolean mPreventForHorizontal;
     private ValueAnimator mAnimator;
+    private OnLoadMoreListener mOnLoadMoreListener;
+    private boolean mLoadMoreEnable;
+    private boolean mLoadingMore;
+    private RecyclerView mLoadMoreList;
+    private TextView mLoadMoreFooter;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -134,6 +150,56 @@ public class PtrFrameLayout extends ViewGroup {
                 changeStatus(PTR_STATUS_INIT);
             }
         });
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mOnLoadMoreListener = listener;
+    }
+
+    public void setLoadMoreEnable(boolean enable) {
+        mLoadMoreEnable = enable;
+        View content = getContentView();
+        if (enable && content instanceof RecyclerView && content != mLoadMoreList) {
+            mLoadMoreList = (RecyclerView) content;
+            mLoadMoreList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (dy > 0 && mLoadMoreEnable && !mLoadingMore && !recyclerView.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Ends the running load; hasMore keeps loading more on, or turns it off.
+     */
+    public void loadMoreComplete(boolean hasMore) {
+        mLoadingMore = false;
+        setLoadMoreEnable(hasMore);
+        if (mLoadMoreList != null && mLoadMoreList.getAdapter() instanceof RecyclerAdapterWithHF
+                && mLoadMoreFooter != null) {
+            ((RecyclerAdapterWithHF) mLoadMoreList.getAdapter()).removeFooter(mLoadMoreFooter);
+        }
+    }
+
+    private void startLoadMore() {
+        mLoadingMore = true;
+        if (mLoadMoreList.getAdapter() instanceof RecyclerAdapterWithHF) {
+            if (mLoadMoreFooter == null) {
+                mLoadMoreFooter = new TextView(getContext());
+                mLoadMoreFooter.setGravity(Gravity.CENTER);
+                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+                mLoadMoreFooter.setPadding(padding, padding, padding, padding);
+                mLoadMoreFooter.setText("正在加载...");
+                mLoadMoreFooter.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
+            ((RecyclerAdapterWithHF) mLoadMoreList.getAdapter()).addFooter(mLoadMoreFooter);
+        }
+        if (mOnLoadMoreListener != null) {
+            mOnLoadMoreListener.loadMore();
+        }
     }
 
     /**

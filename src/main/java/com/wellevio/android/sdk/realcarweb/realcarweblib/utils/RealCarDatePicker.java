@@ -28,6 +28,7 @@ public class RealCarDatePicker extends Dialog {
     private String type = "yyyy-MM-dd";
     private String leftText = "取消";
     private String rightText = "确定";
+    private String titleText = "";
     private long pickedDate;
     private OnDatePickedListener listener;
     private DatePicker datePicker;
@@ -48,6 +49,12 @@ public class RealCarDatePicker extends Dialog {
 
     public RealCarDatePicker withRightText(String text) {
         this.rightText = text;
+        return this;
+    }
+
+    /** Text shown between the two buttons. */
+    public RealCarDatePicker setTitleText(String text) {
+        this.titleText = text;
         return this;
     }
 
@@ -75,6 +82,7 @@ public class RealCarDatePicker extends Dialog {
         TextView left = barText(context, leftText, "#666666");
         TextView right = barText(context, rightText, "#366EFF");
         bar.addView(left, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(barText(context, titleText, "#333333"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2));
         bar.addView(right, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
