@@ -18,7 +18,7 @@ class PublishFragment$5 implements View.OnClickListener {
     {
         // Sends the current brand. The choice returns under request code 3 and reloads only when
         // the brand changed.
-        Intent intent = new Intent(this.fragment.activity, PublishFilterActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), PublishFilterActivity.class);
         intent.putExtra("pbid", fragment.pbid);
         intent.putExtra("pbname", fragment.pbname);
         fragment.startActivityForResult(intent, 3);

@@ -33,7 +33,7 @@ import com.melrenia.wellevio.PublishChoiceActivity;
 import com.melrenia.wellevio.PublishTableActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.ShareActivity;
-import com.melrenia.wellevio.adapter.PublishAdapter;
+import com.melrenia.wellevio.adapter.PublishListAdapter;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
@@ -473,7 +473,7 @@ public class PublishFragment extends ObvaVo168Fragment {
 
                         // A new adapter and fresh listeners are set on every load, replacing the
                         // previous list.
-                        PublishAdapter adapter = new PublishAdapter(activity, listData);
+                        PublishListAdapter adapter = new PublishListAdapter(activity, listData);
                         list1.setAdapter(adapter);
                         list1.setOnItemClickListener(new PublishOnItemClickListener());
                         list1.setOnItemLongClickListener(new PublishOnLongItemClickListener());
