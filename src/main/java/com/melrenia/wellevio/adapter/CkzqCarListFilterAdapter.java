@@ -173,9 +173,9 @@ public class CkzqCarListFilterAdapter extends BaseAdapter {
                     // The clicked cell's own map goes to clickListItem; the host decides the new
                     // selection.
                     if (context instanceof CkzqMainActivity) {
-                        ((CkzqMainActivity) context).fragment0.clickListItem(itemInfo);
+                        ((CkzqMainActivity) context).fragment0.clickListItem((Map) itemInfo);
                     }else if (context instanceof CkzqCarSearchListActivity) {
-                        ((CkzqCarSearchListActivity) context).clickListItem(itemInfo);
+                        ((CkzqCarSearchListActivity) context).clickListItem((Map) itemInfo);
                     }
                 }
             });
@@ -198,9 +198,9 @@ public class CkzqCarListFilterAdapter extends BaseAdapter {
                     }
 
                     if (context instanceof CkzqMainActivity) {
-                        ((CkzqMainActivity) context).fragment0.clickListItem(itemInfo2);
+                        ((CkzqMainActivity) context).fragment0.clickListItem((Map) itemInfo2);
                     }else if (context instanceof CkzqCarSearchListActivity) {
-                        ((CkzqCarSearchListActivity) context).clickListItem(itemInfo2);
+                        ((CkzqCarSearchListActivity) context).clickListItem((Map) itemInfo2);
                     }
                 }
             });
@@ -223,9 +223,9 @@ public class CkzqCarListFilterAdapter extends BaseAdapter {
                     }
 
                     if (context instanceof CkzqMainActivity) {
-                        ((CkzqMainActivity) context).fragment0.clickListItem(itemInfo3);
+                        ((CkzqMainActivity) context).fragment0.clickListItem((Map) itemInfo3);
                     }else if (context instanceof CkzqCarSearchListActivity) {
-                        ((CkzqCarSearchListActivity) context).clickListItem(itemInfo3);
+                        ((CkzqCarSearchListActivity) context).clickListItem((Map) itemInfo3);
                     }
                 }
             });

@@ -117,16 +117,16 @@ public class DiscoveryPennyAddSellerItemsAdapter extends BaseAdapter {
 			// Icons beyond the list's length keep their layout visibility. Nothing here hides
 			// them.
 			if (i == 0) {
-				itemIcon1.setImageResource(Dictionary.mapAuthRes(iconList
-						.get(i)));
+				itemIcon1.setImageResource((Integer) Dictionary.mapAuthRes(iconList
+						.get(i)).get("path"));
 				itemIcon1.setVisibility(View.VISIBLE);
 			} else if (i == 1) {
-				itemIcon2.setImageResource(Dictionary.mapAuthRes(iconList
-						.get(i)));
+				itemIcon2.setImageResource((Integer) Dictionary.mapAuthRes(iconList
+						.get(i)).get("path"));
 				itemIcon2.setVisibility(View.VISIBLE);
 			} else if (i == 2) {
-				itemIcon3.setImageResource(Dictionary.mapAuthRes(iconList
-						.get(i)));
+				itemIcon3.setImageResource((Integer) Dictionary.mapAuthRes(iconList
+						.get(i)).get("path"));
 				itemIcon3.setVisibility(View.VISIBLE);
 			}
 		}

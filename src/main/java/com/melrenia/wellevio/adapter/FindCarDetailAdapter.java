@@ -179,13 +179,13 @@ public class FindCarDetailAdapter extends BaseAdapter {
 			// Only three icon slots exist. If four codes are collected, the fourth is never shown.
 			for (int i = 0; i < iconList.size(); i++) {
 				if( i==0 ){
-					itemAuth1.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					itemAuth1.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					itemAuth1.setVisibility(View.VISIBLE);
 				}else if( i == 1 ){
-					itemAuth2.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					itemAuth2.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					itemAuth2.setVisibility(View.VISIBLE);
 				}else if( i == 2 ){
-					itemAuth3.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					itemAuth3.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					itemAuth3.setVisibility(View.VISIBLE);
 				}
 			}

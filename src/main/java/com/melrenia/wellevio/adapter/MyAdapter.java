@@ -242,13 +242,13 @@ public class MyAdapter extends BaseAdapter {
 				
 				for (int i = 0; i < iconList.size(); i++) {
 					 if (i == 0) {
-						 itemIcon1.setImageResource(Dictionary.mapAuthRes(iconList.get(i)));
+						 itemIcon1.setImageResource((Integer) Dictionary.mapAuthRes(iconList.get(i)).get("path"));
 						 itemIcon1.setVisibility(View.VISIBLE);
 					} else if (i == 1) {
-						itemIcon2.setImageResource(Dictionary.mapAuthRes(iconList.get(i)));
+						itemIcon2.setImageResource((Integer) Dictionary.mapAuthRes(iconList.get(i)).get("path"));
 						itemIcon2.setVisibility(View.VISIBLE);
 					} else if (i == 2) {
-						itemIcon3.setImageResource(Dictionary.mapAuthRes(iconList.get(i)));
+						itemIcon3.setImageResource((Integer) Dictionary.mapAuthRes(iconList.get(i)).get("path"));
 						itemIcon3.setVisibility(View.VISIBLE);
 					}
 				}

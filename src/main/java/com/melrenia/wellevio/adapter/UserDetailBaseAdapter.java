@@ -181,16 +181,16 @@ public class UserDetailBaseAdapter extends BaseAdapter {
 				iconList.add("7");
 			for(int i=0;i<iconList.size();i++){
 				if(i==0){
-					auth_image_1.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					auth_image_1.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					layout_auth_1.setVisibility(View.VISIBLE);
 				}else if(i==1){
-					auth_image_2.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					auth_image_2.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					layout_auth_2.setVisibility(View.VISIBLE);
 				}else if(i==2){
-					auth_image_3.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					auth_image_3.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					layout_auth_3.setVisibility(View.VISIBLE);
 				}else if(i==3){
-					auth_image_4.setImageResource(Dictionary.mapAuthResMax(iconList.get(i)));
+					auth_image_4.setImageResource((Integer) Dictionary.mapAuthResMax(iconList.get(i)).get("path"));
 					layout_auth_4.setVisibility(View.VISIBLE);
 				}
 			}
@@ -238,10 +238,10 @@ public class UserDetailBaseAdapter extends BaseAdapter {
 				// codes, so none are dropped. These use the smaller mapAuthRes images.
 				for(int i=0;i<iconList.size();i++){
 					if(i == 0){
-						itemIcon1.setImageResource(Dictionary.mapAuthRes(iconList.get(i)));
+						itemIcon1.setImageResource((Integer) Dictionary.mapAuthRes(iconList.get(i)).get("path"));
 						itemIcon1.setVisibility(View.VISIBLE);
 					}else if(i ==1){
-						itemIcon2.setImageResource(Dictionary.mapAuthRes(iconList.get(i)));
+						itemIcon2.setImageResource((Integer) Dictionary.mapAuthRes(iconList.get(i)).get("path"));
 						itemIcon2.setVisibility(View.VISIBLE);
 					}
 				}
