@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -48,7 +49,7 @@ public class LongImage {
                     // combineBitmaps recycles every bitmap in screenShots, so the list must not be
                     // drawn again after this call.
                     Bitmap bitmap2 = combineBitmaps(screenShots);
-                    boolean success = FileRouterManager.saveImageToGalleryO(webView.getContext(), bitmap2);
+                    boolean success = !TextUtils.isEmpty(FileRouterManager.saveImageToGalleryO(webView.getContext(), bitmap2));
                     ToastUtils.showLong("哈哈哈啊" + success);
                 }
             }
