@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ public class CheckPhoneCodeDialog extends Dialog {
         super(context);
         this.fromType = fromType;
         this.listener = listener;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.chdeal_dialog_check_phone_code);
         setCancelable(false);
         final EditText codeEdit = (EditText) findViewById(R.id.chdeal_code_edit);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
@@ -26,6 +27,7 @@ public class LBQCommonDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lbq_common_dialog);
         setCancelable(false);
         TextView titleText = (TextView) findViewById(R.id.lbq_dialog_title);
