@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellevio.android.sdk.chdeallib.findcar.activity.SettingMySubscriptionActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
 import com.melrenia.wellevio.adapter.recyclerview.BaseAdapter;
@@ -73,7 +72,7 @@ public class FindCarPushListActivity extends V40ObvaVo168Activity implements Fin
         findViewById(R.id.layout_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(FindCarPushListActivity.this, SettingMySubscriptionActivity.class));
+                startActivity(new Intent(FindCarPushListActivity.this, FindCarPushSettingActivity.class));
                 CheEventTracker.onEvent("CH168_APP_XX_XCTS_SZ");
             }
         });

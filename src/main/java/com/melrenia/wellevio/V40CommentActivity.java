@@ -11,8 +11,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.wellevio.android.sdk.chdeallib.deal.activity.SdkV40CommentAddActivity;
-import com.wellevio.android.sdk.chdeallib.deal.activity.SdkV40CommentReplyActivity;
 import com.melrenia.wellevio.adapter.V40CommentAdapter;
 import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
@@ -337,7 +335,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 			String orderType="-1";
 
 			if(!map.get("type").equals("0")){
-				Intent intent=new Intent(this, SdkV40CommentAddActivity.class);
+				Intent intent=new Intent(this, CommentAddActivity.class);
 				intent.putExtra("oid", map.get("id"));
 				intent.putExtra("action", "edit");
 				// A non-numeric type throws here.
@@ -350,7 +348,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 
 		}else{
 			
-			Intent intent=new Intent(this, SdkV40CommentReplyActivity.class);
+			Intent intent=new Intent(this, CommentReplyActivity.class);
 			intent.putExtra("id", map.get("id"));
 			intent.putExtra("action", (map.get("reply").equals("")?"add":"edit"));
 			intent.putExtra("reply", map.get("reply"));

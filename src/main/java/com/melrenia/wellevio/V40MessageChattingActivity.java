@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -27,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -485,8 +485,12 @@ public class V40MessageChattingActivity extends V40ObvaVo168Activity implements 
             receiver = new MessageNormalReceiver();
         }
         // The receiver is created once and reused, so onDestroy unregisters the same instance.
-        // RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app (Android 13 and up).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         if (isRefresh) {
             page = 0;
             messages_bak.clear();
@@ -739,7 +743,7 @@ public class V40MessageChattingActivity extends V40ObvaVo168Activity implements 
                         @Override
                         public void onSuccess() {
                             CheEventTracker.onEvent("CH168_XX_DW_C");
-                            Intent intent1 = new Intent(V40MessageChattingActivity.this, SelectAddressActivityNew.class);
+                            Intent intent1 = new Intent(V40MessageChattingActivity.this, SelectAddressActivity.class);
                             intent1.putExtra("title", "选择位置");
                             startActivityForResult(intent1, 3);
                         }

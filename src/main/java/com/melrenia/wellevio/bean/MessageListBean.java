@@ -301,7 +301,7 @@ public class MessageListBean {
                 private String price;
                 private String price2;
                 private String quotedPrice;
-                private String tag_msg;
+                private List<String> tag_msg;
                 private String timelimit;
 
                 public String getId() {
@@ -504,11 +504,11 @@ public class MessageListBean {
                     this.quotedPrice = quotedPrice;
                 }
 
-                public String getTag_msg() {
+                public List<String> getTag_msg() {
                     return tag_msg;
                 }
 
-                public void setTag_msg(String tag_msg) {
+                public void setTag_msg(List<String> tag_msg) {
                     this.tag_msg = tag_msg;
                 }
 
