@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -67,6 +68,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
     /** Binds one data row. */
     protected abstract void convert(K helper, T item);
 
@@ -90,6 +95,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
         notifyDataSetChanged();
+    }
+
+    /** Appends rows after the last one; a null list adds nothing. */
+    public void addData(Collection<? extends T> newData) {
+        if (newData == null || newData.isEmpty()) {
+            return;
+        }
+        mData.addAll(newData);
+        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
     }
 
     // ---- RecyclerView -----------------------------------------------------------------------
@@ -289,6 +303,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         }
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 0) {
+            return;
+        }
+        mHeaderLayout.removeAllViews();
+        notifyDataSetChanged();
     }
 
     /** Puts the view in place of the first header view, or adds it when there is none. */
