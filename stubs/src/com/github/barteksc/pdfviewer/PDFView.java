@@ -145,7 +145,8 @@ public class PDFView extends FrameLayout {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
             pageCount = renderer.getPageCount();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // LinkageError: a platform without the native PDF renderer (a JVM test host)
             recycle();
             if (onPageErrorListener != null) {
                 onPageErrorListener.onPageError(0, e);
@@ -244,7 +245,7 @@ public class PDFView extends FrameLayout {
             page.close();
             bitmaps[index] = bitmap;
             pageView.setImageBitmap(bitmap);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             if (onPageErrorListener != null) {
                 onPageErrorListener.onPageError(index, e);
             }
