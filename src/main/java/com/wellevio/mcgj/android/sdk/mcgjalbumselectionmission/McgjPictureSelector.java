@@ -107,7 +107,7 @@ public final class McgjPictureSelector {
     public static void openCamera(Activity activity, McgjPictureSelectorCallback callback) {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
-            dir = new File(activity.getFilesDir(), "pictures");
+            dir = new File(activity.getCacheDir(), "pictures");
         }
         dir.mkdirs();
         final File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
