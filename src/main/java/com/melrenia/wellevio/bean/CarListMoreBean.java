@@ -1,6 +1,6 @@
 package com.melrenia.wellevio.bean;
 
-import com.wellevio.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 import java.util.Map;
