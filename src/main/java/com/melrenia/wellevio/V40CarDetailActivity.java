@@ -377,6 +377,26 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
         return TextUtils.isEmpty(uid);
     }
 
+    /**
+     * Puts the publisher (uid) on the blacklist (userBlack/add).
+     */
+    private void userBlack() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("c", "userBlack");
+        params.put("m", "add");
+        params.put("uid", uid);
+        com.melrenia.wellevio.utils.NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
+            @Override
+            public void success(String responseString) {
+                showToast("已加入黑名单");
+            }
+
+            @Override
+            public void hitLoading() {
+            }
+        });
+    }
+
 
     private void initFooter() {
         LinearLayout actionLayout = findViewById(R.id.layout_action);

@@ -9,7 +9,7 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
-    public static void show(Context context, String msg) {
+    public static void show(Context context, CharSequence msg) {
         show(context, msg, Toast.LENGTH_SHORT);
     }
 
@@ -17,7 +17,7 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_LONG);
     }
 
-    private static void show(Context context, String msg, int duration) {
+    private static void show(Context context, CharSequence msg, int duration) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
