@@ -85,12 +85,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Clicks on the view go to the adapter's OnItemChildClickListener with the row's data
+     * Clicks on the views go to the adapter's OnItemChildClickListener with the row's data
      * position.
      */
-    public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            View view = getView(viewId);
+            if (view == null) {
+                continue;
+            }
             if (!view.isClickable()) {
                 view.setClickable(true);
             }

@@ -111,8 +111,9 @@ public class DialogManager {
         return waiting.size() + (showing != null ? 1 : 0);
     }
 
-    public void setOnAllDialogDismissListener(OnAllDialogDismissListener listener) {
+    public DialogManager setOnAllDialogDismissListener(OnAllDialogDismissListener listener) {
         this.onAllDialogDismissListener = listener;
+        return this;
     }
 
     public interface OnAllDialogDismissListener {
