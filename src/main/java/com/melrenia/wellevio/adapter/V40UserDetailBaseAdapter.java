@@ -198,10 +198,10 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 			if(license == 1)authList.add("7");
 
 			// Badge i goes into slot i+1, with its drawable and its width and height in dp taken
-			// from Dictionary.mapAuthResMaxWithSize. Unused slots keep their layout default.
+			// from Dictionary.mapAuthResMax. Unused slots keep their layout default.
 			for(int i=0;i<authList.size();i++){
 				if(i == 0){
-					Map<String,Object> amap = Dictionary.mapAuthResMaxWithSize(authList.get(0));
+					Map<String,Object> amap = Dictionary.mapAuthResMax(authList.get(0));
 					authImage1.setImageResource((Integer) amap.get("path"));
 
 					authImage1.getLayoutParams().width = SysUtils.Dp2Px(context,  (Float) amap.get("w"));
@@ -209,7 +209,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 
 					layoutAuth1.setVisibility(View.VISIBLE);
 				}else if(i == 1){
-					Map<String,Object> amap = Dictionary.mapAuthResMaxWithSize(authList.get(1));
+					Map<String,Object> amap = Dictionary.mapAuthResMax(authList.get(1));
 					authImage2.setImageResource((Integer) amap.get("path"));
 
 					authImage2.getLayoutParams().width = SysUtils.Dp2Px(context, (Float) amap.get("w"));
@@ -217,7 +217,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 
 					layoutAuth2.setVisibility(View.VISIBLE);
 				}else if(i == 2){
-					Map<String,Object> amap = Dictionary.mapAuthResMaxWithSize(authList.get(2));
+					Map<String,Object> amap = Dictionary.mapAuthResMax(authList.get(2));
 					authImage3.setImageResource((Integer) amap.get("path"));
 
 					authImage3.getLayoutParams().width = SysUtils.Dp2Px(context,  (Float) amap.get("w"));
@@ -225,7 +225,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 
 					layoutAuth3.setVisibility(View.VISIBLE);
 				}else if(i == 3){
-					Map<String,Object> amap = Dictionary.mapAuthResMaxWithSize(authList.get(3));
+					Map<String,Object> amap = Dictionary.mapAuthResMax(authList.get(3));
 					authImage4.setImageResource((Integer) amap.get("path"));
 
 					authImage4.getLayoutParams().width = SysUtils.Dp2Px(context,  (Float) amap.get("w"));
@@ -277,7 +277,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 				if(type2 == 4)list.add("4");
 				for(int i=0;i<list.size();i++){
 					if(i == 0){
-						Map<String,Object> amap = Dictionary.mapAuthResWithSize(list.get(0));
+						Map<String,Object> amap = Dictionary.mapAuthRes(list.get(0));
 						mIcon1.setImageResource((Integer) amap.get("path"));
 
 						mIcon1.getLayoutParams().width = SysUtils.Dp2Px(context,  (Float) amap.get("w"));
@@ -285,7 +285,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 
 						mIcon1.setVisibility(View.VISIBLE);
 					}else if(i == 1){
-						Map<String,Object> amap = Dictionary.mapAuthResWithSize(list.get(1));
+						Map<String,Object> amap = Dictionary.mapAuthRes(list.get(1));
 						mIcon2.setImageResource((Integer) amap.get("path"));
 
 						mIcon2.getLayoutParams().width = SysUtils.Dp2Px(context, (Float) amap.get("w"));

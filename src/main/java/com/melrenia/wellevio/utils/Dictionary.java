@@ -61,28 +61,18 @@ public class Dictionary {
         return infoType / 2;
     }
 
-    /** Certification badge. */
-    public static int mapAuthRes(String code) {
-        return authRes(code, R.drawable.icon_auth_1, R.drawable.icon_auth_2, R.drawable.icon_auth_3,
-                R.drawable.icon_auth_4, R.drawable.icon_auth_5, R.drawable.icon_auth_6, R.drawable.icon_auth_7,
-                R.drawable.icon_auth_8);
-    }
-
     /** Certification badge with its size in dp: "path" (Integer), "w" and "h" (Float). */
-    public static Map<String, Object> mapAuthResWithSize(String code) {
-        return badge(mapAuthRes(code), 16f, 16f);
-    }
-
-    /** Large certification badge. */
-    public static int mapAuthResMax(String code) {
-        return authRes(code, R.drawable.icon_auth_max_1, R.drawable.icon_auth_max_2, R.drawable.icon_auth_max_3,
-                R.drawable.icon_auth_max_4, R.drawable.icon_auth_max_5, R.drawable.icon_auth_max_6,
-                R.drawable.icon_auth_max_7, R.drawable.icon_auth_max_8);
+    public static Map<String, Object> mapAuthRes(String code) {
+        return badge(authRes(code, R.drawable.icon_auth_1, R.drawable.icon_auth_2, R.drawable.icon_auth_3,
+                R.drawable.icon_auth_4, R.drawable.icon_auth_5, R.drawable.icon_auth_6, R.drawable.icon_auth_7,
+                R.drawable.icon_auth_8), 16f, 16f);
     }
 
     /** Large certification badge with its size in dp: "path" (Integer), "w" and "h" (Float). */
-    public static Map<String, Object> mapAuthResMaxWithSize(String code) {
-        return badge(mapAuthResMax(code), 56f, 20f);
+    public static Map<String, Object> mapAuthResMax(String code) {
+        return badge(authRes(code, R.drawable.icon_auth_max_1, R.drawable.icon_auth_max_2, R.drawable.icon_auth_max_3,
+                R.drawable.icon_auth_max_4, R.drawable.icon_auth_max_5, R.drawable.icon_auth_max_6,
+                R.drawable.icon_auth_max_7, R.drawable.icon_auth_max_8), 56f, 20f);
     }
 
     /** Small certification badge. */
