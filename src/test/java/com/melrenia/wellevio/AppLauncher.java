@@ -3,10 +3,13 @@ package com.melrenia.wellevio;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.StandInServer;
 
 /**
  * Starts the program as a user would (README: the start command). Not part of the normal test run.
@@ -21,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
 
     @Test
     public void run() {
