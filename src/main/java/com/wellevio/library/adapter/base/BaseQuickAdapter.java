@@ -102,8 +102,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (newData == null || newData.isEmpty()) {
             return;
         }
+        boolean wasEmpty = mData.isEmpty();
         mData.addAll(newData);
-        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
+        if (wasEmpty) {
+            // The empty view (or nothing) gives way to the rows.
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
+        }
     }
 
     // ---- RecyclerView -----------------------------------------------------------------------
