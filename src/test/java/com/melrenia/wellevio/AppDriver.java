@@ -44,11 +44,13 @@ public class AppDriver {
 
     private static class IntentRecord {
         final Activity from;
+        final Activity started;
         final Intent intent;
         final int requestCode;
 
-        IntentRecord(Activity from, Intent intent, int requestCode) {
+        IntentRecord(Activity from, Activity started, Intent intent, int requestCode) {
             this.from = from;
+            this.started = started;
             this.intent = intent;
             this.requestCode = requestCode;
         }
@@ -88,13 +90,14 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void open(Activity from, Intent intent, int requestCode) {
+        System.out.println("(starting " + intent.getComponent().getShortClassName() + (requestCode >= 0 ? " for result " + requestCode : "") + ")");
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
             c.setup();
             if (from != null) {
-                pending.add(new IntentRecord(from, intent, requestCode));
+                pending.add(new IntentRecord(from, c.get(), intent, requestCode));
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -123,20 +126,21 @@ public class AppDriver {
 
     private boolean followStarts() {
         boolean moved = false;
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity sa = shadowOf(c.get());
-            ShadowActivity.IntentForResult next;
-            while ((next = sa.getNextStartedActivityForResult()) != null) {
-                if (startable(next.intent)) {
-                    open(c.get(), next.intent, next.requestCode);
-                    moved = true;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            Activity from = null;
+            int requestCode = -1;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
+                if (r != null && r.intent.filterEquals(next)) {
+                    shadowOf(c.get()).getNextStartedActivityForResult();
+                    from = c.get();
+                    requestCode = r.requestCode;
+                    break;
                 }
             }
-        }
-        Intent other;
-        while ((other = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (startable(other)) {
-                open(null, other, -1);
+            if (startable(next)) {
+                open(from, next, requestCode);
                 moved = true;
             }
         }
@@ -161,10 +165,10 @@ public class AppDriver {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
                 for (IntentRecord r : new ArrayList<>(pending)) {
-                    if (r.intent == a.getIntent() && r.requestCode >= 0 && !r.from.isDestroyed()) {
+                    if (r.started == a && r.requestCode >= 0 && !r.from.isDestroyed()) {
                         shadowOf(r.from).receiveResult(r.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     }
-                    if (r.intent == a.getIntent()) {
+                    if (r.started == a) {
                         pending.remove(r);
                     }
                 }
@@ -321,18 +325,22 @@ public class AppDriver {
         }
     }
 
-    /** Draws the view on top into target/screens/<name>.png. */
+    /** Draws the screen (and a shown dialog over it) into target/screens/<name>.png. */
     public File snapshot(String name) {
-        View root = top();
-        if (root == null) {
+        Activity a = current();
+        if (a == null) {
             return null;
         }
         int w = 1080;
         int h = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        draw(a.getWindow().getDecorView(), canvas, w, h, true);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            canvas.drawColor(0x80000000);
+            draw(d.getWindow().getDecorView(), canvas, w, h, false);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File f = new File(dir, name + ".png");
@@ -342,5 +350,16 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         return f;
+    }
+
+    private static void draw(View root, Canvas canvas, int w, int h, boolean full) {
+        int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+        root.measure(View.MeasureSpec.makeMeasureSpec(full ? w : w * 9 / 10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, mode));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        canvas.save();
+        canvas.translate((w - root.getMeasuredWidth()) / 2f, (h - root.getMeasuredHeight()) / 2f);
+        root.draw(canvas);
+        canvas.restore();
     }
 }
