@@ -188,10 +188,22 @@ public class AppDriver {
         return moved;
     }
 
+    /** The dialog on top that is still showing, or null. */
+    public static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The root view the user sees on top: a shown dialog, else the current activity. */
     public View top() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = shownDialog();
+        if (d != null) {
             return d.getWindow().getDecorView();
         }
         Activity a = current();
@@ -264,8 +276,8 @@ public class AppDriver {
     }
 
     public void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = shownDialog();
+        if (d != null) {
             d.onBackPressed();
         } else if (current() != null) {
             current().onBackPressed();
@@ -286,8 +298,8 @@ public class AppDriver {
         if (a != null) {
             dump(a.getWindow().getDecorView(), sb, "  ");
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = shownDialog();
+        if (d != null) {
             sb.append("== dialog ").append(d.getClass().getName()).append('\n');
             dump(d.getWindow().getDecorView(), sb, "  ");
         }
@@ -336,8 +348,8 @@ public class AppDriver {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         draw(a.getWindow().getDecorView(), canvas, w, h, true);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = shownDialog();
+        if (d != null) {
             canvas.drawColor(0x80000000);
             draw(d.getWindow().getDecorView(), canvas, w, h, false);
         }
