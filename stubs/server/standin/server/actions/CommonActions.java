@@ -3,6 +3,7 @@ package standin.server.actions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,33 +14,70 @@ import standin.server.Accounts;
 import standin.server.ActionRegistry;
 import standin.server.ActionSet;
 import standin.server.Call;
+import standin.server.HttpReply;
 import standin.server.Json;
 import standin.server.Replies;
 
 /**
  * Controller "common": app settings (version, read by Global.getPhone), the region pickers
- * (V40RegisterProvinceActivity, V40RegisterCityActivity), the account token reload and the
- * device rules of ConstraintHelper.
+ * (V40RegisterProvinceActivity, V40RegisterCityActivity), the account token reload, the device
+ * rules of ConstraintHelper and the log service's temporary credentials (utils.events.EventAgent).
  */
 public class CommonActions implements ActionSet {
 
     @Override
     public void register(ActionRegistry registry) {
         registry.on("common", "version", this::version);
+        registry.onPath("apk", "*", this::apk);
         registry.on("common", "province", this::province);
         registry.on("common", "city", this::city);
         registry.on("common", "county", this::county);
         registry.on("common", "loginReload", this::loginReload);
         registry.on("common", "checkDevice", this::checkDevice);
         registry.on("common", "reportCrackUser", this::reportCrackUser);
+        registry.on("common", "comSlsAuth", this::logServiceCredentials);
     }
 
-    /** l: service numbers, one-tap SDK key and the password rule text. */
+    /**
+     * l: service numbers, one-tap SDK key and the password rule text, and the newest release of
+     * table "releases" (version code, title, content, url of its package, type 0 = may be put off)
+     * that UpdateApkUtil compares with the installed version.
+     */
     private JsonObject version(Call call) {
-        return Replies.ok(Json.of("tel_call", call.store.config("tel_call"),
+        JsonObject l = Json.of("tel_call", call.store.config("tel_call"),
                 "tel_show", call.store.config("tel_show"),
                 "dypnsapiKey", call.store.config("dypnsapiKey"),
-                "passwordTips", call.store.config("passwordTips")));
+                "passwordTips", call.store.config("passwordTips"));
+        JsonObject release = newestRelease(call);
+        if (release != null) {
+            l.addProperty("version", Json.integer(release, "version", 0));
+            l.addProperty("title", Json.str(release, "title"));
+            l.addProperty("content", Json.str(release, "content"));
+            l.addProperty("url", call.url("/apk/" + Json.integer(release, "version", 0) + ".apk"));
+            l.addProperty("type", Json.integer(release, "type", 0));
+        }
+        return Replies.ok(l);
+    }
+
+    private static JsonObject newestRelease(Call call) {
+        JsonObject newest = null;
+        for (JsonObject release : call.store.rows("releases")) {
+            if (newest == null || Json.integer(release, "version", 0) > Json.integer(newest, "version", 0)) {
+                newest = release;
+            }
+        }
+        return newest;
+    }
+
+    /** The package of a release (/apk/<version>.apk): a placeholder file naming the release. */
+    private HttpReply apk(Call call) {
+        String version = call.path.endsWith(".apk") ? call.path.substring(0, call.path.length() - 4) : call.path;
+        JsonObject release = call.store.first("releases", "version", version);
+        if (release == null) {
+            return HttpReply.text(404, "no such release");
+        }
+        byte[] body = ("wellevio release " + version + "\n" + Json.str(release, "content")).getBytes(StandardCharsets.UTF_8);
+        return new HttpReply(200, "application/vnd.android.package-archive", body);
     }
 
     /**
@@ -139,6 +177,20 @@ public class CommonActions implements ActionSet {
         call.requireUser();
         JsonObject rules = Json.obj(call.store.object("config"), "deviceRules");
         return Replies.ok(rules == null ? Json.of("type", new JsonArray(), "customer", new JsonArray()) : rules.deepCopy());
+    }
+
+    /**
+     * l: temporary credentials for the event log service (AccessKeyId, AccessKeySecret,
+     * SecurityToken), valid for an hour; each request gets its own, kept in table
+     * "logCredentials".
+     */
+    private JsonObject logServiceCredentials(Call call) {
+        JsonObject credentials = Json.of("AccessKeyId", "STS." + Accounts.randomHex(8),
+                "AccessKeySecret", Accounts.randomHex(16),
+                "SecurityToken", Accounts.randomHex(24),
+                "Expiration", System.currentTimeMillis() + 60 * 60 * 1000L);
+        call.store.insert("logCredentials", credentials.deepCopy(), null);
+        return Replies.ok(credentials);
     }
 
     /** type, customerType: which rule this device hit; kept in table "crackReports". */

@@ -13,7 +13,8 @@ import standin.server.VerifyCodes;
 /**
  * Stand-in actions of controller "login" for signing in: password login (V40LoginActivity),
  * SMS login (InputPhoneActivity -> VerifyCodeActivity), one-tap login (FastLoginActivity), the
- * new-device SMS check and logout.
+ * new-device SMS check, logout, switching between the accounts saved on the device
+ * (SwitchAccountActivity) and the login handed over by another app (AuthFromSyAppActivity).
  */
 public class LoginActions implements ActionSet {
 
@@ -29,6 +30,8 @@ public class LoginActions implements ActionSet {
         registry.on("login", "FirstDeviceVerifyVoice", call -> sendDeviceCode(call, true));
         registry.on("login", "FirstDeviceDoVerify", this::checkDeviceCode);
         registry.on("login", "logout", this::logout);
+        registry.on("login", "switchAccount", this::switchAccount);
+        registry.on("login", "adminLogin", this::loginForOtherApp);
     }
 
     /** name = phone, pwd = the password as typed (the app sends it as plain text). */
@@ -150,6 +153,32 @@ public class LoginActions implements ActionSet {
         Accounts.rememberDevice(user, Json.str(session, "device"));
         Accounts.clearPending(session, "device");
         return Replies.ok("验证成功");
+    }
+
+    /** U = the saved token of the account to switch to; its session must still be open. */
+    private JsonObject switchAccount(Call call) {
+        JsonObject session = call.session();
+        JsonObject user = session == null ? null : Accounts.userByUid(call.store, Json.str(session, "uid"));
+        if (user == null || !Accounts.isComplete(session)) {
+            return Replies.logout("登录已失效，请重新登录");
+        }
+        return Accounts.loginReply(call, user, session);
+    }
+
+    /**
+     * ch168uid + haidaoToken: the uid and the token (U or SDK token) that this app handed to the
+     * other app (V40AuthActivity). A token of another user or of a closed session is refused;
+     * otherwise this device gets a session of its own.
+     */
+    private JsonObject loginForOtherApp(Call call) {
+        JsonObject granted = Accounts.session(call.store, call.str("haidaoToken"));
+        if (granted == null || !Accounts.isComplete(granted)
+                || !Json.str(granted, "uid").equals(call.str("ch168uid"))) {
+            return Replies.fail("授权已失效，请重新登录后再授权");
+        }
+        JsonObject user = Accounts.userByUid(call.store, call.str("ch168uid"));
+        JsonObject session = Accounts.openSession(call.store, user, call.deviceId());
+        return Accounts.loginReply(call, user, session);
     }
 
     private JsonObject logout(Call call) {

@@ -11,13 +11,15 @@ import standin.server.Replies;
 /**
  * Controller "user" for the start chain: user/clickAd (V40MainActivity.toAd and the base
  * activity's ad clicks) counts the click and marks the ad as seen by the user, which turns off
- * its red dot on the home tab.
+ * its red dot on the home tab; user/getPwdStatus names the password row of the settings screen
+ * (V40MoreActivity), the way to logout and to switching accounts.
  */
 public class UserActions implements ActionSet {
 
     @Override
     public void register(ActionRegistry registry) {
         registry.on("user", "clickAd", this::clickAd);
+        registry.on("user", "getPwdStatus", this::passwordStatus);
     }
 
     /** aid = ad id, targetid = what it points at (or the city it was shown in). */
@@ -32,5 +34,12 @@ public class UserActions implements ActionSet {
             Json.arrayOf(user, "clickedAds").add(Json.str(ad, "aid"));
         }
         return Replies.ok("");
+    }
+
+    /** l.type 1 = the account has no password yet (row "设置密码"), 2 = it has one ("修改密码"). */
+    private JsonObject passwordStatus(Call call) {
+        JsonObject user = call.requireUser();
+        boolean hasPassword = Json.str(user, "password").length() > 0;
+        return Replies.ok(Json.of("type", hasPassword ? 2 : 1, "title", hasPassword ? "修改密码" : "设置密码"));
     }
 }

@@ -1,6 +1,7 @@
 package com.melrenia.wellevio;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.lxj.xpopup.XPopup;
 import com.melrenia.wellevio.application.Global;
@@ -175,7 +176,7 @@ public class ConstraintHelper {
             if (customerList.get(i).k.equals(TYPE_Customer_Uid)){
                 boolean isFind = false;
                 for (int j = 0; j <customerList.get(i).getV().length ; j++) {
-                    if (customerList.get(i).getV()[j].contains(Global.getInstance().getUid())){
+                    if (!TextUtils.isEmpty(Global.getInstance().getUid()) && customerList.get(i).getV()[j].contains(Global.getInstance().getUid())){
                         isFind=true;
                         resultBean.setCheckPower(true);
                         resultBean.setCustomerType(customerList.get(i).k);

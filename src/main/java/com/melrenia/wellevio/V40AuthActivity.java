@@ -33,6 +33,7 @@ public class V40AuthActivity extends V40ObvaVo168Activity {
                     intent.putExtra("U", sharedPreferences.getString("U", ""));
                     intent.putExtra("dsc_token", sharedPreferences.getString("dsc_token", ""));
                     V40AuthActivity.this.setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });

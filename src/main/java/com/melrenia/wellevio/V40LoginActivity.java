@@ -419,7 +419,7 @@ public class V40LoginActivity extends V40ObvaVo168Activity  implements UpdateApk
                         if("0".equals(loginBean.getIsRetail())){
                             SharedPreferenceUtils.saveValue(V40LoginActivity.this, "RESALE_FILE" + loginBean.getUid(), "isResale", "0");
                             if(global!=null){
-                                global.setCookie_u(SqlHelper.getSqlUser().getU());
+                                global.setCookie_u(loginBean.getU());
                             }
                         }
 

@@ -1010,7 +1010,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
                 ActivityStackManager.getAppManager().finishAllActivity();
                 return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void showMenu() {

@@ -56,7 +56,7 @@ public class V40SplashActivity extends V40ObvaVo168Activity {
         if (NetWorkUtils.isAgree()) {
             NirvanaPushReceiverHelper.startPush(this);
         }
-        preferences.edit().putLong("mendiantime", 0);
+        preferences.edit().putLong("mendiantime", 0).apply();
         Intent intent = getIntent();
         String action = intent.getAction();
         Uri appLinkData = intent.getData();

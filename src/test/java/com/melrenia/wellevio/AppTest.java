@@ -3,6 +3,7 @@ package com.melrenia.wellevio;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.sqldata.SqlHelper;
 
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class AppTest {
     protected Activity loginAs(String phone, String password) {
         SqlHelper.putKey("alert_regagree_new", "num", "1");
         SqlHelper.putKey("alert", "isFirstIn_440", "1");
+        // what Global.onCreate does on a start with stored consent
+        Global.getInstance().initNext();
         driver.start(new Intent(AppDriver.app(), V40LoginActivity.class));
         driver.type("unameEdit", phone);
         driver.type("pwdEdit", password);

@@ -263,6 +263,7 @@ public class Global extends MultiDexApplication {
         setDebugSetting();
 
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
+        Router.addParseInterceptor(new RouteLogInterceptor(this));
 
         Sdk.init(this, BuildType.PROD, new Sdk.LazyInitial() {
 

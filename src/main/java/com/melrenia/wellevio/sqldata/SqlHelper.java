@@ -58,7 +58,7 @@ public class SqlHelper {
                 edit.putString("uid", sqlUser.getUid());
                 edit.putString("skey", sqlUser.getSkey());
                 edit.putString("U", sqlUser.getU());
-                edit.putString("dsc_token", new Gson().toJson(sqlUser.getDsc_token()));
+                edit.putString("dsc_token", sqlUser.getDsc_token());
                 // commit writes synchronously, so the restored login is readable as soon as this
                 // returns.
                 edit.commit();

@@ -1,0 +1,77 @@
+package com.melrenia.wellevio.start;
+
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.InputPhoneActivity;
+import com.melrenia.wellevio.SwitchAccountActivity;
+import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.application.Global;
+
+import org.junit.Test;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** START: logout, and switching between the accounts used on this device. */
+public class AccountTest extends StartAppTest {
+
+    private static final String SECOND = "13900000003";
+
+    @Test
+    public void logoutLeadsToLoginAndTheNextStartAsksAgain() {
+        loginAs(DEALER, PASSWORD);
+        String session = login().getString("U", "");
+        openSettings();
+        driver.tapText("退出登录");
+        driver.tapText("确认");
+        assertEquals(InputPhoneActivity.class, driver.current().getClass());
+        assertEquals("", login().getString("uid", ""));
+        assertEquals("", Global.getInstance().getUid());
+        assertNull(StandInServer.store().first("sessions", "U", session));
+
+        driver = new AppDriver();
+        driver.launch();
+        assertEquals(InputPhoneActivity.class, driver.current().getClass());
+    }
+
+    /** Logged in as the dealer, adds the second account through the password form. */
+    private void addSecondAccount() {
+        loginAs(DEALER, PASSWORD);
+        openSettings();
+        driver.tapText("切换账号");
+        assertEquals(SwitchAccountActivity.class, driver.current().getClass());
+        driver.tap("ll_add_account");
+        driver.tap("regButton");
+        driver.type("unameEdit", SECOND);
+        driver.type("pwdEdit", PASSWORD);
+        driver.tap("layout_agree");
+        driver.tap("loginButton");
+        assertEquals("10003", login().getString("uid", ""));
+        openSettings();
+        driver.tapText("切换账号");
+        // the signed-in account is listed first
+        assertTrue(texts("recycler_view").containsAll(java.util.Arrays.asList(SECOND, DEALER)));
+        assertEquals(SECOND, texts("recycler_view").get(0));
+    }
+
+    @Test
+    public void switchingReturnsToTheEarlierAccount() {
+        addSecondAccount();
+        tapInRow("recycler_view", 1, "rl_warp");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertEquals("10001", login().getString("uid", ""));
+        assertEquals("10001", Global.getInstance().getUid());
+    }
+
+    @Test
+    public void accountWhoseSessionEndedMustLogInAgain() {
+        addSecondAccount();
+        StandInServer.store().delete("sessions", "uid", "10001");
+        tapInRow("recycler_view", 1, "rl_warp");
+        assertEquals(InputPhoneActivity.class, driver.current().getClass());
+        assertEquals(DEALER, texts("unameEdit").get(0));
+        assertEquals("10003", login().getString("uid", ""));
+    }
+}

@@ -1,0 +1,83 @@
+package com.melrenia.wellevio.start;
+
+import com.google.gson.JsonObject;
+import com.melrenia.wellevio.RegisterSelectRoleActivity;
+import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.V40Register1Activity;
+
+import org.junit.Test;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** START: a new phone proves itself by SMS, picks its role and completes the registration. */
+public class RegisterTest extends StartAppTest {
+
+    private static final String NEW_PHONE = "13700000077";
+
+    /** SMS login of a phone the server does not know, up to the registration form. */
+    private void openRegistrationForm() {
+        driver.launch();
+        driver.tap("btn_know");
+        driver.tap("itemButton");
+        driver.type("unameEdit", NEW_PHONE);
+        driver.tap("layout_agree");
+        driver.tap("loginButton");
+        typeSentCode(NEW_PHONE);
+        assertEquals(RegisterSelectRoleActivity.class, driver.current().getClass());
+        driver.tap("jxsLayout");
+        assertEquals(V40Register1Activity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void newPhoneRegistersAndReachesTheMainScreen() {
+        openRegistrationForm();
+        driver.type("nameEdit", "张三");
+        driver.type("pwdEdit", "secret88");
+        driver.type("companyEdit", "测试汽车贸易公司");
+        driver.tap("layout_area");
+        driver.tapItem("itemList", 0);      // hot city 北京
+        driver.tapItem("list2", 0);         // its first county
+        assertEquals("北京朝阳区", texts("areaText").get(0));
+        driver.tapItem("identity_recycler_view", 0);
+        driver.tap("rl_argee");
+        driver.tap("submitButton");
+
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        JsonObject user = StandInServer.store().first("users", "phone", NEW_PHONE);
+        assertEquals(login().getString("uid", ""), Json.str(user, "uid"));
+        assertEquals("张三", Json.str(user, "name"));
+        assertEquals("110105", Json.str(user, "countyid"));
+        assertEquals("1", Json.str(user, "identity"));
+        assertEquals("secret88", Json.str(user, "password"));
+    }
+
+    @Test
+    public void provincePickLeadsThroughItsCitiesToACounty() {
+        openRegistrationForm();
+        driver.tap("layout_area");
+        scrollToEnd("list1");
+        // the last group of the province list holds 浙江; its cities come first, then counties
+        driver.tapItem("itemList", 0);
+        assertTrue(driver.describe().contains("杭州"));
+        driver.tapItem("list1", 1);         // 宁波
+        driver.tapItem("list2", 0);
+        assertEquals("浙江宁波海曙区", texts("areaText").get(0));
+    }
+
+    @Test
+    public void formChecksComeBeforeTheServer() {
+        openRegistrationForm();
+        driver.type("nameEdit", "张三");
+        driver.type("pwdEdit", "secret88");
+        driver.type("companyEdit", "测试汽车贸易公司");
+        driver.tap("rl_argee");
+        driver.tap("submitButton");
+        assertTrue(driver.describe().contains("工作地区不能为空"));
+        assertEquals(V40Register1Activity.class, driver.current().getClass());
+        assertTrue(Json.bool(StandInServer.store().first("users", "phone", NEW_PHONE), "registered", true) == false);
+    }
+}

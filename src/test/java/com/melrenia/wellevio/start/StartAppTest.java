@@ -1,0 +1,80 @@
+package com.melrenia.wellevio.start;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.AppTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** Helpers of the START tests: codes, rows inside lists, texts under a view. */
+public abstract class StartAppTest extends AppTest {
+
+    /** Types the code the stand-in last sent to the phone into VerifyCodeActivity's four boxes. */
+    protected void typeSentCode(String phone) {
+        typeCode(StandInServer.lastCode(phone));
+    }
+
+    protected void typeCode(String code) {
+        for (int k = 0; k < code.length(); k++) {
+            driver.type("tv_" + k, code.substring(k, k + 1));
+        }
+    }
+
+    /** Taps the view with the given id inside row {@code row} of a recycler view. */
+    protected void tapInRow(String listId, int row, String viewId) {
+        RecyclerView rv = (RecyclerView) driver.find(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        View item = rv.findViewHolderForAdapterPosition(row).itemView;
+        item.findViewById(AppDriver.app().getResources().getIdentifier(viewId, "id", AppDriver.app().getPackageName())).performClick();
+        driver.settle();
+    }
+
+    /** Scrolls a list view to its last row. */
+    protected void scrollToEnd(String listId) {
+        ListView list = (ListView) driver.find(listId);
+        list.setSelection(list.getCount() - 1);
+        driver.settle();
+    }
+
+    /** The texts of the text views under the view with the given id, in order. */
+    protected List<String> texts(String id) {
+        List<String> out = new ArrayList<>();
+        collect(driver.find(id), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The login the app keeps (prefs "user_22"). */
+    protected static SharedPreferences login() {
+        return AppDriver.app().getSharedPreferences("user_22", 0);
+    }
+
+    /** The app's settings screen, from the Me tab of the main screen. */
+    protected void openSettings() {
+        driver.tap("radio_button4");
+        driver.tap("iv_my_index_setting");
+        scrollToEnd("list1");
+    }
+}
