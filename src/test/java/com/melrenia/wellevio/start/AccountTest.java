@@ -4,13 +4,18 @@ import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.InputPhoneActivity;
 import com.melrenia.wellevio.SwitchAccountActivity;
 import com.melrenia.wellevio.V40MainActivity;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.melrenia.wellevio.application.Global;
+import com.melrenia.wellevio.sqldata.SqlHelper;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.utils.RealCarHostAppHelpBridge;
 
 import org.junit.Test;
 
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +39,38 @@ public class AccountTest extends StartAppTest {
         driver = new AppDriver();
         driver.launch();
         assertEquals(InputPhoneActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void loginIsKeptForTheNextStart() {
+        loginAs(DEALER, PASSWORD);
+        driver = new AppDriver();
+        driver.launch();
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void loginRestoredFromTheDatabaseKeepsTheSdkAccount() {
+        loginAs(DEALER, PASSWORD);
+        String session = login().getString("U", "");
+        String token = Sdk.getLazyPattern().getAccountInfo().getToken();
+        login().edit().clear().commit();
+        // what the next start does when the prefs are gone but the database row is not
+        SqlHelper.initData(AppDriver.app());
+        assertEquals(session, login().getString("U", ""));
+        AccountInfo account = Sdk.getLazyPattern().getAccountInfo();
+        assertTrue(account.isLoggedIn());
+        assertEquals(token, account.getToken());
+    }
+
+    @Test
+    public void sdkAskingToLogInAgainEndsTheSession() {
+        loginAs(DEALER, PASSWORD);
+        RealCarHostAppHelpBridge.getHostAppHelpFunctions().pleaseLoginAgain(driver.current());
+        driver.settle();
+        assertEquals(InputPhoneActivity.class, driver.current().getClass());
+        assertEquals("", login().getString("U", ""));
+        assertFalse(Sdk.getLazyPattern().getAccountInfo().isLoggedIn());
     }
 
     /** Logged in as the dealer, adds the second account through the password form. */

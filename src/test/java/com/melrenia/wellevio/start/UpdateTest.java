@@ -1,11 +1,9 @@
 package com.melrenia.wellevio.start;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.TransitForUpdateActivity;
-import com.melrenia.wellevio.bean.UpdateApkBean;
+import com.melrenia.wellevio.V40MainActivity;
+import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 
 import org.junit.Test;
 
@@ -18,7 +16,6 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** START: the update prompt for a newer release of common/version. */
@@ -47,18 +44,16 @@ public class UpdateTest extends StartAppTest {
     }
 
     @Test
-    public void updateHandedOverBySdkDownloadsAndCloses() {
-        UpdateApkBean bean = new UpdateApkBean();
-        bean.setVersion(571);
-        bean.setTitle("发现新版本");
-        bean.setContent("修复若干问题");
-        bean.setUrl(StandInServer.baseUrl() + "/apk/570.apk");
-        Bundle extras = new Bundle();
-        extras.putSerializable("updateApkBean", bean);
-        driver.start(new Intent(AppDriver.app(), TransitForUpdateActivity.class).putExtras(extras));
+    public void updateWarningOfTheDealSdkDownloadsAndCloses() {
+        loginAs(DEALER, PASSWORD);
+        String bean = Json.of("title", "发现新版本", "content", "修复若干问题", "version", 571, "type", 0,
+                "url", StandInServer.baseUrl() + "/apk/570.apk").toString();
+        ChDealLibConfigure.newInstance().getCallBack().updateWarnCallBack(AppDriver.app(), bean);
+        driver.settle();
+        assertEquals(TransitForUpdateActivity.class, driver.current().getClass());
         assertTrue(driver.describe().contains("修复若干问题"));
         driver.tapText("立即更新");
         assertTrue(downloaded(571).exists());
-        assertNull(driver.current());
+        assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 }
