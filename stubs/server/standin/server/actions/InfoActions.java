@@ -51,6 +51,10 @@ public class InfoActions implements ActionSet {
         l.add("ads", ads(call, user));
         l.add("action", actions(call, user));
         l.add("carShow", carShows(call));
+        JsonObject ckzq = exportShow(call);
+        if (ckzq != null) {
+            l.add("carShow_ck", ckzq);
+        }
         l.add("brandCommon", Json.of("t", call.store.config("commonBrandTitle"), "l", commonBrands(call, user)));
         l.add("brandShow", brandGroups(call));
         l.add("user", homeUser(call, user));
@@ -144,6 +148,30 @@ public class InfoActions implements ActionSet {
             list.add(show);
         }
         return list;
+    }
+
+    /**
+     * CarIndexCarShow of the export-zone card (config "homeCkzq"): its entries l (t, v, imgUrl,
+     * router) and the number of export cars on sale.
+     */
+    private static JsonObject exportShow(Call call) {
+        JsonObject config = Json.obj(call.store.object("config"), "homeCkzq");
+        if (config == null) {
+            return null;
+        }
+        int count = 0;
+        for (JsonObject car : call.store.rows("cars")) {
+            if (Json.integer(car, "status", 0) == 1 && Json.bool(car, "export", false)) {
+                count++;
+            }
+        }
+        JsonArray entries = new JsonArray();
+        for (JsonElement e : Json.arr(config, "l")) {
+            JsonObject item = e.getAsJsonObject();
+            entries.add(Json.of("t", Json.str(item, "t"), "v", Json.str(item, "v"),
+                    "imgUrl", call.url(Json.str(item, "imgUrl")), "router", Json.str(item, "router")));
+        }
+        return Json.of("c", "ckzq", "title", Json.str(config, "title"), "subTitle", count + "台出口车源在售", "l", entries);
     }
 
     private static boolean inShow(String c, JsonObject car) {

@@ -1,0 +1,123 @@
+package com.melrenia.wellevio.browse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melrenia.wellevio.AppDriver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds and taps what a user sees in lists and grids: the screen is laid out tall enough for
+ * every row of its lists to be bound, and a tap on a text goes to the nearest view that handles
+ * clicks, or to the list row that holds it.
+ */
+final class Screen {
+
+    private Screen() {
+    }
+
+    /** Lays the current screen out at phone width and a tall height. */
+    static View layOut(AppDriver driver) {
+        View root = driver.current().getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 12000);
+        }
+        return root;
+    }
+
+    /** Every shown text on the screen, in order. */
+    static List<String> texts(AppDriver driver) {
+        List<String> out = new ArrayList<>();
+        collect(layOut(driver), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Whether some shown text contains the given text. */
+    static boolean shows(AppDriver driver, String text) {
+        for (String t : texts(driver)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How many shown texts equal the given text. */
+    static int count(AppDriver driver, String text) {
+        int n = 0;
+        for (String t : texts(driver)) {
+            if (t.equals(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Taps the shown text (exact match, the first one) as a user would. */
+    static void tap(AppDriver driver, String text) {
+        tap(driver, text, 0);
+    }
+
+    /** Taps the nth shown view whose text equals the given text. */
+    static void tap(AppDriver driver, String text, int nth) {
+        List<View> found = new ArrayList<>();
+        find(layOut(driver), text, found);
+        if (found.size() <= nth) {
+            throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
+        }
+        View v = found.get(nth);
+        while (v != null) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("nothing takes a tap on " + text);
+        }
+        driver.settle();
+    }
+
+    private static void find(View v, String text, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+}
