@@ -46,7 +46,9 @@ for d in "$AARS"/*/; do
 done
 
 IFS=: extra="${PKGS[*]}"; unset IFS
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+ASSETS=()
+if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -41,6 +41,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<IntentRecord> pending = new ArrayList<>();
+    /** Activities a later one covers: paused and stopped as the system would, until they return. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -94,8 +96,21 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> below = null;
+            for (ActivityController<? extends Activity> b : stack) {
+                if (!b.get().isDestroyed() && !stopped.contains(b.get())) {
+                    below = b;
+                }
+            }
+            if (below != null) {
+                below.pause();
+            }
             stack.add(c);
             c.setup();
+            if (below != null) {
+                below.stop();
+                stopped.add(below.get());
+            }
             if (from != null) {
                 pending.add(new IntentRecord(from, c.get(), intent, requestCode));
             }
@@ -172,10 +187,14 @@ public class AppDriver {
                         pending.remove(r);
                     }
                 }
-                c.pause().stop().destroy();
+                if (stopped.remove(a)) {
+                    c.destroy();
+                } else {
+                    c.pause().stop().destroy();
+                }
                 stack.remove(c);
                 Activity top = current();
-                if (top != null) {
+                if (top != null && stopped.remove(top)) {
                     for (ActivityController<? extends Activity> t : stack) {
                         if (t.get() == top) {
                             t.restart().resume();
