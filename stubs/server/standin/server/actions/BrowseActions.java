@@ -117,6 +117,8 @@ public class BrowseActions implements ActionSet {
         String showFirend = "";
         String priceMin = "";
         String priceMax = "";
+        /** The keyword of the search list (SearchActions). */
+        String key = "";
         List<String> configure = new ArrayList<>();
 
         static Filter of(Call call) {
@@ -132,6 +134,7 @@ public class BrowseActions implements ActionSet {
             f.showFirend = call.str("showFirend");
             f.priceMin = call.str("price_min");
             f.priceMax = call.str("price_max");
+            f.key = call.str("key");
             for (String v : call.str("configure").split(",")) {
                 if (v.trim().length() > 0) {
                     f.configure.add(v.trim());
@@ -143,6 +146,9 @@ public class BrowseActions implements ActionSet {
         /** Whether the car passes every filter but the one named in skip. */
         boolean matches(Store store, String me, JsonObject car, String skip) {
             if (psid.length() > 0 && !psid.equals(Json.str(car, "psid"))) {
+                return false;
+            }
+            if (!Cars.matchesKey(store, car, key)) {
                 return false;
             }
             if (!"mid".equals(skip) && mid.length() > 0 && !"0".equals(mid) && !mid.equals(Json.str(car, "mid"))) {
@@ -242,7 +248,7 @@ public class BrowseActions implements ActionSet {
     }
 
     /** The filter panels and the number of cars they let through. */
-    private static JsonObject panels(Call call, JsonObject user, Filter filter) {
+    static JsonObject panels(Call call, JsonObject user, Filter filter) {
         JsonObject l = new JsonObject();
         l.add("mid", models(call, user, filter));
         List<JsonObject> colorBase = filter.apply(call.store, user, "color");
@@ -281,12 +287,21 @@ public class BrowseActions implements ActionSet {
         return groups;
     }
 
-    /** [{t, l [{mid, name, price, count}]}]: "全部车型" and the series' models. */
+    /**
+     * [{t, l [{mid, name, price, count}]}]: "全部车型" and the series' models (without a series, the
+     * models of the cars found).
+     */
     private static JsonArray models(Call call, JsonObject user, Filter filter) {
         List<JsonObject> base = filter.apply(call.store, user, "mid");
         JsonArray items = new JsonArray();
         items.add(Json.of("mid", "0", "name", "全部车型", "price", "", "count", String.valueOf(base.size())));
-        for (JsonObject model : call.store.where("models", "psid", filter.psid)) {
+        List<JsonObject> models = new ArrayList<>();
+        for (JsonObject model : call.store.rows("models")) {
+            if (filter.psid.length() > 0 ? filter.psid.equals(Json.str(model, "psid")) : count(base, "mid", Json.str(model, "mid")) > 0) {
+                models.add(model);
+            }
+        }
+        for (JsonObject model : models) {
             items.add(Json.of("mid", Json.str(model, "mid"), "name", Json.str(model, "name"),
                     "price", Cars.wan(Json.number(model, "price", 0)),
                     "count", String.valueOf(count(base, "mid", Json.str(model, "mid")))));

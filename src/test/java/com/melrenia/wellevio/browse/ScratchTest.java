@@ -26,11 +26,17 @@ public class ScratchTest extends BrowseTest {
     public void home() {
         loginDealer();
         show("home");
-        Screen.tap(driver, "奔驰");
-        show("brand");
-        Screen.tap(driver, "奔驰C级");
-        show("list");
-        Screen.tap(driver, "2023款 奔驰C级 C 260 L 运动版");
-        show("detail");
+        driver.tap("ll_main_car_index_search");
+        show("search");
+        driver.type("searchKey", "宝马");
+        show("suggest");
+        Screen.tap(driver, "宝马X5");
+        show("result");
+        driver.tap("mEditSearch");
+        driver.type("searchKey", "劳斯莱斯");
+        android.widget.EditText e = (android.widget.EditText) driver.find("searchKey");
+        e.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        driver.settle();
+        show("empty");
     }
 }
