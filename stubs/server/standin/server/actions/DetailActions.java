@@ -95,7 +95,7 @@ public class DetailActions implements ActionSet {
             first.add(Json.of("t", "media", "name", "车源图片", "list", media.toString()));
         }
         first.add(Json.of("t", "user", "uid", dealerUid, "name", Cars.dealerName(call.store, car),
-                "avatar", call.url(Json.str(dealer, "avatar")), "type", Cars.dealerType(call.store, car), "type2", "",
+                "avatar", call.url(Json.str(dealer, "avatar")), "type", Cars.dealerType(call.store, car), "type2", "0",
                 "realshop", Json.str(dealer, "realshop", "0"), "license", Json.str(dealer, "license", "0"),
                 "saleInfo", "在售" + countOnSale(call, dealerUid) + "台", "friend",
                 me.equals(dealerUid) ? "2" : Cars.isFriend(call.store, me, dealerUid) ? "1" : "0"));
@@ -205,12 +205,15 @@ public class DetailActions implements ActionSet {
     }
 
     /**
-     * l: {actionTelId, l [{id, name, phone}]}: the dealer (targetuid) and the staff of the
-     * dealer's company. type 1 = from a car (targetid the car).
+     * The dealer's phone numbers (the dealer, then the other staff of the dealer's company), each
+     * {id, name, phone}. type "1" (from a car: targetid the car, targetuid the dealer) answers
+     * l = {actionTelId, l = the numbers}; the dealer pages (type "2", "4": targetid the dealer)
+     * get the numbers as l.
      */
     private JsonObject clickTel(Call call) {
         JsonObject user = call.requireUser();
-        JsonObject target = Accounts.userByUid(call.store, call.str("targetuid"));
+        boolean fromCar = "1".equals(call.str("type"));
+        JsonObject target = Accounts.userByUid(call.store, call.str(fromCar ? "targetuid" : "targetid"));
         if (target == null) {
             return Replies.fail("用户不存在");
         }
@@ -227,7 +230,10 @@ public class DetailActions implements ActionSet {
             }
         }
         JsonObject click = call.store.insert("telClicks", Json.of("uid", Json.str(user, "uid"), "type", call.str("type"),
-                "targetid", call.str("targetid"), "targetuid", call.str("targetuid"), "time", now()), "actionTelId");
+                "targetid", call.str("targetid"), "targetuid", Json.str(target, "uid"), "time", now()), "actionTelId");
+        if (!fromCar) {
+            return Replies.ok(tels);
+        }
         return Replies.ok(Json.of("actionTelId", Json.str(click, "actionTelId"), "l", tels));
     }
 

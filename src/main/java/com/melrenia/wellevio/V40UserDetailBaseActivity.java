@@ -132,10 +132,10 @@ public class V40UserDetailBaseActivity extends V40ObvaVo168Activity {
             	try {
 					JSONObject responseObj = new JSONObject(response);
 					
-					BackAES.decrypt(responseObj.optString("l"), V40UserDetailBaseActivity.this.global.getSkey(), 0);
+					String detail = BackAES.decrypt(responseObj.optString("l"), V40UserDetailBaseActivity.this.global.getSkey(), 0);
 					
-					// The detail object is read from the "l" string of the response.
-					JSONObject jsonObject = new JSONObject(responseObj.optString("l"));
+					// The detail object is the decrypted "l" string of the response.
+					JSONObject jsonObject = new JSONObject(detail);
 
 			            V40UserDetailBaseActivity.this.forbid = jsonObject.getString("forbid");
 			            V40UserDetailBaseActivity.this.forbid_msg = jsonObject.getString("forbid_msg");

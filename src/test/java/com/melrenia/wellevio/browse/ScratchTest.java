@@ -26,17 +26,19 @@ public class ScratchTest extends BrowseTest {
     public void home() {
         loginDealer();
         show("home");
-        driver.tap("ll_main_car_index_search");
-        show("search");
-        driver.type("searchKey", "宝马");
-        show("suggest");
-        Screen.tap(driver, "宝马X5");
-        show("result");
-        driver.tap("mEditSearch");
-        driver.type("searchKey", "劳斯莱斯");
-        android.widget.EditText e = (android.widget.EditText) driver.find("searchKey");
-        e.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        driver.settle();
-        show("empty");
+        android.content.Intent in = new android.content.Intent(driver.current(), com.melrenia.wellevio.V40CarDetailActivity.class);
+        in.putExtra("carID", "6004");
+        driver.start(in);
+        show("detail");
+        Screen.tap(driver, "上海锦程汽车销售有限公司");
+        show("dealer");
+        driver.tap("rightText");
+        show("base");
+        Screen.tap(driver, "业务员");
+        show("staff");
+        driver.back();
+        driver.back();
+        Screen.tap(driver, "五月新到奔驰C级现车十台");
+        show("news");
     }
 }
