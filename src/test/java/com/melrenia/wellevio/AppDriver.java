@@ -127,20 +127,21 @@ public class AppDriver {
     private boolean followStarts() {
         boolean moved = false;
         Intent next;
+        // Robolectric keeps one list of starts for all activities: the caller is the activity on
+        // top when the start was made (the one opened last in this loop, else the top before it).
+        Activity caller = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
-                if (r != null && r.intent.filterEquals(next)) {
-                    shadowOf(c.get()).getNextStartedActivityForResult();
-                    from = c.get();
-                    requestCode = r.requestCode;
-                    break;
-                }
+            ShadowActivity.IntentForResult r = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            if (r != null && r.intent.filterEquals(next)) {
+                shadowOf(caller).getNextStartedActivityForResult();
+                from = caller;
+                requestCode = r.requestCode;
             }
             if (startable(next)) {
                 open(from, next, requestCode);
+                caller = current();
                 moved = true;
             }
         }
