@@ -39,8 +39,8 @@ public class RegisterTest extends StartAppTest {
         driver.type("pwdEdit", "secret88");
         driver.type("companyEdit", "测试汽车贸易公司");
         driver.tap("layout_area");
-        driver.tapItem("itemList", 0);      // hot city 北京
-        driver.tapItem("list2", 0);         // its first county
+        tapRow("北京");                      // among the hot cities
+        tapRow("朝阳区");
         assertEquals("北京朝阳区", texts("areaText").get(0));
         driver.tapItem("identity_recycler_view", 0);
         driver.tap("rl_argee");
@@ -60,11 +60,11 @@ public class RegisterTest extends StartAppTest {
         openRegistrationForm();
         driver.tap("layout_area");
         scrollToEnd("list1");
-        // the last group of the province list holds 浙江; its cities come first, then counties
-        driver.tapItem("itemList", 0);
+        // a province shows its cities first, then the counties of the city picked
+        tapRow("浙江");
         assertTrue(driver.describe().contains("杭州"));
-        driver.tapItem("list1", 1);         // 宁波
-        driver.tapItem("list2", 0);
+        tapRow("宁波");
+        tapRow("海曙区");
         assertEquals("浙江宁波海曙区", texts("areaText").get(0));
     }
 

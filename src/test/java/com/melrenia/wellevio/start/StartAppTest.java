@@ -41,6 +41,37 @@ public abstract class StartAppTest extends AppTest {
         driver.settle();
     }
 
+    /** Taps the row of a list view (nested lists too) that shows the given text. */
+    protected void tapRow(String text) {
+        View v = findShown(driver.top(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no row with text " + text + " on " + driver.describe());
+        }
+        View row = v;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+    }
+
+    private static View findShown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findShown(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Scrolls a list view to its last row. */
     protected void scrollToEnd(String listId) {
         ListView list = (ListView) driver.find(listId);

@@ -8,6 +8,7 @@ import com.melrenia.wellevio.InputPhoneActivity;
 import com.melrenia.wellevio.V40GuideActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40SplashActivity;
+import com.melrenia.wellevio.WebViewActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
 
 import org.junit.Test;
@@ -39,6 +40,18 @@ public class StartTest extends StartAppTest {
         driver.tap("btn_dont_know");
         driver.tapText("关闭APP");
         assertNull(driver.current());
+    }
+
+    @Test
+    public void yiluDealerIsHandedToItsPageAtLoginAndAtTheNextStart() {
+        assertEquals(WebViewActivity.class, loginAs("13800000008", PASSWORD).getClass());
+        assertTrue(driver.current().getIntent().getStringExtra("url").startsWith("https://yilu.example/"));
+        // the app is left before the page is closed: the next start asks the server again
+        driver = new AppDriver();
+        driver.launch();
+        assertEquals(WebViewActivity.class, driver.current().getClass());
+        driver.tap("rightImg");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 
     @Test
