@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.MyFriendSearchActivity;
 import com.melrenia.wellevio.R;
@@ -19,6 +20,7 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +39,18 @@ public class MainScreenTest extends StartAppTest {
             shown |= f instanceof V40MessageFragment && f.isVisible();
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void reloadBroadcastRenewsTheSdkToken() {
+        loginAs(DEALER, PASSWORD);
+        String before = Sdk.getLazyPattern().getAccountInfo().getToken();
+        AppDriver.app().sendBroadcast(new Intent("reload message"));
+        driver.settle();
+        String after = Sdk.getLazyPattern().getAccountInfo().getToken();
+        assertNotEquals(before, after);
+        JsonObject session = StandInServer.store().first("sessions", "U", login().getString("U", ""));
+        assertEquals(Json.str(session, "token"), after);
     }
 
     @Test
