@@ -10,6 +10,8 @@ public final class HttpReply {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    /** The Location header of a redirect, or null. */
+    public String location;
 
     public HttpReply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -27,6 +29,13 @@ public final class HttpReply {
 
     public static HttpReply html(String html) {
         return new HttpReply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 302 redirect to location. */
+    public static HttpReply redirect(String location) {
+        HttpReply reply = text(302, "");
+        reply.location = location;
+        return reply;
     }
 
     public static HttpReply text(int status, String text) {

@@ -190,6 +190,9 @@ public final class StandInServer {
             reply = HttpReply.text(500, "stand-in error: " + t);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -369,7 +369,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
                 // resolve the short link through its redirect location
                 Thread thread = new Thread(() -> {
                     try {
-                        URL url = new URL(link);
+                        URL url = new URL(com.melrenia.wellevio.utils.ServerHost.url(link));
                         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setInstanceFollowRedirects(false);
                         String url1 = Uri.parse(httpURLConnection.getHeaderField("location")).getQuery();

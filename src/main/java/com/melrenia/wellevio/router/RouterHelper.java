@@ -131,7 +131,6 @@ public class RouterHelper {
                         }
                     }
                 });
-                context.startActivity(new Intent(context, ApplyAddCompanyResultActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 Map<String, Object> pMapParams = new HashMap<>();
                 Router.parse(RouteIntent.createWithParams("authcompany", "open", pMapParams)).call(context, new Callback() {
@@ -427,7 +426,7 @@ public class RouterHelper {
             } else if (pMsgType.equals(BOOK4S)) {
                 //预约4S试乘试驾
                 if (!TextUtils.isEmpty(pToast) && pToast.equals("1")) {
-                    RealCarWebViewActivity.startWithFlags(context, pApiUrl, Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    RealCarWebViewActivity.startWithFlags(context, Uri.decode(pApiUrl), Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 } else {
                     RealCarWebViewActivity.start(context, Uri.decode(pApiUrl));
                 }

@@ -292,6 +292,8 @@ public class RouterToActivity {
         intent.putExtra("pbid", params.get("pbid"));
         intent.putExtra("c", params.get("c"));
         intent.putExtra("price", params.get("price"));
+        // The publish screen reads the whole model as JSON from the "model" extra.
+        intent.putExtra("model", JSON.toJSONString(params));
         // As with the pay dialog, a non-Activity context opens nothing.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, PrePageId);

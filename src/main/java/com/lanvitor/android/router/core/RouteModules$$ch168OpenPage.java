@@ -34,8 +34,8 @@ class RouteModules$$ch168OpenPage extends BaseModule  {
                 return Void.TYPE;
             }
         });
-        // isHiddenPub is passed as a String, and type is the only Integer, cast without any
-        // conversion.
+        // isHiddenPub is passed as a String, and type is the only Integer (converted by the param
+        // parser).
         list.add(new MethodInfo(this, RouterToActivity.class, false, Void.TYPE, "pubMarket", new MethodInfo.ParamInfo[]{new MethodInfo.ParamInfo("preUrl", String.class, true), new MethodInfo.ParamInfo("acid", String.class, true), new MethodInfo.ParamInfo("aid", String.class, true), new MethodInfo.ParamInfo("isHiddenPub", String.class, true), new MethodInfo.ParamInfo("fromUid", String.class, true), new MethodInfo.ParamInfo("type", Integer.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> map) {
@@ -59,8 +59,7 @@ class RouteModules$$ch168OpenPage extends BaseModule  {
                 return Void.TYPE;
             }
         });
-        // code is cast to Integer, so a numeric string such as "1" in the map throws
-        // ClassCastException rather than being converted.
+        // code is declared Integer; the param parser converts a numeric string such as "1".
         list.add(new MethodInfo(this, RouterToActivity.class, false, Void.TYPE, "startOpenVipUp", new MethodInfo.ParamInfo[]{new MethodInfo.ParamInfo("url", String.class, false), new MethodInfo.ParamInfo("phone", String.class, true), new MethodInfo.ParamInfo("code", Integer.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> map) {
@@ -68,7 +67,8 @@ class RouteModules$$ch168OpenPage extends BaseModule  {
                 return Void.TYPE;
             }
         });
-        // from must already be an Integer in the map; a String value fails the cast below.
+        // from is declared Integer; the param parser converts a numeric string before the cast
+        // below.
         list.add(new MethodInfo(this, RouterToActivity.class, false, Void.TYPE, "payForVipUp", new MethodInfo.ParamInfo[]{new MethodInfo.ParamInfo("type", String.class, false), new MethodInfo.ParamInfo("from", Integer.class, false)}) {
             @Override
             public Object invoke(Map<String, Object> map) {

@@ -17,8 +17,9 @@ class RouteModules$$wirelessToast extends BaseModule  {
         list.add(new MethodInfo(this, Toast.class, false, Void.TYPE, "open", new MethodInfo.ParamInfo[]{new MethodInfo.ParamInfo("__RouterId__", Integer.TYPE, false), new MethodInfo.ParamInfo("icon", String.class, true), new MethodInfo.ParamInfo("text", String.class, false), new MethodInfo.ParamInfo("duration", Integer.class, true)}) {
             @Override
             public Object invoke(Map<String, Object> map) {
-                // duration is a boxed Integer flagged true, while text is flagged false.
-                Toast.showToast((Context)map.get(null), (Integer)map.get("__RouterId__"), (String)map.get("icon"), (String)map.get("text"), (Integer)map.get("duration"));
+                // duration is a boxed Integer flagged true, while text is flagged false. text is the
+                // toast's message; the icon name goes in as its title line.
+                Toast.showToast((Context)map.get(null), (Integer)map.get("__RouterId__"), (String)map.get("text"), (String)map.get("icon"), (Integer)map.get("duration"));
                 return Void.TYPE;
             }
         });

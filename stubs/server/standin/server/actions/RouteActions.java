@@ -1,0 +1,231 @@
+package standin.server.actions;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+import standin.server.ActionRegistry;
+import standin.server.ActionSet;
+import standin.server.Call;
+import standin.server.HttpReply;
+import standin.server.Json;
+import standin.server.Replies;
+import standin.server.VerifyCodes;
+
+/**
+ * The actions that route targets call (com.melrenia.wellevio.router.*, the auth gate, the deal
+ * cashier) and the short-link host of the deep links.
+ * <ul>
+ * <li>userAuth/GetAuthAlert (authsdk.utils.AuthDialogUtils, route
+ * chAuthRouterIndex/openAuthIndexAlert): the verifications a scene needs (config "authScenes",
+ * default company certification) against the user's own; all done gives l.authType "10000",
+ * else the dialog (title, content, dialogType, list of {authType, name, status}).</li>
+ * <li>publishExport/CheckExportPubPower (route openAuthCkhy): export cars may be published by
+ * users of a certified company; others get l.t (the tip) and l.call (the service number).</li>
+ * <li>rate/tags (route showFeedBackAlert): the rating tag groups (config "rateTags"), none for
+ * oneself or for a thing already rated (table "rates": uid, res_type, res_id).</li>
+ * <li>my/myPayVerify (chdeallib CheckPhoneCodeDialog, opened by route zeroMoneyPay and the
+ * cashier): texts a payment code to the user's phone.</li>
+ * <li>dealPay/{payInfo,payBalance,payAlipay} (chdeallib DealSdkPayActivity, route
+ * CHDealAlertPay): an order for a priced item (table "dealPayItems" by type; num items, less the
+ * user's unused coupon), paid from the balance with the SMS code, or handed to Alipay.</li>
+ * <li>Short links s.carmarket.example/CODE (V40MainActivity's link extra): a redirect whose
+ * query is the long router URL of table "shortLinks" (code, target).</li>
+ * </ul>
+ */
+public class RouteActions implements ActionSet {
+
+    private static final String PAY_PURPOSE = "pay";
+
+    @Override
+    public void register(ActionRegistry registry) {
+        registry.on("userAuth", "GetAuthAlert", this::getAuthAlert);
+        registry.on("publishExport", "CheckExportPubPower", this::checkExportPubPower);
+        registry.on("rate", "tags", this::rateTags);
+        registry.on("my", "myPayVerify", this::payVerify);
+        registry.on("dealPay", "payInfo", this::payInfo);
+        registry.on("dealPay", "payBalance", this::payBalance);
+        registry.on("dealPay", "payAlipay", this::payAlipay);
+        registry.onPath("s.carmarket.example", "*", this::shortLink);
+    }
+
+    // ------------------------------------------------------------------ auth gate
+
+    /** The user's state of one verification: "1" company, "2" personal, "3" face, "4" shop on site. */
+    private static boolean authDone(JsonObject user, String authType) {
+        switch (authType) {
+            case "1":
+                return Json.integer(user, "isAuth", 0) == 1;
+            case "2":
+                return Json.integer(user, "personAuth", 0) == 1;
+            case "3":
+                return Json.integer(user, "faceAuth", 0) == 1;
+            case "4":
+                return Json.integer(user, "realshop", 0) == 1;
+            default:
+                return false;
+        }
+    }
+
+    private JsonObject getAuthAlert(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject scenes = Json.obj(call.store.object("config"), "authScenes");
+        JsonObject scene = Json.obj(scenes, call.str("scene"));
+        if (scene == null) {
+            scene = Json.obj(scenes, "default");
+        }
+        JsonObject names = Json.obj(call.store.object("config"), "authNames");
+        JsonArray list = new JsonArray();
+        boolean passed = true;
+        for (JsonElement e : Json.arr(scene, "need")) {
+            String authType = e.getAsString();
+            boolean done = authDone(user, authType);
+            passed &= done;
+            list.add(Json.of("authType", authType, "name", Json.str(names, authType, authType), "status", done ? 1 : 0));
+        }
+        if (passed) {
+            return Replies.ok(Json.of("authType", "10000"));
+        }
+        return Replies.ok(Json.of("authType", "", "title", Json.str(scene, "title"),
+                "content", Json.str(scene, "content"), "dialogType", Json.integer(scene, "dialogType", 1),
+                "list", list));
+    }
+
+    private JsonObject checkExportPubPower(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject company = call.store.first("companies", "id", Json.str(user, "companyId"));
+        if (company != null && Json.integer(company, "authStatus", 0) == 1) {
+            return Replies.ok(Json.of("t", "", "call", ""));
+        }
+        return Replies.ok(Json.of("t", call.store.config("exportPubTip"), "call", call.store.config("tel_call")));
+    }
+
+    // ------------------------------------------------------------------ rating tags
+
+    private JsonObject rateTags(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        boolean rated = false;
+        for (JsonObject rate : call.store.where("rates", "uid", uid)) {
+            rated |= Json.str(rate, "res_type").equals(call.str("res_type"))
+                    && Json.str(rate, "res_id").equals(call.str("res_id"));
+        }
+        if (rated || uid.equals(call.str("target_uid"))) {
+            return Replies.ok(Json.of("tags", ""));
+        }
+        return Replies.ok(Json.of("tags", call.store.configList("rateTags")));
+    }
+
+    // ------------------------------------------------------------------ payment
+
+    private JsonObject payVerify(Call call) {
+        JsonObject user = call.requireUser();
+        String phone = Json.str(user, "phone");
+        VerifyCodes.issue(call.store, phone, PAY_PURPOSE, false);
+        JsonObject reply = Replies.ok("");
+        reply.addProperty("c", "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+        return reply;
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /**
+     * The order to pay: an unpaid order of the user named by id, or a new one for item "type"
+     * (num items, less the coupon couponId when the user holds it unused).
+     */
+    private JsonObject payInfo(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        JsonObject order;
+        if (call.str("id").length() > 0) {
+            order = call.store.first("dealOrders", "orderId", call.str("id"));
+            if (order == null || !uid.equals(Json.str(order, "uid"))) {
+                return Replies.fail("订单不存在");
+            }
+        } else {
+            JsonObject item = call.store.first("dealPayItems", "type", call.str("type"));
+            if (item == null) {
+                return Replies.fail("该服务暂不可购买");
+            }
+            int num = Math.max(1, call.integer("num", 1));
+            double amount = Json.number(item, "price", 0) * num;
+            JsonObject coupon = call.store.first("coupons", "id", call.str("couponId"));
+            String couponId = "";
+            if (coupon != null && uid.equals(Json.str(coupon, "uid")) && !Json.bool(coupon, "used", false)) {
+                amount = Math.max(0, amount - Json.number(coupon, "money", 0));
+                couponId = Json.str(coupon, "id");
+            }
+            order = call.store.insert("dealOrders", Json.of("uid", uid, "type", Json.str(item, "type"),
+                    "title", num > 1 ? Json.str(item, "title") + " x" + num : Json.str(item, "title"),
+                    "money", amount, "couponId", couponId, "pbid", call.str("pbid"), "status", 0), "orderId");
+        }
+        if (Json.integer(order, "status", 0) == 1) {
+            return Replies.fail("订单已支付");
+        }
+        return Replies.ok(Json.of("orderId", Json.str(order, "orderId"), "title", Json.str(order, "title"),
+                "money", money(Json.number(order, "money", 0))));
+    }
+
+    private JsonObject unpaidOrder(Call call, JsonObject user) {
+        JsonObject order = call.store.first("dealOrders", "orderId", call.str("orderId"));
+        if (order == null || !Json.str(user, "uid").equals(Json.str(order, "uid"))) {
+            throw Replies.stop(Replies.fail("订单不存在"));
+        }
+        if (Json.integer(order, "status", 0) == 1) {
+            throw Replies.stop(Replies.fail("订单已支付"));
+        }
+        return order;
+    }
+
+    private JsonObject payBalance(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject order = unpaidOrder(call, user);
+        String wrong = VerifyCodes.check(call.store, Json.str(user, "phone"), PAY_PURPOSE, call.str("verify"), true);
+        if (wrong != null) {
+            return Replies.fail(wrong);
+        }
+        double amount = Json.number(order, "money", 0);
+        double balance = Json.number(user, "balance", 0);
+        if (balance < amount) {
+            return Replies.fail("余额不足，请先充值");
+        }
+        user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
+        order.addProperty("status", 1);
+        order.addProperty("payType", "balance");
+        JsonObject coupon = call.store.first("coupons", "id", Json.str(order, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("used", true);
+        }
+        return Replies.ok(Json.of("tips", "支付成功，已扣除余额" + money(amount) + "元",
+                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+    }
+
+    /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */
+    private JsonObject payAlipay(Call call) throws UnsupportedEncodingException {
+        JsonObject user = call.requireUser();
+        JsonObject order = unpaidOrder(call, user);
+        String bizContent = Json.of("out_trade_no", Json.str(order, "orderId"),
+                "total_amount", money(Json.number(order, "money", 0)), "subject", Json.str(order, "title")).toString();
+        String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
+                + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
+        return Replies.ok(Json.of("orderInfo", orderInfo, "tips", "支付成功",
+                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+    }
+
+    // ------------------------------------------------------------------ short links
+
+    private HttpReply shortLink(Call call) throws UnsupportedEncodingException {
+        JsonObject link = call.store.first("shortLinks", "code", call.path);
+        if (link == null) {
+            return HttpReply.text(404, "no such link");
+        }
+        return HttpReply.redirect(call.store.config("shortLinkLanding") + "?"
+                + URLEncoder.encode(Json.str(link, "target"), "UTF-8"));
+    }
+}
