@@ -41,6 +41,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<IntentRecord> pending = new ArrayList<>();
+    /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
+    public final List<Intent> handedOut = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -130,7 +132,8 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            // Robolectric keeps one list of starts for all activities: the top one is the sender
+            for (ActivityController<? extends Activity> c : reversed(stack)) {
                 ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
                 if (r != null && r.intent.filterEquals(next)) {
                     shadowOf(c.get()).getNextStartedActivityForResult();
@@ -147,16 +150,27 @@ public class AppDriver {
         return moved;
     }
 
+    private static <T> List<T> reversed(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+
     private boolean startable(Intent intent) {
         if (intent.getComponent() == null) {
             List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) {
                 System.out.println("(not handled here: " + intent + ")");
+                handedOut.add(intent);
                 return false;
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        return intent.getComponent().getPackageName().equals(app().getPackageName());
+        if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            handedOut.add(intent);
+            return false;
+        }
+        return true;
     }
 
     private boolean closeFinished() {
