@@ -43,6 +43,8 @@ public class AppDriver {
     private final List<IntentRecord> pending = new ArrayList<>();
     /** Activities a later one covers: paused and stopped as the system would, until they return. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
+    public final List<Intent> handedOut = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -174,11 +176,16 @@ public class AppDriver {
             List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) {
                 System.out.println("(not handled here: " + intent + ")");
+                handedOut.add(intent);
                 return false;
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        return intent.getComponent().getPackageName().equals(app().getPackageName());
+        if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            handedOut.add(intent);
+            return false;
+        }
+        return true;
     }
 
     private boolean closeFinished() {
