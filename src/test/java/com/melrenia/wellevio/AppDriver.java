@@ -41,6 +41,10 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<IntentRecord> pending = new ArrayList<>();
+    /** Activities a later one covers: paused and stopped as the system would, until they return. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
+    public final List<Intent> handedOut = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -94,8 +98,21 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> below = null;
+            for (ActivityController<? extends Activity> b : stack) {
+                if (!b.get().isDestroyed() && !stopped.contains(b.get())) {
+                    below = b;
+                }
+            }
+            if (below != null) {
+                below.pause();
+            }
             stack.add(c);
             c.setup();
+            if (below != null) {
+                below.stop();
+                stopped.add(below.get());
+            }
             if (from != null) {
                 pending.add(new IntentRecord(from, c.get(), intent, requestCode));
             }
@@ -130,7 +147,8 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            // Robolectric keeps one list of starts for all activities: the top one is the sender
+            for (ActivityController<? extends Activity> c : reversed(stack)) {
                 ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
                 if (r != null && r.intent.filterEquals(next)) {
                     shadowOf(c.get()).getNextStartedActivityForResult();
@@ -147,16 +165,27 @@ public class AppDriver {
         return moved;
     }
 
+    private static <T> List<T> reversed(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+
     private boolean startable(Intent intent) {
         if (intent.getComponent() == null) {
             List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) {
                 System.out.println("(not handled here: " + intent + ")");
+                handedOut.add(intent);
                 return false;
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        return intent.getComponent().getPackageName().equals(app().getPackageName());
+        if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            handedOut.add(intent);
+            return false;
+        }
+        return true;
     }
 
     private boolean closeFinished() {
@@ -172,10 +201,14 @@ public class AppDriver {
                         pending.remove(r);
                     }
                 }
-                c.pause().stop().destroy();
+                if (stopped.remove(a)) {
+                    c.destroy();
+                } else {
+                    c.pause().stop().destroy();
+                }
                 stack.remove(c);
                 Activity top = current();
-                if (top != null) {
+                if (top != null && stopped.remove(top)) {
                     for (ActivityController<? extends Activity> t : stack) {
                         if (t.get() == top) {
                             t.restart().resume();
