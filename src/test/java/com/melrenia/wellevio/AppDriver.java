@@ -145,7 +145,11 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            // Robolectric keeps one queue of started intents for all activities, so the starter is
+            // taken to be the topmost activity (the one the user acts on).
+            List<ActivityController<? extends Activity>> fromTop = new ArrayList<>(stack);
+            java.util.Collections.reverse(fromTop);
+            for (ActivityController<? extends Activity> c : fromTop) {
                 ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
                 if (r != null && r.intent.filterEquals(next)) {
                     shadowOf(c.get()).getNextStartedActivityForResult();

@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.browse;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
@@ -22,5 +23,19 @@ public abstract class BrowseTest extends AppTest {
             driver.back();
         }
         return driver.current();
+    }
+
+    /**
+     * The back key on the current screen. A notice that the stand-in has no answer for another
+     * part's request (such as the log service's credentials each screen asks for) is closed first.
+     */
+    protected void back() {
+        Dialog d = AppDriver.shownDialog();
+        while (d != null && Screen.dialogShows(d, "暂不支持该功能")) {
+            d.dismiss();
+            driver.settle();
+            d = AppDriver.shownDialog();
+        }
+        driver.back();
     }
 }

@@ -53,6 +53,18 @@ final class Screen {
         }
     }
 
+    /** Whether the dialog shows a text that contains the given text. */
+    static boolean dialogShows(android.app.Dialog dialog, String text) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        for (String t : out) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether some shown text contains the given text. */
     static boolean shows(AppDriver driver, String text) {
         for (String t : texts(driver)) {
@@ -89,14 +101,14 @@ final class Screen {
         View v = found.get(nth);
         while (v != null) {
             ViewParent parent = v.getParent();
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
                 break;
             }
             v = parent instanceof View ? (View) parent : null;
@@ -104,6 +116,26 @@ final class Screen {
         if (v == null) {
             throw new IllegalArgumentException("nothing takes a tap on " + text);
         }
+        driver.settle();
+    }
+
+    /** Long-presses the list row that shows the given text. */
+    static void longPress(AppDriver driver, String text) {
+        List<View> found = new ArrayList<>();
+        find(layOut(driver), text, found);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
+        }
+        View v = found.get(0);
+        while (v != null && !(v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException(text + " is in no list");
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
         driver.settle();
     }
 

@@ -1,0 +1,89 @@
+package com.melrenia.wellevio.browse;
+
+import android.widget.Button;
+
+import com.melrenia.wellevio.V40CarIndex2Activity;
+import com.melrenia.wellevio.V40CarListActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Browse by brand and series: V40CarIndex2Activity → V40CarListActivity, from the home tab. */
+public class CarListTest extends BrowseTest {
+
+    private static final String C_CLASS = "2023款 奔驰C级 C 260 L 运动版";
+
+    /** Home tab → brand 奔驰 → series 奔驰C级. */
+    private void openCClassList() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
+        Screen.tap(driver, "奔驰C级");
+        assertEquals(V40CarListActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void brandThenSeriesShowsTheFirstPageOfItsCars() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        // the series of the brand with the number of cars on sale in each
+        assertTrue(Screen.shows(driver, "14条"));
+        assertTrue(Screen.shows(driver, "奔驰GLE"));
+        Screen.tap(driver, "奔驰C级");
+        assertEquals(10, Screen.count(driver, C_CLASS));
+        assertTrue(Screen.shows(driver, "加载更多"));
+    }
+
+    @Test
+    public void footerLoadsTheNextPageUntilTheLast() {
+        openCClassList();
+        Screen.tap(driver, "加载更多");
+        assertEquals(14, Screen.count(driver, C_CLASS));
+        assertFalse(Screen.shows(driver, "加载更多"));
+    }
+
+    @Test
+    public void colourThenAreaFilterNarrowTheList() {
+        openCClassList();
+        driver.tap("chooseButton2");
+        // the colour panel counts the cars of each colour
+        Screen.tap(driver, "冰川白4");
+        driver.tap("numBtn");
+        assertEquals(4, Screen.count(driver, C_CLASS));
+        assertEquals(0, Screen.count(driver, "曜岩黑/黑色 | 北京"));
+
+        driver.tap("chooseButton3");
+        Screen.tap(driver, "北京");
+        Screen.tap(driver, "北京全部");
+        assertEquals(1, Screen.count(driver, C_CLASS));
+        assertTrue(Screen.shows(driver, "冰川白/米色 | 北京"));
+    }
+
+    @Test
+    public void followingTheSeriesListsItOnTheBrandScreen() {
+        openCClassList();
+        Button follow = (Button) driver.find("favPsButton");
+        assertEquals("收藏车系", follow.getText().toString());
+        driver.tap("favPsButton");
+        assertEquals("收藏成功", driver.latestToast());
+        assertEquals("取消收藏", follow.getText().toString());
+        back();
+        assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
+        assertTrue(Screen.shows(driver, "我的收藏"));
+    }
+
+    @Test
+    public void blockingADealerFromTheListHidesTheirCars() {
+        openCClassList();
+        Screen.tap(driver, "加载更多");
+        assertEquals(3, Screen.count(driver, "上海锦程汽车销售有限公司"));
+        Screen.longPress(driver, "上海锦程汽车销售有限公司");
+        Screen.tap(driver, "加入黑名单");
+        driver.tapText("确定");
+        assertEquals(0, Screen.count(driver, "上海锦程汽车销售有限公司"));
+        assertEquals(10, Screen.count(driver, C_CLASS));
+    }
+}
