@@ -31,7 +31,8 @@ import standin.server.Replies;
  * psid, mid, title, price (in 10k yuan), guidePrice, cityid, color, status (1 on sale, 2 taken
  * down), time, pic, and what the form sends besides (mname, mode, insidecolor, price_type,
  * price_input, config_price, city, salesregion, proviceid, configure, vin, formalities, remark,
- * timelimit, emission, pics, recommend, source "single"/"batch", refreshed). Per dealer settings
+ * timelimit, emission, pics, stock "1" in stock / "2" on order, recommend, source
+ * "single"/"batch", refreshed). Per dealer settings
  * are rows of "pubSettings" (uid, t = the publish power the tab reads, newVip, isMember,
  * refreshTimes, lastRefresh); a dealer without a row gets t 1 when certified, else 0.</p>
  */
@@ -881,6 +882,7 @@ public class PublishActions implements ActionSet {
         car.addProperty("price_input", call.str("price_input"));
         car.addProperty("config_price", configPrice > 0 ? call.str("config_price") : "0");
         car.addProperty("mode", mode);
+        car.addProperty("stock", mode % 2 == 0 ? "1" : "2");
         for (String field : new String[]{"color", "insidecolor", "zdycolor", "zdyinsidecolor", "salesregion", "proviceid",
                 "issaleregion", "configure", "vin", "arrivaltime", "toshoptime", "formalities", "remark", "timelimit",
                 "emission", "hbgk", "label"}) {

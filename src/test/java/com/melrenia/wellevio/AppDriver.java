@@ -96,20 +96,22 @@ public class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-            ActivityController<? extends Activity> below = null;
+            // every activity still shown goes behind the new one (one that finishes while it
+            // starts the next has made the one below it show again meanwhile)
+            List<ActivityController<? extends Activity>> below = new ArrayList<>();
             for (ActivityController<? extends Activity> b : stack) {
                 if (!b.get().isDestroyed() && !stopped.contains(b.get())) {
-                    below = b;
+                    below.add(b);
                 }
             }
-            if (below != null) {
-                below.pause();
+            for (ActivityController<? extends Activity> b : below) {
+                b.pause();
             }
             stack.add(c);
             c.setup();
-            if (below != null) {
-                below.stop();
-                stopped.add(below.get());
+            for (ActivityController<? extends Activity> b : below) {
+                b.stop();
+                stopped.add(b.get());
             }
             if (from != null) {
                 pending.add(new IntentRecord(from, c.get(), intent, requestCode));

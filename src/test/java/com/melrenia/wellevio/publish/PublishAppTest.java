@@ -1,27 +1,17 @@
 package com.melrenia.wellevio.publish;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
-import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.sqldata.SqlHelper;
 
-/** Base of the PUBLISH tests: a signed-in dealer whose consent started the SDKs, as the splash does. */
+/** Base of the PUBLISH tests: the way to the Publish tab and taps on list rows. */
 public abstract class PublishAppTest extends AppTest {
-
-    @Override
-    protected Activity loginAs(String phone, String password) {
-        // The consent the user gave once makes the splash run Global.initNext (SDK set-up);
-        // the application of each test starts fresh, so it runs here the same way.
-        SqlHelper.putKey("alert_regagree_new", "num", "1");
-        Global.getInstance().initNext();
-        return super.loginAs(phone, password);
-    }
 
     /** Logs the dealer in, closes what the home tab put up, and opens the Publish tab. */
     protected void openPublishTab(String phone) {
@@ -37,6 +27,39 @@ public abstract class PublishAppTest extends AppTest {
         }
     }
 
+    /** The last shown view with that id: the one on top, e.g. in a popup drawn over the screen. */
+    protected View shown(String idName) {
+        int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+        View found = lastShown(driver.top(), id);
+        if (found == null) {
+            throw new IllegalArgumentException("no shown view " + idName + " on " + driver.describe());
+        }
+        return found;
+    }
+
+    private static View lastShown(View v, int id) {
+        View found = v.getId() == id && v.isShown() ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = lastShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    found = f;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Taps row {@code index} of the menu a popup shows (XPopup menus list their items in "recyclerView"). */
+    protected void tapPopupItem(int index) {
+        RecyclerView rv = (RecyclerView) shown("recyclerView");
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(index).itemView.performClick();
+        driver.settle();
+    }
+
     /** Taps the row of a list view whose view is tagged with the given value (the publish form tags rows by field). */
     protected void tapRowTagged(String listId, String tag) {
         tapRow(listId, tag, null);
@@ -48,7 +71,7 @@ public abstract class PublishAppTest extends AppTest {
     }
 
     private void tapRow(String listId, String tag, String text) {
-        AdapterView<?> list = (AdapterView<?>) driver.find(listId);
+        AdapterView<?> list = (AdapterView<?>) shown(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
