@@ -43,6 +43,8 @@ public class AppDriver {
     private final List<IntentRecord> pending = new ArrayList<>();
     /** Activities a later one covers: paused and stopped as the system would, until they return. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Starts for result that another app would answer (pickers, camera): see {@link #answer}. */
+    private final List<IntentRecord> outside = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -145,18 +147,25 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
-                if (r != null && r.intent.filterEquals(next)) {
-                    shadowOf(c.get()).getNextStartedActivityForResult();
-                    from = c.get();
-                    requestCode = r.requestCode;
-                    break;
+            // Robolectric keeps one list of starts for result for all activities: the one in
+            // front (not covered by a later one) is the one that asked.
+            Activity front = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                if (!c.get().isDestroyed() && !stopped.contains(c.get())) {
+                    front = c.get();
                 }
+            }
+            ShadowActivity.IntentForResult r = front == null ? null : shadowOf(front).peekNextStartedActivityForResult();
+            if (r != null && r.intent.filterEquals(next)) {
+                shadowOf(front).getNextStartedActivityForResult();
+                from = front;
+                requestCode = r.requestCode;
             }
             if (startable(next)) {
                 open(from, next, requestCode);
                 moved = true;
+            } else if (from != null) {
+                outside.add(new IntentRecord(from, null, next, requestCode));
             }
         }
         return moved;
@@ -304,6 +313,23 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * Plays the other app (document picker, camera, ...) that the program asked for a result with
+     * an intent of this action: hands it resultCode and data, then settles. Returns false when no
+     * such request is waiting.
+     */
+    public boolean answer(String action, int resultCode, Intent data) {
+        for (IntentRecord r : new ArrayList<>(outside)) {
+            if (action.equals(r.intent.getAction())) {
+                outside.remove(r);
+                shadowOf(r.from).receiveResult(r.intent, resultCode, data);
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? null : t.toString();
@@ -394,3 +420,4 @@ public class AppDriver {
         canvas.restore();
     }
 }
+
