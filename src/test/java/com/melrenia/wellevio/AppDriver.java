@@ -43,6 +43,8 @@ public class AppDriver {
     private final List<IntentRecord> pending = new ArrayList<>();
     /** Activities a later one covers: paused and stopped as the system would, until they return. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
+    public final List<Intent> handedOut = new ArrayList<>();
     /** Starts for result that another app would answer (pickers, camera): see {@link #answer}. */
     private final List<IntentRecord> outside = new ArrayList<>();
 
@@ -147,28 +149,30 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            // Robolectric keeps one list of starts for result for all activities: the one in
-            // front (not covered by a later one) is the one that asked.
-            Activity front = null;
-            for (ActivityController<? extends Activity> c : stack) {
-                if (!c.get().isDestroyed() && !stopped.contains(c.get())) {
-                    front = c.get();
+            // Robolectric keeps one list of starts for all activities: the top one is the sender
+            for (ActivityController<? extends Activity> c : reversed(stack)) {
+                ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
+                if (r != null && r.intent.filterEquals(next)) {
+                    shadowOf(c.get()).getNextStartedActivityForResult();
+                    from = c.get();
+                    requestCode = r.requestCode;
+                    break;
                 }
-            }
-            ShadowActivity.IntentForResult r = front == null ? null : shadowOf(front).peekNextStartedActivityForResult();
-            if (r != null && r.intent.filterEquals(next)) {
-                shadowOf(front).getNextStartedActivityForResult();
-                from = front;
-                requestCode = r.requestCode;
             }
             if (startable(next)) {
                 open(from, next, requestCode);
                 moved = true;
-            } else if (from != null) {
+            } else if (from != null && requestCode >= 0) {
                 outside.add(new IntentRecord(from, null, next, requestCode));
             }
         }
         return moved;
+    }
+
+    private static <T> List<T> reversed(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        java.util.Collections.reverse(copy);
+        return copy;
     }
 
     private boolean startable(Intent intent) {
@@ -176,11 +180,16 @@ public class AppDriver {
             List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) {
                 System.out.println("(not handled here: " + intent + ")");
+                handedOut.add(intent);
                 return false;
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        return intent.getComponent().getPackageName().equals(app().getPackageName());
+        if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            handedOut.add(intent);
+            return false;
+        }
+        return true;
     }
 
     private boolean closeFinished() {
@@ -420,4 +429,3 @@ public class AppDriver {
         canvas.restore();
     }
 }
-
