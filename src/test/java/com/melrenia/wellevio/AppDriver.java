@@ -45,6 +45,8 @@ public class AppDriver {
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
     public final List<Intent> handedOut = new ArrayList<>();
+    /** Starts for result that another app would answer (pickers, camera): see {@link #answer}. */
+    private final List<IntentRecord> outside = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -162,6 +164,8 @@ public class AppDriver {
             if (startable(next)) {
                 open(from, next, requestCode);
                 moved = true;
+            } else if (from != null && requestCode >= 0) {
+                outside.add(new IntentRecord(from, null, next, requestCode));
             }
         }
         return moved;
@@ -318,6 +322,23 @@ public class AppDriver {
             current().onBackPressed();
         }
         settle();
+    }
+
+    /**
+     * Plays the other app (document picker, camera, ...) that the program asked for a result with
+     * an intent of this action: hands it resultCode and data, then settles. Returns false when no
+     * such request is waiting.
+     */
+    public boolean answer(String action, int resultCode, Intent data) {
+        for (IntentRecord r : new ArrayList<>(outside)) {
+            if (action.equals(r.intent.getAction())) {
+                outside.remove(r);
+                shadowOf(r.from).receiveResult(r.intent, resultCode, data);
+                settle();
+                return true;
+            }
+        }
+        return false;
     }
 
     public String latestToast() {
