@@ -145,7 +145,8 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             Activity from = null;
             int requestCode = -1;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            // Robolectric keeps one list of starts for all activities: the top one is the sender
+            for (ActivityController<? extends Activity> c : reversed(stack)) {
                 ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
                 if (r != null && r.intent.filterEquals(next)) {
                     shadowOf(c.get()).getNextStartedActivityForResult();
@@ -160,6 +161,12 @@ public class AppDriver {
             }
         }
         return moved;
+    }
+
+    private static <T> List<T> reversed(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        java.util.Collections.reverse(copy);
+        return copy;
     }
 
     private boolean startable(Intent intent) {

@@ -1,0 +1,57 @@
+package com.melrenia.wellevio.me;
+
+import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.business.main.ResaleMainActivity;
+import com.melrenia.wellevio.utils.SharedPreferenceUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** ME job 1: the Me tab (my/myIndex, my/retailMyIndex) and its dealer/resale switch. */
+public class MeTabTest extends MeTestBase {
+
+    @Test
+    public void meTabShowsTheUserWalletAndTools() {
+        openMeTab(DEALER);
+        String page = listTexts("lv_my_index");
+        assertTrue(page, page.contains("王建国"));
+        assertTrue(page, page.contains("北京远航汽车贸易有限公司"));
+        assertTrue(page, page.contains("12850.50"));
+        assertTrue(page, page.contains("员工管理"));
+    }
+
+    @Test
+    public void staffSeeNoManagerTools() {
+        openMeTab(STAFF);
+        String page = listTexts("lv_my_index");
+        assertTrue(page, page.contains("李明"));
+        assertFalse(page, page.contains("员工管理"));
+    }
+
+    @Test
+    public void switchTurnsToTheResaleVersionAndItsMeTab() {
+        user(DEALER).addProperty("showRetailVersion", 1);
+        openMeTab(DEALER);
+        assertEquals("切换至零售版", ((android.widget.TextView) driver.find("switch_btn_tv")).getText().toString());
+
+        driver.tap("switch_btn_tv");
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
+        String uid = user(DEALER).get("uid").getAsString();
+        assertEquals("1", SharedPreferenceUtils.getValue(driver.current(), "RESALE_FILE" + uid, "isResale", "0"));
+
+        driver.tap("radio_button3");
+        dismissAll();
+        assertEquals("切换至标准版", ((android.widget.TextView) driver.find("switch_btn_tv")).getText().toString());
+        assertTrue(listTexts("lv_my_index").contains("王建国"));
+    }
+
+    @Test
+    public void withoutTheResaleVersionNoSwitchShows() {
+        openMeTab(DEALER);
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertFalse(driver.find("switch_btn_tv").isShown());
+    }
+}
