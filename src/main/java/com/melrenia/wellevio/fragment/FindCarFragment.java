@@ -340,7 +340,9 @@ public class FindCarFragment extends ObvaVo168Fragment {
                         } else {
                             //是否显示mainTab上的发布按钮
                             String showPub = jsonData.getJSONObject("l").getString("showPub");
-                            if (showPub.equals("0")) {
+                            if (!(global.getMaintabs() instanceof MainActivity)) {
+                                // V40MainActivity hosts this list as its find-car tab and has no such tab controls.
+                            } else if (showPub.equals("0")) {
                                 // showPub "0" removes the publish button from the main tabs.
                                 ((MainActivity) global.getMaintabs()).view();
                                 ((MainActivity) global.getMaintabs()).delPub();

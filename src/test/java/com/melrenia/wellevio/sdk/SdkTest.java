@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -34,19 +35,122 @@ public abstract class SdkTest extends AppTest {
                 .putBoolean("isFirst", false).commit();
     }
 
+    /** Lays the screen on top out at phone width and a tall height, so every list row is bound. */
+    protected View layOut() {
+        View screen = driver.current().getWindow().getDecorView();
+        View top = driver.top();
+        for (View root : new View[]{screen, top}) {
+            for (int i = 0; i < 2; i++) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 12000);
+            }
+        }
+        return top;
+    }
+
+    /** Every text shown on the screen on top. */
+    protected List<String> shown() {
+        return texts(layOut());
+    }
+
+    /**
+     * Taps the shown text as a user would: the list row holding it, else the nearest view that
+     * takes clicks.
+     */
+    protected void tapShown(String text) {
+        View v = findText(layOut(), text);
+        for (int i = 0; i < 5 && v == null; i++) {
+            driver.settle();
+            v = findText(layOut(), text);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
+        }
+        while (v != null) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("nothing takes a tap on " + text);
+        }
+        driver.settle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of a list (ListView) that shows the given text. */
     protected void tapRow(String listId, String text) {
-        AdapterView<?> list = (AdapterView<?>) driver.find(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        for (int attempt = 0; attempt < 6; attempt++) {
+            AdapterView<?> list = (AdapterView<?>) driver.find(listId);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row).contains(text)) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    driver.settle();
+                    return;
+                }
+            }
+            driver.settle();
+        }
+        throw new IllegalArgumentException("no row " + text + " in " + listId + " on " + driver.describe());
+    }
+
+    /** Taps the view with the given id inside the row of a shown list that holds the given text. */
+    protected void tapInRow(View list, String rowText, String idName) {
+        layOut();
+        int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View row = group.getChildAt(i);
+            if (texts(row).contains(rowText) && row.findViewById(id) != null) {
+                row.findViewById(id).performClick();
                 driver.settle();
                 return;
             }
         }
-        throw new IllegalArgumentException("no row " + text + " in " + listId + " on " + driver.describe());
+        throw new IllegalArgumentException("no row " + rowText + " with " + idName + " in " + texts(list));
+    }
+
+    /**
+     * Whether the condition holds, letting the app settle again while replies are still on their
+     * way (a loaded machine can be slower than one settle).
+     */
+    protected boolean eventually(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 5; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            driver.settle();
+        }
+        return condition.getAsBoolean();
     }
 
     /** Dismisses the dialogs that are showing. */
