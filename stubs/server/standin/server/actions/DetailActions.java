@@ -68,7 +68,10 @@ public class DetailActions implements ActionSet {
         return Json.of("t", t, "name", name, "v", v);
     }
 
-    /** l (sent as text): forbid, fav, telKey, user, tradeSettleType, label, showFoot and the groups in l. */
+    /**
+     * l: forbid, fav, telKey, user, tradeSettleType, label, showFoot and the groups in l. Sent as an
+     * object: the car detail reads it as text (optString gives its JSON), the gallery as an object.
+     */
     private JsonObject infoDetail(Call call) {
         JsonObject viewer = call.requireUser();
         String me = Json.str(viewer, "uid");
@@ -138,7 +141,7 @@ public class DetailActions implements ActionSet {
                         "title", Cars.dealerName(call.store, car), "avatar", call.url(Json.str(dealer, "avatar"))),
                 "tradeSettleType", new JsonArray(), "label", labels(car), "exportLabel", new JsonArray(), "l", groups);
         car.addProperty("views", Json.integer(car, "views", 0) + 1);
-        return Replies.ok(l.toString());
+        return Replies.ok(l);
     }
 
     private static JsonArray labels(JsonObject car) {

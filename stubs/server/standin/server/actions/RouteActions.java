@@ -1,13 +1,12 @@
 package standin.server.actions;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+import standin.server.Accounts;
 import standin.server.ActionRegistry;
 import standin.server.ActionSet;
 import standin.server.Call;
@@ -17,13 +16,9 @@ import standin.server.Replies;
 import standin.server.VerifyCodes;
 
 /**
- * The actions that route targets call (com.melrenia.wellevio.router.*, the auth gate, the deal
- * cashier) and the short-link host of the deep links.
+ * The actions that route targets call (com.melrenia.wellevio.router.*, the deal cashier) and the
+ * short-link host of the deep links. (The auth gate, userAuth/GetAuthAlert, is AuthGateActions.)
  * <ul>
- * <li>userAuth/GetAuthAlert (authsdk.utils.AuthDialogUtils, route
- * chAuthRouterIndex/openAuthIndexAlert): the verifications a scene needs (config "authScenes",
- * default company certification) against the user's own; all done gives l.authType "10000",
- * else the dialog (title, content, dialogType, list of {authType, name, status}).</li>
  * <li>publishExport/CheckExportPubPower (route openAuthCkhy): export cars may be published by
  * users of a certified company; others get l.t (the tip) and l.call (the service number).</li>
  * <li>rate/tags (route showFeedBackAlert): the rating tag groups (config "rateTags"), none for
@@ -33,6 +28,9 @@ import standin.server.VerifyCodes;
  * <li>dealPay/{payInfo,payBalance,payAlipay} (chdeallib DealSdkPayActivity, route
  * CHDealAlertPay): an order for a priced item (table "dealPayItems" by type; num items, less the
  * user's unused coupon), paid from the balance with the SMS code, or handed to Alipay.</li>
+ * <li>Broker v22/rhyhornInsurance/getBindCode (route third_router/getCoderForIinsuranc): the
+ * signed-in user's (token) code for binding the insurance partner's account, made once and kept
+ * (table "insuranceBindCodes"); in the broker's envelope {code, msg, data}.</li>
  * <li>Short links s.carmarket.example/CODE (V40MainActivity's link extra): a redirect whose
  * query is the long router URL of table "shortLinks" (code, target).</li>
  * </ul>
@@ -43,7 +41,6 @@ public class RouteActions implements ActionSet {
 
     @Override
     public void register(ActionRegistry registry) {
-        registry.on("userAuth", "GetAuthAlert", this::getAuthAlert);
         registry.on("publishExport", "CheckExportPubPower", this::checkExportPubPower);
         registry.on("rate", "tags", this::rateTags);
         registry.on("my", "myPayVerify", this::payVerify);
@@ -51,49 +48,10 @@ public class RouteActions implements ActionSet {
         registry.on("dealPay", "payBalance", this::payBalance);
         registry.on("dealPay", "payAlipay", this::payAlipay);
         registry.onPath("s.carmarket.example", "*", this::shortLink);
+        registry.onPath("broker.gamma.example", "v22/rhyhornInsurance/getBindCode", this::insuranceBindCode);
     }
 
-    // ------------------------------------------------------------------ auth gate
-
-    /** The user's state of one verification: "1" company, "2" personal, "3" face, "4" shop on site. */
-    private static boolean authDone(JsonObject user, String authType) {
-        switch (authType) {
-            case "1":
-                return Json.integer(user, "isAuth", 0) == 1;
-            case "2":
-                return Json.integer(user, "personAuth", 0) == 1;
-            case "3":
-                return Json.integer(user, "faceAuth", 0) == 1;
-            case "4":
-                return Json.integer(user, "realshop", 0) == 1;
-            default:
-                return false;
-        }
-    }
-
-    private JsonObject getAuthAlert(Call call) {
-        JsonObject user = call.requireUser();
-        JsonObject scenes = Json.obj(call.store.object("config"), "authScenes");
-        JsonObject scene = Json.obj(scenes, call.str("scene"));
-        if (scene == null) {
-            scene = Json.obj(scenes, "default");
-        }
-        JsonObject names = Json.obj(call.store.object("config"), "authNames");
-        JsonArray list = new JsonArray();
-        boolean passed = true;
-        for (JsonElement e : Json.arr(scene, "need")) {
-            String authType = e.getAsString();
-            boolean done = authDone(user, authType);
-            passed &= done;
-            list.add(Json.of("authType", authType, "name", Json.str(names, authType, authType), "status", done ? 1 : 0));
-        }
-        if (passed) {
-            return Replies.ok(Json.of("authType", "10000"));
-        }
-        return Replies.ok(Json.of("authType", "", "title", Json.str(scene, "title"),
-                "content", Json.str(scene, "content"), "dialogType", Json.integer(scene, "dialogType", 1),
-                "list", list));
-    }
+    // ------------------------------------------------------------------ export power
 
     private JsonObject checkExportPubPower(Call call) {
         JsonObject user = call.requireUser();
@@ -216,6 +174,23 @@ public class RouteActions implements ActionSet {
                 + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
         return Replies.ok(Json.of("orderInfo", orderInfo, "tips", "支付成功",
                 "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+    }
+
+    // ------------------------------------------------------------------ insurance binding
+
+    private HttpReply insuranceBindCode(Call call) {
+        JsonObject session = Accounts.session(call.store, call.str("token"));
+        JsonObject user = session == null || !Accounts.isComplete(session) ? null
+                : Accounts.userByUid(call.store, Json.str(session, "uid"));
+        if (user == null) {
+            return HttpReply.json(Json.of("code", 401, "msg", "登录已失效，请重新登录", "data", null));
+        }
+        JsonObject bind = call.store.first("insuranceBindCodes", "uid", Json.str(user, "uid"));
+        if (bind == null) {
+            bind = call.store.insert("insuranceBindCodes", Json.of("uid", Json.str(user, "uid"),
+                    "code", Accounts.randomHex(6).toUpperCase(Locale.ROOT)), null);
+        }
+        return HttpReply.json(Json.of("code", 200, "msg", "", "data", Json.of("code", Json.str(bind, "code"))));
     }
 
     // ------------------------------------------------------------------ short links

@@ -45,7 +45,7 @@ public class CallbackRouteTest extends RoutesTest {
         loginToMain("13900000003");
         call("wellevio://openAuthIndexAlert/chAuthRouterIndex?scene=4&targetId=5001");
         String screen = driver.describe();
-        assertTrue(screen, screen.contains("完成企业认证后即可联系车商"));
+        assertTrue(screen, screen.contains("完成企业认证后即可使用该功能"));
         assertTrue(screen, screen.contains("企业认证"));
         driver.tapText("暂不认证");
         assertEquals(null, newDialog());

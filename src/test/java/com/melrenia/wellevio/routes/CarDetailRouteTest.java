@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.routes;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
 
@@ -22,5 +23,6 @@ public class CarDetailRouteTest extends RoutesTest {
         assertEquals(1, gallery.getIntent().getIntExtra("infotype", 0));
         // opened from outside the car detail screen, the gallery's title leads to the detail
         assertEquals("", gallery.getIntent().getStringExtra("fromActivity"));
+        assertEquals("2023款 奥迪A4L 40 TFSI 时尚动感型", ((TextView) driver.find("tv_title")).getText().toString());
     }
 }

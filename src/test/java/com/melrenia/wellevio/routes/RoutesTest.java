@@ -11,8 +11,6 @@ import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
 import com.melrenia.wellevio.V40MainActivity;
-import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.sqldata.SqlHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the ROUTES tests: a user who agreed to the terms (so the app's SDKs are set up, as the
- * consent dialog does) logs in and reaches the main screen; routes are then run from there the way
- * the app's screens run them.
+ * Base of the ROUTES tests: a user logs in and reaches the main screen; routes are then run from
+ * there the way the app's screens run them.
  */
 public abstract class RoutesTest extends AppTest {
 
@@ -38,8 +35,6 @@ public abstract class RoutesTest extends AppTest {
         // The utility library keeps the first Application of the JVM (and its activities) in a
         // static; each test runs a new one.
         Utils.init(AppDriver.app());
-        SqlHelper.putKey("alert_regagree_new", "num", "1");
-        Global.getInstance().initNext();
         Activity main = loginAs(phone, PASSWORD);
         assertEquals(V40MainActivity.class, main.getClass());
         before = AppDriver.shownDialog();

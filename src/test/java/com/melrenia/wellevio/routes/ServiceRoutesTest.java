@@ -17,6 +17,9 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.Json;
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +86,18 @@ public class ServiceRoutesTest extends RoutesTest {
         assertEquals("https://www.example.com/", browser.getDataString());
         call("wellevio://open/jarvisWebview2?title=" + Uri.encode("保险") + "&tips=" + Uri.encode("业务调整中"));
         assertTrue(driver.describe(), driver.describe().contains("业务调整中"));
+    }
+
+    /** The insurance partner's bind code is made once per user and answered to the caller. */
+    @Test
+    public void insuranceRouteAnswersTheUsersBindCode() {
+        loginToMain(DEALER);
+        call("wellevio://getCoderForIinsuranc/third_router");
+        call("wellevio://getCoderForIinsuranc/third_router");
+        assertEquals(2, results.size());
+        String code = (String) results.get(0).get("code");
+        assertEquals(Json.str(StandInServer.store().first("insuranceBindCodes", "uid", "10001"), "code"), code);
+        assertEquals(code, results.get(1).get("code"));
     }
 
     /** WeChat is not installed here: the share routes say so to their caller. */
