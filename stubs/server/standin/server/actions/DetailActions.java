@@ -286,8 +286,8 @@ public class DetailActions implements ActionSet {
     }
 
     /**
-     * l: {l = groups of items (model {title, price, price2, pdate, ckIcon, v2 = the picture},
-     * common {name, v}), share {webpageUrl, share_img, share_img_small, userName, path, title,
+     * l: {l = groups of items (model {title, price, price2, pdate, ckIcon}, img {v2 = the
+     * picture}, common {name, v}), share {webpageUrl, share_img, share_img_small, userName, path, title,
      * description}, user {qr_img, name, address}}.
      */
     private JsonObject getShareData(Call call) {
@@ -297,7 +297,8 @@ public class DetailActions implements ActionSet {
         double guide = Json.number(car, "guidePrice", 0);
         items.add(Json.of("t", "model", "title", Json.str(car, "title"), "price", Cars.price(car),
                 "price2", guide > 0 ? "指导价" + Cars.wan(guide) : "", "pdate", Cars.shortDate(car),
-                "ckIcon", Json.bool(car, "export", false) ? "可出口" : "", "v2", Cars.pic(call, car)));
+                "ckIcon", Json.bool(car, "export", false) ? "可出口" : ""));
+        items.add(Json.of("t", "img", "v2", Cars.pic(call, car)));
         items.add(Json.of("t", "common", "name", "外观/内饰", "v", Json.str(car, "color") + "/" + Cars.inColor(car)));
         items.add(Json.of("t", "common", "name", "车源地", "v", Cars.cityName(call.store, car)));
         items.add(Json.of("t", "common", "name", "车源类型", "v", Cars.stockName(car)));
