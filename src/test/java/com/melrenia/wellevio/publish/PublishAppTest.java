@@ -50,14 +50,58 @@ public abstract class PublishAppTest extends AppTest {
         return found;
     }
 
-    /** Taps row {@code index} of the menu a popup shows (XPopup menus list their items in "recyclerView"). */
-    protected void tapPopupItem(int index) {
-        RecyclerView rv = (RecyclerView) shown("recyclerView");
+    /** Taps the item of the menu a popup shows (XPopup menus list their items in "recyclerView"). */
+    protected void tapPopupItem(String text) {
+        tapRecyclerRow(shown("recyclerView"), text);
+    }
+
+    /** Taps the row of a recycler view that shows exactly the given text. */
+    protected void tapRecyclerRow(String listId, String text) {
+        tapRecyclerRow(shown(listId), text);
+    }
+
+    private void tapRecyclerRow(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(index).itemView.performClick();
-        driver.settle();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (showsText(rv.getChildAt(i), text)) {
+                rv.getChildAt(i).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " on " + driver.describe());
+    }
+
+    /** The texts of the rows of a recycler view, each row's texts joined by "|". */
+    protected java.util.List<String> recyclerRows(String listId) {
+        RecyclerView rv = (RecyclerView) shown(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(rv.getChildAt(i), sb);
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 
     /** Taps the row of a list view whose view is tagged with the given value (the publish form tags rows by field). */
