@@ -80,4 +80,19 @@ public class StaffTest extends MeTestBase {
         assertEquals(MyYuanGongGuanLiActivity.class, driver.current().getClass());
         assertTrue(listTexts("list1").contains("赵强"));
     }
+
+    @Test
+    public void salesShownOnTheShopAreChosenFromTheStaff() {
+        openMeTab(DEALER);
+        tapIn("lv_my_index", "销售助手");
+        dismissAll();
+        assertTrue(listTexts("list1").contains("您还未添加任何展示销售"));
+        driver.tap("itemButton");
+        tapRow("itemGrid", "李明");
+        driver.tap("rightText");
+        assertEquals("编辑成功", driver.latestToast());
+        String shown = listTexts("list1");
+        assertTrue(shown, shown.contains("正在前台展示的销售"));
+        assertTrue(shown, shown.contains("李明"));
+    }
 }
