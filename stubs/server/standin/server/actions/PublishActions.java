@@ -339,7 +339,8 @@ public class PublishActions implements ActionSet {
         l.addProperty("refreshseconds", refreshWait(set));
         l.addProperty("sale_num", String.valueOf(tabCars(call, user, "").size()));
         l.addProperty("stop_num", String.valueOf(tabCars(call, user, "1").size()));
-        l.addProperty("hqOffCarTip", "");
+        int off = PublishBatchActions.offQuoteCars(call, user).size();
+        l.addProperty("hqOffCarTip", off > 0 ? "有" + off + "条车源报价偏离指导价，请及时调整" : "");
         l.addProperty("showCouponIcon", "0");
         l.addProperty("isCarTg", isAuth == 1 ? "1" : "0");
         l.add("color", colorList);
