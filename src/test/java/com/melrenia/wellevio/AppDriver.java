@@ -43,6 +43,10 @@ public class AppDriver {
     private final List<IntentRecord> pending = new ArrayList<>();
     /** Activities a later one covers: paused and stopped as the system would, until they return. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** Intents the app handed to other apps (browser, maps, WeChat, share chooser, ...), in order. */
+    public final List<Intent> handedOut = new ArrayList<>();
+    /** Starts for result that another app would answer (pickers, camera): see {@link #answer}. */
+    private final List<IntentRecord> outside = new ArrayList<>();
 
     private static class IntentRecord {
         final Activity from;
@@ -160,6 +164,8 @@ public class AppDriver {
             if (startable(next)) {
                 open(from, next, requestCode);
                 moved = true;
+            } else if (from != null && requestCode >= 0) {
+                outside.add(new IntentRecord(from, null, next, requestCode));
             }
         }
         return moved;
@@ -176,11 +182,16 @@ public class AppDriver {
             List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(intent, 0);
             if (found.isEmpty()) {
                 System.out.println("(not handled here: " + intent + ")");
+                handedOut.add(intent);
                 return false;
             }
             intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
         }
-        return intent.getComponent().getPackageName().equals(app().getPackageName());
+        if (!intent.getComponent().getPackageName().equals(app().getPackageName())) {
+            handedOut.add(intent);
+            return false;
+        }
+        return true;
     }
 
     private boolean closeFinished() {
@@ -311,6 +322,23 @@ public class AppDriver {
             current().onBackPressed();
         }
         settle();
+    }
+
+    /**
+     * Plays the other app (document picker, camera, ...) that the program asked for a result with
+     * an intent of this action: hands it resultCode and data, then settles. Returns false when no
+     * such request is waiting.
+     */
+    public boolean answer(String action, int resultCode, Intent data) {
+        for (IntentRecord r : new ArrayList<>(outside)) {
+            if (action.equals(r.intent.getAction())) {
+                outside.remove(r);
+                shadowOf(r.from).receiveResult(r.intent, resultCode, data);
+                settle();
+                return true;
+            }
+        }
+        return false;
     }
 
     public String latestToast() {
