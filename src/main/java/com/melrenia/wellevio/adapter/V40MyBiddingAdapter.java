@@ -174,6 +174,7 @@ public class V40MyBiddingAdapter extends BaseAdapter {
 			LinearLayout ll_setprice = (LinearLayout) v.findViewById(R.id.ll_setprice);
 			TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
 			TextView tv_change = (TextView) v.findViewById(R.id.tv_change);
+			tv_cancel.setOnClickListener(view -> exActivity.toCel(map.get("priceId")));
 			// Only processtype "3" shows the set-price bar.
 			if (map.get("processtype").equals("3")) {
 				ll_setprice.setVisibility(View.VISIBLE);
