@@ -19,6 +19,9 @@ import java.util.List;
 /** Helpers of the SDK part's tests. */
 public abstract class SdkTest extends AppTest {
 
+    /** The height screens are laid out at to read them: every row of their lists is bound. */
+    private static final int TALL = 4000;
+
     /**
      * The seeded dealer logs in as a returning user: consent is already stored when the app
      * starts, so the app sets up its SDKs (Global.initNext) as it does on such a start.
@@ -42,8 +45,8 @@ public abstract class SdkTest extends AppTest {
         for (View root : new View[]{screen, top}) {
             for (int i = 0; i < 2; i++) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 12000);
+                        View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, TALL);
             }
         }
         return top;
@@ -75,7 +78,7 @@ public abstract class SdkTest extends AppTest {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v.isClickable()) {
                 v.performClick();
                 break;
             }
@@ -144,13 +147,22 @@ public abstract class SdkTest extends AppTest {
      * way (a loaded machine can be slower than one settle).
      */
     protected boolean eventually(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
             driver.settle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** The texts of every row of a list, each row as its adapter draws it (as scrolling shows them). */
+    protected static List<String> rowTexts(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
     }
 
     /** Dismisses the dialogs that are showing. */

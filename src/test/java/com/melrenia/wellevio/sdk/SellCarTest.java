@@ -73,7 +73,7 @@ public class SellCarTest extends SdkTest {
         assertTrue(eventually(() -> !listTexts(OnShelfFragment.class).contains(NEW_MODEL)));
         driver.tap("id_off_the_shelf_tab_tv");
         assertTrue(eventually(() -> listTexts(OffShelfFragment.class).contains(NEW_MODEL)));
-        assertTrue(shown().toString(), eventually(() -> shown().contains("已下架(2)")));
+        assertTrue(eventually(() -> shown().contains("已下架(2)")));
         JsonObject stored = StandInServer.store().first("realCars", "mid", "4001");
         assertEquals(2, Json.integer(stored, "status", 0));
         assertEquals("上海", Json.str(stored, "cityName"));

@@ -89,6 +89,15 @@ public abstract class AbstractActivity<E, P extends BasePresenter, V extends IBa
                 }
             });
         }
+    }
+
+    /**
+     * The subclasses look up their own views after super.onCreate, so the base view setup is
+     * finished once their onCreate has run.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         onInitBaseViewComplete();
     }
 
@@ -124,7 +133,7 @@ public abstract class AbstractActivity<E, P extends BasePresenter, V extends IBa
     }
 
     /**
-     * Called once the list, title and presenter are set up, at the end of onCreate.
+     * Called once the list, title and presenter are set up and the subclass's onCreate has run.
      */
     protected void onInitBaseViewComplete() {
     }

@@ -75,11 +75,11 @@ public class CalcSelectCarModelActivity extends AbstractActivity<CalcSelectCarMo
                     @Override
                     public void onCustomRightViewClick() {
                         // The close button sends an empty map so the caller still gets a callback.
-                        // It then finishes every screen back to and including the brand selector.
+                        // It then finishes every screen back to and including the picker's home.
                         int requestCode = getIntent().getExtras().getInt("request_code", 0);
                         Router.invokeCallback(requestCode,
                                 new HashMap<>());
-                        ActivityUtils.finishToActivity(CalcSelectCarBrandActivity.class, true);
+                        ActivityUtils.finishToActivity(CalcSelectCarHomeActivity.class, true);
                     }
                 }).build();
     }

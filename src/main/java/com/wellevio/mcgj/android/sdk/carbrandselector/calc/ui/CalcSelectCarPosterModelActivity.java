@@ -66,7 +66,7 @@ public class CalcSelectCarPosterModelActivity extends AbstractActivity<CalcSelec
                         int requestCode = getIntent().getExtras().getInt("request_code", 0);
                         Router.invokeCallback(requestCode,
                                 new HashMap<>());
-                        ActivityUtils.finishToActivity(CalcSelectCarBrandActivity.class, true);
+                        ActivityUtils.finishToActivity(CalcSelectCarHomeActivity.class, true);
                     }
                 }).build();
     }

@@ -1,0 +1,116 @@
+package com.melrenia.wellevio.sdk;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melrenia.wellevio.AppDriver;
+import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.submit.SubmitFindCarActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * SDK job 2: the deal SDK's find-car tab of the main screen, and quoting on a request with the
+ * sell-car SDK's form.
+ */
+public class FindCarTest extends SdkTest {
+
+    @Test
+    public void findCarTabListsTheRequests() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        List<String> shown = requests();
+        assertTrue(shown.contains("奔驰C级 2023款 C 260 L 运动版"));
+        assertTrue(shown.contains("杭州西湖二手车行"));
+        assertTrue(shown.contains("埃尔法 2023款 双擎 2.5L 尊贵版（中东版）"));
+        // the deposit tab keeps the requests with a deposit only
+        driver.tap("topButton2");
+        shown = requests();
+        assertTrue(shown.contains("奥迪Q5L 2023款 45 TFSI 豪华动感型"));
+        assertTrue(shown.contains("订金2000元"));
+        assertFalse(shown.contains("奔驰C级 2023款 C 260 L 运动版"));
+    }
+
+    @Test
+    public void quoteSentFromTheQuoteFormIsStored() throws Exception {
+        loginDealer();
+        closeDialogs();
+        openQuoteForm("6001");
+        assertEquals(SubmitFindCarActivity.class, driver.current().getClass());
+        assertTrue(shown().contains("奔驰C级 2023款 C 260 L 运动版"));
+        tapShown("报价");
+        driver.type("itemContent", "2");
+        driver.tap("rightButton");
+        tapShown("报价有效期");
+        tapRow("id_list", "3天");
+        tapShown("车辆所在地");
+        tapRow("id_list", "东区");
+        tapShown("自提距离");
+        tapRow("id_list", "50公里内");
+        tapShown("店车店票");
+        tapShown("确认报价");
+        assertEquals(FcDetailActivity.class, driver.current().getClass());
+
+        JsonObject quote = null;
+        for (JsonObject q : StandInServer.store().where("findCarQuotes", "buyId", "6001")) {
+            if ("10001".equals(Json.str(q, "uid"))) {
+                quote = q;
+            }
+        }
+        assertEquals("31.92", Json.str(quote, "quotedPrice"));
+        assertEquals("3", Json.str(quote, "valTime"));
+        assertEquals("1000", Json.str(quote, "deposit"));
+        assertTrue(Json.arr(quote, "labels").toString().contains("店车店票"));
+
+        // quoting again shows the stored quote to change
+        openQuoteForm("6001");
+        List<String> shown = shown();
+        assertTrue(shown.contains("31.92"));
+        assertTrue(shown.contains("3天"));
+        assertTrue(shown.contains("东区"));
+    }
+
+    @Test
+    public void quoteFormRefusesAnIncompleteQuote() throws Exception {
+        loginDealer();
+        closeDialogs();
+        openQuoteForm("6003");
+        tapShown("确认报价");
+        assertEquals("有未输入的必填项", driver.latestToast());
+        assertEquals(SubmitFindCarActivity.class, driver.current().getClass());
+        // a deposit needs a price first
+        tapShown("车辆订金");
+        assertEquals("请先报价", driver.latestToast());
+        assertTrue(StandInServer.store().where("findCarQuotes", "buyId", "6003").isEmpty());
+    }
+
+    private List<String> requests() {
+        return rowTexts(((PullToRefreshListView) driver.find("list1")).getRefreshableView());
+    }
+
+    /**
+     * The find-car detail page (an H5 page the push list opens) and its "quote" button, which
+     * calls the page bridge's toFcQuote as the page does.
+     */
+    private void openQuoteForm(String id) throws Exception {
+        driver.start(new Intent(AppDriver.app(), FcDetailActivity.class).putExtra("fcId", id));
+        WebView web = (WebView) driver.find("webView");
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        bridge.getClass().getMethod("invoke", String.class, String.class, String.class)
+                .invoke(bridge, "toFcQuote", "{\"id\":\"" + id + "\",\"type\":\"1\",\"sname\":\"\"}", "");
+        driver.settle();
+    }
+}
