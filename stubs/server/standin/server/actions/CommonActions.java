@@ -20,8 +20,8 @@ import standin.server.Replies;
 
 /**
  * Controller "common": app settings (version, read by Global.getPhone), the region pickers
- * (V40RegisterProvinceActivity, V40RegisterCityActivity), the account token reload, the device
- * rules of ConstraintHelper and the log service's temporary credentials (utils.events.EventAgent).
+ * (V40RegisterProvinceActivity, V40RegisterCityActivity), the account token reload and the
+ * device rules of ConstraintHelper.
  */
 public class CommonActions implements ActionSet {
 
@@ -35,7 +35,6 @@ public class CommonActions implements ActionSet {
         registry.on("common", "loginReload", this::loginReload);
         registry.on("common", "checkDevice", this::checkDevice);
         registry.on("common", "reportCrackUser", this::reportCrackUser);
-        registry.on("common", "comSlsAuth", this::logServiceCredentials);
     }
 
     /**
@@ -177,20 +176,6 @@ public class CommonActions implements ActionSet {
         call.requireUser();
         JsonObject rules = Json.obj(call.store.object("config"), "deviceRules");
         return Replies.ok(rules == null ? Json.of("type", new JsonArray(), "customer", new JsonArray()) : rules.deepCopy());
-    }
-
-    /**
-     * l: temporary credentials for the event log service (AccessKeyId, AccessKeySecret,
-     * SecurityToken), valid for an hour; each request gets its own, kept in table
-     * "logCredentials".
-     */
-    private JsonObject logServiceCredentials(Call call) {
-        JsonObject credentials = Json.of("AccessKeyId", "STS." + Accounts.randomHex(8),
-                "AccessKeySecret", Accounts.randomHex(16),
-                "SecurityToken", Accounts.randomHex(24),
-                "Expiration", System.currentTimeMillis() + 60 * 60 * 1000L);
-        call.store.insert("logCredentials", credentials.deepCopy(), null);
-        return Replies.ok(credentials);
     }
 
     /** type, customerType: which rule this device hit; kept in table "crackReports". */
