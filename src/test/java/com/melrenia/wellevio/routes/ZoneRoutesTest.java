@@ -46,6 +46,21 @@ public class ZoneRoutesTest extends RoutesTest {
         assertEquals("1", bids.getStringExtra("fromArea"));
     }
 
+    /** The deal SDK's wanted-car and logistics screens open (with their custom title bars). */
+    @Test
+    public void dealScreensOfTheRoutesOpen() {
+        loginToMain(DEALER);
+        call("wellevio://open/exportJumpFindCar?fromArea=2");
+        assertEquals(PublishFindCarActivity.class, driver.current().getClass());
+        leave();
+        call("wellevio://open/exportFindCarHome?isFromArea=YES");
+        assertEquals(FindCarListActivity.class, driver.current().getClass());
+        leave();
+        call("wellevio://openLogisticReusult/ch168HomeInfoIndex?infoId=5001&startName=" + Uri.encode("北京")
+                + "&startId=110100&endName=" + Uri.encode("杭州") + "&endId=330100");
+        assertEquals(LogisticsForCheckPriceResultActivity.class, driver.current().getClass());
+    }
+
     /** Inside the export zone the same route only switches its tab. */
     @Test
     public void exportZoneRouteSwitchesTheOpenZonesTab() {
