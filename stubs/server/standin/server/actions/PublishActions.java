@@ -31,7 +31,8 @@ import standin.server.Replies;
  * psid, mid, title, price (in 10k yuan), guidePrice, cityid, color, status (1 on sale, 2 taken
  * down), time, pic, and what the form sends besides (mname, mode, insidecolor, price_type,
  * price_input, config_price, city, salesregion, proviceid, configure, vin, formalities, remark,
- * timelimit, emission, pics, recommend, source "single"/"batch", refreshed). Per dealer settings
+ * timelimit, emission, pics, stock "1" in stock / "2" on order, recommend, source
+ * "single"/"batch", refreshed). Per dealer settings
  * are rows of "pubSettings" (uid, t = the publish power the tab reads, newVip, isMember,
  * refreshTimes, lastRefresh); a dealer without a row gets t 1 when certified, else 0.</p>
  */
@@ -338,7 +339,8 @@ public class PublishActions implements ActionSet {
         l.addProperty("refreshseconds", refreshWait(set));
         l.addProperty("sale_num", String.valueOf(tabCars(call, user, "").size()));
         l.addProperty("stop_num", String.valueOf(tabCars(call, user, "1").size()));
-        l.addProperty("hqOffCarTip", "");
+        int off = PublishBatchActions.offQuoteCars(call, user).size();
+        l.addProperty("hqOffCarTip", off > 0 ? "有" + off + "条车源报价偏离指导价，请及时调整" : "");
         l.addProperty("showCouponIcon", "0");
         l.addProperty("isCarTg", isAuth == 1 ? "1" : "0");
         l.add("color", colorList);
@@ -881,6 +883,7 @@ public class PublishActions implements ActionSet {
         car.addProperty("price_input", call.str("price_input"));
         car.addProperty("config_price", configPrice > 0 ? call.str("config_price") : "0");
         car.addProperty("mode", mode);
+        car.addProperty("stock", mode % 2 == 0 ? "1" : "2");
         for (String field : new String[]{"color", "insidecolor", "zdycolor", "zdyinsidecolor", "salesregion", "proviceid",
                 "issaleregion", "configure", "vin", "arrivaltime", "toshoptime", "formalities", "remark", "timelimit",
                 "emission", "hbgk", "label"}) {
