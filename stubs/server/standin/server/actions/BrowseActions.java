@@ -119,13 +119,15 @@ public class BrowseActions implements ActionSet {
         String priceMax = "";
         /** The keyword of the search list (SearchActions). */
         String key = "";
+        /** The special list the cars must belong to (SectionActions): ev, zj, gzc, cheap, export. */
+        String section = "";
         List<String> configure = new ArrayList<>();
 
         static Filter of(Call call) {
             Filter f = new Filter();
             f.psid = call.str("psid");
             f.mid = call.str("mid");
-            f.color = call.str("color");
+            f.color = call.str("color").length() > 0 ? call.str("color") : call.str("clor");
             f.inColor = call.str("inColor");
             f.mode = call.str("mode");
             f.province = call.str("province");
@@ -145,10 +147,10 @@ public class BrowseActions implements ActionSet {
 
         /** Whether the car passes every filter but the one named in skip. */
         boolean matches(Store store, String me, JsonObject car, String skip) {
-            if (psid.length() > 0 && !psid.equals(Json.str(car, "psid"))) {
+            if (psid.length() > 0 && !"0".equals(psid) && !psid.equals(Json.str(car, "psid"))) {
                 return false;
             }
-            if (!Cars.matchesKey(store, car, key)) {
+            if (!Cars.matchesKey(store, car, key) || !Cars.inSection(car, section)) {
                 return false;
             }
             if (!"mid".equals(skip) && mid.length() > 0 && !"0".equals(mid) && !mid.equals(Json.str(car, "mid"))) {
@@ -163,7 +165,8 @@ public class BrowseActions implements ActionSet {
             if (("1".equals(mode) || "2".equals(mode)) && !mode.equals(Cars.stock(car))) {
                 return false;
             }
-            if (!"province".equals(skip) && province.length() > 0 && !province.equals(Cars.provinceId(store, car))) {
+            if (!"province".equals(skip) && province.length() > 0 && !province.equals(Cars.provinceId(store, car))
+                    && !province.equals(Json.str(store.first("provinces", "provinceid", Cars.provinceId(store, car)), "province"))) {
                 return false;
             }
             if (!"province".equals(skip) && city.length() > 0 && !city.equals(Cars.cityName(store, car))) {

@@ -163,6 +163,28 @@ final class Cars {
         return false;
     }
 
+    /**
+     * Whether the car belongs to a special list: "ev" new energy, "zj" discount (a price cut,
+     * oldPrice above price), "gzc" a merchant's trade-in car, "cheap" the chosen cheap cars,
+     * "export" cars offered for export; "" is every car.
+     */
+    static boolean inSection(JsonObject car, String section) {
+        switch (section) {
+            case "ev":
+                return "ev".equals(Json.str(car, "energy"));
+            case "zj":
+                return Json.bool(car, "discount", false) && Json.number(car, "oldPrice", 0) > Json.number(car, "price", 0);
+            case "gzc":
+                return Json.bool(car, "gzc", false);
+            case "cheap":
+                return Json.bool(car, "cheap", false);
+            case "export":
+                return Json.bool(car, "export", false);
+            default:
+                return true;
+        }
+    }
+
     /** A word of the keyword search: title, brand, series or dealer name contains it. */
     static boolean matchesKey(Store store, JsonObject car, String key) {
         if (key.length() == 0) {

@@ -332,7 +332,7 @@ public class DealerActions implements ActionSet {
         for (JsonObject item : Cars.page(news, page, Cars.PAGE_SIZE)) {
             l.add(Json.of("id", Json.str(item, "id"), "pdate", Json.str(item, "time").substring(0, 10),
                     "title", Json.str(item, "title"), "cover", call.url(Json.str(item, "cover")),
-                    "url", call.url("/pages/news?id=" + Json.str(item, "id"))));
+                    "url", call.url("/pages/companyNews?id=" + Json.str(item, "id"))));
         }
         return Replies.ok(Json.of("l", l, "page", Cars.nextPage(news.size(), page, Cars.PAGE_SIZE)));
     }

@@ -254,6 +254,11 @@ public class Global extends MultiDexApplication {
     public void initNext() {
         setLoginUser();
 
+        // The location SDK refuses to start until the privacy policy was shown and agreed to,
+        // which is what reaching this point means.
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
+
         setPublishTime();
 
         setupNetworkSdk();

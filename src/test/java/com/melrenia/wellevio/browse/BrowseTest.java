@@ -15,6 +15,9 @@ import com.melrenia.wellevio.sqldata.SqlHelper;
 public abstract class BrowseTest extends AppTest {
 
     protected Activity loginDealer() {
+        // the user has let the app use the location (the new-energy list asks for it)
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         SqlHelper.putKey("alert_regagree_new", "num", "1");
         Global.getInstance().initNext();
         loginAs(DEALER, PASSWORD);
