@@ -26,11 +26,19 @@ public class ScratchTest extends BrowseTest {
     public void home() {
         loginDealer();
         show("home");
-        Screen.tap(driver, "奔驰");
-        show("brand");
-        Screen.tap(driver, "奔驰C级");
-        show("list");
-        Screen.tap(driver, "2023款 奔驰C级 C 260 L 运动版");
+        android.content.Intent in = new android.content.Intent(driver.current(), com.melrenia.wellevio.V40CarDetailActivity.class);
+        in.putExtra("carID", "6004");
+        driver.start(in);
         show("detail");
+        Screen.tap(driver, "上海锦程汽车销售有限公司");
+        show("dealer");
+        driver.tap("rightText");
+        show("base");
+        Screen.tap(driver, "业务员");
+        show("staff");
+        driver.back();
+        driver.back();
+        Screen.tap(driver, "五月新到奔驰C级现车十台");
+        show("news");
     }
 }

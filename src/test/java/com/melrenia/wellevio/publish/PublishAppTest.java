@@ -1,0 +1,173 @@
+package com.melrenia.wellevio.publish;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.AppTest;
+
+/** Base of the PUBLISH tests: the way to the Publish tab and taps on list rows. */
+public abstract class PublishAppTest extends AppTest {
+
+    /** Logs the dealer in, closes what the home tab put up, and opens the Publish tab. */
+    protected void openPublishTab(String phone) {
+        loginAs(phone, PASSWORD);
+        closeDialogs();
+        driver.tap("radio_button2");
+        closeDialogs();
+    }
+
+    private void closeDialogs() {
+        for (int i = 0; i < 4 && AppDriver.shownDialog() != null; i++) {
+            driver.back();
+        }
+    }
+
+    /** The last shown view with that id: the one on top, e.g. in a popup drawn over the screen. */
+    protected View shown(String idName) {
+        int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+        View found = lastShown(driver.top(), id);
+        if (found == null) {
+            throw new IllegalArgumentException("no shown view " + idName + " on " + driver.describe());
+        }
+        return found;
+    }
+
+    private static View lastShown(View v, int id) {
+        View found = v.getId() == id && v.isShown() ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = lastShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    found = f;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Taps the item of the menu a popup shows (XPopup menus list their items in "recyclerView"). */
+    protected void tapPopupItem(String text) {
+        tapRecyclerRow(shown("recyclerView"), text);
+    }
+
+    /** Taps the row of a recycler view that shows exactly the given text. */
+    protected void tapRecyclerRow(String listId, String text) {
+        tapRecyclerRow(shown(listId), text);
+    }
+
+    private void tapRecyclerRow(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (showsText(rv.getChildAt(i), text)) {
+                rv.getChildAt(i).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " on " + driver.describe());
+    }
+
+    /** The texts of the rows of a recycler view, each row's texts joined by "|". */
+    protected java.util.List<String> recyclerRows(String listId) {
+        RecyclerView rv = (RecyclerView) shown(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(rv.getChildAt(i), sb);
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Taps the row of a list view whose view is tagged with the given value (the publish form tags rows by field). */
+    protected void tapRowTagged(String listId, String tag) {
+        tapRow(listId, tag, null);
+    }
+
+    /** Taps the row of a list view that shows exactly the given text. */
+    protected void tapRowWithText(String listId, String text) {
+        tapRow(listId, null, text);
+    }
+
+    private void tapRow(String listId, String tag, String text) {
+        AdapterView<?> list = (AdapterView<?>) shown(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        if (!clickRow(list, tag, text)) {
+            throw new IllegalArgumentException("no row " + (tag != null ? tag : text) + " in " + listId + " on " + driver.describe());
+        }
+        driver.settle();
+    }
+
+    /** Clicks the matching row, looking first into lists nested in the rows (grouped pickers). */
+    private static boolean clickRow(AdapterView<?> list, String tag, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            AdapterView<?> nested = nestedList(row);
+            if (nested != null && clickRow(nested, tag, text)) {
+                return true;
+            }
+            if ((tag != null && tag.equals(row.getTag())) || (text != null && nested == null && showsText(row, text))) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AdapterView<?> nestedList(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> found = nestedList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

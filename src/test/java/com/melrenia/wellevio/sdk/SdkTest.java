@@ -1,0 +1,195 @@
+package com.melrenia.wellevio.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.application.Global;
+import com.melrenia.wellevio.sqldata.SqlHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the SDK part's tests. */
+public abstract class SdkTest extends AppTest {
+
+    /** The height screens are laid out at to read them: every row of their lists is bound. */
+    private static final int TALL = 4000;
+
+    /**
+     * The seeded dealer logs in as a returning user: consent is already stored when the app
+     * starts, so the app sets up its SDKs (Global.initNext) as it does on such a start.
+     */
+    protected Activity loginDealer() {
+        SqlHelper.putKey("alert_regagree_new", "num", "1");
+        Global.getInstance().initNext();
+        return loginAs(DEALER, PASSWORD);
+    }
+
+    /** Marks the real-car list as seen, so its first-visit guide and intro page stay away. */
+    protected static void realCarGuideSeen() {
+        AppDriver.app().getSharedPreferences("realcar_helpsell", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirst", false).commit();
+    }
+
+    /** Lays the screen on top out at phone width and a tall height, so every list row is bound. */
+    protected View layOut() {
+        View screen = driver.current().getWindow().getDecorView();
+        View top = driver.top();
+        for (View root : new View[]{screen, top}) {
+            for (int i = 0; i < 2; i++) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, TALL);
+            }
+        }
+        return top;
+    }
+
+    /** Every text shown on the screen on top. */
+    protected List<String> shown() {
+        return texts(layOut());
+    }
+
+    /**
+     * Taps the shown text as a user would: the list row holding it, else the nearest view that
+     * takes clicks.
+     */
+    protected void tapShown(String text) {
+        View v = findText(layOut(), text);
+        for (int i = 0; i < 5 && v == null; i++) {
+            driver.settle();
+            v = findText(layOut(), text);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
+        }
+        while (v != null) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                break;
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("nothing takes a tap on " + text);
+        }
+        driver.settle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list (ListView) that shows the given text. */
+    protected void tapRow(String listId, String text) {
+        for (int attempt = 0; attempt < 6; attempt++) {
+            AdapterView<?> list = (AdapterView<?>) driver.find(listId);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row).contains(text)) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    driver.settle();
+                    return;
+                }
+            }
+            driver.settle();
+        }
+        throw new IllegalArgumentException("no row " + text + " in " + listId + " on " + driver.describe());
+    }
+
+    /** Taps the view with the given id inside the row of a shown list that holds the given text. */
+    protected void tapInRow(View list, String rowText, String idName) {
+        layOut();
+        int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View row = group.getChildAt(i);
+            if (texts(row).contains(rowText) && row.findViewById(id) != null) {
+                row.findViewById(id).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + rowText + " with " + idName + " in " + texts(list));
+    }
+
+    /**
+     * Whether the condition holds, letting the app settle again while replies are still on their
+     * way (a loaded machine can be slower than one settle).
+     */
+    protected boolean eventually(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 10; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            driver.settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of every row of a list, each row as its adapter draws it (as scrolling shows them). */
+    protected static List<String> rowTexts(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** Dismisses the dialogs that are showing. */
+    protected void closeDialogs() {
+        while (AppDriver.shownDialog() != null) {
+            driver.back();
+        }
+    }
+
+    /** Every text shown under a view, in tree order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
