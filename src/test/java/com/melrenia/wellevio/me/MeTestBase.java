@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
-import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.sqldata.SqlHelper;
 
 import standin.server.Accounts;
 import standin.server.StandInServer;
@@ -22,15 +20,9 @@ public abstract class MeTestBase extends AppTest {
     /** Seeded staff member of the dealer's company (not its manager). */
     public static final String STAFF = "13800000002";
 
-    /**
-     * Logs in as a user who agreed to the terms on an earlier start: the app was started with the
-     * consent stored, so Global has set up its SDKs (what Global.onCreate does for such a user).
-     */
+    /** Logs in with the password form (the device counts as known: no device SMS check). */
     protected Activity login(String phone) {
-        // this device counts as known, so the login asks for no device SMS check (a START job)
         user(phone).addProperty("deviceCheck", false);
-        SqlHelper.putKey("alert_regagree_new", "num", "1");
-        ((Global) AppDriver.app()).initNext();
         Activity a = loginAs(phone, PASSWORD);
         dismissAll();
         return a;
