@@ -8,10 +8,13 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.sqldata.SqlHelper;
+
+import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,15 @@ public abstract class SdkTest extends AppTest {
 
     /** The height screens are laid out at to read them: every row of their lists is bound. */
     private static final int TALL = 4000;
+
+    /**
+     * blankj's utils keep the application they first saw (and its activities) in static fields,
+     * which outlive one test's application: they are pointed at this test's application.
+     */
+    @Before
+    public void utilsOnThisApp() {
+        Utils.init(AppDriver.app());
+    }
 
     /**
      * The seeded dealer logs in as a returning user: consent is already stored when the app

@@ -36,7 +36,7 @@ public class SellCarSDK {
 
     private final static String H5_BASE_URL_DEV = "http://h5-dev.example";
     private final static String H5_BASE_URL_PRE = "http://h5-pre.example";
-    private final static String H5_BASE_URL_PROD = "https://h5.example";
+    private final static String H5_BASE_URL_PROD = com.melrenia.wellevio.utils.ServerHost.url("https://h5.example");
     /**
      * Default only; init overwrites it: true for DEVELOP and PRETEST, false otherwise.
      */

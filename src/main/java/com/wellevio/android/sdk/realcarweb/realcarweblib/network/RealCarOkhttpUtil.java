@@ -18,7 +18,7 @@ public final class RealCarOkhttpUtil {
     private static final String H5_PATH = "/realcar/vstaticv130";
     private static final String H5_HOST_DEV = "http://h5-dev.example";
     private static final String H5_HOST_PRE = "http://h5-pre.example";
-    private static final String H5_HOST_PROD = "https://h5.example";
+    private static final String H5_HOST_PROD = com.melrenia.wellevio.utils.ServerHost.url("https://h5.example");
 
     private static Context sContext;
     private static String sCookieU = "";
