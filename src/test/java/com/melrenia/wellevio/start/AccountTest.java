@@ -28,8 +28,7 @@ public class AccountTest extends StartAppTest {
     public void logoutLeadsToLoginAndTheNextStartAsksAgain() {
         loginAs(DEALER, PASSWORD);
         String session = login().getString("U", "");
-        openSettings();
-        driver.tapText("退出登录");
+        tapSetting("退出登录");
         driver.tapText("确认");
         assertEquals(InputPhoneActivity.class, driver.current().getClass());
         assertEquals("", login().getString("uid", ""));
@@ -76,8 +75,7 @@ public class AccountTest extends StartAppTest {
     /** Logged in as the dealer, adds the second account through the password form. */
     private void addSecondAccount() {
         loginAs(DEALER, PASSWORD);
-        openSettings();
-        driver.tapText("切换账号");
+        tapSetting("切换账号");
         assertEquals(SwitchAccountActivity.class, driver.current().getClass());
         driver.tap("ll_add_account");
         driver.tap("regButton");
@@ -86,8 +84,7 @@ public class AccountTest extends StartAppTest {
         driver.tap("layout_agree");
         driver.tap("loginButton");
         assertEquals("10003", login().getString("uid", ""));
-        openSettings();
-        driver.tapText("切换账号");
+        tapSetting("切换账号");
         // the signed-in account is listed first
         assertTrue(texts("recycler_view").containsAll(java.util.Arrays.asList(SECOND, DEALER)));
         assertEquals(SECOND, texts("recycler_view").get(0));

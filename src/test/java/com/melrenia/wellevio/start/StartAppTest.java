@@ -79,6 +79,19 @@ public abstract class StartAppTest extends AppTest {
         driver.settle();
     }
 
+    /** Scrolls a list view until a row showing the given text is on screen. */
+    protected void scrollTo(String listId, String text) {
+        ListView list = (ListView) driver.find(listId);
+        View root = list.getRootView();
+        for (int i = 0; i < list.getCount() && findShown(root, text) == null; i++) {
+            list.setSelection(i);
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+        driver.settle();
+    }
+
     /** The texts of the text views under the view with the given id, in order. */
     protected List<String> texts(String id) {
         List<String> out = new ArrayList<>();
@@ -102,10 +115,11 @@ public abstract class StartAppTest extends AppTest {
         return AppDriver.app().getSharedPreferences("user_22", 0);
     }
 
-    /** The app's settings screen, from the Me tab of the main screen. */
-    protected void openSettings() {
+    /** Taps a row of the app's settings screen, opened from the Me tab of the main screen. */
+    protected void tapSetting(String text) {
         driver.tap("radio_button4");
         driver.tap("iv_my_index_setting");
-        scrollToEnd("list1");
+        scrollTo("list1", text);
+        driver.tapText(text);
     }
 }
