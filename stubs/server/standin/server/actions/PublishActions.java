@@ -829,7 +829,7 @@ public class PublishActions implements ActionSet {
                 "emission", Json.str(car, "emission", "0"),
                 "hbgk", Json.str(car, "hbgk", "0"),
                 "city", cityName(call, car),
-                "adate", "上次修改：" + Json.str(car, "refreshed", Json.str(car, "time")),
+                "adate", Json.str(car, "refreshed", Json.str(car, "time")),
                 "media", media.toString(),
                 "labelsNotice", "",
                 "label", label,

@@ -27,10 +27,46 @@ public abstract class PublishAppTest extends AppTest {
         }
     }
 
+    /** The texts the dialog on top shows ("" without one). */
+    protected String dialogText() {
+        String screen = driver.describe();
+        int at = screen.indexOf("== dialog");
+        return at < 0 ? "" : screen.substring(at);
+    }
+
+    /** Answers the dialog on top with its button showing that text. */
+    protected void answerDialog(String button) {
+        android.app.Dialog dialog = AppDriver.shownDialog();
+        View v = dialog == null ? null : withText(dialog.getWindow().getDecorView(), button);
+        if (v == null) {
+            throw new IllegalArgumentException("no dialog button " + button + " on " + driver.describe());
+        }
+        v.performClick();
+        driver.settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The last shown view with that id: the one on top, e.g. in a popup drawn over the screen. */
     protected View shown(String idName) {
         int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
         View found = lastShown(driver.top(), id);
+        if (found == null && driver.current() != null) {
+            found = lastShown(driver.current().getWindow().getDecorView(), id);
+        }
         if (found == null) {
             throw new IllegalArgumentException("no shown view " + idName + " on " + driver.describe());
         }
@@ -88,6 +124,40 @@ public abstract class PublishAppTest extends AppTest {
             rows.add(sb.toString());
         }
         return rows;
+    }
+
+    /** All texts of a list view's rows (laid out in full), joined by "|". */
+    protected String listTexts(String listId) {
+        AdapterView<?> list = (AdapterView<?>) shown(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i), sb);
+        }
+        return sb.toString();
+    }
+
+    /** The rows of the Publish tab list that show a car (each row's texts joined by "|"). */
+    protected java.util.List<String> carRows() {
+        java.util.List<String> cars = new java.util.ArrayList<>();
+        for (String row : recyclerRows("list2")) {
+            if (row.contains("万|")) {
+                cars.add(row);
+            }
+        }
+        return cars;
+    }
+
+    /** The car row of the Publish tab with that title, or null. */
+    protected String carRow(String title) {
+        for (String row : carRows()) {
+            if (row.startsWith(title + "|")) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static void texts(View v, StringBuilder sb) {
