@@ -1,0 +1,24 @@
+package com.melrenia.wellevio.sdk;
+
+import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
+
+import org.junit.Test;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SDK job 3: the RealCar web screen, opened from the home grid, loads its page on the server. */
+public class RealCarWebTest extends SdkTest {
+
+    @Test
+    public void homeCellOpensTheRealCarPage() {
+        loginDealer();
+        closeDialogs();
+        tapShown("代提车");
+        assertEquals(RealCarWebViewActivity.class, driver.current().getClass());
+        assertEquals(StandInServer.baseUrl() + "/h5.example/realcar/vstaticv130/PickCarCreate",
+                shadowOf(webView(driver.current().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+}
