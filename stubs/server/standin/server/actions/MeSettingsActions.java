@@ -128,10 +128,10 @@ public class MeSettingsActions implements ActionSet {
                 "isSms", flag(p, "isSms")));
     }
 
-    /** One of isPushMsg, isPersonInfo, isSms set to "0" or "1". */
+    /** One of isPushMsg, isPersonInfo, isSms set to "0" or "1"; l echoes the fields set. */
     private JsonObject editPush(Call call, String only) {
         JsonObject p = MeProfileActions.profile(call, call.requireUser());
-        int changed = 0;
+        JsonObject changed = new JsonObject();
         for (String field : new String[]{"isPushMsg", "isPersonInfo", "isSms"}) {
             if ((only == null || only.equals(field)) && call.params.has(field)) {
                 String v = call.str(field);
@@ -139,10 +139,10 @@ public class MeSettingsActions implements ActionSet {
                     return Replies.fail("参数错误");
                 }
                 p.addProperty(field, v);
-                changed++;
+                changed.addProperty(field, v);
             }
         }
-        return changed == 0 ? Replies.fail("参数错误") : Replies.ok("设置成功");
+        return changed.size() == 0 ? Replies.fail("参数错误") : Replies.ok(changed);
     }
 
     /** The approval push switch on the broker: data.type "1" on / "0" off; type sets it. */
