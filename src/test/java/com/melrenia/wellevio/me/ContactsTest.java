@@ -1,5 +1,7 @@
 package com.melrenia.wellevio.me;
 
+import com.melrenia.wellevio.AddContactActivity;
+import com.melrenia.wellevio.CommonlyUsedContactManagementActivity;
 import com.melrenia.wellevio.V40MyBaseActivity;
 import com.melrenia.wellevio.business.setting.AddSpareContactActivity;
 import com.melrenia.wellevio.business.setting.SpareContactInfoActivity;
@@ -12,7 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** ME job 7: the spare phone (SpareContactInfoActivity) from the profile's row. */
+/**
+ * ME job 7 (contacts): the common contacts (CommonlyUsedContactManagementActivity) and the spare
+ * phone (SpareContactInfoActivity), both from the profile.
+ */
 public class ContactsTest extends MeTestBase {
 
     private void openProfile() {
@@ -60,5 +65,42 @@ public class ContactsTest extends MeTestBase {
         driver.tap("button_4");
         assertEquals(AddSpareContactActivity.class, driver.current().getClass());
         assertTrue(driver.describe() + dialogText(), (driver.describe() + dialogText()).contains("验证码错误"));
+    }
+
+    @Test
+    public void commonContactAddedWithItsCodeIsListedAndItsDisplayCanBeSwitchedOff() {
+        openProfile();
+        tapIn("list1", "常用联系人");
+        assertEquals(CommonlyUsedContactManagementActivity.class, driver.current().getClass());
+        assertTrue(screenText().contains("联系人：2 / 5"));
+
+        driver.tap("layout_4");
+        assertEquals(AddContactActivity.class, driver.current().getClass());
+        driver.type("contact_name_edit", "李四");
+        driver.type("input_edit", "13922223333");
+        driver.tap("get_verify_code_txt");
+        driver.type("verify_code_edit", StandInServer.lastCode("13922223333"));
+        driver.tap("button_4");
+        assertEquals(CommonlyUsedContactManagementActivity.class, driver.current().getClass());
+        assertTrue(screenText(), screenText().contains("联系人：3 / 5"));
+        assertTrue(laidOutText().contains("13922223333"));
+
+        driver.settle();
+        ((android.widget.Checkable) driver.find("enable_switch")).toggle();
+        driver.settle();
+        assertTrue(laidOutText().contains("显示：2 / 3"));
+        assertTrue(laidOutText().contains("隐藏"));
+        driver.back();
+        tapIn("list1", "常用联系人");
+        assertTrue(laidOutText().contains("隐藏"));
+    }
+
+    /** The current screen's texts after a layout pass (a list lays out rows it was handed). */
+    private String laidOutText() {
+        android.view.View root = driver.current().getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return screenText();
     }
 }
