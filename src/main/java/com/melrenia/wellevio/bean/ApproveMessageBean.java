@@ -10,4 +10,8 @@ public class ApproveMessageBean {
     public String getType() {
         return type;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -10,6 +10,7 @@ import com.melrenia.wellevio.V40MoreActivity;
 import com.melrenia.wellevio.V40MoreAboutActivity;
 import com.melrenia.wellevio.V40MoreFeedBackActivity;
 import com.melrenia.wellevio.V40MorePasswordActivity;
+import com.melrenia.wellevio.business.ApproveMessageSetActivity;
 
 import org.junit.Test;
 
@@ -76,6 +77,7 @@ public class SettingsTest extends MeTestBase {
     @Test
     public void messagesSwitchedOffStayOffWhenTheScreenOpensAgain() {
         openSettings(DEALER);
+        assertFalse(listTexts("list1").contains("审批设置"));
         tapRow("list1", "消息设置");
         assertTrue(((android.widget.Checkable) driver.find("sb_message")).isChecked());
         driver.tap("ll");
@@ -86,6 +88,22 @@ public class SettingsTest extends MeTestBase {
         driver.back();
         tapRow("list1", "消息设置");
         assertEquals(PushMessageSetActivity.class, driver.current().getClass());
+        assertFalse(((android.widget.Checkable) driver.find("sb_message")).isChecked());
+    }
+
+    @Test
+    public void approvalPushesSwitchedOffStayOffAndTheRowShowsOnlyToApprovers() {
+        user(DEALER).addProperty("showSpgl", 1);
+        openSettings(DEALER);
+        tapRow("list1", "审批设置");
+        assertEquals(ApproveMessageSetActivity.class, driver.current().getClass());
+        assertTrue(((android.widget.Checkable) driver.find("sb_message")).isChecked());
+        driver.tap("ll");
+        driver.tapText("确定");
+        assertEquals("已关闭", driver.latestToast());
+
+        driver.back();
+        tapRow("list1", "审批设置");
         assertFalse(((android.widget.Checkable) driver.find("sb_message")).isChecked());
     }
 
