@@ -66,7 +66,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 	private Button alipayButton,weixinButton,bankButton,submitButton;
 	private String pay="",balance="",orderInfo="",prepay_id="",APPID ="",MCH_ID ="",nonce_Str="",sign="",packageValue="",timestamp="";
 	private LinearLayout layout_content,layout_Edit;
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 	private String ParamsC="",ParamsM="",ParamsCForAlipay="",ParamsMForAlipay="",ParamsCForWeiXin="",ParamsMForWeiXin="",ParamsCForBALANCE="",ParamsMForBALANCE="";;
 	private int from;
 	private String payId,idKey = "";

@@ -106,10 +106,13 @@ public class PageRoutesTest extends RoutesTest {
     @Test
     public void vipRoutesOpenPayAndTheWebContainer() {
         loginToMain(DEALER);
-        Intent pay = started("wellevio://payForVipUp/ch168OpenPage?type=88&from=5");
-        assertEquals(CommonPayActivity.class.getName(), target(pay));
+        call("wellevio://payForVipUp/ch168OpenPage?type=88&from=5");
+        assertEquals(CommonPayActivity.class, driver.current().getClass());
+        Intent pay = driver.current().getIntent();
         assertEquals(5, pay.getIntExtra("from", 0));
         assertEquals("88", pay.getStringExtra("payId"));
+        assertTrue(driver.describe().contains("付款"));
+        leave();
         Intent vip = started("wellevio://startOpenVipUp/ch168OpenPage?code=1&url=" + Uri.encode("https://h5.example/vip?from=app"));
         assertEquals(HtmlContainerActivity.class.getName(), target(vip));
         assertEquals("https://h5.example/vip?from=app", vip.getStringExtra("url"));
