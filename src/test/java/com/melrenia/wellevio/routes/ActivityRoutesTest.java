@@ -1,5 +1,6 @@
 package com.melrenia.wellevio.routes;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,6 +22,8 @@ import com.wellevio.mcgj.android.sdk.htmlcontainer.ui.HtmlContainerActivity;
 import com.wellevio.mcgj.android.sdk.quotationshare.ui.QuotationShareActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,12 +32,17 @@ import static org.junit.Assert.assertTrue;
 /** The route tables of method "open" that start an activity, with the route's params as extras. */
 public class ActivityRoutesTest extends RoutesTest {
 
-    private void assertOpens(String url, Class<?> activity, Object... extras) {
+    /** The route starts its screen with the params as extras, and the screen opens from that intent. */
+    private void assertOpens(String url, Class<? extends Activity> activity, Object... extras) {
         Intent intent = started(url);
         assertEquals(url, activity.getName(), target(intent));
         for (int i = 0; i < extras.length; i += 2) {
             assertEquals(url + " " + extras[i], extras[i + 1], intent.getExtras().get((String) extras[i]));
         }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(activity, intent).setup();
+        assertFalse(url, screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        takeStarts();
     }
 
     @Test
