@@ -5,7 +5,10 @@ import android.net.Uri;
 
 import com.melrenia.wellevio.ApplyAddCompanyResultActivity;
 import com.melrenia.wellevio.MyYuanGongGuanLiActivity;
+import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
+import com.melrenia.wellevio.authsdk.AuthForCHActivity;
+import com.melrenia.wellevio.authsdk.company.AuthCompanyCertificationActivity;
 import com.wellevio.android.sdk.chdeallib.logistics.activity.LogisticsForCheckPriceActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.wellevio.paybag.activity.pay.money.CarSourceBailMoneyProtocolActivity;
@@ -24,15 +27,30 @@ public class HelperRoutesTest extends RoutesTest {
 
     private static final String NOTIFY = "wellevio://ch168notifyenter/ch168indexenter?code=";
 
-    /** An admin's company route opens the application result once. */
+    /** An admin's company route opens the application result once; anyone else's the certification form. */
     @Test
     public void companyAuthRouteOpensTheApplicationOnce() {
         loginToMain(DEALER);
         List<Intent> started = starts("wellevio://openCompanyAuth/chAuthRouterIndex?isAdmin=1");
         assertEquals(1, started.size());
         assertEquals(ApplyAddCompanyResultActivity.class.getName(), target(started.get(0)));
-        // the company certification SDK is not part of this build
-        assertTrue(starts("wellevio://openCompanyAuth/chAuthRouterIndex?isAdmin=0").isEmpty());
+        List<Intent> form = starts("wellevio://openCompanyAuth/chAuthRouterIndex?isAdmin=0");
+        assertEquals(1, form.size());
+        assertEquals(AuthCompanyCertificationActivity.class.getName(), target(form.get(0)));
+    }
+
+    /** The auth centre's company entry opens the form, and hears when the form ends with success. */
+    @Test
+    public void authCentreCompanyEntryOpensTheFormAndHearsItsResult() {
+        loginToMain(DEALER);
+        call("wellevio://openUserAuthIndex/ch168OpenPage");
+        assertEquals(AuthForCHActivity.class, driver.current().getClass());
+        driver.tapText("企业认证");
+        assertEquals(AuthCompanyCertificationActivity.class, driver.current().getClass());
+        // as the join-company screen ends it once the user has applied to a certified company
+        ((AuthCompanyCertificationActivity) driver.current()).finishResult();
+        driver.settle();
+        assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 
     /** Push pages arrive URL-encoded; both open modes decode them. */

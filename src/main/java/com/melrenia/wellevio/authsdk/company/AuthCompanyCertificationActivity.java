@@ -5,8 +5,12 @@ import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.EnterpriseCertificationActivity;
 import com.melrenia.wellevio.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The auth part's company certification: the app's company certification form. The open instance
@@ -32,10 +36,13 @@ public class AuthCompanyCertificationActivity extends EnterpriseCertificationAct
     }
 
     /**
-     * Ends this screen with RESULT_OK.
+     * Ends this screen with RESULT_OK; a route caller (extra __RouterId__) hears "success".
      */
     public void finishResult() {
         setResult(RESULT_OK);
+        Map<String, Object> result = new HashMap<>();
+        result.put("status", "success");
+        Router.invokeCallback(getIntent().getIntExtra("__RouterId__", 0), result);
         finish();
     }
 
