@@ -20,8 +20,9 @@ import standin.server.Replies;
 
 /**
  * Controller "info" for the start chain: the home tab (info/index, read into
- * business.main.model.CarIndexBean by V570CarIndexFragment and V570CarIndexAdapter) and the
- * splash check info/checkYiluUser (bean.GoYiLuBean).
+ * business.main.model.CarIndexBean by V570CarIndexFragment and V570CarIndexAdapter; with type "2"
+ * the resale home's CarIndexBean2, NewHomeResaleFragment) and the splash check
+ * info/checkYiluUser (bean.GoYiLuBean).
  */
 public class InfoActions implements ActionSet {
 
@@ -50,10 +51,16 @@ public class InfoActions implements ActionSet {
         l.add("banners", banners(call));
         l.add("ads", ads(call, user));
         l.add("action", actions(call, user));
-        l.add("carShow", carShows(call));
-        JsonObject ckzq = exportShow(call);
-        if (ckzq != null) {
-            l.add("carShow_ck", ckzq);
+        if ("2".equals(call.str("type"))) {
+            // the resale home (NewHomeResaleFragment, CarIndexBean2)
+            l.add("carShow", resaleShows(call));
+            l.add("todayOverview", overview(call, user));
+        } else {
+            l.add("carShow", carShows(call));
+            JsonObject ckzq = exportShow(call);
+            if (ckzq != null) {
+                l.add("carShow_ck", ckzq);
+            }
         }
         l.add("brandCommon", Json.of("t", call.store.config("commonBrandTitle"), "l", commonBrands(call, user)));
         l.add("brandShow", brandGroups(call));
@@ -148,6 +155,37 @@ public class InfoActions implements ActionSet {
             list.add(show);
         }
         return list;
+    }
+
+    /** CarIndexCarShow2 of the resale home: c, title, imgsrc, router (config "resaleCarShows"). */
+    private static JsonArray resaleShows(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.store.configList("resaleCarShows")) {
+            JsonObject item = e.getAsJsonObject();
+            list.add(Json.of("c", Json.str(item, "c"), "title", Json.str(item, "title"),
+                    "imgsrc", call.url(Json.str(item, "imgsrc")), "router", Json.str(item, "router")));
+        }
+        return list;
+    }
+
+    /**
+     * TodayTasksBean of the resale home's overview: the user's cars on sale, favourites and the
+     * dealers followed, with today's date.
+     */
+    private static JsonObject overview(Call call, JsonObject user) {
+        String uid = Json.str(user, "uid");
+        int onSale = 0;
+        for (JsonObject car : call.store.where("cars", "uid", uid)) {
+            if (Json.integer(car, "status", 0) == 1) {
+                onSale++;
+            }
+        }
+        JsonArray items = new JsonArray();
+        items.add(Json.of("title", "在售车源", "count", String.valueOf(onSale)));
+        items.add(Json.of("title", "我的收藏", "count", String.valueOf(call.store.where("favorites", "uid", uid).size())));
+        items.add(Json.of("title", "我的关注", "count", String.valueOf(call.store.where("friends", "uid", uid).size())));
+        return Json.of("title", "交易总览", "today", new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date()),
+                "more", "", "moreTitle", "", "overview", items);
     }
 
     /**

@@ -1,0 +1,60 @@
+package com.melrenia.wellevio.browse;
+
+import com.melrenia.wellevio.ckzq.CkzqCarSearchActivity;
+import com.melrenia.wellevio.ckzq.CkzqCarSearchListActivity;
+import com.melrenia.wellevio.ckzq.CkzqMainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The export zone (CkzqMainActivity) from the home tab's export card: its cars, search and service channels. */
+public class ExportZoneTest extends BrowseTest {
+
+    private static final String GLE = "2023款 奔驰GLE 450 4MATIC 豪华型";
+    private static final String X5 = "2023款 宝马X5 xDrive40Li 尊享型M运动套装";
+    private static final String ALPHARD = "2023款 埃尔法 双擎 2.5L 尊贵版（中东版）";
+
+    private void openZone() {
+        loginDealer();
+        Screen.tap(driver, "进入出口专区");
+        assertEquals(CkzqMainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void theZoneListsTheExportCarsAndAColourNarrowsThem() {
+        openZone();
+        assertEquals(1, Screen.count(driver, GLE));
+        assertEquals(1, Screen.count(driver, X5));
+        assertEquals(1, Screen.count(driver, ALPHARD));
+        driver.tap("chooseButton2");
+        // the colour panel counts the export cars of each colour
+        Screen.tap(driver, "珍珠白1");
+        driver.tap("numBtn");
+        assertEquals(1, Screen.count(driver, ALPHARD));
+        assertEquals(0, Screen.count(driver, GLE));
+        assertEquals(0, Screen.count(driver, X5));
+    }
+
+    @Test
+    public void aSuggestedSeriesListsOnlyItsExportCars() {
+        openZone();
+        driver.tap("mEditSearch");
+        assertEquals(CkzqCarSearchActivity.class, driver.current().getClass());
+        driver.type("searchKey", "宝马");
+        Screen.tap(driver, "宝马X5");
+        assertEquals(CkzqCarSearchListActivity.class, driver.current().getClass());
+        assertTrue(Screen.shows(driver, X5));
+        assertFalse(Screen.shows(driver, GLE));
+    }
+
+    @Test
+    public void theServiceTabListsTheChannels() {
+        openZone();
+        driver.tap("radio_button2");
+        assertTrue(Screen.shows(driver, "出口报关"));
+        assertTrue(Screen.shows(driver, "滚装与集装箱"));
+    }
+}
