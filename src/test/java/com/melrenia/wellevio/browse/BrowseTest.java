@@ -15,12 +15,16 @@ import com.melrenia.wellevio.sqldata.SqlHelper;
 public abstract class BrowseTest extends AppTest {
 
     protected Activity loginDealer() {
+        return login(DEALER);
+    }
+
+    protected Activity login(String phone) {
         // the user has let the app use the location (the new-energy list asks for it)
         org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         SqlHelper.putKey("alert_regagree_new", "num", "1");
         Global.getInstance().initNext();
-        loginAs(DEALER, PASSWORD);
+        loginAs(phone, PASSWORD);
         // the login chain's own notices (not this part's) are closed the way a user would
         while (AppDriver.shownDialog() != null) {
             driver.back();

@@ -1,0 +1,45 @@
+package com.melrenia.wellevio.browse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.business.main.ResaleMainActivity;
+
+import org.junit.Test;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: the dealer's (V570CarIndexFragment) and the resale user's (NewHomeResaleFragment). */
+public class HomeTest extends BrowseTest {
+
+    @Test
+    public void aNewCellLosesItsBadgeOnceOpened() {
+        loginDealer();
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        // the server's cells, ad and common brands
+        assertTrue(Screen.shows(driver, "担保交易"));
+        assertTrue(Screen.shows(driver, "本周降价车源抢先看"));
+        assertTrue(Screen.shows(driver, "常用品牌"));
+        ((RecyclerView) driver.find("item_car_index_service_recycler")).scrollToPosition(1);
+        int badges = Screen.count(driver, "新");
+        Screen.tap(driver, "物流服务");
+        assertTrue(Json.contains(Json.arr(StandInServer.store().first("users", "phone", DEALER), "menuClicks"), "wlfw"));
+        for (int i = 0; i < 3 && !(driver.current() instanceof V40MainActivity); i++) {
+            back();
+        }
+        ((RecyclerView) driver.find("item_car_index_service_recycler")).scrollToPosition(1);
+        assertEquals(badges - 1, Screen.count(driver, "新"));
+    }
+
+    @Test
+    public void aResaleUserStartsOnTheResaleHome() {
+        login("13800000006");
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
+        assertTrue(Screen.shows(driver, "寻车市场"));
+        assertTrue(Screen.shows(driver, "交易总览"));
+    }
+}
