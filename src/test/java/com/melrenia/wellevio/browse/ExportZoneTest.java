@@ -3,6 +3,13 @@ package com.melrenia.wellevio.browse;
 import com.melrenia.wellevio.ckzq.CkzqCarSearchActivity;
 import com.melrenia.wellevio.ckzq.CkzqCarSearchListActivity;
 import com.melrenia.wellevio.ckzq.CkzqMainActivity;
+import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
+import com.melrenia.wellevio.ckzq.CkzqMyCarSearchActivity;
+import com.melrenia.wellevio.ckzq.CkzqMyCarSearchResultActivity;
+import com.lanvitor.android.router.core.Router;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -56,5 +63,25 @@ public class ExportZoneTest extends BrowseTest {
         driver.tap("radio_button2");
         assertTrue(Screen.shows(driver, "出口报关"));
         assertTrue(Screen.shows(driver, "滚装与集装箱"));
+    }
+
+    @Test
+    public void myExportCarsSearchOpensTheOffSaleTabWhenOnlyItHasTheCar() {
+        loginDealer();
+        // the zone's link to the dealer's own export cars, as a server link opens it
+        Router.start(driver.current(), "wellevio://open/pubIndex?fromExport=1");
+        driver.settle();
+        assertEquals(CkzqMyCarActivity.class, driver.current().getClass());
+        driver.tap("layoutSearch");
+        assertEquals(CkzqMyCarSearchActivity.class, driver.current().getClass());
+        driver.type("searchKey", "帕萨特");
+        EditText key = (EditText) driver.find("searchKey");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        driver.settle();
+        assertEquals(CkzqMyCarSearchResultActivity.class, driver.current().getClass());
+        assertEquals("1", driver.current().getIntent().getStringExtra("stop"));
+        assertTrue(Screen.shows(driver, "帕萨特 330TSI 精英版"));
+        assertFalse(Screen.shows(driver, "奥迪A4L"));
     }
 }
