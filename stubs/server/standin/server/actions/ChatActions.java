@@ -41,7 +41,7 @@ import standin.server.Store;
  * are deleted from uid's side); "blacklist": uid, target (BlacklistActions).</li>
  * <li>"notices" (NoticeActions) count into the tab's unread total; "dealOrders": id, orderNum,
  * buyer, seller, statusText, deposit, price, moneyStr, createTime, cars [modelName, guidePrice,
- * modeStr, color]; "reports": from, to, content, time; "voiceRooms": channelId, from, to.</li>
+ * modeStr, color]; "chatReports": from, to, content, time; "voiceRooms": channelId, from, to.</li>
  * </ul>
  * A message as the app reads it (MessageListBean.ChartMessageBean) is built for one viewer: type
  * "0" when the viewer sent it, "1" when received; myuid and avatar are the sender's, uid is the
@@ -342,7 +342,7 @@ public class ChatActions implements ActionSet {
         if (call.str("content").length() == 0) {
             return Replies.fail("请选择举报原因");
         }
-        call.store.insert("reports", Json.of("from", me, "to", to, "content", call.str("content"),
+        call.store.insert("chatReports", Json.of("from", me, "to", to, "content", call.str("content"),
                 "time", new SimpleDateFormat(TIME, Locale.US).format(new Date())), "id");
         JsonObject reply = Replies.ok("");
         reply.addProperty("c", "举报成功，我们会尽快处理");

@@ -28,8 +28,9 @@ import standin.server.Store;
  * <li>"notices": id, uid, box ("xxtz" notification list, "xstz" lead notices), msgType, type
  * (the code the list opens by), title, content, time, isRead, orderId, url, routerUrl, syst, tag,
  * statusMsg (invitations, type 56, once answered), xc_price.</li>
- * <li>"comments": id, from, to, oid (the order), type (0 good, 1 neutral, 2 bad), content,
- * reply, car, pdate, processtype, click ("1" = closed), read (by "to").</li>
+ * <li>"comments" (shared with DealerActions): id, uid (the dealer rated), from, type (1 good,
+ * 2 neutral, 3 bad; the comment screens send and read 0, 1, 2), content, reply, time, infoId;
+ * added here: oid (the order), car, processtype, click ("1" = closed), read (by uid).</li>
  * </ul>
  */
 public class NoticeActions implements ActionSet {
@@ -89,7 +90,7 @@ public class NoticeActions implements ActionSet {
             int mine = call.store.where("comments", "from", me).size();
             int aboutMe = 0;
             int unread = 0;
-            for (JsonObject c : call.store.where("comments", "to", me)) {
+            for (JsonObject c : call.store.where("comments", "uid", me)) {
                 aboutMe++;
                 if (!Json.bool(c, "read", false)) {
                     unread++;
@@ -146,16 +147,14 @@ public class NoticeActions implements ActionSet {
         String me = Json.str(call.requireUser(), "uid");
         boolean aboutMe = "1".equals(call.str("type"));
         String rating = call.str("comment_type");
-        List<JsonObject> all = call.store.where("comments", aboutMe ? "to" : "from", me);
-        all.sort((a, b) -> Json.str(b, "pdate").compareTo(Json.str(a, "pdate")));
+        List<JsonObject> all = call.store.where("comments", aboutMe ? "uid" : "from", me);
+        all.sort((a, b) -> Json.str(b, "time").compareTo(Json.str(a, "time")));
         int[] counts = new int[3];
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject c : all) {
-            int t = Json.integer(c, "type", 0);
-            if (t >= 0 && t < 3) {
-                counts[t]++;
-            }
-            if (rating.length() == 0 || rating.equals(Json.str(c, "type"))) {
+            int t = rating(c);
+            counts[t]++;
+            if (rating.length() == 0 || rating.equals(String.valueOf(t))) {
                 shown.add(c);
             }
         }
@@ -164,17 +163,25 @@ public class NoticeActions implements ActionSet {
         int end = Math.min(shown.size(), start + PAGE_SIZE);
         JsonArray list = new JsonArray();
         for (JsonObject c : shown.subList(start, end)) {
-            JsonObject other = Accounts.userByUid(call.store, Json.str(c, aboutMe ? "from" : "to"));
+            JsonObject other = Accounts.userByUid(call.store, Json.str(c, aboutMe ? "from" : "uid"));
+            JsonObject car = call.store.first("cars", "id", Json.str(c, "infoId"));
+            String time = Json.str(c, "time");
             list.add(Json.of("id", Json.str(c, "id"), "user", other == null ? "" : Json.str(other, "name"),
-                    "pdate", Json.str(c, "pdate"), "type", Json.str(c, "type"), "content", Json.str(c, "content"),
-                    "reply", Json.str(c, "reply"), "car", Json.str(c, "car"), "processtype", Json.str(c, "processtype"),
-                    "click", Json.str(c, "click", "0")));
+                    "pdate", time.length() >= 10 ? time.substring(0, 10) : time, "type", String.valueOf(rating(c)),
+                    "content", Json.str(c, "content"), "reply", Json.str(c, "reply"),
+                    "car", Json.str(c, "car", car == null ? "" : Json.str(car, "title")),
+                    "processtype", Json.str(c, "processtype", "交易成功"), "click", Json.str(c, "click", "0")));
             if (aboutMe) {
                 c.addProperty("read", true);
             }
         }
         return Replies.ok(Json.of("l", list, "hao", counts[0], "zhong", counts[1], "cha", counts[2],
                 "page", end < shown.size() ? page + 1 : 0));
+    }
+
+    /** The comment screens' rating (0 good, 1 neutral, 2 bad) of a stored comment (type 1-3). */
+    private static int rating(JsonObject c) {
+        return Math.max(0, Math.min(2, Json.integer(c, "type", 1) - 1));
     }
 
     /** oid = an order of the user; the comment goes to the other side of it, once per order. */
@@ -189,12 +196,12 @@ public class NoticeActions implements ActionSet {
                 return Replies.fail("您已评价过该订单");
             }
         }
-        String type = checkedRating(call);
+        int type = checkedRating(call);
         String other = me.equals(Json.str(order, "buyer")) ? Json.str(order, "seller") : Json.str(order, "buyer");
         JsonArray cars = Json.arr(order, "cars");
         String car = cars.size() > 0 ? Json.str(cars.get(0).getAsJsonObject(), "modelName") : "";
-        call.store.insert("comments", Json.of("from", me, "to", other, "oid", Json.str(order, "id"), "type", type,
-                "content", call.str("content"), "reply", "", "car", car, "pdate", today(),
+        call.store.insert("comments", Json.of("uid", other, "from", me, "type", type, "content", call.str("content"),
+                "reply", "", "time", now(), "infoId", "", "oid", Json.str(order, "id"), "car", car,
                 "processtype", Json.str(order, "statusText"), "click", "0", "read", false), "id");
         return done("评价成功");
     }
@@ -206,12 +213,12 @@ public class NoticeActions implements ActionSet {
         if (c == null || !me.equals(Json.str(c, "from"))) {
             return Replies.fail("评价不存在");
         }
-        if ("0".equals(Json.str(c, "type")) || "1".equals(Json.str(c, "click"))) {
+        if (rating(c) == 0 || "1".equals(Json.str(c, "click"))) {
             return Replies.fail("该评价不能修改");
         }
         c.addProperty("type", checkedRating(call));
         c.addProperty("content", call.str("content"));
-        c.addProperty("pdate", today());
+        c.addProperty("time", now());
         c.addProperty("read", false);
         return done("修改成功");
     }
@@ -220,7 +227,7 @@ public class NoticeActions implements ActionSet {
     private JsonObject reply(Call call, boolean add) {
         String me = Json.str(call.requireUser(), "uid");
         JsonObject c = call.store.first("comments", "id", call.str("commentId"));
-        if (c == null || !me.equals(Json.str(c, "to"))) {
+        if (c == null || !me.equals(Json.str(c, "uid"))) {
             return Replies.fail("评价不存在");
         }
         if (call.str("content").length() == 0) {
@@ -234,7 +241,8 @@ public class NoticeActions implements ActionSet {
         return done(add ? "回复成功" : "修改成功");
     }
 
-    private static String checkedRating(Call call) {
+    /** The stored type (1-3) for the rating the screen sent (0-2). */
+    private static int checkedRating(Call call) {
         String type = call.str("type");
         if (!"0".equals(type) && !"1".equals(type) && !"2".equals(type)) {
             throw Replies.stop(Replies.fail("请选择评价类型"));
@@ -242,7 +250,7 @@ public class NoticeActions implements ActionSet {
         if (call.str("content").length() == 0) {
             throw Replies.stop(Replies.fail("评价内容不能为空"));
         }
-        return type;
+        return Integer.parseInt(type) + 1;
     }
 
     private static JsonObject done(String message) {
@@ -251,7 +259,7 @@ public class NoticeActions implements ActionSet {
         return reply;
     }
 
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

@@ -2,31 +2,34 @@ package com.melrenia.wellevio.messages;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
-import com.melrenia.wellevio.application.Global;
-import com.melrenia.wellevio.sqldata.SqlHelper;
 
+import com.melrenia.wellevio.bean.MessageListBean;
+import com.melrenia.wellevio.receiver.NirvanaPushService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the MESSAGES tests: a returning user (consent given, guide seen) whose app start ran
- * the consented set-up, logged in with the password form.
+ * Base of the MESSAGES tests: a returning user who allowed the app's permissions logs in with the
+ * password form (AppTest.loginAs).
  */
 public abstract class MessagesTestBase extends AppTest {
 
-    /** Seeded dealers (stubs/server/seed.json): 10001 and 10002. */
-    public static final String OTHER = "13800000002";
+    /** Another seeded dealer (stubs/server/seed.json): 10003 赵丽, who chats with 10001 王建国. */
+    public static final String OTHER = "13900000003";
 
     protected Activity login(String phone) {
-        SqlHelper.putKey("alert_regagree_new", "num", "1");
-        SqlHelper.putKey("alert", "isFirstIn_440", "1");
-        // Global.onCreate runs this for a user who has agreed; the test's app was created before.
-        Global.getInstance().initNext();
         // the user allowed microphone, camera, storage and location when the app first asked
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -34,13 +37,128 @@ public abstract class MessagesTestBase extends AppTest {
         return loginAs(phone, PASSWORD);
     }
 
-    /** Lays the screen out at phone size, so lists make their rows, then taps row index. */
-    protected void tapRow(String listId, int index) {
+    /** Lays the screen out at phone size, so lists make their rows. */
+    protected void layOut() {
         View decor = driver.current().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps row index of a list, once the screen is laid out. */
+    protected void tapRow(String listId, int index) {
+        layOut();
         driver.tapItem(listId, index);
+    }
+
+    /** The row of list1 (the messages tab) whose name is name, or null. */
+    protected View sessionRow(String name) {
+        layOut();
+        ListView list = (ListView) driver.find("list1");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView itemName = list.getChildAt(i).findViewById(id("itemName"));
+            if (itemName != null && name.contentEquals(itemName.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The unread count a messages tab row shows ("" when none). */
+    protected String unread(View row) {
+        TextView num = row.findViewById(id("itemNum"));
+        return num.getVisibility() == View.VISIBLE ? num.getText().toString() : "";
+    }
+
+    protected String content(View row) {
+        return ((TextView) row.findViewById(id("itemContent"))).getText().toString();
+    }
+
+    /** Opens the chat of the messages tab row named name. */
+    protected void openSession(String name) {
+        View row = sessionRow(name);
+        ListView list = (ListView) driver.find("list1");
+        driver.tapItem("list1", list.getPositionForView(row));
+    }
+
+    /** Picks the item with this text from the menu dialog on top (a context menu). */
+    protected void tapMenuItem(String text) {
+        ListView menu = listIn(AppDriver.shownDialog().getWindow().getDecorView());
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (text.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, menu.getItemIdAtPosition(i));
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + text);
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the open chat's messages, oldest first. */
+    protected java.util.List<String> chatLines() {
+        ListView history = (ListView) driver.find("chatting_history_lv");
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            lines.add(((MessageListBean.LBeanX.ChartMessageBean) history.getAdapter().getItem(i)).getContent());
+        }
+        return lines;
+    }
+
+    protected static <T> T last(java.util.List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    protected static int id(String name) {
+        return AppDriver.app().getResources().getIdentifier(name, "id", AppDriver.app().getPackageName());
+    }
+
+    /** The texts of the visible views with this id on the current screen, top to bottom. */
+    protected java.util.List<String> texts(String idName) {
+        layOut();
+        java.util.List<String> found = new java.util.ArrayList<>();
+        collect(driver.current().getWindow().getDecorView(), id(idName), found);
+        return found;
+    }
+
+    private static void collect(View v, int id, java.util.List<String> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            found.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /**
+     * Delivers a push event to the app's JPush message service the way the JPush SDK does: the
+     * service started with the action and its message (custom message) or extras (notification).
+     */
+    protected void push(String action, String json) {
+        Intent intent = new Intent(action).setClass(AppDriver.app(), NirvanaPushService.class);
+        intent.putExtra(JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action) ? JPushInterface.EXTRA_MESSAGE
+                : JPushInterface.EXTRA_EXTRA, json);
+        Robolectric.buildService(NirvanaPushService.class, intent).create().startCommand(0, 1);
+        driver.settle();
     }
 
     /**
