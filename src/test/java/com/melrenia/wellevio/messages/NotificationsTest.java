@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.messages;
 
 import com.melrenia.wellevio.CommentReplyActivity;
+import com.melrenia.wellevio.LineNotifyActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CommentActivity;
 import com.melrenia.wellevio.V40MessageListActivity;
@@ -37,6 +38,18 @@ public class NotificationsTest extends MessagesTestBase {
         backTo(com.melrenia.wellevio.V40MainActivity.class);
         layOut();
         assertEquals("1", texts("itemNum").get(0));
+    }
+
+    @Test
+    public void leadNoticeIsListedAndMarkedReadWhenOpened() {
+        login(DEALER);
+        driver.tap("radio_button3");
+        layOut();
+        driver.tapItem("rv", texts("itemText").indexOf("线索通知"));
+        assertEquals(LineNotifyActivity.class, driver.current().getClass());
+        assertEquals("新线索", texts("itemTitle").get(0));
+        tapRow("list1", 0);
+        assertTrue(Json.bool(StandInServer.store().first("notices", "id", "4"), "isRead", false));
     }
 
     @Test
