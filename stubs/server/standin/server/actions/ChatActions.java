@@ -73,7 +73,7 @@ public class ChatActions implements ActionSet {
     // ------------------------------------------------------------------ messages tab
 
     /**
-     * l: msgs (the notification entries above the sessions), sessions (one per peer, pinned
+     * l: msgs (the notification entries above the sessions: notices, lead notices, find-car pushes), sessions (one per peer, pinned
      * first, then newest first), unreadNum (chat and notices), isAuth, adviserPhone, yiluUrl.
      */
     private JsonObject messageIndex(Call call) {
@@ -127,6 +127,10 @@ public class ChatActions implements ActionSet {
             msgs.add(Json.of("type", box, "title", "xxtz".equals(box) ? "消息通知" : "线索通知",
                     "icon", call.url("/img/msg/" + box + ".png"), "desc", desc, "unread", String.valueOf(unread)));
         }
+        // the find-car pushes (no read marks: the list opens them without telling the server)
+        List<JsonObject> pushes = NoticeActions.pushesOf(call.store, me);
+        msgs.add(Json.of("type", "xcts", "title", "寻车推送", "icon", call.url("/img/msg/xcts.png"),
+                "desc", pushes.isEmpty() ? "暂无新消息" : Json.str(pushes.get(0), "title"), "unread", "0"));
         JsonObject l = Json.of("msgs", msgs, "sessions", sessionArray,
                 "unreadNum", unreadChats + unreadNotices,
                 "isAuth", String.valueOf(Json.integer(user, "isAuth", 0)),

@@ -31,6 +31,9 @@ import standin.server.Store;
  * <li>"comments" (shared with DealerActions): id, uid (the dealer rated), from, type (1 good,
  * 2 neutral, 3 bad; the comment screens send and read 0, 1, 2), content, reply, time, infoId;
  * added here: oid (the order), car, processtype, click ("1" = closed), read (by uid).</li>
+ * <li>"findCarPushes" (buyMessage/buyMessageList, the find-car pushes of FindCarPushListActivity):
+ * id, uid (who got it), buyId (a "findCars" request), title, type ("0" opens the web detail, "1"
+ * the sell-car SDK's), closed (the request ended), recommend, zhanting, sticky, time.</li>
  * </ul>
  */
 public class NoticeActions implements ActionSet {
@@ -43,6 +46,7 @@ public class NoticeActions implements ActionSet {
         registry.on("newMessage", "messageListXs", call -> messageList(call, "xstz", false));
         registry.on("newMessage", "updateIsRead", this::updateIsRead);
         registry.on("newMessage", "actionSubmit", this::actionSubmit);
+        registry.on("buyMessage", "buyMessageList", this::buyMessageList);
         registry.on("message", "commentList", this::commentList);
         registry.on("message", "commentAdd", this::commentAdd);
         registry.on("message", "commentEdit", this::commentEdit);
@@ -135,6 +139,46 @@ public class NoticeActions implements ActionSet {
             throw Replies.stop(Replies.fail("消息不存在"));
         }
         return n;
+    }
+
+    // ------------------------------------------------------------------ find-car pushes
+
+    /** The user's find-car pushes, newest first. */
+    static List<JsonObject> pushesOf(Store store, String uid) {
+        List<JsonObject> list = store.where("findCarPushes", "uid", uid);
+        list.sort((a, b) -> Json.str(b, "time").compareTo(Json.str(a, "time")));
+        return list;
+    }
+
+    /**
+     * page from 1; l.list the page's pushes with their request's car, colour and remark, status
+     * "0" once the request ended, "2" once the user quoted on it, else "1"; l.page the next page
+     * (0 when none).
+     */
+    private JsonObject buyMessageList(Call call) {
+        String me = Json.str(call.requireUser(), "uid");
+        List<JsonObject> pushes = pushesOf(call.store, me);
+        int page = Math.max(1, call.integer("page", 1));
+        int start = Math.min(pushes.size(), (page - 1) * PAGE_SIZE);
+        int end = Math.min(pushes.size(), start + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : pushes.subList(start, end)) {
+            String buyId = Json.str(p, "buyId");
+            JsonObject buy = call.store.first("findCars", "id", buyId);
+            boolean quoted = false;
+            for (JsonObject q : call.store.where("findCarQuotes", "buyId", buyId)) {
+                quoted |= me.equals(Json.str(q, "uid"));
+            }
+            String status = buy == null || Json.bool(p, "closed", false) ? "0" : quoted ? "2" : "1";
+            list.add(Json.of("buyId", buyId, "title", Json.str(p, "title"), "status", status,
+                    "type", Json.str(p, "type", "1"), "time", Json.str(p, "time"), "show_time", "1",
+                    "recommend", Json.integer(p, "recommend", 0), "zhanting", Json.integer(p, "zhanting", 0),
+                    "is_sticky", Json.str(p, "sticky", "0"),
+                    "buy_title", buy == null ? "" : Json.str(buy, "title"),
+                    "buy_color", buy == null ? "" : Json.str(buy, "color"),
+                    "buy_remark", buy == null ? "" : Json.str(buy, "remark")));
+        }
+        return Replies.ok(Json.of("list", list, "page", end < pushes.size() ? page + 1 : 0));
     }
 
     // ------------------------------------------------------------------ comments

@@ -4,11 +4,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.FindCarPushListActivity;
 import com.melrenia.wellevio.V40MainActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
 import com.melrenia.wellevio.V40MessageChattingActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.Json;
@@ -74,5 +77,21 @@ public class MessagesTabTest extends MessagesTestBase {
         login(OTHER);
         driver.tap("radio_button3");
         assertNotNull(sessionRow("王建国"));
+    }
+
+    @Test
+    public void findCarPushesShowTheirRequestsAndOnlyOpenOnesOpen() {
+        login(DEALER);
+        driver.tap("radio_button3");
+        layOut();
+        driver.tapItem("rv", texts("itemText").indexOf("寻车推送"));
+        assertEquals(FindCarPushListActivity.class, driver.current().getClass());
+        assertEquals(Arrays.asList("奔驰C级 2023款 C 260 L 运动版", "奥迪Q5L 2023款 45 TFSI 豪华动感型",
+                "埃尔法 2023款 双擎 2.5L 尊贵版（中东版）"), texts("car_name_txt"));
+        // the third request has ended: its row opens nothing
+        driver.tapItem("find_car_push_list_recycler_view", 2);
+        assertEquals(FindCarPushListActivity.class, driver.current().getClass());
+        driver.tapItem("find_car_push_list_recycler_view", 0);
+        assertEquals(FcDetailActivity.class, driver.current().getClass());
     }
 }
