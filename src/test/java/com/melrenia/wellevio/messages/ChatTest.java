@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.SelectAddressActivity;
@@ -28,6 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import standin.server.Json;
 import standin.server.StandInServer;
 
@@ -60,6 +62,17 @@ public class ChatTest extends MessagesTestBase {
             }
         }
         return rows;
+    }
+
+    @Test
+    public void carDetailsMessageButtonOpensTheChatWithItsSeller() {
+        login(DEALER);
+        // a pushed car (李明's BMW) opened from its notification
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"t\":\"48\",\"data\":{\"oid\":\"5003\"}}");
+        driver.tap("layout_1");
+        assertEquals(V40MessageChattingActivity.class, driver.current().getClass());
+        assertEquals("李明", ((TextView) driver.find("title")).getText().toString());
+        assertEquals("5003", driver.current().getIntent().getStringExtra("carID"));
     }
 
     @Test
