@@ -1,9 +1,11 @@
 package com.melrenia.wellevio.messages;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.MyYuanGongGuanLiActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MessageChattingActivity;
@@ -56,6 +58,16 @@ public class PushTest extends MessagesTestBase {
         openSession("王建国");
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"t\":\"0\",\"obj\":" + CHAT_FROM_10001.replace("明天上午提车", "车已备好") + "}");
         assertEquals("车已备好", last(chatLines()));
+    }
+
+    @Test
+    public void customMessageBroadcastToTheJPushReceiverLightsTheMessagesDot() {
+        login(OTHER);
+        AppDriver.app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(AppDriver.app().getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"t\":\"0\",\"obj\":" + CHAT_FROM_10001 + "}"));
+        driver.settle();
+        assertEquals(1, redDots());
     }
 
     @Test
