@@ -227,6 +227,19 @@ public class AppDriver {
         return moved;
     }
 
+    /** Closes every activity still open, as leaving the app would (call at the end of a test). */
+    public void closeAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        pending.clear();
+    }
+
     /** The dialog on top that is still showing, or null. */
     public static Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

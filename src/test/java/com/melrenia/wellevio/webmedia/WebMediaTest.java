@@ -37,6 +37,21 @@ public abstract class WebMediaTest extends AppTest {
     /** What the app hands the SDK's WeChat entry: WeChat's activity that takes share requests. */
     private static final String WECHAT = "com.tencent.mm";
 
+    /**
+     * The utility library keeps the Application it first saw (its own start-up provider tells it
+     * once per process); each test has a new one.
+     */
+    @org.junit.Before
+    public void freshApplicationForLibraries() {
+        com.blankj.utilcode.util.Utils.init(AppDriver.app());
+    }
+
+    /** Screens left open would stay the "top activity" of libraries that remember it. */
+    @org.junit.After
+    public void closeScreens() {
+        driver.closeAll();
+    }
+
     /** Signs in the seeded dealer the way a returning user with stored consent does. */
     protected Activity login() {
         return login(DEALER);
@@ -197,6 +212,43 @@ public abstract class WebMediaTest extends AppTest {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             driver.settle();
         }
+    }
+
+    /** Whether a dialog of this screen (not of one below it) is showing, e.g. its loading dialog. */
+    protected static boolean showsDialog(Activity screen) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == screen) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view of the screen on top (not of a dialog), by id name. */
+    protected View view(String idName) {
+        int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
+        View v = id == 0 ? null : driver.current().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + driver.describe());
+        }
+        return v;
+    }
+
+    protected String text(String idName) {
+        return ((android.widget.TextView) view(idName)).getText().toString();
+    }
+
+    /** A document the stand-in serves (seed table "documents"). */
+    protected static String document(String name) {
+        return standin.server.StandInServer.baseUrl() + "/docs.example/" + name;
+    }
+
+    protected static String enc(String s) {
+        return android.net.Uri.encode(s);
     }
 
     /** Taps the view of the screen on top (not of a dialog) that shows exactly text. */

@@ -20,20 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's media store (authority "media") for the tests: the pictures on the phone, which
- * the app's picker lists and into which the app saves images. Each entry is a file on disk.
+ * The device's media store (authority "media") for the tests: the pictures and files on the phone,
+ * which the app's picker lists and into which the app saves pictures and downloads. Each entry is
+ * a file on disk.
  */
-public class DeviceGallery extends ContentProvider {
-
-    private static DeviceGallery current;
+public class DeviceMediaStore extends ContentProvider {
 
     private final List<ContentValues> rows = new ArrayList<>();
     private File dir;
 
-    /** A fresh, empty gallery on the device. */
-    public static DeviceGallery install() {
-        current = Robolectric.setupContentProvider(DeviceGallery.class, "media");
-        return current;
+    /** A fresh, empty media store on the device. */
+    public static DeviceMediaStore install() {
+        return Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     }
 
     @Override
