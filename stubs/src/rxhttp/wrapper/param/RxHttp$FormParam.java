@@ -11,6 +11,7 @@ package rxhttp.wrapper.param;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +67,15 @@ public class RxHttp$FormParam extends RxHttp<RxHttp$FormParam> {
 
     /** The reply's data as an object of the given class (String gives the data's JSON text). */
     public <T> Observable<T> asMcgjYiLuResponse(Class<T> type) {
-        return bodyString().map(body -> envelope(body).getObject("data", type));
+        return bodyString().map(body -> {
+            JSONObject reply = envelope(body);
+            Object data = reply.get("data");
+            if (data instanceof JSONObject && type != String.class && !Map.class.isAssignableFrom(type)) {
+                // a bean's fields are filled directly where it has no setter for them, as a JSON converter does
+                return JSON.parseObject(((JSONObject) data).toJSONString(), type, Feature.SupportNonPublicField);
+            }
+            return reply.getObject("data", type);
+        });
     }
 
     public <T> Observable<List<T>> asMcgjYiLuResponseList(Class<T> type) {
