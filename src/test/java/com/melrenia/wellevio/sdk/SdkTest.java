@@ -15,8 +15,10 @@ import com.melrenia.wellevio.AppTest;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.sqldata.SqlHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,13 @@ public abstract class SdkTest extends AppTest {
      * which outlive one test's application: they are pointed at this test's application.
      */
     @Before
-    public void utilsOnThisApp() {
+    public void utilsOnThisApp() throws ReflectiveOperationException {
         Utils.init(AppDriver.app());
+        // the same holds for the default EventBus: the screens of earlier tests stay subscribed
+        // to it (they are never destroyed) and would answer this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

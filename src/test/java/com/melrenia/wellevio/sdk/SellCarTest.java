@@ -13,6 +13,8 @@ import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.RealCarHelp
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.RealCarHelpSellIntroActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.RealCarHelpSellLaunchActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.RealCarSourceDetailActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.settings.SellCarSettingActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.settings.store.DistributeStoreActivity;
 
 import org.junit.Test;
 
@@ -89,6 +91,21 @@ public class SellCarTest extends SdkTest {
         assertEquals(RealCarHelpSellIntroActivity.class, driver.current().getClass());
         driver.back();
         assertFalse(driver.current() instanceof RealCarHelpSellActivity);
+    }
+
+    @Test
+    public void staffChosenForTheStoreInTheSettingsAreKept() {
+        openRealCarList();
+        driver.tap("id_setting");
+        assertEquals(SellCarSettingActivity.class, driver.current().getClass());
+        tapShown("配货商铺");
+        assertEquals(DistributeStoreActivity.class, driver.current().getClass());
+        assertTrue(shown().contains("王建国"));
+        tapShown("李明");
+        tapShown("保存");
+        assertEquals(SellCarSettingActivity.class, driver.current().getClass());
+        assertTrue(eventually(() -> shown().contains("已选1个")));
+        assertEquals("[\"10002\"]", Json.arr(StandInServer.store().first("sellcarMembers", "uid", "10001"), "storeManagers").toString());
     }
 
     /** The dealer, past the first-visit guide, on the real-car list from the home grid. */
