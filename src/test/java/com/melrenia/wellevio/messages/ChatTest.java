@@ -65,14 +65,18 @@ public class ChatTest extends MessagesTestBase {
     }
 
     @Test
-    public void carDetailsMessageButtonOpensTheChatWithItsSeller() {
+    public void carDetailsMessageButtonOpensTheChatWithItsSellerAndOffersTheCar() {
         login(DEALER);
         // a pushed car (李明's BMW) opened from its notification
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"t\":\"48\",\"data\":{\"oid\":\"5003\"}}");
         driver.tap("layout_1");
         assertEquals(V40MessageChattingActivity.class, driver.current().getClass());
         assertEquals("李明", ((TextView) driver.find("title")).getText().toString());
-        assertEquals("5003", driver.current().getIntent().getStringExtra("carID"));
+        // the car the chat was opened from is offered as a card
+        driver.tap("btnCarSendCar");
+        JsonObject card = last(sentTo("10002"));
+        assertEquals("2", Json.str(card, "type2"));
+        assertEquals("5003", Json.str(card, "content"));
     }
 
     @Test
@@ -91,6 +95,21 @@ public class ChatTest extends MessagesTestBase {
         assertEquals(picked, Json.str(car, "title"));
         List<String> titles = texts("tv_card_title");
         assertEquals(picked, titles.get(titles.size() - 1));
+    }
+
+    @Test
+    public void orderChosenInTheSheetIsSentAsACard() {
+        openChatWith("李明");
+        action("订单");
+        View sheet = driver.top();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        assertEquals("订单号:DD202405040001", ((TextView) driver.find("tv_order_id")).getText().toString());
+        driver.tap("btnSendCar");
+        JsonObject card = last(sentTo("10002"));
+        assertEquals("10", Json.str(card, "type2"));
+        assertEquals("9001", Json.str(card, "content"));
     }
 
     @Test
