@@ -8,6 +8,9 @@ import com.melrenia.wellevio.V40MessageListActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import standin.server.Json;
 import standin.server.StandInServer;
 
@@ -75,6 +78,22 @@ public class NotificationsTest extends MessagesTestBase {
         assertEquals(V40CommentActivity.class, driver.current().getClass());
         assertEquals("我的回复：感谢认可，欢迎再来", texts("itemReply").get(0));
         assertEquals("编辑回复", texts("itemButton").get(0));
+    }
+
+    @Test
+    public void commentsFilterByRatingAndGoodOnesCannotBeEdited() {
+        openNotifications();
+        driver.tap("ll_right");
+        driver.tap("itemButton2");
+        assertEquals(Collections.singletonList("       【中评】发车稍慢"), texts("itemContent"));
+        assertEquals("中评 (1)", ((android.widget.TextView) driver.find("itemButton2")).getText().toString());
+
+        // the filter stays on the other tab; the user's own comment is a good one: it offers no edit
+        driver.tap("radio_button0");
+        assertTrue(texts("itemContent").isEmpty());
+        driver.tap("itemButton1");
+        assertEquals(Arrays.asList("       【好评】合作愉快"), texts("itemContent"));
+        assertTrue(texts("itemButton").isEmpty());
     }
 
     @Test
