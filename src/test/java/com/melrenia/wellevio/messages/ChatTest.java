@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.SelectAddressActivity;
+import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MessageChattingActivity;
 import com.melrenia.wellevio.V600ChatSettingActivity;
 import com.melrenia.wellevio.V600SendCarActivity;
@@ -77,6 +78,15 @@ public class ChatTest extends MessagesTestBase {
         JsonObject card = last(sentTo("10002"));
         assertEquals("2", Json.str(card, "type2"));
         assertEquals("5003", Json.str(card, "content"));
+    }
+
+    @Test
+    public void ownCarsMessageButtonOpensNoChat() {
+        login(DEALER);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"t\":\"48\",\"data\":{\"oid\":\"5001\"}}");
+        driver.tap("layout_1");
+        assertEquals(V40CarDetailActivity.class, driver.current().getClass());
+        assertTrue(driver.describe().contains("自己不能跟自己聊天"));
     }
 
     @Test
