@@ -1,0 +1,92 @@
+package com.melrenia.wellevio.sdk;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+
+import com.google.gson.JsonObject;
+import com.melrenia.wellevio.V40MessageListActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.AddOrEditBeiHuoInfoActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.SellerOrderDetailActivity;
+
+import org.junit.Test;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SDK job 1: a seller order of the sell-car SDK, opened from its notice, gets its stock-up contact. */
+public class SellerOrderTest extends SdkTest {
+
+    private static final String ORDER = "SO202405090001";
+    private static final String ADDRESS = "北京市朝阳区东四环中路1号";
+
+    @Test
+    public void stockUpContactFilledFromTheOrderNoticeIsStored() throws Exception {
+        openStockUpForm();
+        driver.type("id_address_et", ADDRESS);
+        driver.type("id_name_et", "王建国");
+        driver.tap("id_save_btn");
+        assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+        JsonObject person = Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "person");
+        assertEquals(ADDRESS, Json.str(person, "address"));
+        assertEquals("王建国", Json.str(person, "contact"));
+
+        // opened again, the form shows the stored contact
+        pageCalls("toBeiHuo");
+        assertEquals(AddOrEditBeiHuoInfoActivity.class, driver.current().getClass());
+        assertTrue(eventually(() -> shown().contains(ADDRESS)));
+    }
+
+    @Test
+    public void stockUpFormNeedsAnAddressAndAContact() throws Exception {
+        openStockUpForm();
+        driver.tap("id_save_btn");
+        assertEquals("请填写提车地址", driver.latestToast());
+        driver.type("id_address_et", ADDRESS);
+        driver.tap("id_save_btn");
+        assertEquals("请至少填写到店联系人、联系人电话其中一项", driver.latestToast());
+        assertEquals(AddOrEditBeiHuoInfoActivity.class, driver.current().getClass());
+        assertNull(Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "person"));
+    }
+
+    /** The dealer opens the order's notice from the messages tab and the page's stock-up button. */
+    private void openStockUpForm() throws Exception {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button3");
+        tapShown("消息通知");
+        assertEquals(V40MessageListActivity.class, driver.current().getClass());
+        tapListed("list1", "订单待备货");
+        assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+        pageCalls("toBeiHuo");
+        assertEquals(AddOrEditBeiHuoInfoActivity.class, driver.current().getClass());
+    }
+
+    /** Taps the row of a list that shows the text, scrolled to as a user would. */
+    private void tapListed(String listId, String text) {
+        AdapterView<?> list = (AdapterView<?>) driver.find(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " in " + listId);
+    }
+
+    /** The order page's H5 calls a bridge handler, as its button does. */
+    private void pageCalls(String handler) throws Exception {
+        WebView web = (WebView) driver.find("webView");
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        bridge.getClass().getMethod("invoke", String.class, String.class, String.class)
+                .invoke(bridge, handler, "", "");
+        driver.settle();
+    }
+}

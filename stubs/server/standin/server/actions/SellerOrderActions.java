@@ -1,0 +1,65 @@
+package standin.server.actions;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.server.ActionRegistry;
+import standin.server.ActionSet;
+import standin.server.Call;
+import standin.server.Json;
+
+/**
+ * Sell-car SDK seller orders (SellerOrderDetailActivity from the notification list, and
+ * AddOrEditBeiHuoInfoActivity): the stock-up contact of an order the dealer sells, and the
+ * seller's confirmation that the balance came in. Table "sellerOrders": orderSn, sellerUid,
+ * status ("prepare", "received"), person (address, contact, phone, longitude, latitude).
+ */
+public class SellerOrderActions implements ActionSet {
+
+    @Override
+    public void register(ActionRegistry registry) {
+        SellCar.on(registry, "extraOrder/personInfo", this::personInfo);
+        SellCar.on(registry, "extraOrder/preparePerson", this::preparePerson);
+        SellCar.on(registry, "extraOrder/confirmReceipt", this::confirmReceipt);
+    }
+
+    /** The dealer's own order named by orderSn. */
+    private static JsonObject order(Call call, JsonObject user) {
+        JsonObject order = call.store.first("sellerOrders", "orderSn", call.str("orderSn"));
+        if (order == null || !SellCar.uid(user).equals(Json.str(order, "sellerUid"))) {
+            throw SellCar.fail("订单不存在");
+        }
+        return order;
+    }
+
+    /** The stored stock-up contact (empty fields before the first save). */
+    private JsonElement personInfo(Call call, JsonObject user) {
+        JsonObject person = Json.obj(order(call, user), "person");
+        return Json.of("address", Json.str(person, "address"), "contact", Json.str(person, "contact"),
+                "phone", Json.str(person, "phone"), "longitude", Json.str(person, "longitude"),
+                "latitude", Json.str(person, "latitude"));
+    }
+
+    /** address, and contact or phone (as the form asks); longitude/latitude when picked on the map. */
+    private JsonElement preparePerson(Call call, JsonObject user) {
+        JsonObject order = order(call, user);
+        if (call.str("address").isEmpty()) {
+            throw SellCar.fail("请填写提车地址");
+        }
+        if (call.str("contact").isEmpty() && call.str("phone").isEmpty()) {
+            throw SellCar.fail("请至少填写到店联系人、联系人电话其中一项");
+        }
+        order.add("person", Json.of("address", call.str("address"), "contact", call.str("contact"),
+                "phone", call.str("phone"), "longitude", call.str("longitude"), "latitude", call.str("latitude")));
+        return new JsonObject();
+    }
+
+    private JsonElement confirmReceipt(Call call, JsonObject user) {
+        JsonObject order = order(call, user);
+        if ("received".equals(Json.str(order, "status"))) {
+            throw SellCar.fail("已确认收到尾款");
+        }
+        order.addProperty("status", "received");
+        return new JsonObject();
+    }
+}
