@@ -1,11 +1,14 @@
 package com.melrenia.wellevio.sdk;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40MessageListActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.AddOrEditBeiHuoInfoActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.SellerOrderDetailActivity;
 
@@ -19,7 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SDK job 1: a seller order of the sell-car SDK, opened from its notice, gets its stock-up contact. */
+/**
+ * SDK job 1: a seller order of the sell-car SDK, opened from its notice: its stock-up contact and
+ * the confirmation that the balance came in.
+ */
 public class SellerOrderTest extends SdkTest {
 
     private static final String ORDER = "SO202405090001";
@@ -54,8 +60,20 @@ public class SellerOrderTest extends SdkTest {
         assertNull(Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "person"));
     }
 
-    /** The dealer opens the order's notice from the messages tab and the page's stock-up button. */
-    private void openStockUpForm() throws Exception {
+    @Test
+    public void balanceConfirmedOnTheOrderPageIsStored() throws Exception {
+        openOrder();
+        pageCalls("toWeiKuan");
+        Dialog ask = AppDriver.shownDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("是否确认已经收到车辆尾款？"));
+        ask.findViewById(R.id.sellcar_msg_dialog_confirm).performClick();
+        driver.settle();
+        assertEquals("received", Json.str(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "status"));
+        assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+    }
+
+    /** The dealer opens the order's notice from the messages tab. */
+    private void openOrder() {
         loginDealer();
         closeDialogs();
         driver.tap("radio_button3");
@@ -63,6 +81,11 @@ public class SellerOrderTest extends SdkTest {
         assertEquals(V40MessageListActivity.class, driver.current().getClass());
         tapListed("list1", "订单待备货");
         assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+    }
+
+    /** The order page's stock-up button opens the stock-up form. */
+    private void openStockUpForm() throws Exception {
+        openOrder();
         pageCalls("toBeiHuo");
         assertEquals(AddOrEditBeiHuoInfoActivity.class, driver.current().getClass());
     }
