@@ -1,11 +1,14 @@
 package com.melrenia.wellevio.sdk;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.OffShelfFragment;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.OnShelfFragment;
@@ -106,6 +109,19 @@ public class SellCarTest extends SdkTest {
         assertEquals(SellCarSettingActivity.class, driver.current().getClass());
         assertTrue(eventually(() -> shown().contains("已选1个")));
         assertEquals("[\"10002\"]", Json.arr(StandInServer.store().first("sellcarMembers", "uid", "10001"), "storeManagers").toString());
+    }
+
+    @Test
+    public void uncertifiedCompanyIsSentToCertificationInsteadOfChoosingStaff() {
+        StandInServer.store().first("companies", "id", "1").addProperty("authStatus", 0);
+        openRealCarList();
+        driver.tap("id_setting");
+        tapShown("配货商铺");
+        Dialog ask = AppDriver.shownDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("请先进行所属公司认证"));
+        ask.findViewById(R.id.sellcar_msg_dialog_confirm).performClick();
+        driver.settle();
+        assertEquals(AuthForCHActivity.class, driver.current().getClass());
     }
 
     /** The dealer, past the first-visit guide, on the real-car list from the home grid. */
