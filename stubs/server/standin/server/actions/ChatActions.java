@@ -41,7 +41,7 @@ import standin.server.Store;
  * are deleted from uid's side); "blacklist": uid, target (BlacklistActions).</li>
  * <li>"notices" (NoticeActions) count into the tab's unread total; "dealOrders": id, orderNum,
  * buyer, seller, statusText, deposit, price, moneyStr, createTime, cars [modelName, guidePrice,
- * modeStr, color]; "reports": from, to, content, time; "voiceRooms": channelId, from, to.</li>
+ * modeStr, color]; "chatReports": from, to, content, time; "voiceRooms": channelId, from, to.</li>
  * </ul>
  * A message as the app reads it (MessageListBean.ChartMessageBean) is built for one viewer: type
  * "0" when the viewer sent it, "1" when received; myuid and avatar are the sender's, uid is the
@@ -73,7 +73,7 @@ public class ChatActions implements ActionSet {
     // ------------------------------------------------------------------ messages tab
 
     /**
-     * l: msgs (the notification entries above the sessions), sessions (one per peer, pinned
+     * l: msgs (the notification entries above the sessions: notices, lead notices, find-car pushes), sessions (one per peer, pinned
      * first, then newest first), unreadNum (chat and notices), isAuth, adviserPhone, yiluUrl.
      */
     private JsonObject messageIndex(Call call) {
@@ -127,6 +127,10 @@ public class ChatActions implements ActionSet {
             msgs.add(Json.of("type", box, "title", "xxtz".equals(box) ? "消息通知" : "线索通知",
                     "icon", call.url("/img/msg/" + box + ".png"), "desc", desc, "unread", String.valueOf(unread)));
         }
+        // the find-car pushes (no read marks: the list opens them without telling the server)
+        List<JsonObject> pushes = NoticeActions.pushesOf(call.store, me);
+        msgs.add(Json.of("type", "xcts", "title", "寻车推送", "icon", call.url("/img/msg/xcts.png"),
+                "desc", pushes.isEmpty() ? "暂无新消息" : Json.str(pushes.get(0), "title"), "unread", "0"));
         JsonObject l = Json.of("msgs", msgs, "sessions", sessionArray,
                 "unreadNum", unreadChats + unreadNotices,
                 "isAuth", String.valueOf(Json.integer(user, "isAuth", 0)),
@@ -342,7 +346,7 @@ public class ChatActions implements ActionSet {
         if (call.str("content").length() == 0) {
             return Replies.fail("请选择举报原因");
         }
-        call.store.insert("reports", Json.of("from", me, "to", to, "content", call.str("content"),
+        call.store.insert("chatReports", Json.of("from", me, "to", to, "content", call.str("content"),
                 "time", new SimpleDateFormat(TIME, Locale.US).format(new Date())), "id");
         JsonObject reply = Replies.ok("");
         reply.addProperty("c", "举报成功，我们会尽快处理");
