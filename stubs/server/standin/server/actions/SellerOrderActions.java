@@ -1,5 +1,6 @@
 package standin.server.actions;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,7 +13,9 @@ import standin.server.Json;
  * Sell-car SDK seller orders (SellerOrderDetailActivity from the notification list, and
  * AddOrEditBeiHuoInfoActivity): the stock-up contact of an order the dealer sells, and the
  * seller's confirmation that the balance came in. Table "sellerOrders": orderSn, sellerUid,
- * status ("prepare", "received"), person (address, contact, phone, longitude, latitude).
+ * status ("prepare", "received"), person (address, contact, phone, longitude, latitude), tickets
+ * (invoices, certs, keys, extras: the basenames of images the seller uploaded through file/upload,
+ * table "files").
  */
 public class SellerOrderActions implements ActionSet {
 
@@ -21,7 +24,11 @@ public class SellerOrderActions implements ActionSet {
         SellCar.on(registry, "extraOrder/personInfo", this::personInfo);
         SellCar.on(registry, "extraOrder/preparePerson", this::preparePerson);
         SellCar.on(registry, "extraOrder/confirmReceipt", this::confirmReceipt);
+        SellCar.on(registry, "extraOrder/preparation", this::tickets);
+        SellCar.on(registry, "extraOrder/prepare", this::prepare);
     }
+
+    private static final String[] TICKET_KINDS = {"invoices", "certs", "keys", "extras"};
 
     /** The dealer's own order named by orderSn. */
     private static JsonObject order(Call call, JsonObject user) {
@@ -60,6 +67,49 @@ public class SellerOrderActions implements ActionSet {
             throw SellCar.fail("已确认收到尾款");
         }
         order.addProperty("status", "received");
+        return new JsonObject();
+    }
+
+    /** The stored ticket images of each kind, with their addresses. */
+    private JsonElement tickets(Call call, JsonObject user) {
+        JsonObject tickets = Json.obj(order(call, user), "tickets");
+        JsonObject data = new JsonObject();
+        for (String kind : TICKET_KINDS) {
+            JsonArray images = new JsonArray();
+            for (JsonElement name : Json.arr(tickets, kind)) {
+                String url = call.url("/files/" + name.getAsString());
+                images.add(Json.of("img", name.getAsString(), "img_S", url, "img_L", url));
+            }
+            data.add(kind, images);
+        }
+        return data;
+    }
+
+    /** Each kind a JSON array of basenames of images the seller uploaded; at least one image. */
+    private JsonElement prepare(Call call, JsonObject user) {
+        JsonObject order = order(call, user);
+        JsonObject tickets = new JsonObject();
+        int count = 0;
+        for (String kind : TICKET_KINDS) {
+            JsonArray names = new JsonArray();
+            JsonElement sent = Json.parse(call.str(kind).isEmpty() ? "[]" : call.str(kind));
+            if (sent == null || !sent.isJsonArray()) {
+                throw SellCar.fail("参数错误");
+            }
+            for (JsonElement name : sent.getAsJsonArray()) {
+                JsonObject file = call.store.first("files", "path", "files/" + name.getAsString());
+                if (file == null || !SellCar.uid(user).equals(Json.str(file, "uid"))) {
+                    throw SellCar.fail("图片不存在，请重新上传");
+                }
+                names.add(name.getAsString());
+            }
+            count += names.size();
+            tickets.add(kind, names);
+        }
+        if (count == 0) {
+            throw SellCar.fail("请上传票证信息");
+        }
+        order.add("tickets", tickets);
         return new JsonObject();
     }
 }

@@ -5,12 +5,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40MessageListActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.AddOrEditBeiHuoInfoActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.SellerOrderDetailActivity;
+import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.UploadTicketActivity;
 
 import org.junit.Test;
 
@@ -24,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SDK job 1: a seller order of the sell-car SDK, opened from its notice: its stock-up contact and
- * the confirmation that the balance came in.
+ * the confirmation that the balance came in, and its ticket page.
  */
 public class SellerOrderTest extends SdkTest {
 
@@ -70,6 +73,19 @@ public class SellerOrderTest extends SdkTest {
         driver.settle();
         assertEquals("received", Json.str(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "status"));
         assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void ticketPageRefusesToSaveWithoutAnImage() throws Exception {
+        openOrder();
+        pageCalls("toUpload");
+        assertEquals(UploadTicketActivity.class, driver.current().getClass());
+        // the four image grids (invoices, certificates, keys, extras) are built from the stored tickets
+        assertEquals(4, ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().size());
+        driver.tap("id_save_btn");
+        assertEquals("请上传票证信息", driver.latestToast());
+        assertEquals(UploadTicketActivity.class, driver.current().getClass());
+        assertNull(Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "tickets"));
     }
 
     /** The dealer opens the order's notice from the messages tab. */
