@@ -1,21 +1,30 @@
 package com.melrenia.wellevio.sdk;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40MessageListActivity;
+import com.melrenia.wellevio.V40MultiImageSelectorActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.AddOrEditBeiHuoInfoActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.SellerOrderDetailActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.sellerorder.UploadTicketActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -73,6 +82,38 @@ public class SellerOrderTest extends SdkTest {
         driver.settle();
         assertEquals("received", Json.str(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "status"));
         assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void invoicePickedOnTheTicketPageIsUploadedAndStored() throws Exception {
+        openOrder();
+        pageCalls("toUpload");
+        FragmentActivity page = (FragmentActivity) driver.current();
+        Fragment invoices = page.getSupportFragmentManager().findFragmentById(R.id.id_invoices_layout);
+        AdapterView<?> grid = invoices.getView().findViewById(R.id.gv_upload);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, grid.getItemIdAtPosition(add));
+        driver.settle();
+        // the app's image selector opens; the dealer picks a photo of the invoice
+        assertEquals(V40MultiImageSelectorActivity.class, driver.current().getClass());
+        File photo = new File(AppDriver.app().getCacheDir(), "invoice.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        driver.current().setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        driver.current().finish();
+        driver.settle();
+        assertEquals(UploadTicketActivity.class, driver.current().getClass());
+        assertTrue(eventually(() -> StandInServer.store().where("files", "uid", "10001").size() > 0));
+
+        driver.tap("id_save_btn");
+        assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
+        JsonObject tickets = Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "tickets");
+        assertEquals(1, Json.arr(tickets, "invoices").size());
+        assertEquals(0, Json.arr(tickets, "certs").size());
     }
 
     @Test
