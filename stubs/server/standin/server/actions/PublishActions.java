@@ -223,8 +223,7 @@ public class PublishActions implements ActionSet {
         JsonArray pics = Json.arr(car, "pics");
         String color = Json.str(car, "color");
         String inside = Json.str(car, "insidecolor");
-        boolean tg = call.store.first("promotions", "infoId", Json.str(car, "id")) != null
-                && isPromoting(call.store.where("promotions", "infoId", Json.str(car, "id")));
+        boolean tg = PromotionActions.running(call, car);
         String refreshed = Json.str(car, "refreshed", Json.str(car, "time"));
         JsonObject row = Json.of(
                 "id", Json.str(car, "id"),
@@ -258,15 +257,6 @@ public class PublishActions implements ActionSet {
                 "video", "0",
                 "is_export_car", "0");
         return row;
-    }
-
-    static boolean isPromoting(List<JsonObject> promotions) {
-        for (JsonObject p : promotions) {
-            if ("1".equals(Json.str(p, "status"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Cars of the dealer on one tab ("" / "0" on sale, "1" taken down), newest and pinned first. */

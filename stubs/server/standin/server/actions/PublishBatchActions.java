@@ -471,7 +471,7 @@ public class PublishBatchActions implements ActionSet {
         JsonObject user = call.requireUser();
         String hour = call.str("hour");
         if (!hour.matches("([01]\\d|2[0-3]):[0-5]\\d")) {
-            return Replies.failToScreen("时间格式有误");
+            return Replies.fail("时间格式有误");
         }
         JsonObject row = null;
         for (JsonElement e : refreshTimes(call, user)) {
@@ -480,11 +480,11 @@ public class PublishBatchActions implements ActionSet {
                 row = time;
             } else if (time.get("hour").getAsString().equals(hour) && call.integer("status", 0) == 1
                     && Json.integer(time, "status", 0) == 1) {
-                return Replies.failToScreen(hour + "已设置过自动刷新");
+                return Replies.fail(hour + "已设置过自动刷新");
             }
         }
         if (row == null) {
-            return Replies.failToScreen("刷新时间不存在");
+            return Replies.fail("刷新时间不存在");
         }
         row.addProperty("hour", hour);
         row.addProperty("status", call.integer("status", 0) == 1 ? 1 : 0);

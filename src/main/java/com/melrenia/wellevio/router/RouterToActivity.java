@@ -294,6 +294,7 @@ public class RouterToActivity {
         intent.putExtra("price", params.get("price"));
         // The publish screen reads the whole model as JSON from the "model" extra.
         intent.putExtra("model", JSON.toJSONString(params));
+        intent.putExtra("__RouterId__", PrePageId);
         // As with the pay dialog, a non-Activity context opens nothing.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, PrePageId);

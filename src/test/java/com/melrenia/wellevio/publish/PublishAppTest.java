@@ -111,6 +111,20 @@ public abstract class PublishAppTest extends AppTest {
         throw new IllegalArgumentException("no row " + text + " on " + driver.describe());
     }
 
+    /** Taps the view of that id inside the recycler view row that shows the given text. */
+    protected void tapRowPart(String listId, String text, int partId) {
+        recyclerRows(listId);
+        RecyclerView rv = (RecyclerView) shown(listId);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (showsText(rv.getChildAt(i), text)) {
+                rv.getChildAt(i).findViewById(partId).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " on " + driver.describe());
+    }
+
     /** The texts of the rows of a recycler view, each row's texts joined by "|". */
     protected java.util.List<String> recyclerRows(String listId) {
         RecyclerView rv = (RecyclerView) shown(listId);

@@ -69,6 +69,12 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
                     CheEventTracker.onEvent("CH168_FBCY_ZDSX_BJ_C");
                 });
                 SwitchButton switchButton = (SwitchButton) holder.getView(R.id.item_car_source_setting_time_switch);
+                holder.setText(R.id.item_car_source_setting_time_time_tv, listBean.hour);
+                boolean z = true;
+                if (listBean.status != 1) {
+                    z = false;
+                }
+                switchButton.setChecked(z);
                 switchButton.setOnCheckedChangeListener((compoundButton, checked) -> {
                     // The switch's checked argument is ignored and status is flipped from the bean
                     // instead: 0 becomes 1, any other value becomes 0.
@@ -77,12 +83,6 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
                     CarSourceSettingTimeActivity.this.submitModifyData(listBean);
                     CheEventTracker.onEvent(listBean.status == 1 ? "CH168_FBCY_ZDSX_KQ_C" : "CH168_FBCY_ZDSX_GB_C");
                 });
-                holder.setText(R.id.item_car_source_setting_time_time_tv, listBean.hour);
-                boolean z = true;
-                if (listBean.status != 1) {
-                    z = false;
-                }
-                switchButton.setChecked(z);
             }
         });
     }

@@ -1,0 +1,150 @@
+package com.melrenia.wellevio.publish;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
+import com.haibin.calendarview.RangeMonthView;
+import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.business.carsource.promotion.CarSourcePromotionActivity;
+import com.melrenia.wellevio.business.carsource.promotion.activity.ApplyForBestCarSourceActivity;
+import com.melrenia.wellevio.business.carsource.promotion.activity.ApplyForCarPromotionActivity;
+import com.melrenia.wellevio.business.carsource.promotion.activity.CarSourceCalendarActivity;
+import com.wellevio.android.sdk.chdeallib.deal.activity.DealSdkPayActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+
+import org.junit.Test;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** PUBLISH job 5: promoting one's own car from the Publish tab. */
+public class PromotionTest extends PublishAppTest {
+
+    private static final String AUDI = "2023款 奥迪A4L 40 TFSI 时尚动感型";
+
+    private void openPromotion() {
+        tapRecyclerRow("list2", AUDI);
+        tapPopupItem("车源推广");
+        assertEquals(CarSourcePromotionActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void bestCarSourceApplicationWaitsForReviewAndCanBeCancelled() {
+        openPublishTab(DEALER);
+        openPromotion();
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains(AUDI) && screen.contains("27.50万") && screen.contains("优选车源"));
+
+        driver.tap("act_car_source_promotion_method_rl");
+        assertEquals(ApplyForBestCarSourceActivity.class, driver.current().getClass());
+        driver.tap("act_apply_for_best_car_submit_btn");
+        assertEquals("请选择申请理由", driver.latestToast());
+        recyclerRows("act_apply_for_best_car_recycler");
+        driver.tapText("现车充足，随时可提");
+        driver.tap("act_apply_for_best_car_submit_btn");
+
+        assertEquals("申请优选车源提交成功", driver.latestToast());
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertEquals("现车充足，随时可提", Json.str(StandInServer.store().first("cars", "id", "5002"), "yxreason"));
+
+        openPromotion();
+        assertTrue(driver.describe(), driver.describe().contains("待审核"));
+        driver.tap("act_car_source_promotion_cancel1_tv");
+        driver.tapText("确定");
+        assertEquals("0", Json.str(StandInServer.store().first("cars", "id", "5002"), "yxstatus"));
+        assertTrue(driver.describe(), !driver.describe().contains("待审核"));
+    }
+
+    /** Confirms the two-way choice the bottom dialog preselects (its left one). */
+    private void chooseLeft(String row) {
+        driver.tap(row);
+        driver.tap("dialog_car_source_ticket_sure_btn");
+    }
+
+    private static Object field(Object o, Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static RangeMonthView monthView(View v, int year, int month) throws ReflectiveOperationException {
+        if (v instanceof RangeMonthView && (int) field(v, RangeMonthView.class, "year") == year
+                && (int) field(v, RangeMonthView.class, "month") == month) {
+            return (RangeMonthView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RangeMonthView found = monthView(((ViewGroup) v).getChildAt(i), year, month);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps that day on the calendar's month grid, the way a finger does. */
+    private void tapDay(Calendar day) throws ReflectiveOperationException {
+        CalendarView calendar = (CalendarView) driver.find("calendarView");
+        RangeMonthView month = monthView(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1);
+        Method first = RangeMonthView.class.getDeclaredMethod("firstWeekday");
+        first.setAccessible(true);
+        int cell = (int) first.invoke(month) + day.get(Calendar.DAY_OF_MONTH) - 1;
+        int rowHeight = (int) field(calendar, CalendarView.class, "rowHeight");
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * rowHeight;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        driver.settle();
+    }
+
+    @Test
+    public void paidPromotionIsOrderedForChosenDayAndLeftUnpaidAtTheCashier() throws Exception {
+        openPublishTab(DEALER);
+        openPromotion();
+        driver.tap("act_car_source_promotion_method2_rl");
+        assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+
+        driver.tap("act_apply_for_car_promotion_time_rl");
+        assertEquals("请先选择推广位置", driver.latestToast());
+        chooseLeft("act_apply_for_car_promotion_location_rl");
+        assertTrue(driver.describe(), driver.describe().contains("第一位") && driver.describe().contains("50元/天"));
+        chooseLeft("rl_publish_xs");
+        chooseLeft("rl_price_xs");
+        chooseLeft("rl_link_page");
+
+        driver.tap("act_apply_for_car_promotion_time_rl");
+        assertEquals(CarSourceCalendarActivity.class, driver.current().getClass());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tapDay(tomorrow);
+        assertTrue(driver.describe(), driver.describe().contains("已选：共1天"));
+        driver.tap("tv_commit");
+        assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+
+        driver.tap("act_apply_for_car_promotion_submit_btn");
+        assertEquals(DealSdkPayActivity.class, driver.current().getClass());
+        assertTrue(driver.describe(), driver.describe().contains("￥50.00"));
+        JsonObject promotion = StandInServer.store().first("promotions", "infoId", "5002");
+        assertEquals(String.format("%tF", tomorrow), Json.str(promotion, "startDay"));
+        JsonObject order = StandInServer.store().first("dealOrders", "orderId", Json.str(promotion, "orderId"));
+        assertEquals("0", Json.str(order, "status"));
+
+        // leaving the cashier unpaid goes back to the form with nothing applied
+        driver.back();
+        assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+        assertEquals("0", Json.str(order, "status"));
+        assertTrue(driver.latestToast(), !"申请车源提交成功".equals(driver.latestToast()));
+    }
+}
