@@ -27,7 +27,10 @@ import standin.server.Replies;
  * paid through the deal SDK's cashier (dealPay/*, RouteActions); a paid promotion waits to start
  * (status 2) or runs (status 1) by its days. Positions sold per day are those of the config list
  * "promotionPositions" (publish.json); one car per position and day. Coupons for it are the
- * user's unused rows of "coupons" with scope "carTg" (id, uid, title, money, used).</p>
+ * user's unused rows of "coupons" with scope "carTg" (id, uid, title, money, used). What a paid
+ * promotion brought is kept on its row (views) and in "promotionCalls" (orderId, uid, username,
+ * avatar, phone, city, answer, pdate), which business.popularize's screens list (myTgList,
+ * tgTels).</p>
  */
 public class PromotionActions implements ActionSet {
 
@@ -47,6 +50,8 @@ public class PromotionActions implements ActionSet {
         registry.on("publishTg", "tgInitCheckDay", this::tgInitCheckDay);
         registry.on("publishTg", "checkCoupon", this::checkCoupon);
         registry.on("publishTg", "tgAdd", this::tgAdd);
+        registry.on("publishTg", "myTgList", this::myTgList);
+        registry.on("publishTg", "tgTels", this::tgTels);
     }
 
     private static SimpleDateFormat dayFormat() {
@@ -369,5 +374,99 @@ public class PromotionActions implements ActionSet {
                 "linkType", call.str("linkType"), "startDay", start, "endDay", end, "days", days,
                 "money", money, "cancelled", false), null);
         return Replies.ok(Json.of("orderId", orderId, "needPay", money > 0 ? 1 : 0));
+    }
+
+    private static final int STATS_PAGE = 10;
+
+    /** 1 about to start, 2 running, 3 over (paid promotions only). */
+    private static String label(Call call, JsonObject promotion) {
+        int status = status(call, promotion);
+        return status == 2 ? "1" : status == 1 ? "2" : "3";
+    }
+
+    /** The user's paid promotions, newest first. */
+    private static java.util.List<JsonObject> paid(Call call, JsonObject user) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject p : call.store.where("promotions", "uid", Json.str(user, "uid"))) {
+            JsonObject order = call.store.first("dealOrders", "orderId", Json.str(p, "orderId"));
+            if (order != null && Json.integer(order, "status", 0) == 1) {
+                list.add(p);
+            }
+        }
+        list.sort((a, b) -> Json.str(b, "startDay").compareTo(Json.str(a, "startDay")));
+        return list;
+    }
+
+    /** The business.popularize bean takes the whole reply: the page sits under "detail". */
+    private JsonObject myTgList(Call call) {
+        JsonObject user = call.requireUser();
+        java.util.List<JsonObject> all = paid(call, user);
+        int views = 0;
+        int calls = 0;
+        for (JsonObject p : all) {
+            views += Json.integer(p, "views", 0);
+            calls += call.store.where("promotionCalls", "orderId", Json.str(p, "orderId")).size();
+        }
+        int page = Math.max(1, call.integer("page", 1));
+        int start = Math.min(all.size(), (page - 1) * STATS_PAGE);
+        int end = Math.min(all.size(), start + STATS_PAGE);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : all.subList(start, end)) {
+            JsonObject car = call.store.first("cars", "id", Json.str(p, "infoId"));
+            JsonObject info = car == null ? new JsonObject() : info(call, car);
+            JsonObject order = call.store.first("dealOrders", "orderId", Json.str(p, "orderId"));
+            JsonObject pos = position(call, Json.integer(p, "position", -1));
+            double total = Json.number(p, "money", 0);
+            double pay = Json.number(order, "money", 0);
+            list.add(Json.of("info_id", Json.str(p, "infoId"), "title", Json.str(info, "title"),
+                    "guide_price", Json.str(info, "guide_price"), "price", Json.str(info, "price"),
+                    "pic", Json.str(info, "pic"), "is_video", "0",
+                    "total_money", PublishActions.money(total), "pay_money", PublishActions.money(pay),
+                    "coupons_money", PublishActions.money(Math.max(0, total - pay)),
+                    "view_cnt", String.valueOf(Json.integer(p, "views", 0)),
+                    "tel_cnt", String.valueOf(call.store.where("promotionCalls", "orderId", Json.str(p, "orderId")).size()),
+                    "type_desc", "车源推广 " + (pos == null ? "" : Json.str(pos, "name")),
+                    "effective_time", Json.str(p, "startDay") + "至" + Json.str(p, "endDay"),
+                    "label_type", label(call, p), "record_id", Json.str(p, "orderId")));
+        }
+        JsonObject reply = Replies.ok("");
+        reply.add("detail", Json.of("page", end < all.size() ? page + 1 : 0, "url", "",
+                "cnt", Json.of("list_total", String.valueOf(all.size()), "view_total", String.valueOf(views),
+                        "tel_total", String.valueOf(calls)),
+                "list", list));
+        return reply;
+    }
+
+    /** The calls one paid promotion (record_id, its order) brought, newest first. */
+    private JsonObject tgTels(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject promotion = null;
+        for (JsonObject p : paid(call, user)) {
+            if (Json.str(p, "orderId").equals(call.str("record_id"))) {
+                promotion = p;
+            }
+        }
+        if (promotion == null) {
+            return Replies.fail("推广记录不存在");
+        }
+        java.util.List<JsonObject> calls = call.store.where("promotionCalls", "orderId", Json.str(promotion, "orderId"));
+        calls.sort((a, b) -> Json.str(b, "pdate").compareTo(Json.str(a, "pdate")));
+        int page = Math.max(1, call.integer("page", 1));
+        int start = Math.min(calls.size(), (page - 1) * STATS_PAGE);
+        int end = Math.min(calls.size(), start + STATS_PAGE);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : calls.subList(start, end)) {
+            list.add(Json.of("uid", Json.str(c, "uid"), "username", Json.str(c, "username"),
+                    "avatar", Json.str(c, "avatar").length() > 0 ? call.url(Json.str(c, "avatar")) : "",
+                    "pdate", Json.str(c, "pdate"), "phone", Json.str(c, "phone"), "city", Json.str(c, "city"),
+                    "answer", Json.str(c, "answer")));
+        }
+        JsonObject car = call.store.first("cars", "id", Json.str(promotion, "infoId"));
+        JsonObject info = car == null ? new JsonObject() : info(call, car);
+        return Replies.ok(Json.of("page", end < calls.size() ? page + 1 : 0,
+                "cnt", Json.of("title", Json.str(info, "title"), "guide_price", Json.str(info, "guide_price"),
+                        "price", Json.str(info, "price"), "pic", Json.str(info, "pic"), "is_video", "0",
+                        "label_type", label(call, promotion)),
+                "list", list));
     }
 }

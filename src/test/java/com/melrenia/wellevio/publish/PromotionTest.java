@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.RangeMonthView;
+import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.V40MessageListActivity;
+import com.melrenia.wellevio.business.popularize.CarPopularizeActivity;
+import com.melrenia.wellevio.business.popularize.CarPopularizePhoneActivity;
 import com.melrenia.wellevio.business.carsource.promotion.CarSourcePromotionActivity;
 import com.melrenia.wellevio.business.carsource.promotion.activity.ApplyForBestCarSourceActivity;
 import com.melrenia.wellevio.business.carsource.promotion.activity.ApplyForCarPromotionActivity;
@@ -146,5 +150,27 @@ public class PromotionTest extends PublishAppTest {
         assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
         assertEquals("0", Json.str(order, "status"));
         assertTrue(driver.latestToast(), !"申请车源提交成功".equals(driver.latestToast()));
+    }
+
+    @Test
+    public void promotionReportListsPaidPromotionsAndTheirCalls() {
+        StandInServer.store().insert("notices", Json.of("uid", "10001", "box", "xxtz", "msgType", "1", "type", "31",
+                "title", "推广报告", "content", "您的车源推广已结束", "time", "2024-05-08 09:00:00", "isRead", false), "id");
+        openTab(DEALER, "radio_button3");
+        tapRecyclerRow("rv", "消息通知");
+        assertEquals(V40MessageListActivity.class, driver.current().getClass());
+        tapRowWithText("list1", "推广报告");
+        assertEquals(CarPopularizeActivity.class, driver.current().getClass());
+
+        java.util.List<String> rows = recyclerRows("recycler_view");
+        assertTrue(rows.toString(), rows.get(0).equals("1|128|2|"));
+        String row = rows.get(1);
+        assertTrue(row, row.contains("2023款 奔驰C级 C 260 L 运动版") && row.contains("已结束")
+                && row.contains("总价￥350.00，优惠￥20.00") && row.contains("点击量：128"));
+
+        tapRowPart("recycler_view", "已结束", R.id.rl_bottom);
+        assertEquals(CarPopularizePhoneActivity.class, driver.current().getClass());
+        String calls = recyclerRows("recycler_view").toString();
+        assertTrue(calls, calls.contains("钱女士") && calls.contains("赵先生") && calls.indexOf("钱女士") < calls.indexOf("赵先生"));
     }
 }

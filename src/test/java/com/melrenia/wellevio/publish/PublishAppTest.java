@@ -15,9 +15,14 @@ public abstract class PublishAppTest extends AppTest {
 
     /** Logs the dealer in, closes what the home tab put up, and opens the Publish tab. */
     protected void openPublishTab(String phone) {
+        openTab(phone, "radio_button2");
+    }
+
+    /** Logs the dealer in, closes what the home tab put up, and opens the tab of that radio button. */
+    protected void openTab(String phone, String radio) {
         loginAs(phone, PASSWORD);
         closeDialogs();
-        driver.tap("radio_button2");
+        driver.tap(radio);
         closeDialogs();
     }
 
