@@ -15,9 +15,14 @@ public abstract class PublishAppTest extends AppTest {
 
     /** Logs the dealer in, closes what the home tab put up, and opens the Publish tab. */
     protected void openPublishTab(String phone) {
+        openTab(phone, "radio_button2");
+    }
+
+    /** Logs the dealer in, closes what the home tab put up, and opens the tab of that radio button. */
+    protected void openTab(String phone, String radio) {
         loginAs(phone, PASSWORD);
         closeDialogs();
-        driver.tap("radio_button2");
+        driver.tap(radio);
         closeDialogs();
     }
 
@@ -104,6 +109,20 @@ public abstract class PublishAppTest extends AppTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (showsText(rv.getChildAt(i), text)) {
                 rv.getChildAt(i).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row " + text + " on " + driver.describe());
+    }
+
+    /** Taps the view of that id inside the recycler view row that shows the given text. */
+    protected void tapRowPart(String listId, String text, int partId) {
+        recyclerRows(listId);
+        RecyclerView rv = (RecyclerView) shown(listId);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (showsText(rv.getChildAt(i), text)) {
+                rv.getChildAt(i).findViewById(partId).performClick();
                 driver.settle();
                 return;
             }
