@@ -126,6 +126,9 @@ public class MeProfileActions implements ActionSet {
         JsonObject weixin = row("weixin", "微信", Json.str(p, "weixin"), "black");
         weixin.addProperty("id", Json.str(user, "uid"));
         contactRows.add(weixin);
+        if (!person) {
+            contactRows.add(MeBrandLeaderActions.profileRow(call, user));
+        }
         groups.add(Json.of("t", "联系方式", "l", contactRows));
 
         JsonArray shop = new JsonArray();
