@@ -1,0 +1,62 @@
+package com.melrenia.wellevio.me;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.CommonPayActivity;
+import com.melrenia.wellevio.V40SplashActivity;
+
+import org.junit.Test;
+
+import standin.server.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Wallet and pay: the VIP upgrade link (route payForVipUp) opens the shared pay screen for the
+ * membership; the balance is paid only through the wallet SDK's password check.
+ */
+public class WalletPayTest extends MeTestBase {
+
+    /** A link from outside (or a page) asks to upgrade to membership type; flow 5 pays it. */
+    private void openUpgrade(String type) {
+        String route = "wellevio://payForVipUp/ch168OpenPage?type=" + type + "&from=" + CommonPayActivity.FROM_MEMBER;
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse("wellevio://splash/webopen?url=" + Uri.encode(route)))
+                .setClass(AppDriver.app(), V40SplashActivity.class));
+        assertEquals(CommonPayActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void vipUpgradeShowsTheAmountAndBalancePayStaysUnpaid() {
+        login(DEALER);
+        openUpgrade("2");
+        String screen = screenText();
+        assertTrue(screen, screen.contains("付款"));
+        assertTrue(screen, screen.contains("2980.00"));
+        assertTrue(screen, screen.contains("12850.50元"));
+        assertTrue(screen, screen.contains("支付宝支付") && screen.contains("微信支付") && screen.contains("余额支付"));
+        assertFalse(screen, screen.contains("余额不足"));
+
+        driver.tap("submitButton");
+        assertEquals("余额支付暂不可用", driver.latestToast());
+        assertEquals(CommonPayActivity.class, driver.current().getClass());
+        assertEquals(12850.5, Json.number(user(DEALER), "balance", 0), 0.001);
+    }
+
+    /** The lifetime membership costs more than the balance and its amount can't be edited. */
+    @Test
+    public void amountAboveTheBalanceIsRefusedBeforeThePasswordCheck() {
+        login(DEALER);
+        openUpgrade("3");
+        String screen = screenText();
+        assertTrue(screen, screen.contains("19800.00"));
+        assertTrue(screen, screen.contains("余额不足"));
+        assertFalse(driver.find("editIcon").isShown());
+
+        driver.tap("submitButton");
+        assertEquals("支付金额大于余额,请选择其他支付方式", driver.latestToast());
+    }
+}

@@ -1,0 +1,133 @@
+package standin.server.actions;
+
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+import standin.server.Accounts;
+import standin.server.ActionRegistry;
+import standin.server.ActionSet;
+import standin.server.Call;
+import standin.server.Json;
+import standin.server.Replies;
+
+/**
+ * The actions of the shared pay screen (CommonPayActivity, route payForVipUp). Each of its five
+ * flows has four actions: {c}/{m}Balance (what to pay and the user's balance, at the top level
+ * of the reply), {m}App (the Alipay order string as l.order_info) and {m}Wx (the WeChat pay
+ * request in l). The flows and what they pay:
+ * <ul>
+ * <li>buy/myNormalBuyInfoPay* (buyId) and discovery/pennyPay*, logistics/logisticsPay* (oid): an
+ * unpaid order of the user in table "payOrders" (kind buy / penny / logistics, id, uid, money).</li>
+ * <li>my/myRechargeBailPay*: the bail still missing, config "bailRequired" less the user's bail.</li>
+ * <li>my/TryUserPay* (type, money): the membership of table "memberTypes" (type, title, price);
+ * the app may send an edited amount as money, which must be positive.</li>
+ * </ul>
+ * The balance payment itself ({m} with safePwd and pwdOrderId) needs the wallet SDK's password
+ * check, whose stand-in refuses, so it is not answered here.
+ */
+public class WalletPayActions implements ActionSet {
+
+    @Override
+    public void register(ActionRegistry registry) {
+        flow(registry, "buy", "myNormalBuyInfoPay", "buy", "buyId");
+        flow(registry, "discovery", "pennyPay", "penny", "oid");
+        flow(registry, "logistics", "logisticsPay", "logistics", "oid");
+        flow(registry, "my", "myRechargeBailPay", "bail", null);
+        flow(registry, "my", "TryUserPay", "member", null);
+        // The buy flow loads its amounts under a capital M.
+        registry.on("buy", "MyNormalBuyInfoPayBalance", call -> info(call, "buy", "buyId"));
+    }
+
+    private void flow(ActionRegistry registry, String c, String m, String kind, String idKey) {
+        if (!kind.equals("buy")) {
+            registry.on(c, m + "Balance", call -> info(call, kind, idKey));
+        }
+        registry.on(c, m + "App", call -> alipay(call, kind, idKey));
+        registry.on(c, m + "Wx", call -> wxpay(call, kind, idKey));
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /** What the user is to pay in this flow, with the order's title and number. */
+    private static JsonObject due(Call call, JsonObject user, String kind, String idKey, boolean edited) {
+        String uid = Json.str(user, "uid");
+        if (idKey != null) {
+            JsonObject order = call.store.first("payOrders", "id", call.str(idKey));
+            if (order == null || !kind.equals(Json.str(order, "kind")) || !uid.equals(Json.str(order, "uid"))) {
+                throw Replies.stop(Replies.fail("订单不存在"));
+            }
+            if (Json.integer(order, "status", 0) == 1) {
+                throw Replies.stop(Replies.fail("订单已支付"));
+            }
+            return Json.of("no", Json.str(order, "id"), "title", Json.str(order, "title"),
+                    "money", Json.number(order, "money", 0));
+        }
+        if (kind.equals("bail")) {
+            double missing = Double.parseDouble(call.store.config("bailRequired")) - Json.number(user, "bail", 0);
+            if (missing <= 0) {
+                throw Replies.stop(Replies.fail("保证金已足额"));
+            }
+            return Json.of("no", "bail-" + uid, "title", "保证金充值", "money", missing);
+        }
+        JsonObject type = call.store.first("memberTypes", "type", call.str("type"));
+        if (type == null) {
+            throw Replies.stop(Replies.fail("该会员类型不存在"));
+        }
+        double amount = Json.number(type, "price", 0);
+        if (edited && call.str("money").length() > 0) {
+            try {
+                amount = Double.parseDouble(call.str("money"));
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                throw Replies.stop(Replies.fail("请输入正确的支付金额"));
+            }
+        }
+        return Json.of("no", "vip-" + uid + "-" + Json.str(type, "type"), "title", Json.str(type, "title"),
+                "money", amount);
+    }
+
+    /** The amounts of the pay screen; every method is offered ("1"), the balance one as "bank". */
+    private JsonObject info(Call call, String kind, String idKey) {
+        JsonObject user = call.requireUser();
+        JsonObject due = due(call, user, kind, idKey, false);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("s", 2);
+        reply.addProperty("pay", money(Json.number(due, "money", 0)));
+        reply.addProperty("balance", money(Json.number(user, "balance", 0)));
+        reply.addProperty("alipay", "1");
+        reply.addProperty("wxpay", "1");
+        reply.addProperty("bank", "1");
+        return reply;
+    }
+
+    /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */
+    private JsonObject alipay(Call call, String kind, String idKey) throws UnsupportedEncodingException {
+        JsonObject due = due(call, call.requireUser(), kind, idKey, true);
+        String bizContent = Json.of("out_trade_no", Json.str(due, "no"),
+                "total_amount", money(Json.number(due, "money", 0)), "subject", Json.str(due, "title")).toString();
+        String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
+                + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
+        return Replies.ok(Json.of("order_info", orderInfo));
+    }
+
+    /** A WeChat prepay order for the amount; the WeChat app itself answers the payment. */
+    private JsonObject wxpay(Call call, String kind, String idKey) {
+        JsonObject due = due(call, call.requireUser(), kind, idKey, true);
+        String nonce = Accounts.randomHex(16);
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepayId = "wx" + Accounts.randomHex(12);
+        String appId = call.store.config("wxpay_appid");
+        String partnerId = call.store.config("wxpay_partnerid");
+        String sign = Accounts.randomHex(16).toUpperCase(Locale.ROOT);
+        return Replies.ok(Json.of("prepayid", prepayId, "appid", appId, "partnerid", partnerId,
+                "noncestr", nonce, "sign", sign, "package", "Sign=WXPay", "timestamp", timestamp,
+                "total_fee", money(Json.number(due, "money", 0))));
+    }
+}
