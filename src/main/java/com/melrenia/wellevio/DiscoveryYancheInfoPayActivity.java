@@ -83,7 +83,7 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 	private String packageValue = "";
 	private String timestamp = "";
 	StringBuffer sb;
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		@SuppressWarnings("unused")

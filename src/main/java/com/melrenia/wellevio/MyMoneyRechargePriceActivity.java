@@ -33,7 +33,7 @@ public class MyMoneyRechargePriceActivity extends V40ObvaVo168Activity {
 
 	private static final int SDK_PAY_FLAG = 1;
 
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 	private String type;
 	private EditText priceEdit;
 

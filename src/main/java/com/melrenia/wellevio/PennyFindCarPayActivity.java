@@ -96,7 +96,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 	private Button bankButton;
 	private Button submitButton;
 	StringBuffer sb;
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
