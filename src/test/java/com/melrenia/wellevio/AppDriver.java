@@ -290,7 +290,8 @@ public class AppDriver {
         settle();
     }
 
-    private static View findText(View v, String text) {
+    /** The first shown view under v whose text is text, or null. */
+    public static View findText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

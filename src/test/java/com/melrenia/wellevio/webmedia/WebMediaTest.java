@@ -253,27 +253,12 @@ public abstract class WebMediaTest extends AppTest {
 
     /** Taps the view of the screen on top (not of a dialog) that shows exactly text. */
     protected void tapText(String text) {
-        View v = findText(driver.current().getWindow().getDecorView(), text);
+        View v = AppDriver.findText(driver.current().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no view with text " + text + " on " + driver.describe());
         }
         v.performClick();
         driver.settle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps cell index of the first list or grid on the screen (lists the code builds without ids). */
