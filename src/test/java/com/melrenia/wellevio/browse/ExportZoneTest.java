@@ -6,7 +6,6 @@ import com.melrenia.wellevio.ckzq.CkzqMainActivity;
 import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
 import com.melrenia.wellevio.ckzq.CkzqMyCarSearchActivity;
 import com.melrenia.wellevio.ckzq.CkzqMyCarSearchResultActivity;
-import com.lanvitor.android.router.core.Router;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -67,10 +66,10 @@ public class ExportZoneTest extends BrowseTest {
 
     @Test
     public void myExportCarsSearchOpensTheOffSaleTabWhenOnlyItHasTheCar() {
-        loginDealer();
-        // the zone's link to the dealer's own export cars, as a server link opens it
-        Router.start(driver.current(), "wellevio://open/pubIndex?fromExport=1");
-        driver.settle();
+        openZone();
+        // the service tab's channel that links to the dealer's own export cars
+        driver.tap("radio_button2");
+        Screen.tap(driver, "我的出口车源");
         assertEquals(CkzqMyCarActivity.class, driver.current().getClass());
         driver.tap("layoutSearch");
         assertEquals(CkzqMyCarSearchActivity.class, driver.current().getClass());
