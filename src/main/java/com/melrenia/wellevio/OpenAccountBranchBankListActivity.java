@@ -127,6 +127,7 @@ public class OpenAccountBranchBankListActivity extends V40ObvaVo168Activity {
                     HashMap<String, String> map;
                     map = new HashMap<String, String>();
                     map.put("tag", "sep");
+                    map.put("show", "0");
                     // As in the bank list, a "sep" row always comes first.
                     dataList.add(map);
                     for (int i = 0; i < array.length(); i++) {

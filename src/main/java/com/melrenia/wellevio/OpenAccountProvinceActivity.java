@@ -168,6 +168,7 @@ public class OpenAccountProvinceActivity extends V40ObvaVo168Activity {
                         map = new HashMap<String, String>();
                         map.put("tag", "title");
                         map.put("content", itemJson.optString("letter"));
+                        map.put("show", "0");
                         dataList.add(map);
 
                         for (int j = 0; j < listJis.length(); j++) {
