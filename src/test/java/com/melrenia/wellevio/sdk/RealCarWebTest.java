@@ -1,5 +1,7 @@
 package com.melrenia.wellevio.sdk;
 
+import com.lanvitor.android.router.core.Router;
+import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 
 import org.junit.Test;
@@ -20,5 +22,16 @@ public class RealCarWebTest extends SdkTest {
         assertEquals(RealCarWebViewActivity.class, driver.current().getClass());
         assertEquals(StandInServer.baseUrl() + "/h5.example/realcar/vstaticv130/PickCarCreate",
                 shadowOf(webView(driver.current().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void retailSwitchFromThePageTurnsItOverToTheResaleHome() {
+        loginDealer();
+        closeDialogs();
+        tapShown("代提车");
+        // as the page's bridge runs the server's route
+        Router.start(driver.current(), "wellevio://openCH168Retail/ch168HomeInfoIndex?type=2");
+        driver.settle();
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
     }
 }

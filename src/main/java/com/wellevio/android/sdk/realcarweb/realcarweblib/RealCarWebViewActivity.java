@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.wellevio.android.sdk.realcarweb.realcarweblib.network.RealCarOkhttpUtil;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.utils.HostUtils;
@@ -16,11 +17,19 @@ import com.melrenia.wellevio.WebViewHasTitleActivity;
  * which is resolved with appendUrl. Flags are added to the intent; a context that is not an
  * activity always gets FLAG_ACTIVITY_NEW_TASK.
  */
-public class RealCarWebViewActivity extends WebViewHasTitleActivity {
+public class RealCarWebViewActivity extends WebViewHasTitleActivity implements GetRootViewInterface {
 
     private static final String PATH_MY_FIND_CAR_DETAIL = "/MyFindCarDetail?buyId=";
     private static final String PATH_PICK_CAR_CREATE = "/PickCarCreate";
     private static final String PATH_PICK_CAR_ORDER_DETAIL = "/PickCarOrderDetail?oid=";
+
+    /**
+     * The page's content, which the mode switch (routes openCH168Retail, showRetailDialog) turns over.
+     */
+    @Override
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
 
     public static void start(Context context, String url) {
         context.startActivity(newIntent(context, url));
