@@ -39,6 +39,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
 
+    /**
+     * Android gives every process a default handler for uncaught exceptions, which the app's crash
+     * reporter (Bugly, set up by Global) hands a crash on to; finding none, it ends the whole
+     * process with System.exit(1). This host has none, so one that prints the crash stands in for
+     * it; call it before the app is created.
+     */
+    public static void standInForTheRuntimeCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("uncaught in thread " + thread.getName());
+            e.printStackTrace();
+        });
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<IntentRecord> pending = new ArrayList<>();
     /** Activities a later one covers: paused and stopped as the system would, until they return. */

@@ -27,6 +27,7 @@ public class AppLauncher {
 
     @BeforeClass
     public static void server() {
+        AppDriver.standInForTheRuntimeCrashHandler();
         StandInServer.start();
     }
 

@@ -3,13 +3,18 @@ package com.melrenia.wellevio;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.sqldata.SqlHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -28,6 +33,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() {
+        AppDriver.standInForTheRuntimeCrashHandler();
         StandInServer.start();
     }
 
@@ -35,6 +41,30 @@ public abstract class AppTest {
     public void freshStore() {
         StandInServer.reset();
         driver = new AppDriver();
+    }
+
+    /**
+     * What each test's Global hangs on the process (its crash reporters' handlers on top of the
+     * default one, its account listeners) goes with the test, as its application does.
+     */
+    @After
+    public void dropWhatTheAppLeftOnTheProcess() throws ReflectiveOperationException {
+        AppDriver.standInForTheRuntimeCrashHandler();
+        forgetAccountListeners();
+    }
+
+    /**
+     * The SDK's account dispatcher is static and outlives the test's application; the next test's
+     * Global registers its listeners on it again (kept, every login would run the listeners, and
+     * keep the applications, of all tests before it).
+     */
+    private static void forgetAccountListeners() throws ReflectiveOperationException {
+        Field dispatcher = Sdk.class.getDeclaredField("sAccountLogEvent");
+        dispatcher.setAccessible(true);
+        Object events = dispatcher.get(null);
+        Field listeners = events.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(events)).clear();
     }
 
     /**
