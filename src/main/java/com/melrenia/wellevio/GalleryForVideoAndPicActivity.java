@@ -583,7 +583,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
 
             }
         });
-        mBanner.onPageSelected(0);
+        mBannerViewPager.setCurrentItem(position, false);
 
     }
 
