@@ -4,22 +4,37 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.CarDetailShopActivity;
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
+import com.melrenia.wellevio.MyOrderInfoSellActivity;
+import com.melrenia.wellevio.PhotoLargeActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.stx.xhb.androidx.XBanner;
+import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** WEB_MEDIA job 5: the car's photo and video gallery, opened from a picture on the car detail. */
+/**
+ * WEB_MEDIA job 5: the photo viewers: the car's photo and video gallery from a picture on the car
+ * detail, and the full-size viewer from the pictures of an order's car.
+ */
 public class PhotoViewersTest extends WebMediaTest {
 
     @Test
@@ -47,6 +62,64 @@ public class PhotoViewersTest extends WebMediaTest {
         driver.tap("rightText");
         waitFor(() -> phone.saved().size() == 2);
         assertEquals(served("img/car/6012-1.png"), savedColour(phone, 1));
+    }
+
+    @Test
+    public void orderCarPicturesOpenViewerThatPagesAndSaves() {
+        // the phone's camera folder, where the viewer saves
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.getParentFile().mkdirs();
+        login();
+        // the services' 我的订单 opens the guaranteed-deal orders
+        DealSdkActivityService.getInstance().startMyOrderList(driver.current());
+        driver.settle();
+        driver.tap("sellText");
+        tapRow("待卖家确认");
+        assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
+        tapRow("2023款 奔驰C级 C 260 L 运动版");
+        assertEquals(CarDetailShopActivity.class, driver.current().getClass());
+        tapRow("图片");
+
+        assertEquals(PhotoLargeActivity.class, driver.current().getClass());
+        assertEquals("1 of 2", text("title"));
+        ViewPager pager = (ViewPager) view("view_pager");
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1, true);
+        driver.settle();
+        assertEquals("2 of 2", text("title"));
+        driver.tap("rightButton");
+        waitFor(() -> "图片保存成功！".equals(driver.latestToast()));
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        int colour = BitmapFactory.decodeFile(saved[0].getAbsolutePath()).getPixel(0, 0);
+        int expected = served("img/car/6001-2.png");
+        // saved as JPEG: the solid colour within a few steps
+        assertTrue(Math.abs(Color.red(colour) - Color.red(expected)) <= 3
+                && Math.abs(Color.green(colour) - Color.green(expected)) <= 3
+                && Math.abs(Color.blue(colour) - Color.blue(expected)) <= 3);
+        // back to the order, which takes its messages again while shown
+        driver.back();
+        driver.back();
+        assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
+    }
+
+    /** Taps the row of the screen's list that shows text, as a finger on the row does. */
+    private void tapRow(String text) {
+        View root = driver.current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = AppDriver.findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no row " + text + " on " + driver.describe());
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        driver.settle();
     }
 
     private static int savedColour(DeviceMediaStore phone, int index) {
