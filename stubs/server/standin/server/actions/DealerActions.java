@@ -114,6 +114,12 @@ public class DealerActions implements ActionSet {
     private static JsonObject carRow(Call call, JsonObject car) {
         JsonObject row = BrowseActions.listRow(call, car);
         row.addProperty("t", "car");
+        // the older dealer page (UserDetailActivity) also reads these
+        row.addProperty("type2", "0");
+        row.add("price_show", Json.of("price1", Json.str(row, "price"), "price2", Json.str(row, "guideprice")));
+        row.addProperty("recommend", "0");
+        row.addProperty("attachment", Json.str(row, "pic"));
+        row.addProperty("compensate", "0");
         return row;
     }
 
@@ -162,7 +168,8 @@ public class DealerActions implements ActionSet {
         l.addProperty("authMsg", Json.integer(viewer, "isAuth", 0) == 1 ? "" : call.store.config("authMsg"));
         l.add("tradeSettleType", new JsonArray());
         l.add("info", header(call, viewer, dealer, company, black, cars.size()));
-        return Replies.ok(l.toString());
+        // the older API (a_v25, the older dealer page) sends l encrypted like user/userDetail
+        return Replies.ok(call.path.contains("a_v25") ? encrypt(l.toString(), Json.str(call.session(), "skey")) : l.toString());
     }
 
     private static JsonObject newest(List<JsonObject> rows) {
@@ -200,6 +207,8 @@ public class DealerActions implements ActionSet {
             }
         }
         String pageUrl = call.url("/pages/carTable?uid=" + uid);
+        JsonArray tel = new JsonArray();
+        tel.add(Json.of("name", Json.str(dealer, "name"), "phone", Json.str(dealer, "phone")));
         return Json.of("showInfo", "1", "level", company != null ? 2 : 3, "name", Json.str(dealer, "name"),
                 "friend", Cars.isFriend(call.store, me, uid) ? 1 : 0, "isBlack", black,
                 "blackMsg", black == 1 ? "您已将对方加入黑名单" : black == 2 ? "对方已将您加入黑名单" : "",
@@ -214,7 +223,8 @@ public class DealerActions implements ActionSet {
                 "title", company != null ? Json.str(company, "name") : Json.str(dealer, "name"),
                 "license", Json.str(dealer, "license", "0"),
                 "address", company != null ? Json.str(company, "address") : (city == null ? "" : Json.str(city, "city")),
-                "city", city == null ? "" : Json.str(city, "city"));
+                "city", city == null ? "" : Json.str(city, "city"),
+                "tel", tel);
     }
 
     /** l (encrypted with skey): forbid, telKey, title, l = groups of rows the base adapter draws. */

@@ -22,7 +22,7 @@ import standin.server.VerifyCodes;
  * kept in table "profiles": isPushMsg, isPersonInfo, isSms, approvalMsg), the approval switch on
  * the broker (setting/getApproval, setting/approval), personal data export (user/exportUserInfo,
  * table "exports"; user/catUserInfo), feedback (message/messageSendText to the service account,
- * table "feedback") and account cancellation (my/CheckCancelUser, my/CancelUserVerify*,
+ * table "feedback"; a text to anyone else is a chat message, OlderChatActions) and account cancellation (my/CheckCancelUser, my/CancelUserVerify*,
  * my/CancelUserCheckVerify, my/CancelUserReason, my/CancelUserSubmit, my/CancelUserStatus; table
  * "cancellations": uid, reasonType, reasonText, time).
  */
@@ -194,7 +194,7 @@ public class MeSettingsActions implements ActionSet {
             return Replies.fail("请输入内容");
         }
         if (!SERVICE_UID.equals(call.str("uid"))) {
-            return Replies.fail("参数错误");
+            return OlderChatActions.sendText(call);
         }
         call.store.insert("feedback", Json.of("uid", Json.str(user, "uid"), "content", content, "time", now()), "id");
         return Replies.ok("发送成功");
