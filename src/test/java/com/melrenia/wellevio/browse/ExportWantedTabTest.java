@@ -1,11 +1,10 @@
 package com.melrenia.wellevio.browse;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.ckzq.CkzqMainActivity;
 
@@ -57,23 +56,10 @@ public class ExportWantedTabTest extends BrowseTest {
         if (wanted != null && wanted.getVisibility() == View.VISIBLE) {
             ListView list = ((PullToRefreshListView) wanted.findViewById(R.id.list1)).getRefreshableView();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                texts(list.getAdapter().getView(i, null, list), out);
+                out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
             }
         }
         return out;
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 }

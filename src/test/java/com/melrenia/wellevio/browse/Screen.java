@@ -34,30 +34,12 @@ final class Screen {
 
     /** Every shown text on the screen, in order. */
     static List<String> texts(AppDriver driver) {
-        List<String> out = new ArrayList<>();
-        collect(layOut(driver), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppDriver.texts(layOut(driver));
     }
 
     /** Whether the dialog shows a text that contains the given text. */
     static boolean dialogShows(android.app.Dialog dialog, String text) {
-        List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
-        for (String t : out) {
+        for (String t : AppDriver.texts(dialog.getWindow().getDecorView())) {
             if (t.contains(text)) {
                 return true;
             }

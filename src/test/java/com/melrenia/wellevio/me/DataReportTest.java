@@ -1,7 +1,5 @@
 package com.melrenia.wellevio.me;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +12,7 @@ import org.junit.Test;
 import standin.server.Json;
 import standin.server.StandInServer;
 
+import static com.melrenia.wellevio.AppDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,21 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ME: the data report (WebDataReportActivity) from the Me tab's tool "数据报表". */
 public class DataReportTest extends MeTestBase {
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The page calls a handler of the app through the bridge, as its script does. */
     private void pageCalls(String handler, String data) {

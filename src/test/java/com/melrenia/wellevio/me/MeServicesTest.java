@@ -3,7 +3,6 @@ package com.melrenia.wellevio.me;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import standin.server.Json;
 
+import static com.melrenia.wellevio.AppDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,23 +91,6 @@ public class MeServicesTest extends MeTestBase {
             }
         }
     }
-
-    /** The platform web view under v (the X5 view of the web screen draws through one). */
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void dealerServicesComeFromTheServerAndOpenWhatTheyName() {
         login(DEALER);

@@ -1,27 +1,22 @@
 package com.melrenia.wellevio.sdk;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40SplashActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.melrenia.wellevio.webmedia.WebMediaTest;
 import com.wellevio.mcgj.android.sdk.quotationshare.ui.QuotationShareActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SDK job 4, quote share: a quote-share link (route quoteshare) opens the dealer's quotation as a
@@ -39,7 +34,7 @@ public class QuoteShareTest extends SdkTest {
 
     @Test
     public void quotePosterGoesToAWeChatFriendAsPicture() {
-        installWeChat();
+        WebMediaTest.installWeChat();
         loginDealer();
         openLink("3101");
         assertEquals(QuotationShareActivity.class, driver.current().getClass());
@@ -64,26 +59,6 @@ public class QuoteShareTest extends SdkTest {
         assertTrue(shown.toString(), shown.contains("网络异常"));
         assertTrue(shown.toString(), !shown.contains("分享"));
     }
-
-    /** WeChat is installed: the package with the signing certificate the served SDK checks for. */
-    private static void installWeChat() {
-        try {
-            Class<?> comm = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm");
-            Field cert = comm.getDeclaredField("WX_APP_SIGNATURE");
-            cert.setAccessible(true);
-            PackageInfo info = new PackageInfo();
-            info.packageName = WECHAT;
-            info.signatures = new Signature[]{new Signature((String) cert.get(null))};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = WECHAT;
-            info.applicationInfo.metaData = new Bundle();
-            info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-            shadowOf(AppDriver.app().getPackageManager()).installPackage(info);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The last share request handed to WeChat, read back as WeChat reads it (the share runs off the main thread). */
     private SendMessageToWX.Req lastWeChatRequest() {
         List<SendMessageToWX.Req> out = new ArrayList<>();

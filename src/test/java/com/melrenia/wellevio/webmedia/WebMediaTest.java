@@ -170,7 +170,7 @@ public abstract class WebMediaTest extends AppTest {
      * WeChat is installed on the device: the package with WeChat's signing certificate (the one
      * the served SDK checks for) and a recent open-SDK level.
      */
-    protected static void installWeChat() {
+    public static void installWeChat() {
         try {
             Class<?> comm = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm");
             Field cert = comm.getDeclaredField("WX_APP_SIGNATURE");
