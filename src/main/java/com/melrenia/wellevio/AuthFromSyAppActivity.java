@@ -31,6 +31,7 @@ public class AuthFromSyAppActivity extends V40ObvaVo168Activity {
         setContentView(R.layout.v40_auth);
         ch168uid = getIntent().getExtras().getString("ch168uid");
         haidaoToken = getIntent().getExtras().getString("haidaoToken");
+        showToast(ch168uid + "------" + haidaoToken);
 
         Button auth = (Button) findViewById(R.id.authButton);
         auth.setText( "确认授权" );

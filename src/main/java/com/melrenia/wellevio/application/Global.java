@@ -267,11 +267,6 @@ public class Global extends MultiDexApplication {
 
         setDebugSetting();
 
-        // The location SDK starts no client before it hears that the privacy terms were shown and
-        // accepted, which is what reaching this point means.
-        com.amap.api.location.AMapLocationClient.updatePrivacyShow(this, true, true);
-        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(this, true);
-
         Router.setParamParser(new RouterParamJsonAdditionalSupport());
         Router.addParseInterceptor(new RouteLogInterceptor(this));
 

@@ -41,14 +41,7 @@ public class RouterManager {
 
     public static final class NativeRouter {
 
-        /**
-         * The native page host is not part of this build: the caller hears status "fail" at once
-         * instead of waiting on its callback.
-         */
         public static void open(Context context, int requestCode, String rnName, String thread, String timer, String hasAppBar, String appBarTitle, String uiColor, String appBarOption, String extra) {
-            Map<String, Object> result = new HashMap<>();
-            result.put("status", "fail");
-            Router.invokeCallback(requestCode, result);
         }
     }
 

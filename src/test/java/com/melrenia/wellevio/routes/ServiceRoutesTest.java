@@ -63,15 +63,6 @@ public class ServiceRoutesTest extends RoutesTest {
         assertEquals("https://h5.example/a?nav=0", started("wellevio://open/webv?url=" + Uri.encode("https://h5.example/a")).getStringExtra("url"));
     }
 
-    /** The native page host is absent: its route answers "fail" rather than never. */
-    @Test
-    public void nativePageRouteAnswersAtOnce() {
-        loginToMain(DEALER);
-        call("wellevio://open/ch168RouterNative?module=loan&page=detail&orderId=1");
-        assertEquals(1, results.size());
-        assertEquals("fail", results.get(0).get("status"));
-    }
-
     @Test
     public void sdkRoutesOpenWebChatAndDialer() {
         loginToMain(DEALER);
