@@ -1,8 +1,7 @@
-// Stand-in for PDFView (com.github.barteksc.pdfviewer; the served android-pdf-viewer needs
-// androidx.core 1.7, which this build's aapt can't read): shows the pages of a PDF file one under
-// the other, rendered by the platform's android.graphics.pdf.PdfRenderer at the view's width.
-// Only the pages near the visible part hold a bitmap. With swipe disabled the pages move only
-// through the scroll handle.
+// Stand-in for PDFView (com.github.barteksc.pdfviewer; android-pdf-viewer is not served by Maven
+// Central): shows the pages of a PDF file one under the other, rendered by the platform's
+// android.graphics.pdf.PdfRenderer at the view's width. Only the pages near the visible part hold
+// a bitmap. With swipe disabled the pages move only through the scroll handle.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;

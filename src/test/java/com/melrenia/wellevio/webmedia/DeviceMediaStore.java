@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's media store (authority "media") for the tests: the pictures and files on the phone,
- * which the app's picker lists and into which the app saves pictures and downloads. Each entry is
- * a file on disk.
+ * Stand-in for the device's media store (authority "media") in the tests: the pictures and files on
+ * the phone, which the app's picker lists and into which the app saves pictures and downloads.
+ * Each entry is a file on disk.
  */
 public class DeviceMediaStore extends ContentProvider {
 

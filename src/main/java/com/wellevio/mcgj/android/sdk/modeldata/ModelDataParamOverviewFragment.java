@@ -14,8 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * The car-data tab of a quotation: the parameters of model mid. The model-data service that
- * supplies them is not part of this build, so the tab says so and toShare has nothing to send.
+ * Stand-in for the model-data SDK's car-data tab of a quotation (the parameters of model mid).
+ * The model-data service that supplies them is not part of this build, so the tab says so and
+ * toShare has nothing to send.
  */
 public class ModelDataParamOverviewFragment extends Fragment {
 

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * The short-video tab of a quotation. Quote videos are recorded, stored and played with the
- * vendor short-video SDK, whose licence this build does not have (its registration refuses), so
- * the tab says that there are no videos and has nothing to share.
+ * Stand-in for the short-video SDK's tab of a quotation. Quote videos are recorded, stored and
+ * played with the vendor short-video SDK, whose licence this build does not have (its
+ * registration refuses), so the tab says that there are no videos and has nothing to share.
  */
 public class VideoQuoteFragment extends Fragment {
 
