@@ -2,10 +2,8 @@ package com.melrenia.wellevio.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
@@ -18,31 +16,10 @@ import java.util.Map;
  * first model's value ("val") and the second model's value ("val2").
  */
 @SuppressLint("InflateParams")
-public class DiscoveryConfigMidInfoCompareItemsAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<Map<String, String>> dataList;
+public class DiscoveryConfigMidInfoCompareItemsAdapter extends DiscoveryConfigMidInfoItemsAdapter {
 
 	public DiscoveryConfigMidInfoCompareItemsAdapter(Context context, List<Map<String, String>> dataList) {
-		mInflater = LayoutInflater.from(context);
-		this.dataList = dataList;
-	}
-
-	public int getCount() {
-		return dataList.size();
-	}
-
-	public Object getItem(int position) {
-		return dataList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	/** The rows only show values. */
-	@Override
-	public boolean isEnabled(int position) {
-		return false;
+		super(context, dataList);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -2,10 +2,8 @@ package com.melrenia.wellevio.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.R;
@@ -18,25 +16,10 @@ import java.util.Map;
  * row named "mname" is the model-name heading and shows its value alone.
  */
 @SuppressLint("InflateParams")
-public class DiscoveryConfigMidInfoItemsAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<Map<String, String>> dataList;
+public class DiscoveryConfigMidInfoItemsAdapter extends DiscoveryConfigMidItemsAdapter {
 
 	public DiscoveryConfigMidInfoItemsAdapter(Context context, List<Map<String, String>> dataList) {
-		mInflater = LayoutInflater.from(context);
-		this.dataList = dataList;
-	}
-
-	public int getCount() {
-		return dataList.size();
-	}
-
-	public Object getItem(int position) {
-		return dataList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, dataList);
 	}
 
 	/** The rows only show values. */

@@ -19,8 +19,8 @@ import java.util.Map;
  */
 @SuppressLint("InflateParams")
 public class DiscoveryConfigMidItemsAdapter extends BaseAdapter {
-	private LayoutInflater mInflater;
-	private List<Map<String, String>> dataList;
+	protected LayoutInflater mInflater;
+	protected List<Map<String, String>> dataList;
 
 	public DiscoveryConfigMidItemsAdapter(Context context, List<Map<String, String>> dataList) {
 		mInflater = LayoutInflater.from(context);

@@ -3,8 +3,8 @@ package com.melrenia.wellevio.authsdk.company;
 import java.io.Serializable;
 
 /**
- * The auth SDK's copy of bean.CompanyLegalBean: the company already registered under a licence.
- * Global turns its LBean into a CompanyLegalBean.LBean through JSON, so the field names match.
+ * Reply that names the company already registered under a licence (the app's
+ * bean.CompanyLegalBean is the same reply).
  */
 public class AuthCompanyLegalBean implements Serializable {
 
@@ -18,6 +18,9 @@ public class AuthCompanyLegalBean implements Serializable {
         this.l = l;
     }
 
+    /**
+     * The company that already holds the licence: a header notice and its details.
+     */
     public static class LBean implements Serializable {
 
         private String header;
@@ -39,6 +42,9 @@ public class AuthCompanyLegalBean implements Serializable {
             this.detail = detail;
         }
 
+        /**
+         * Company found for the licence; these values are sent back by my/myCompanyApply.
+         */
         public static class DetailBean implements Serializable {
 
             private String companyName;

@@ -9,12 +9,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -26,7 +23,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvavo.permissions.PermissionCheckUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.blankj.utilcode.util.AppUtils;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.TransitForUpdateActivity;
 import com.melrenia.wellevio.WebViewActivity;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.bean.UpdateApkBean;
@@ -54,7 +53,7 @@ import com.melrenia.wellevio.view.dialog.RegisterFailedUtil;
  * the "my" tab carries out.
  */
 public class ResaleMainActivity extends AppCompatActivity implements IMainInterface,
-        CompoundButton.OnCheckedChangeListener, OnCallBackListener<String>, UpdateApkUtil.UpdateDataListener {
+        CompoundButton.OnCheckedChangeListener, OnCallBackListener<String> {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_CAR = 1;
@@ -76,10 +75,6 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
     private TextView redDotMessage;
     private TextView redDotMy;
     private MessageMainReceiver receiverMain;
-    private UpdateApkUtil updateApkUtil;
-    private ViewGroup root;
-    private View loadingView;
-    private TextView secondRtext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +84,6 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resale_main);
         global = (Global) getApplicationContext();
-        updateApkUtil = new UpdateApkUtil(this, this);
         initFragment();
         ActivityStackManager.getAppManager().addActivity(this);
 
@@ -137,7 +131,7 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
         layout_root = (RelativeLayout) findViewById(R.id.layout_root);
         mainRadio = (RadioGroup) findViewById(R.id.main_radio);
         refreshTab();
-        updateApkUtil.checkVersion();
+        checkVersion();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("normal message");
@@ -289,14 +283,6 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION) {
-            updateApkUtil.checkUnknownSourcePermissionBack();
-        }
-    }
-
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityStackManager.getAppManager().finishAllActivity();
@@ -329,55 +315,27 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
 
     // ---------------- update ----------------
 
+    /**
+     * The check on start: a newer version is handed to the update screen, as toUpdate does.
+     */
+    private void checkVersion() {
+        new UpdateApkUtil(this, null) {
+            @Override
+            public void responseResult(int type, UpdateApkBean bean) {
+                if (bean != null && bean.getVersion() > AppUtils.getAppVersionCode()) {
+                    toUpdate(bean);
+                }
+            }
+        }.checkVersion();
+    }
+
+    /**
+     * The update screen (TransitForUpdateActivity) offers bean and shows the download's progress.
+     */
     public void toUpdate(UpdateApkBean updateBean) {
-        if (updateApkUtil != null) {
-            updateApkUtil.responseResult(1, updateBean);
-        }
-    }
-
-    @Override
-    public void updateData(boolean isDownLoad, int data) {
-        if (isDownLoad) {
-            showLoading("开始下载...");
-        } else if (secondRtext != null) {
-            secondRtext.setText("已下载" + data + "%...");
-        }
-    }
-
-    @Override
-    public void downLoadSuccess() {
-        hideLoading();
-    }
-
-    @Override
-    public void downLoadFail() {
-        hideLoading();
-    }
-
-    @Override
-    public void hideLoadView() {
-        hideLoading();
-    }
-
-    private void showLoading(String s) {
-        root = (ViewGroup) findViewById(R.id.layout_root);
-        loadingView = LayoutInflater.from(this).inflate(R.layout.loading2, null);
-        loadingView.findViewById(R.id.recorder_ring).setVisibility(View.VISIBLE);
-        secondRtext = (TextView) loadingView.findViewById(R.id.secondR);
-        secondRtext.setText(s);
-        loadingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-        // Swallows taps while the download runs.
-        loadingView.setOnClickListener(v -> {
-        });
-        root.addView(loadingView);
-    }
-
-    private void hideLoading() {
-        if (root != null && loadingView != null) {
-            root.removeView(loadingView);
-            loadingView = null;
-        }
+        Intent intent = new Intent(this, TransitForUpdateActivity.class);
+        intent.putExtra("updateApkBean", updateBean);
+        startActivity(intent);
     }
 
     // ---------------- entries of the "my" tab ----------------

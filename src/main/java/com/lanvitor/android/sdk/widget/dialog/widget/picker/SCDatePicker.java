@@ -20,9 +20,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dialog for picking one day. The day is reported as the midnight timestamp and as text in the
- * format given by withType (default yyyy-MM-dd). With a picked range set (two dates in that
- * format), a day outside it is refused through onDatePickFailed and the dialog stays open.
+ * Dialog for picking one day, opened on the picked date (today when none). The left button
+ * cancels; the right one reports the day as the midnight timestamp and as text in the format given
+ * by withType (default yyyy-MM-dd). With a picked range set (two dates in that format), a day
+ * outside it is refused through onDatePickFailed and the dialog stays open. RealCarDatePicker is
+ * this dialog with its own texts.
  */
 public class SCDatePicker extends Dialog {
 
@@ -30,6 +32,10 @@ public class SCDatePicker extends Dialog {
     private String rightTextColor = "#366EFF";
     private String rangeStart;
     private String rangeEnd;
+    protected String leftText = "取消";
+    protected String rightText = "确定";
+    protected String titleText = "";
+    protected long pickedDate;
     private OnDatePickedListener listener;
     private DatePicker datePicker;
 
@@ -69,14 +75,18 @@ public class SCDatePicker extends Dialog {
 
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancel = barText(context, "取消", "#666666");
-        TextView confirm = barText(context, "确定", rightTextColor);
+        TextView cancel = barText(context, leftText, "#666666");
+        TextView confirm = barText(context, rightText, rightTextColor);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(barText(context, titleText, "#333333"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2));
         bar.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         datePicker = new DatePicker(context);
         Calendar initial = Calendar.getInstance();
+        if (pickedDate > 0) {
+            initial.setTimeInMillis(pickedDate);
+        }
         Date end = parse(rangeEnd);
         if (end != null && initial.getTime().after(end)) {
             initial.setTime(end);
@@ -88,7 +98,7 @@ public class SCDatePicker extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                onLeftPicked();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +107,11 @@ public class SCDatePicker extends Dialog {
                 pick();
             }
         });
+    }
+
+    /** The left button: the dialog closes. */
+    protected void onLeftPicked() {
+        dismiss();
     }
 
     private void pick() {
@@ -132,7 +147,7 @@ public class SCDatePicker extends Dialog {
         }
     }
 
-    private static TextView barText(Context context, String text, String color) {
+    public static TextView barText(Context context, String text, String color) {
         TextView tv = new TextView(context);
         tv.setText(text);
         tv.setTextColor(Color.parseColor(color));
