@@ -21,15 +21,6 @@ public class Progress<T> {
         return progress;
     }
 
-    public long getCurrentSize() {
-        return currentSize;
-    }
-
-    /** -1 when the length is unknown. */
-    public long getTotalSize() {
-        return totalSize;
-    }
-
     @Override
     public String toString() {
         return "Progress{progress=" + progress + ", currentSize=" + currentSize + ", totalSize=" + totalSize + '}';

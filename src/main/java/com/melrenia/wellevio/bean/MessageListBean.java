@@ -13,10 +13,6 @@ public class MessageListBean {
         return l;
     }
 
-    public void setL(LBeanX l) {
-        this.l = l;
-    }
-
     /**
      * The chat's title and page of messages, the report reasons, the video length limit and the
      * actions offered in this chat.
@@ -34,10 +30,6 @@ public class MessageListBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         /**
          * The page to ask for next; 0 when there is nothing older.
          */
@@ -45,40 +37,20 @@ public class MessageListBean {
             return page;
         }
 
-        public void setPage(int page) {
-            this.page = page;
-        }
-
         public List<String> getReportReason() {
             return reportReason;
-        }
-
-        public void setReportReason(List<String> reportReason) {
-            this.reportReason = reportReason;
         }
 
         public int getVideoTime() {
             return videoTime;
         }
 
-        public void setVideoTime(int videoTime) {
-            this.videoTime = videoTime;
-        }
-
         public List<ChartMessageBean> getL() {
             return l;
         }
 
-        public void setL(List<ChartMessageBean> l) {
-            this.l = l;
-        }
-
         public List<ChatActionsBean> getActions() {
             return actions;
-        }
-
-        public void setActions(List<ChatActionsBean> actions) {
-            this.actions = actions;
         }
 
         /**
@@ -146,32 +118,16 @@ public class MessageListBean {
                 return myuid;
             }
 
-            public void setMyuid(String myuid) {
-                this.myuid = myuid;
-            }
-
             public String getUid() {
                 return uid;
-            }
-
-            public void setUid(String uid) {
-                this.uid = uid;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getAvatar() {
@@ -202,24 +158,12 @@ public class MessageListBean {
                 return unread;
             }
 
-            public void setUnread(String unread) {
-                this.unread = unread;
-            }
-
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getType2() {
                 return type2;
-            }
-
-            public void setType2(String type2) {
-                this.type2 = type2;
             }
 
             public ExtraobjBean getExtraobj() {
@@ -234,16 +178,8 @@ public class MessageListBean {
                 return extracontent;
             }
 
-            public void setExtracontent(String extracontent) {
-                this.extracontent = extracontent;
-            }
-
             public String getExtracontent2() {
                 return extracontent2;
-            }
-
-            public void setExtracontent2(String extracontent2) {
-                this.extracontent2 = extracontent2;
             }
 
             public String getIsLoading() {
@@ -308,10 +244,6 @@ public class MessageListBean {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
                 }
@@ -324,16 +256,8 @@ public class MessageListBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getTitle2() {
                     return title2;
-                }
-
-                public void setTitle2(String title2) {
-                    this.title2 = title2;
                 }
 
                 public String getContent() {
@@ -354,10 +278,6 @@ public class MessageListBean {
 
                 public String getImageUrl() {
                     return imageUrl;
-                }
-
-                public void setImageUrl(String imageUrl) {
-                    this.imageUrl = imageUrl;
                 }
 
                 public String getLocationUrl() {
@@ -412,116 +332,58 @@ public class MessageListBean {
                     return cardId;
                 }
 
-                public void setCardId(String cardId) {
-                    this.cardId = cardId;
-                }
-
                 public String getColor() {
                     return color;
-                }
-
-                public void setColor(String color) {
-                    this.color = color;
                 }
 
                 public String getCreateTime() {
                     return createTime;
                 }
 
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
                 public String getDeposit() {
                     return deposit;
-                }
-
-                public void setDeposit(String deposit) {
-                    this.deposit = deposit;
                 }
 
                 public String getGuidePrice() {
                     return guidePrice;
                 }
 
-                public void setGuidePrice(String guidePrice) {
-                    this.guidePrice = guidePrice;
-                }
-
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
 
                 public String getIsMy() {
                     return isMy;
                 }
 
-                public void setIsMy(String isMy) {
-                    this.isMy = isMy;
-                }
-
                 public String getOrderNum() {
                     return orderNum;
-                }
-
-                public void setOrderNum(String orderNum) {
-                    this.orderNum = orderNum;
                 }
 
                 public String getOrderType() {
                     return orderType;
                 }
 
-                public void setOrderType(String orderType) {
-                    this.orderType = orderType;
-                }
-
                 public String getPrice() {
                     return price;
-                }
-
-                public void setPrice(String price) {
-                    this.price = price;
                 }
 
                 public String getPrice2() {
                     return price2;
                 }
 
-                public void setPrice2(String price2) {
-                    this.price2 = price2;
-                }
-
                 public String getQuotedPrice() {
                     return quotedPrice;
-                }
-
-                public void setQuotedPrice(String quotedPrice) {
-                    this.quotedPrice = quotedPrice;
                 }
 
                 public List<String> getTag_msg() {
                     return tag_msg;
                 }
 
-                public void setTag_msg(List<String> tag_msg) {
-                    this.tag_msg = tag_msg;
-                }
-
                 public String getTimelimit() {
                     return timelimit;
                 }
-
-                public void setTimelimit(String timelimit) {
-                    this.timelimit = timelimit;
-                }
-
             }
-
         }
 
         /**
@@ -538,36 +400,17 @@ public class MessageListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getCode() {
                 return code;
-            }
-
-            public void setCode(String code) {
-                this.code = code;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getIcon() {
                 return icon;
             }
-
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
         }
-
     }
-
 }

@@ -21,7 +21,6 @@ public class AuthUtils {
     private static String sToken = "";
     private static String sFromType = "0";
     private static OnStatListener sOnStatListener;
-    private static OnParmListener sOnParmListener;
 
     /**
      * @param token login token (U) sent with every request. The device fields, the environment
@@ -33,7 +32,6 @@ public class AuthUtils {
                             OnParmListener onParmListener) {
         sToken = token == null ? "" : token;
         sOnStatListener = onStatListener;
-        sOnParmListener = onParmListener;
     }
 
     public static void setFromType(String fromType) {
@@ -42,10 +40,6 @@ public class AuthUtils {
 
     public static OnStatListener getOnStatListener() {
         return sOnStatListener;
-    }
-
-    public static OnParmListener getOnParmListener() {
-        return sOnParmListener;
     }
 
     /**

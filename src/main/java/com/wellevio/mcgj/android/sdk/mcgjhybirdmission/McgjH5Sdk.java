@@ -3,13 +3,12 @@ package com.wellevio.mcgj.android.sdk.mcgjhybirdmission;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 
 /**
- * What the broker SDK's web screens ask the host for. Unless the host sets its own, the session
- * (Get_Cookie_U) is the broker HTTP layer's token, which the host supplies through
- * McgjHttpPlugins.
+ * What the broker SDK's web screens ask the host for: the session (Get_Cookie_U) is the broker
+ * HTTP layer's token, which the host supplies through McgjHttpPlugins.
  */
 public final class McgjH5Sdk {
 
-    private static McgjH5Interface sMcgjH5Interface = new McgjH5Interface() {
+    private static final McgjH5Interface sMcgjH5Interface = new McgjH5Interface() {
         @Override
         public String Get_Cookie_U() {
             McgjHttpPlugins.McgjHttpPluginsDelete delete = McgjHttpPlugins.getsMcgjHttpPluginsDelete();
@@ -22,12 +21,6 @@ public final class McgjH5Sdk {
 
     public static McgjH5Interface getsMcgjH5Interface() {
         return sMcgjH5Interface;
-    }
-
-    public static void setsMcgjH5Interface(McgjH5Interface mcgjH5Interface) {
-        if (mcgjH5Interface != null) {
-            sMcgjH5Interface = mcgjH5Interface;
-        }
     }
 
     public interface McgjH5Interface {

@@ -7,7 +7,6 @@ package com.wellevio.android.sdk.realcarweb.realcarweblib.utils;
 public final class RealCarHostAppHelpBridge {
 
     private static IHostAppHelpFunctions sHostAppHelpFunctions;
-    private static IHostAppHelp168Functions sHostAppHelp168Functions;
 
     private RealCarHostAppHelpBridge() {
     }
@@ -16,8 +15,10 @@ public final class RealCarHostAppHelpBridge {
         sHostAppHelpFunctions = functions;
     }
 
+    /**
+     * No real-car page of this build asks for the user page or chat helpers, so they are not kept.
+     */
     public static void register(IHostAppHelp168Functions functions) {
-        sHostAppHelp168Functions = functions;
     }
 
     /**
@@ -25,12 +26,5 @@ public final class RealCarHostAppHelpBridge {
      */
     public static IHostAppHelpFunctions getHostAppHelpFunctions() {
         return sHostAppHelpFunctions;
-    }
-
-    /**
-     * Null until the host has registered one.
-     */
-    public static IHostAppHelp168Functions getHostAppHelp168Functions() {
-        return sHostAppHelp168Functions;
     }
 }
