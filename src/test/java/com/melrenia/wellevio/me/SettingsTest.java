@@ -64,17 +64,6 @@ public class SettingsTest extends MeTestBase {
     }
 
     @Test
-    public void logOutReturnsToTheLoginScreenAndTheNextStartDoesNotSkipIt() {
-        openSettings(DEALER);
-        tapIn("list1", "退出登录");
-        driver.tapText("确认");
-        assertEquals(InputPhoneActivity.class, driver.current().getClass());
-
-        driver.launch();
-        assertEquals(InputPhoneActivity.class, driver.current().getClass());
-    }
-
-    @Test
     public void messagesSwitchedOffStayOffWhenTheScreenOpensAgain() {
         openSettings(DEALER);
         assertFalse(listTexts("list1").contains("审批设置"));

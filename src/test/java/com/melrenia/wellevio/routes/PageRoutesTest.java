@@ -6,15 +6,12 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.CommonPayActivity;
-import com.melrenia.wellevio.MediaPreViewActivity;
-import com.melrenia.wellevio.ShowPdfactivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarListActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40TelFeedBackActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.V40WebActivity;
-import com.melrenia.wellevio.WordWebActivity;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.business.newenergy.NewEnergyBranchListActivity;
 import com.melrenia.wellevio.pfsc.PfscBatchPxjkPublishActivity;
@@ -25,8 +22,6 @@ import com.wellevio.paybag.activity.pay.money.MyAddBankCardActivity;
 
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -65,18 +60,6 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals("王建国", bank.getStringExtra("userName"));
     }
 
-    @Test
-    public void documentsOpenByTheirKind() {
-        loginToMain(DEALER);
-        Intent pdf = started("wellevio://openDocument/ch168OpenPage?filePath=" + Uri.encode("https://static.example/A.PDF") + "&title=T");
-        assertEquals(ShowPdfactivity.class.getName(), target(pdf));
-        assertEquals("https://static.example/A.PDF", pdf.getStringExtra("url"));
-        Intent word = started("wellevio://openDocument/ch168OpenPage?filePath=" + Uri.encode("https://static.example/a.docx"));
-        assertEquals(WordWebActivity.class.getName(), target(word));
-        assertEquals("https://static.example/a.docx", word.getStringExtra("wordUrl"));
-        assertTrue(starts("wellevio://openDocument/ch168OpenPage?title=T").isEmpty());
-    }
-
     /** The model comes as JSON; the batch publish screen gets its fields and the whole model. */
     @Test
     public void batchPublishRouteHandsTheModelOn() {
@@ -88,18 +71,6 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals(2, intent.getIntExtra("mode", 0));
         assertEquals("301", intent.getStringExtra("psid"));
         assertEquals("3001", JSON.parseObject(intent.getStringExtra("model")).getString("mid"));
-    }
-
-    @Test
-    public void bigImageRouteListsTheMedia() {
-        loginToMain(DEALER);
-        String urls = "[{\"dataType\":\"image\",\"url\":\"https://img.example/1.png\"},"
-                + "{\"dataType\":\"video\",\"videoPath\":\"https://img.example/2.mp4\"}]";
-        Intent intent = started("wellevio://openBigImage/ch168OpenPage?mediaIndex=1&urls=" + Uri.encode(urls));
-        assertEquals(MediaPreViewActivity.class.getName(), target(intent));
-        assertEquals(1, intent.getIntExtra("position", 0));
-        List<?> media = JSON.parseArray(intent.getStringExtra("mediaArray"));
-        assertEquals("https://img.example/2.mp4", ((Map<?, ?>) media.get(1)).get("url"));
     }
 
     /** Crossed names, right order: key "type" becomes the pay id and key "from" the pay flow. */

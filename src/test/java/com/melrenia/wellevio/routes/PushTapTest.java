@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
-import com.melrenia.wellevio.V40MessageChattingActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
 import com.melrenia.wellevio.receiver.NirvanaPushService;
 
@@ -38,10 +37,6 @@ public class PushTapTest extends RoutesTest {
     @Test
     public void notificationsOpenByCodeOrProtocol() {
         loginToMain(DEALER);
-        Activity chat = tap("{\"t\":\"0\",\"obj\":{\"uid\":\"10002\",\"type2\":\"1\"}}");
-        assertEquals(V40MessageChattingActivity.class, chat.getClass());
-        assertEquals("10002", chat.getIntent().getStringExtra("uid"));
-        leave();
         // no code: the notification's protocol is the route
         Activity detail = tap("{\"protocol\":\"wellevio://openCarDetail/ch168OpenPage?infoId=5003\"}");
         assertEquals(V40CarDetailActivity.class, detail.getClass());

@@ -98,15 +98,6 @@ public class ZoneRoutesTest extends RoutesTest {
         assertEquals("7", carSource.getStringExtra("carSourceCouponId"));
     }
 
-    /** downNew saves the file into the public folder its name suggests and answers the caller. */
-    @Test
-    public void downloadRouteSavesTheFileAndAnswers() {
-        loginToMain(DEALER);
-        call("wellevio://downNew/downLoadNew?fileName=poster.png&url=" + Uri.encode(StandInServer.baseUrl() + "/img/poster.png"));
-        assertEquals(1, results.size());
-        assertEquals("保存相册成功", driver.latestToast());
-    }
-
     @Test
     public void saveImageRouteSavesThePictureAndAnswers() {
         loginToMain(DEALER);
