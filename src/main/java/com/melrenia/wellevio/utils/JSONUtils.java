@@ -7,7 +7,7 @@ import com.google.gson.Gson;
  */
 public class JSONUtils {
 
-	public static String toJson(Object object) {
-		return new Gson().toJson(object);
-	}
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
 }
