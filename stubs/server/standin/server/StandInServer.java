@@ -144,7 +144,7 @@ public final class StandInServer {
         return running().store;
     }
 
-    /** The verification code last sent to a phone (by SMS or voice), or null. */
+    /** The verification code last sent to a phone (to any phone when null; by SMS or voice), or null. */
     public static String lastCode(String phone) {
         return VerifyCodes.last(store(), phone);
     }

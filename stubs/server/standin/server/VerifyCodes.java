@@ -63,11 +63,11 @@ public final class VerifyCodes {
         }
     }
 
-    /** The newest code sent to a phone, for any purpose (null when none). */
+    /** The newest code sent to a phone (to any phone when null), for any purpose (null when none). */
     public static String last(Store store, String phone) {
         synchronized (store) {
             JsonObject newest = null;
-            for (JsonObject row : store.where("verifyCodes", "phone", phone)) {
+            for (JsonObject row : phone == null ? store.rows("verifyCodes") : store.where("verifyCodes", "phone", phone)) {
                 if (newest == null || Json.number(row, "time", 0) >= Json.number(newest, "time", 0)) {
                     newest = row;
                 }

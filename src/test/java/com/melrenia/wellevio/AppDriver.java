@@ -4,19 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -276,13 +287,14 @@ public class AppDriver {
         return a == null ? null : a.getWindow().getDecorView();
     }
 
+    /**
+     * The view with this id that the user sees: in the topmost window (a popup, a dialog) first,
+     * then under it; only shown views (not those of a hidden tab), those on screen before those
+     * out of sight, and the first on screen among equals.
+     */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        View root = top();
-        View v = (id == 0 || root == null) ? null : root.findViewById(id);
-        if (v == null && current() != null && id != 0) {
-            v = current().findViewById(id);
-        }
+        View v = id == 0 ? null : seen(view -> view.getId() == id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + describe());
         }
@@ -290,17 +302,30 @@ public class AppDriver {
     }
 
     public void tap(String idName) {
-        find(idName).performClick();
+        View v = find(idName);
+        intoSight(v);
+        v.performClick();
         settle();
     }
 
-    /** Taps the view whose text is exactly the given text (for views the code built without ids). */
+    /**
+     * Taps where the text shows (for views the code built without ids): the view under it that
+     * takes the tap, or the list row holding it. A row of a list not yet in sight is scrolled to.
+     */
     public void tapText(String text) {
-        View v = findText(top(), text);
-        if (v == null) {
-            throw new IllegalArgumentException("no view with text " + text + " on " + describe());
+        View v = seenText(text);
+        for (View at = v; ; at = (View) at.getParent()) {
+            if (at.isClickable() || !(at.getParent() instanceof View)) {
+                at.performClick();
+                break;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                break;
+            }
         }
-        v.performClick();
         settle();
     }
 
@@ -375,7 +400,7 @@ public class AppDriver {
     }
 
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        typeInto(find(idName), text);
         settle();
     }
 
@@ -387,6 +412,255 @@ public class AppDriver {
             current().onBackPressed();
         }
         settle();
+    }
+
+    // ---- What the user sees, and what the user's hand does besides tapping and typing ----
+
+    /** The windows the user sees, topmost first: popups and dialogs over the current activity, then its own. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Activity a = current();
+        if (a == null) {
+            return out;
+        }
+        View own = a.getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View w = all.get(i);
+            if (w != own && w.getVisibility() == View.VISIBLE && (activityOf(w.getContext()) == a || over(w, a))) {
+                out.add(w);
+            }
+        }
+        out.add(own);
+        return out;
+    }
+
+    /** Whether the window is one of the activity's own (a dialog on its token, a popup over its window). */
+    private static boolean over(View window, Activity a) {
+        Object token = window.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) window.getLayoutParams()).token : null;
+        return token != null && (token == a.getWindow().getAttributes().token || token == a.getWindow().getDecorView().getWindowToken());
+    }
+
+    /** "dialog" or "popup", with its class. */
+    private static String windowName(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == window) {
+                return "dialog " + d.getClass().getName();
+            }
+        }
+        return "popup " + window.getClass().getName();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The view the user sees that matches: in the topmost window that has one, a view on screen
+     * before one out of sight (in a list's unshown part, say), else null.
+     */
+    private View seen(java.util.function.Predicate<View> match) {
+        for (View window : windows()) {
+            List<View> found = new ArrayList<>();
+            shown(window, match, found);
+            for (View v : found) {
+                if (v.getGlobalVisibleRect(new Rect())) {
+                    return v;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** The shown views under v that match, topmost first (a frame's later child covers the earlier). */
+    private static void shown(View v, java.util.function.Predicate<View> match, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            int n = g.getChildCount();
+            for (int i = 0; i < n; i++) {
+                shown(g.getChildAt(g instanceof FrameLayout ? n - 1 - i : i), match, out);
+            }
+        }
+    }
+
+    /** The shown view showing exactly this text; the lists of the top window are scrolled until one does. */
+    private View seenText(String text) {
+        java.util.function.Predicate<View> match = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        View v = seen(match);
+        List<View> lists = new ArrayList<>();
+        if (v == null && !windows().isEmpty()) {
+            shown(windows().get(0), l -> l instanceof AbsListView || l instanceof RecyclerView, lists);
+        }
+        for (int i = 0; v == null && i < lists.size(); i++) {
+            View list = lists.get(i);
+            while (v == null && list.getHeight() > 0 && list.canScrollVertically(1)) {
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                } else {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                settle();
+                v = seen(match);
+            }
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view with text " + text + " on " + describe());
+        }
+        intoSight(v);
+        return v;
+    }
+
+    /** Scrolls what holds the view until the view is whole on screen, as a user's swipe would. */
+    private void intoSight(View v) {
+        if (v.getWidth() > 0 && v.getHeight() > 0) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        }
+    }
+
+    /** Types the text into a field, or, into a row of boxes (a code input), one character a box. */
+    private static void typeInto(View v, String text) {
+        if (v instanceof EditText) {
+            ((EditText) v).setText(text);
+            return;
+        }
+        List<EditText> boxes = new ArrayList<>();
+        boxes(v, boxes);
+        if (boxes.size() < text.length()) {
+            throw new IllegalArgumentException("no field to type " + text + " into");
+        }
+        for (int k = 0; k < text.length(); k++) {
+            boxes.get(k).setText(text.substring(k, k + 1));
+        }
+    }
+
+    private static void boxes(View v, List<EditText> out) {
+        if (v instanceof EditText && v.isShown()) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                boxes(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Long-presses the view. */
+    public void hold(String idName) {
+        View v = find(idName);
+        intoSight(v);
+        v.performLongClick();
+        settle();
+    }
+
+    /** Long-presses row {@code index} of a list or recycler view, scrolling it into sight first. */
+    public void holdItem(String idName, int index) {
+        View list = find(idName);
+        View row = row(list, index);
+        if (row == null) {
+            if (list instanceof AdapterView) {
+                ((AdapterView<?>) list).setSelection(index);
+            } else if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(index);
+            }
+            settle();
+            row = row(list, index);
+        }
+        if (row == null) {
+            throw new IllegalArgumentException("no row " + index + " in sight in " + idName);
+        }
+        row.performLongClick();
+        settle();
+    }
+
+    private static View row(View list, int index) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getChildAt(index - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(index);
+            return holder == null ? null : holder.itemView;
+        }
+        throw new IllegalArgumentException(list + " is no list");
+    }
+
+    /** Turns a pager, a banner (the pager in it) or a paging list one page on, as a swipe would. */
+    public void swipe(String idName) {
+        List<View> pagers = new ArrayList<>();
+        shown(find(idName), v -> v instanceof ViewPager || v instanceof RecyclerView, pagers);
+        if (pagers.isEmpty()) {
+            throw new IllegalArgumentException(idName + " holds no pager");
+        }
+        View pager = pagers.get(0);
+        if (pager instanceof ViewPager) {
+            ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1, true);
+        } else if (((RecyclerView) pager).getLayoutManager().canScrollHorizontally()) {
+            ((RecyclerView) pager).smoothScrollBy(pager.getWidth(), 0);
+        } else {
+            ((RecyclerView) pager).smoothScrollBy(0, pager.getHeight());
+        }
+        settle();
+    }
+
+    /**
+     * The keyboard's action key on a field: the action the field asks for (search, send, ...),
+     * or, when it asks for none, the enter key.
+     */
+    public void enter(String idName) {
+        TextView field = (TextView) find(idName);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            field.onEditorAction(action);
+        }
+        settle();
+    }
+
+    /**
+     * Answers the system's prompt for the app's last permission request: allows or denies all
+     * that it asks.
+     */
+    public void answerPermissions(boolean allow) {
+        IntentRecord r = permissionPrompt();
+        if (r == null) {
+            throw new IllegalStateException("no permission prompt on " + describe());
+        }
+        String[] asked = r.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[asked.length];
+        if (allow) {
+            shadowOf(app()).grantPermissions(asked);
+        } else {
+            shadowOf(app()).denyPermissions(asked);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        outside.remove(r);
+        shadowOf(r.from).receiveResult(r.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        settle();
+    }
+
+    /** The system's permission prompt waiting for the user (the app's last request), or null. */
+    private IntentRecord permissionPrompt() {
+        for (IntentRecord r : reversed(outside)) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction()) && !r.from.isDestroyed()) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /**
@@ -419,10 +693,16 @@ public class AppDriver {
         if (a != null) {
             dump(a.getWindow().getDecorView(), sb, "  ");
         }
-        Dialog d = shownDialog();
-        if (d != null) {
-            sb.append("== dialog ").append(d.getClass().getName()).append('\n');
-            dump(d.getWindow().getDecorView(), sb, "  ");
+        for (View w : reversed(windows())) {
+            if (w != a.getWindow().getDecorView()) {
+                sb.append("== ").append(windowName(w)).append('\n');
+                dump(w, sb, "  ");
+            }
+        }
+        IntentRecord prompt = permissionPrompt();
+        if (prompt != null) {
+            sb.append("== permission prompt (allow/deny): ").append(String.join(", ",
+                    prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append('\n');
         }
         String toast = latestToast();
         if (toast != null) {
@@ -469,10 +749,11 @@ public class AppDriver {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         draw(a.getWindow().getDecorView(), canvas, w, h, true);
-        Dialog d = shownDialog();
-        if (d != null) {
-            canvas.drawColor(0x80000000);
-            draw(d.getWindow().getDecorView(), canvas, w, h, false);
+        for (View window : reversed(windows())) {
+            if (window != a.getWindow().getDecorView()) {
+                canvas.drawColor(0x80000000);
+                draw(window, canvas, w, h, false);
+            }
         }
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -16,10 +16,9 @@ import standin.server.StandInServer;
  * <p>
  * System properties: {@code activity} (optional; a class name, relative to com.melrenia.wellevio
  * when it starts with a dot) and {@code extras} (k=v;k=v) start that screen instead of the
- * launcher; {@code steps} is a comma-separated list of {@code tap:<id>}, {@code text:<text>}
- * (tap the view showing that text), {@code item:<id>:<row>}, {@code type:<id>=<text>} and
- * {@code back}, played in order. After the start and after each step the screen is printed and
- * drawn into target/screens/.
+ * launcher; {@code steps} is a comma-separated list of the user's acts, played in order (README:
+ * the step list). After the start and after each step the screen is printed and drawn into
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +66,21 @@ public class AppLauncher {
             } else if (step.startsWith("type:")) {
                 String s = step.substring(5);
                 driver.type(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            } else if (step.startsWith("hold:")) {
+                String[] p = step.split(":");
+                if (p.length > 2) {
+                    driver.holdItem(p[1], Integer.parseInt(p[2]));
+                } else {
+                    driver.hold(p[1]);
+                }
+            } else if (step.equals("allow") || step.equals("deny")) {
+                driver.answerPermissions(step.equals("allow"));
+            } else if (step.startsWith("code:")) {
+                driver.type(step.substring(5), StandInServer.lastCode(null));
+            } else if (step.startsWith("swipe:")) {
+                driver.swipe(step.substring(6));
+            } else if (step.startsWith("enter:")) {
+                driver.enter(step.substring(6));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }

@@ -25,6 +25,19 @@ public class KeptAndFollowedTest extends MeTestBase {
     }
 
     @Test
+    public void aLongPressedFavouriteIsRemoved() {
+        openMeTab(DEALER);
+        tapIn("lv_my_index", "我的收藏");
+        dismissAll();
+        driver.holdItem("list1", 0);
+        driver.tapText("取消收藏");
+        assertEquals("已取消收藏", driver.latestToast());
+        String list = listTexts("list1");
+        assertFalse(list, list.contains("上海锦程汽车销售有限公司"));
+        assertTrue(list, list.contains("陈志强"));
+    }
+
+    @Test
     public void followsListTheFollowedDealerAndTheirCars() {
         openMeTab(DEALER);
         tapIn("lv_my_index", "我的关注");

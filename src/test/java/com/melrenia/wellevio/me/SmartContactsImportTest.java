@@ -8,8 +8,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -177,8 +175,7 @@ public class SmartContactsImportTest extends MeTestBase {
         driver.tap("rl_unread_content");
         assertEquals(ContactsSearchActivity.class, driver.current().getClass());
         driver.type("et_search_contacts", "0042");
-        ((TextView) driver.find("et_search_contacts")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.settle();
+        driver.enter("et_search_contacts");
         String found = texts(laidOut((RecyclerView) driver.find("rcy_contacts168_list")));
         assertTrue(found, found.contains("张伟"));
         assertFalse(found, found.contains("李明") || found.contains("周海涛"));

@@ -64,11 +64,9 @@ public class MessagesTabTest extends MessagesTestBase {
     public void deletedConversationLeavesOnlyTheDeletersList() {
         login(DEALER);
         driver.tap("radio_button3");
-        View row = sessionRow("赵丽");
         ListView list = (ListView) driver.find("list1");
-        list.showContextMenuForChild(row);
-        driver.settle();
-        tapMenuItem("删除与TA的对话");
+        driver.holdItem("list1", list.getPositionForView(sessionRow("赵丽")));
+        driver.tapText("删除与TA的对话");
         assertNull(sessionRow("赵丽"));
         driver.tap("radio_button0");
         driver.tap("radio_button3");

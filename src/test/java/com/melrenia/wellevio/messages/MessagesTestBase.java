@@ -81,34 +81,6 @@ public abstract class MessagesTestBase extends AppTest {
         driver.tapItem("list1", list.getPositionForView(row));
     }
 
-    /** Picks the item with this text from the menu dialog on top (a context menu). */
-    protected void tapMenuItem(String text) {
-        ListView menu = listIn(AppDriver.shownDialog().getWindow().getDecorView());
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (text.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, menu.getItemIdAtPosition(i));
-                driver.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no menu item " + text);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts of the open chat's messages, oldest first. */
     protected java.util.List<String> chatLines() {
         ListView history = (ListView) driver.find("chatting_history_lv");

@@ -25,9 +25,7 @@ public abstract class StartAppTest extends AppTest {
     }
 
     protected void typeCode(String code) {
-        for (int k = 0; k < code.length(); k++) {
-            driver.type("tv_" + k, code.substring(k, k + 1));
-        }
+        driver.type("verify_code_view", code);
     }
 
     /** Taps the view with the given id inside row {@code row} of a recycler view. */
