@@ -289,12 +289,16 @@ public class AppDriver {
 
     /**
      * The view with this id that the user sees: in the topmost window (a popup, a dialog) first,
-     * then under it; only shown views (not those of a hidden tab), those on screen before those
-     * out of sight, and the first on screen among equals.
+     * then under it; shown views (not those of a hidden tab) first, those on screen before those
+     * out of sight, and the first on screen among equals. With none shown, one not shown (a
+     * drawer this host never animates open, or a view a test checks is hidden).
      */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         View v = id == 0 ? null : seen(view -> view.getId() == id);
+        if (v == null && id != 0 && top() != null) {
+            v = top().findViewById(id) != null ? top().findViewById(id) : current().findViewById(id);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + describe());
         }
