@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.ApplyAddCompanyResultActivity;
 import com.melrenia.wellevio.ChMapActivity;
 import com.melrenia.wellevio.ShowPdfactivity;
@@ -62,7 +63,10 @@ public class ActivityRoutesTest extends RoutesTest {
         assertOpens("wellevio://open/exportSearchSupport?key=" + Uri.encode("奔驰"), CkzqCarSearchActivity.class, "key", "奔驰");
         String model = "{\"psid\":\"301\",\"mid\":\"3001\",\"mode\":\"1\"}";
         assertOpens("wellevio://open/openBatchPxjkPublish?model=" + Uri.encode(model), PfscBatchPxjkPublishActivity.class, "model", model);
-        assertOpens("wellevio://open/openVideo?mMaxDuration=10000", AlivcSvideoRecordActivity.class, "mMaxDuration", 10000);
+        // the recorder closes at once without the short-video SDK's licence (ShortVideoTest)
+        Intent record = started("wellevio://open/openVideo?mMaxDuration=10000");
+        assertEquals(AlivcSvideoRecordActivity.class.getName(), target(record));
+        assertEquals(10000, record.getIntExtra("mMaxDuration", 0));
         assertOpens("mcgj://open/pdfPreview?url=" + Uri.encode("https://static.example/a.pdf") + "&title=" + Uri.encode("合同"),
                 ShowPdfactivity.class, "url", "https://static.example/a.pdf", "title", "合同");
         assertOpens("wellevio://open/quoteshare?offerId=9&isOffer=1&selectTab=0&actId=3", QuotationShareActivity.class,
@@ -77,9 +81,9 @@ public class ActivityRoutesTest extends RoutesTest {
         loginToMain(DEALER);
         Intent plain = started("wellevio://open/openVideo?mMaxDuration=10000");
         assertFalse(plain.hasExtra("__RouterId__"));
-        call("wellevio://open/openVideo?mMaxDuration=10000");
-        Intent withCallback = driver.current().getIntent();
-        assertEquals(AlivcSvideoRecordActivity.class, driver.current().getClass());
+        Router.parse("wellevio://open/openVideo?mMaxDuration=10000").call(driver.current(), results::add);
+        Intent withCallback = takeStarts().get(0);
+        assertEquals(AlivcSvideoRecordActivity.class.getName(), target(withCallback));
         assertTrue(withCallback.getIntExtra("__RouterId__", 0) > 0);
     }
 }
