@@ -59,9 +59,11 @@ import java.util.jar.JarFile;
  * Base64-encoded, since its reply handlers decrypt the whole body; any other request
  * (NetWorkUtils.upload, HTTPUtils) is answered in plain JSON.</li>
  * <li><b>Helpers for tests and the launcher.</b> {@link #lastCode(String)} (the SMS code last
- * sent to a phone), {@link #issueCarrierToken(String)} (a one-tap login token for a phone),
- * {@link #reset()} (reload the seed), and the same over HTTP under /_standin/ (sms?phone=,
- * carrier-token?phone=, reset). Uploaded files are served under /files/.</li>
+ * sent to a phone), {@link #reset()} (reload the seed), and the same over HTTP under /_standin/
+ * (sms?phone=, reset). Uploaded files are served under /files/.</li>
+ * <li><b>Payments.</b> The billing stand-ins answer unpaid: no action moves money, marks an order
+ * paid or makes a user a member. Only a test's own call does that: {@link #giveMoney},
+ * {@link #markPaid} and {@link #makeMember}.</li>
  * </ul>
  * The server keeps running for the life of the JVM once started (start() returns the running
  * one), because the app reads the property into static fields.
@@ -149,12 +151,29 @@ public final class StandInServer {
         return VerifyCodes.last(store(), phone);
     }
 
-    /** A token that login/yjLogin exchanges for this phone, as the carrier's one-tap service would. */
-    public static String issueCarrierToken(String phone) {
-        Store s = store();
-        String token = "carrier-" + Accounts.randomHex(12);
-        s.insert("carrierTokens", Json.of("accessToken", token, "phone", phone), null);
-        return token;
+    /** Test set-up only: adds amount (元) to the user's wallet balance. */
+    public static void giveMoney(String uid, double amount) {
+        JsonObject user = store().first("users", "uid", uid);
+        user.addProperty("balance", Math.round((Json.number(user, "balance", 0) + amount) * 100) / 100.0);
+    }
+
+    /** Test set-up only: the deal order (table "dealOrders", orderId) is paid, with its coupon. */
+    public static void markPaid(String orderId) {
+        JsonObject order = store().first("dealOrders", "orderId", orderId);
+        order.addProperty("status", 1);
+        JsonObject coupon = store().first("coupons", "id", Json.str(order, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("used", true);
+        }
+    }
+
+    /**
+     * Test set-up only: the user holds a membership until that day (yyyy-MM-dd, a past day for one
+     * that is over): the dealer membership with an empty pbid, else that brand's (table
+     * "memberships").
+     */
+    public static void makeMember(String uid, String pbid, String until) {
+        store().insert("memberships", Json.of("uid", uid, "pbid", pbid, "until", until), null);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -344,8 +363,6 @@ public final class StandInServer {
         if ("sms".equals(call.path)) {
             String code = VerifyCodes.last(call.store, phone);
             return HttpReply.json(Json.of("phone", phone, "code", code));
-        } else if ("carrier-token".equals(call.path)) {
-            return HttpReply.json(Json.of("phone", phone, "accessToken", issueCarrierToken(phone)));
         } else if ("reset".equals(call.path)) {
             store = Store.load(seedDir);
             return HttpReply.json(Json.of("reset", true));

@@ -241,6 +241,7 @@ public class BrowseActions implements ActionSet {
         if (page == 1 && filter.psid.length() > 0) {
             rememberSeries(user, filter.psid);
         }
+        MemberActions.addPrompts(call, user, l, rows);
         return Replies.ok(l);
     }
 

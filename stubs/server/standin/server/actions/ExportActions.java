@@ -92,6 +92,7 @@ public class ExportActions implements ActionSet {
             l.add("l", list);
             l.add("ads", new JsonArray());
             l.addProperty("page", Cars.nextPage(cars.size(), page, Cars.PAGE_SIZE));
+            MemberActions.addPrompts(call, user, l, list);
         }
         return Replies.ok(l);
     }
@@ -129,6 +130,7 @@ public class ExportActions implements ActionSet {
         l.add("ads", new JsonArray());
         l.addProperty("num", String.valueOf(cars.size()));
         l.addProperty("page", Cars.nextPage(cars.size(), page, Cars.PAGE_SIZE));
+        MemberActions.addPrompts(call, user, l, list);
         return Replies.ok(l);
     }
 

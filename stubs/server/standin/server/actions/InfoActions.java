@@ -69,6 +69,10 @@ public class InfoActions implements ActionSet {
         if (tip != null) {
             l.add("tip", tip);
         }
+        JsonObject expired = MemberActions.expiredBrand(call, user);
+        if (expired != null) {
+            l.add("brandVipExpiredMsg", expired);
+        }
         return Replies.ok(l);
     }
 

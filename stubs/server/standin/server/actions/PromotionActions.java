@@ -14,6 +14,7 @@ import standin.server.ActionSet;
 import standin.server.Call;
 import standin.server.Json;
 import standin.server.Replies;
+import standin.server.VerifyCodes;
 
 /**
  * Stand-in for promoting one's own car: controller "publishTg" (the Publish tab's checkInfo,
@@ -24,7 +25,9 @@ import standin.server.Replies;
  * review (1 running, set by review, which the stand-in does not do) and yxreason. A paid promotion
  * is a row of "promotions": orderId, infoId, uid, position, showType, priceShowType, linkType,
  * startDay, endDay, days, money, cancelled. Its order is a row of "dealOrders" (type "carTg"),
- * paid through the deal SDK's cashier (dealPay/*, RouteActions); a paid promotion waits to start
+ * paid through the deal SDK's cashier (dealPay/*, RouteActions) or, when a coupon covers it, with
+ * the SMS code (pwdTgAdd); both leave it unpaid (only a test's StandInServer.markPaid pays it). A
+ * paid promotion waits to start
  * (status 2) or runs (status 1) by its days. Positions sold per day are those of the config list
  * "promotionPositions" (publish.json); one car per position and day. Coupons for it are the
  * user's unused rows of "coupons" with scope "carTg" (id, uid, title, money, used). What a paid
@@ -50,6 +53,8 @@ public class PromotionActions implements ActionSet {
         registry.on("publishTg", "tgInitCheckDay", this::tgInitCheckDay);
         registry.on("publishTg", "checkCoupon", this::checkCoupon);
         registry.on("publishTg", "tgAdd", this::tgAdd);
+        registry.on("publishTg", "tgCoupons", this::tgCoupons);
+        registry.on("publishTg", "pwdTgAdd", this::pwdTgAdd);
         registry.on("publishTg", "myTgList", this::myTgList);
         registry.on("publishTg", "tgTels", this::tgTels);
     }
@@ -316,12 +321,43 @@ public class PromotionActions implements ActionSet {
         }
         JsonObject max = Json.of("couponNum", String.valueOf(usable.size()));
         if (best != null) {
-            max.add("currentModel", Json.of("id", Json.str(best, "id"), "name", Json.str(best, "title"),
-                    "surplus", PublishActions.money(Json.number(best, "money", 0)),
-                    "faceText", PublishActions.money(Json.number(best, "money", 0)) + "元", "validText", "",
-                    "instruction", ""));
+            max.add("currentModel", ticket(best));
         }
         return Replies.ok(Json.of("maxCoupons", max));
+    }
+
+    /** A coupon as the coupon chooser's bean (DealSdkTicketBean.LBean). */
+    private static JsonObject ticket(JsonObject coupon) {
+        return Json.of("id", Json.str(coupon, "id"), "name", Json.str(coupon, "title"),
+                "surplus", PublishActions.money(Json.number(coupon, "money", 0)),
+                "faceText", PublishActions.money(Json.number(coupon, "money", 0)) + "元", "validText", "",
+                "instruction", "");
+    }
+
+    /** The coupon chooser (ChooseCouponService): l.l = the user's unused coupons of type "1" (promotion). */
+    private JsonObject tgCoupons(Call call) {
+        JsonObject user = call.requireUser();
+        JsonArray list = new JsonArray();
+        if ("1".equals(call.str("type"))) {
+            for (JsonObject coupon : coupons(call, user)) {
+                list.add(ticket(coupon));
+            }
+        }
+        return Replies.ok(Json.of("l", list));
+    }
+
+    /**
+     * An order that needs no cashier (needPay 0), confirmed with the SMS code (verify): the code is
+     * checked, and like every billing stand-in the order stays unpaid (StandInServer.markPaid pays it).
+     */
+    private JsonObject pwdTgAdd(Call call) {
+        JsonObject user = call.requireUser();
+        RouteActions.unpaidOrder(call, user);
+        String wrong = VerifyCodes.check(call.store, Json.str(user, "phone"), RouteActions.PAY_PURPOSE, call.str("verify"), true);
+        if (wrong != null) {
+            return Replies.fail(wrong);
+        }
+        return Replies.fail("订单未支付，推广未开通");
     }
 
     /** Places an unpaid order; the price is worked out here from the position and the days. */

@@ -33,8 +33,8 @@ import standin.server.Replies;
  * price_input, config_price, city, salesregion, proviceid, configure, vin, formalities, remark,
  * timelimit, emission, pics, stock "1" in stock / "2" on order, recommend, source
  * "single"/"batch", refreshed). Per dealer settings
- * are rows of "pubSettings" (uid, t = the publish power the tab reads, newVip, isMember,
- * refreshTimes, lastRefresh); a dealer without a row gets t 1 when certified, else 0.</p>
+ * are rows of "pubSettings" (uid, t = the publish power the tab reads, newVip,
+ * refreshTimes, lastRefresh); isMember follows the stored membership (MemberActions); a dealer without a row gets t 1 when certified, else 0.</p>
  */
 public class PublishActions implements ActionSet {
 
@@ -104,7 +104,7 @@ public class PublishActions implements ActionSet {
         JsonObject row = call.store.first("pubSettings", "uid", uid);
         if (row == null) {
             row = call.store.insert("pubSettings", Json.of("uid", uid,
-                    "t", Json.integer(user, "isAuth", 0) == 1 ? 1 : 0, "newVip", 0, "isMember", 0), null);
+                    "t", Json.integer(user, "isAuth", 0) == 1 ? 1 : 0, "newVip", 0), null);
         }
         return row;
     }
@@ -320,11 +320,12 @@ public class PublishActions implements ActionSet {
         l.addProperty("search_entrance", "1");
         l.addProperty("timestamp", System.currentTimeMillis() / 1000);
         l.addProperty("newVip", Json.integer(set, "newVip", 0));
-        l.addProperty("isMember", String.valueOf(Json.integer(set, "isMember", 0)));
+        boolean member = MemberActions.isMember(call, user);
+        l.addProperty("isMember", member ? "1" : "0");
         l.addProperty("isThrough", "1");
         l.addProperty("tip", "");
-        l.addProperty("batchEditPriceMsg", Json.integer(set, "isMember", 0) == 1 ? "" : "批量改价为会员功能，开通会员后即可使用");
-        l.addProperty("vipUrl", "");
+        l.addProperty("batchEditPriceMsg", member ? "" : "批量改价为会员功能，开通会员后即可使用");
+        l.addProperty("vipUrl", MemberActions.payRoute(call));
         l.addProperty("sysRefreshIconShow", "1");
         l.addProperty("refreshseconds", refreshWait(set));
         l.addProperty("sale_num", String.valueOf(tabCars(call, user, "").size()));

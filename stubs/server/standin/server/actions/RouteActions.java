@@ -27,7 +27,9 @@ import standin.server.VerifyCodes;
  * cashier): texts a payment code to the user's phone.</li>
  * <li>dealPay/{payInfo,payBalance,payAlipay} (chdeallib DealSdkPayActivity, route
  * CHDealAlertPay): an order for a priced item (table "dealPayItems" by type; num items, less the
- * user's unused coupon), paid from the balance with the SMS code, or handed to Alipay.</li>
+ * user's unused coupon). The balance payment checks the SMS code and the balance and, like every
+ * billing stand-in, leaves the order unpaid; Alipay gets the order string only. An order is paid
+ * only by a test's StandInServer.markPaid.</li>
  * <li>Broker v22/rhyhornInsurance/getBindCode (route third_router/getCoderForIinsuranc): the
  * signed-in user's (token) code for binding the insurance partner's account, made once and kept
  * (table "insuranceBindCodes"); in the broker's envelope {code, msg, data}.</li>
@@ -37,7 +39,7 @@ import standin.server.VerifyCodes;
  */
 public class RouteActions implements ActionSet {
 
-    private static final String PAY_PURPOSE = "pay";
+    static final String PAY_PURPOSE = "pay";
 
     @Override
     public void register(ActionRegistry registry) {
@@ -130,7 +132,8 @@ public class RouteActions implements ActionSet {
                 "money", money(Json.number(order, "money", 0))));
     }
 
-    private JsonObject unpaidOrder(Call call, JsonObject user) {
+    /** The user's order named by orderId, which must be unpaid. */
+    static JsonObject unpaidOrder(Call call, JsonObject user) {
         JsonObject order = call.store.first("dealOrders", "orderId", call.str("orderId"));
         if (order == null || !Json.str(user, "uid").equals(Json.str(order, "uid"))) {
             throw Replies.stop(Replies.fail("订单不存在"));
@@ -148,20 +151,10 @@ public class RouteActions implements ActionSet {
         if (wrong != null) {
             return Replies.fail(wrong);
         }
-        double amount = Json.number(order, "money", 0);
-        double balance = Json.number(user, "balance", 0);
-        if (balance < amount) {
+        if (Json.number(user, "balance", 0) < Json.number(order, "money", 0)) {
             return Replies.fail("余额不足，请先充值");
         }
-        user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-        order.addProperty("status", 1);
-        order.addProperty("payType", "balance");
-        JsonObject coupon = call.store.first("coupons", "id", Json.str(order, "couponId"));
-        if (coupon != null) {
-            coupon.addProperty("used", true);
-        }
-        return Replies.ok(Json.of("tips", "支付成功，已扣除余额" + money(amount) + "元",
-                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+        return Replies.fail("余额支付暂不可用，订单未支付");
     }
 
     /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */
@@ -172,8 +165,7 @@ public class RouteActions implements ActionSet {
                 "total_amount", money(Json.number(order, "money", 0)), "subject", Json.str(order, "title")).toString();
         String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
                 + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
-        return Replies.ok(Json.of("orderInfo", orderInfo, "tips", "支付成功",
-                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+        return Replies.ok(Json.of("orderInfo", orderInfo));
     }
 
     // ------------------------------------------------------------------ insurance binding

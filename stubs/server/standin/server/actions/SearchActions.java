@@ -93,6 +93,7 @@ public class SearchActions implements ActionSet {
         l.add("sort", sorts);
         l.addProperty("num", String.valueOf(cars.size()));
         l.addProperty("page", Cars.nextPage(cars.size(), page, Cars.PAGE_SIZE));
+        MemberActions.addPrompts(call, user, l, rows);
         return Replies.ok(l);
     }
 }

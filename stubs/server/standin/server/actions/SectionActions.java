@@ -49,7 +49,7 @@ public class SectionActions implements ActionSet {
     /**
      * CheapBean: l [{id, pic, title, title2, price, mode, label, imageType, yxrecommend, yxpoint,
      * yxldate, price_show}], page (the next, else 1), filter "1", pbrand (the brands of the cheap cars),
-     * cheap_last (the newest cheap car's id, which the home tab sends back as cheap). The newest
+     * cheap_last (the newest cheap car's id, which the home tab sends back as cheap), isMember. The newest
      * cheap car of the first page is the featured one (yxpoint "1"); yxldate is the seconds its
      * offer has left (car field cheapSeconds).
      */
@@ -96,7 +96,7 @@ public class SectionActions implements ActionSet {
         }
         // the list reads a page of 1 or less as its last one
         return Replies.ok(Json.of("l", l, "page", Math.max(1, Cars.nextPage(cars.size(), page, Cars.PAGE_SIZE)), "filter", "1",
-                "pbrand", pbrand, "cheap_last", String.valueOf(last)));
+                "pbrand", pbrand, "cheap_last", String.valueOf(last), "isMember", MemberActions.isMember(call, user) ? "1" : "0"));
     }
 
     // ------------------------------------------------------------------ new energy
@@ -149,6 +149,7 @@ public class SectionActions implements ActionSet {
         l.add("ads", new JsonArray());
         l.add("sort", new JsonArray());
         l.addProperty("page", Cars.nextPage(cars.size(), page, Cars.PAGE_SIZE));
+        MemberActions.addPrompts(call, user, l, rows);
         return Replies.ok(l);
     }
 

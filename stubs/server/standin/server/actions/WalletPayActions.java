@@ -26,7 +26,11 @@ import standin.server.Replies;
  * the app may send an edited amount as money, which must be positive.</li>
  * </ul>
  * The balance payment itself ({m} with safePwd and pwdOrderId) needs the wallet SDK's password
- * check, whose stand-in refuses, so it is not answered here.
+ * check, whose stand-in refuses, so it is not answered here; the Alipay and WeChat orders are
+ * answered by those apps, so nothing here is ever paid.
+ * <p>my/myMoney (the wallet screen, MyMoneyActivity and the wallet SDK's V40MyMoneyActivityNew):
+ * l = the user's stored balance, freeze and bail, type (the user's) and card ("1" once the
+ * identity is checked, user field "card").</p>
  */
 public class WalletPayActions implements ActionSet {
 
@@ -39,6 +43,19 @@ public class WalletPayActions implements ActionSet {
         flow(registry, "my", "TryUserPay", "member", null);
         // The buy flow loads its amounts under a capital M.
         registry.on("buy", "MyNormalBuyInfoPayBalance", call -> info(call, "buy", "buyId"));
+        registry.on("my", "myMoney", this::wallet);
+    }
+
+    /** An amount as the wallet shows it: "0" for none (the screen refuses to withdraw "0"), else "12.5". */
+    private static String plain(double value) {
+        return java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    private JsonObject wallet(Call call) {
+        JsonObject user = call.requireUser();
+        return Replies.ok(Json.of("balance", plain(Json.number(user, "balance", 0)),
+                "freeze", plain(Json.number(user, "freeze", 0)), "bail", plain(Json.number(user, "bail", 0)),
+                "type", Json.str(user, "type", "0"), "card", Json.str(user, "card", "0")));
     }
 
     private void flow(ActionRegistry registry, String c, String m, String kind, String idKey) {

@@ -1,11 +1,16 @@
 package com.melrenia.wellevio.browse;
 
+import android.view.View;
 import android.widget.Button;
 
+import com.melrenia.wellevio.CommonPayActivity;
+import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarIndex2Activity;
 import com.melrenia.wellevio.V40CarListActivity;
 
 import org.junit.Test;
+
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +78,30 @@ public class CarListTest extends BrowseTest {
         back();
         assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
         assertTrue(Screen.shows(driver, "我的收藏"));
+    }
+
+    /** A non-member gets the member card with the first page and the member dialog with the second; a member neither. */
+    @Test
+    public void aNonMemberIsOfferedMembershipAndAMemberIsNot() {
+        openCClassList();
+        assertEquals(1, Screen.count(driver, "蓝V会员"));
+        Screen.tap(driver, "加载更多");
+        View dialog = driver.find("ivClose");
+        while (dialog.findViewById(R.id.llbtnRight2) == null) {
+            dialog = (View) dialog.getParent();
+        }
+        dialog.findViewById(R.id.llbtnRight2).performClick();
+        driver.settle();
+        assertEquals(CommonPayActivity.class, driver.current().getClass());
+        assertTrue(driver.describe(), driver.describe().contains("198.00"));
+
+        StandInServer.makeMember("10001", "", "2099-12-31");
+        back();
+        back();
+        Screen.tap(driver, "奔驰C级");
+        Screen.tap(driver, "加载更多");
+        assertEquals(14, Screen.count(driver, C_CLASS));
+        assertEquals(0, Screen.count(driver, "蓝V会员"));
     }
 
     @Test

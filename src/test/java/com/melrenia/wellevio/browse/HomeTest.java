@@ -11,6 +11,7 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The home tab: the dealer's (V570CarIndexFragment) and the resale user's (NewHomeResaleFragment). */
@@ -33,6 +34,17 @@ public class HomeTest extends BrowseTest {
         }
         ((RecyclerView) driver.find("item_car_index_service_recycler")).scrollToPosition(1);
         assertEquals(badges - 1, Screen.count(driver, "新"));
+    }
+
+    /** A brand membership that is over is told on the home tab until the user closes its notice. */
+    @Test
+    public void anExpiredBrandMembershipIsToldUntilItsNoticeIsClosed() {
+        StandInServer.makeMember("10001", "3", "2024-01-31");
+        loginDealer();
+        assertTrue(Screen.shows(driver, "您的奔驰品牌会员已于2024-01-31到期，续费后可继续获取该品牌的老客、新车预警及上新数据。"));
+        driver.tap("iv_close");
+        assertTrue(Json.bool(StandInServer.store().first("memberships", "uid", "10001"), "noticeClosed", false));
+        assertFalse(Screen.shows(driver, "品牌会员已于"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.melrenia.wellevio.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ public class MeTabTest extends MeTestBase {
 
     @Test
     public void meTabShowsTheUserWalletAndTools() {
+        StandInServer.giveMoney("10001", 12850.5);
         openMeTab(DEALER);
         String page = listTexts("lv_my_index");
         assertTrue(page, page.contains("王建国"));

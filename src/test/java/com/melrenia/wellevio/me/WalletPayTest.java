@@ -2,22 +2,26 @@ package com.melrenia.wellevio.me;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CommonPayActivity;
 import com.melrenia.wellevio.V40SplashActivity;
+import com.wellevio.paybag.activity.pay.money.V40MyMoneyActivityNew;
 
 import org.junit.Test;
 
 import standin.server.Json;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Wallet and pay: the VIP upgrade link (route payForVipUp) opens the shared pay screen for the
- * membership; the balance is paid only through the wallet SDK's password check.
+ * Wallet and pay: the wallet shows the stored balance; the VIP upgrade link (route payForVipUp)
+ * opens the shared pay screen for the membership, whose balance payment needs the wallet SDK's
+ * password check. No money is seeded: a test gives it.
  */
 public class WalletPayTest extends MeTestBase {
 
@@ -30,7 +34,18 @@ public class WalletPayTest extends MeTestBase {
     }
 
     @Test
+    public void walletShowsTheStoredBalance() {
+        StandInServer.giveMoney("10001", 300.5);
+        openMeTab(DEALER);
+        driver.tapItem("recyclerView_my_index_wallet", 0);
+        assertEquals(V40MyMoneyActivityNew.class, driver.current().getClass());
+        assertEquals("300.5", ((TextView) driver.find("itemContent1")).getText().toString());
+        assertEquals("0", ((TextView) driver.find("itemContent3")).getText().toString());
+    }
+
+    @Test
     public void vipUpgradeShowsTheAmountAndBalancePayStaysUnpaid() {
+        StandInServer.giveMoney("10001", 12850.5);
         login(DEALER);
         openUpgrade("2");
         String screen = screenText();
@@ -44,6 +59,7 @@ public class WalletPayTest extends MeTestBase {
         assertEquals("余额支付暂不可用", driver.latestToast());
         assertEquals(CommonPayActivity.class, driver.current().getClass());
         assertEquals(12850.5, Json.number(user(DEALER), "balance", 0), 0.001);
+        assertTrue(StandInServer.store().where("memberships", "uid", "10001").isEmpty());
     }
 
     /** The lifetime membership costs more than the balance and its amount can't be edited. */

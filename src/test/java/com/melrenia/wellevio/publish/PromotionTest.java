@@ -113,8 +113,8 @@ public class PromotionTest extends PublishAppTest {
         driver.settle();
     }
 
-    @Test
-    public void paidPromotionIsOrderedForChosenDayAndLeftUnpaidAtTheCashier() throws Exception {
+    /** From the Publish tab to the promotion form, where the first or second position and tomorrow are chosen. */
+    private Calendar fillPromotionForm(boolean firstPosition) throws Exception {
         openPublishTab(DEALER);
         openPromotion();
         driver.tap("act_car_source_promotion_method2_rl");
@@ -122,8 +122,11 @@ public class PromotionTest extends PublishAppTest {
 
         driver.tap("act_apply_for_car_promotion_time_rl");
         assertEquals("请先选择推广位置", driver.latestToast());
-        chooseLeft("act_apply_for_car_promotion_location_rl");
-        assertTrue(driver.describe(), driver.describe().contains("第一位") && driver.describe().contains("50元/天"));
+        driver.tap("act_apply_for_car_promotion_location_rl");
+        if (!firstPosition) {
+            driver.tap("ll_choose_right");
+        }
+        driver.tap("dialog_car_source_ticket_sure_btn");
         chooseLeft("rl_publish_xs");
         chooseLeft("rl_price_xs");
         chooseLeft("rl_link_page");
@@ -136,10 +139,18 @@ public class PromotionTest extends PublishAppTest {
         assertTrue(driver.describe(), driver.describe().contains("已选：共1天"));
         driver.tap("tv_commit");
         assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+        return tomorrow;
+    }
 
+    @Test
+    public void paidPromotionIsOrderedForChosenDayAndLeftUnpaidAtTheCashier() throws Exception {
+        Calendar tomorrow = fillPromotionForm(true);
+        assertTrue(driver.describe(), driver.describe().contains("第一位") && driver.describe().contains("50元/天"));
+
+        // the seeded 30元 promotion coupon is taken off the day's 50元
         driver.tap("act_apply_for_car_promotion_submit_btn");
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
-        assertTrue(driver.describe(), driver.describe().contains("￥50.00"));
+        assertTrue(driver.describe(), driver.describe().contains("￥20.00"));
         JsonObject promotion = StandInServer.store().first("promotions", "infoId", "5002");
         assertEquals(String.format("%tF", tomorrow), Json.str(promotion, "startDay"));
         JsonObject order = StandInServer.store().first("dealOrders", "orderId", Json.str(promotion, "orderId"));
@@ -150,10 +161,39 @@ public class PromotionTest extends PublishAppTest {
         assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
         assertEquals("0", Json.str(order, "status"));
         assertTrue(driver.latestToast(), !"申请车源提交成功".equals(driver.latestToast()));
+
+        // paid (by the test: the stand-in sells nothing), it waits for its day
+        StandInServer.markPaid(Json.str(order, "orderId"));
+        driver.back();
+        driver.back();
+        openPromotion();
+        assertTrue(driver.describe(), driver.describe().contains("待推广"));
+    }
+
+    /** A coupon that covers the price needs no cashier: the SMS code confirms it, and it stays unpaid. */
+    @Test
+    public void promotionCoveredByACouponIsConfirmedByCodeAndStaysUnpaid() throws Exception {
+        fillPromotionForm(false);
+        assertTrue(driver.describe(), driver.describe().contains("第四位"));
+        driver.tap("act_apply_for_car_promotion_ticket_rl");
+        tapRecyclerRow("dialog_car_source_ticket_recycler", "车源推广代金券");
+        driver.tap("dialog_car_source_ticket_sure_btn");
+        driver.tap("act_apply_for_car_promotion_submit_btn");
+
+        driver.tap("chdeal_get_code");
+        driver.type("chdeal_code_edit", StandInServer.lastCode(DEALER));
+        driver.tap("chdeal_confirm");
+        assertTrue(driver.describe(), driver.describe().contains("订单未支付，推广未开通"));
+        JsonObject promotion = StandInServer.store().first("promotions", "infoId", "5002");
+        JsonObject order = StandInServer.store().first("dealOrders", "orderId", Json.str(promotion, "orderId"));
+        assertEquals(0.0, Json.number(order, "money", -1), 0.001);
+        assertEquals("0", Json.str(order, "status"));
+        assertTrue(!Json.bool(StandInServer.store().first("coupons", "id", "3"), "used", false));
     }
 
     @Test
     public void promotionReportListsPaidPromotionsAndTheirCalls() {
+        StandInServer.markPaid("7001");
         StandInServer.store().insert("notices", Json.of("uid", "10001", "box", "xxtz", "msgType", "1", "type", "31",
                 "title", "推广报告", "content", "您的车源推广已结束", "time", "2024-05-08 09:00:00", "isRead", false), "id");
         openTab(DEALER, "radio_button3");

@@ -118,9 +118,9 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals("https://h5.example/vip?from=app", vip.getStringExtra("url"));
     }
 
-    /** The deal cashier prices the web page's purchase and takes it from the balance. */
+    /** The deal cashier prices the web page's purchase; its balance payment leaves it unpaid. */
     @Test
-    public void dealPayRouteChargesTheBalance() {
+    public void dealPayRouteLeavesThePurchaseUnpaid() {
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=2&num=3&couponId=1");
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
@@ -136,15 +136,16 @@ public class PageRoutesTest extends RoutesTest {
         driver.tapText("确定");
         driver.type("chdeal_code_edit", StandInServer.lastCode(DEALER));
         driver.tap("chdeal_confirm");
-        assertEquals(V40MainActivity.class, driver.current().getClass());
-        assertEquals("支付成功", driver.latestToast());
-        JsonObject order = StandInServer.store().first("dealOrders", "uid", "10001");
-        assertEquals(1, Json.integer(order, "status", 0));
-        assertTrue(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
+        assertEquals(DealSdkPayActivity.class, driver.current().getClass());
+        assertTrue(driver.describe(), driver.describe().contains("余额支付暂不可用，订单未支付"));
+        JsonObject order = StandInServer.store().first("dealOrders", "title", "车源置顶 x3");
+        assertEquals(0, Json.integer(order, "status", 0));
+        assertFalse(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
     }
 
     @Test
     public void dealPayRouteRefusesWhatTheBalanceCannotCover() {
+        StandInServer.giveMoney("10001", 12850.5);
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=1&num=7");
         assertTrue(driver.describe(), driver.describe().contains("￥13860.00"));
