@@ -34,7 +34,7 @@ import standin.server.Store;
  * user/userFilterPbrand and user/UserFilterPseries (V40UserDetailFilterActivity), news/company
  * (the dealer's news, table "companyNews": id, uid, title, cover, time, content),
  * user/userCommentList (table "comments": id, uid = the dealer rated, from, type 1 good / 2 fair /
- * 3 bad, content, reply, time, infoId) and the dealer's car table page (pages/carTable).
+ * 3 bad, content, reply, time, infoId, processtype) and the dealer's car table page (pages/carTable).
  */
 public class DealerActions implements ActionSet {
 
@@ -350,7 +350,8 @@ public class DealerActions implements ActionSet {
     /**
      * l: {hao, zhong, cha (the counts), l [{id, pdate, user, reply, type, content, processtype,
      * car}], page}: uid_type "1" the ratings the dealer received, "2" those the dealer gave;
-     * comment_type 1/2/3 keeps one kind.
+     * comment_type 0/1/2 (good/fair/bad, the row's type 1/2/3 less one, as the screen sends and
+     * draws it) keeps one kind; user is the other side's name and car the car's title.
      */
     private JsonObject commentList(Call call) {
         call.requireUser();
@@ -370,7 +371,7 @@ public class DealerActions implements ActionSet {
         String type = call.str("comment_type");
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject c : all) {
-            if (type.length() == 0 || "0".equals(type) || type.equals(Json.str(c, "type"))) {
+            if (type.length() == 0 || Json.integer(call.params, "comment_type", 0) + 1 == Json.integer(c, "type", 1)) {
                 shown.add(c);
             }
         }
@@ -381,10 +382,9 @@ public class DealerActions implements ActionSet {
             JsonObject other = Accounts.userByUid(call.store, Json.str(c, given ? "uid" : "from"));
             JsonObject car = call.store.first("cars", "id", Json.str(c, "infoId"));
             l.add(Json.of("id", Json.str(c, "id"), "pdate", Json.str(c, "time").substring(0, 10),
-                    "user", Json.of("uid", Json.str(other, "uid"), "name", Json.str(other, "name"),
-                            "avatar", call.url(Json.str(other, "avatar"))).toString(),
-                    "reply", Json.str(c, "reply"), "type", Json.str(c, "type"), "content", Json.str(c, "content"),
-                    "processtype", "0", "car", car == null ? "" : Json.of("id", Json.str(car, "id"), "title", Json.str(car, "title")).toString()));
+                    "user", Json.str(other, "name"), "reply", Json.str(c, "reply"),
+                    "type", String.valueOf(Json.integer(c, "type", 1) - 1), "content", Json.str(c, "content"),
+                    "processtype", Json.str(c, "processtype"), "car", car == null ? "" : Json.str(car, "title")));
         }
         return Replies.ok(Json.of("hao", counts[1], "zhong", counts[2], "cha", counts[3], "l", l,
                 "page", Cars.nextPage(shown.size(), page, Cars.PAGE_SIZE)));

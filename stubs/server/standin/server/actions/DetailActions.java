@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import standin.server.Accounts;
@@ -21,7 +24,7 @@ import standin.server.Store;
  * dealer's phone numbers (user/clickTel; user/clickTelExt records the number chosen, table
  * "telClicks"), following the dealer (user/userFriend, type "0" follow / "1" unfollow; table
  * "friends": uid, target), the report (info/infoReport, table "reports"), the share card
- * (user/GetShareData) and the transport days between two cities (info/getLogisticsInfo, the deal
+ * (user/GetShareData; type 2 without a car is the dealer's own card) and the transport days between two cities (info/getLogisticsInfo, the deal
  * SDK's call).
  */
 public class DetailActions implements ActionSet {
@@ -163,7 +166,7 @@ public class DetailActions implements ActionSet {
     }
 
     /** Transport days: 1 within a city, 2 within a province, else 4. */
-    private static int logisticsDays(Store store, String fromCityId, String toCityId) {
+    static int logisticsDays(Store store, String fromCityId, String toCityId) {
         JsonObject from = store.first("cities", "cityid", fromCityId);
         JsonObject to = store.first("cities", "cityid", toCityId);
         if (from == null || to == null) {
@@ -175,7 +178,7 @@ public class DetailActions implements ActionSet {
         return Json.str(from, "provinceid").equals(Json.str(to, "provinceid")) ? 2 : 4;
     }
 
-    private static int logisticsPrice(Store store, JsonObject from, JsonObject to) {
+    static int logisticsPrice(Store store, JsonObject from, JsonObject to) {
         return 300 + 400 * logisticsDays(store, Json.str(from, "cityid"), Json.str(to, "cityid"));
     }
 
@@ -295,6 +298,9 @@ public class DetailActions implements ActionSet {
      */
     private JsonObject getShareData(Call call) {
         JsonObject user = call.requireUser();
+        if ("2".equals(call.str("type")) && call.str("infoId").length() == 0) {
+            return userCard(call, user);
+        }
         JsonObject car = visibleCar(call, user, call.str("infoId"));
         JsonArray items = new JsonArray();
         double guide = Json.number(car, "guidePrice", 0);
@@ -316,5 +322,46 @@ public class DetailActions implements ActionSet {
         JsonObject card = Json.of("qr_img", call.url("/img/qr/" + Json.str(car, "uid") + ".png"),
                 "name", Cars.dealerName(call.store, car), "address", company == null ? Cars.cityName(call.store, car) : Json.str(company, "address"));
         return Replies.ok(Json.of("l", groups, "share", share, "user", card));
+    }
+
+    /** Cars a dealer's card shows; the card counts them all. */
+    static final int CARD_CARS = 3;
+
+    /**
+     * The signed-in dealer's own card (UserShareActivity): l = car_num (the cars on sale), qr_img and
+     * l = [{t "user", l: the dealer (level 1 staff with post and coname, 2 company, 3 private)},
+     * {t "car", l: the newest cars on sale}].
+     */
+    private JsonObject userCard(Call call, JsonObject user) {
+        String uid = Json.str(user, "uid");
+        JsonObject company = Accounts.company(call.store, user);
+        boolean admin = "1".equals(Json.str(user, "isAdmin"));
+        JsonObject city = call.store.first("cities", "cityid", Json.str(user, "cityid"));
+        JsonObject profile = call.store.first("profiles", "uid", uid);
+        JsonObject me = Json.of("t", "user", "avatar", call.url(Json.str(user, "avatar")), "name", Json.str(user, "name"),
+                "type", company != null ? "2" : "1", "type2", "0", "level", company == null ? "3" : admin ? "2" : "1",
+                "introduce", Json.str(profile, "introduce", Json.str(user, "introduce")),
+                "title", company != null ? Json.str(company, "name") : Json.str(user, "name"),
+                "address", company != null ? Json.str(company, "address") : Json.str(city, "city"),
+                "license", Json.str(user, "license", "0"), "realshop", Json.str(user, "realshop", "0"),
+                "post", admin ? "负责人" : "业务员", "coname", Json.str(company, "name"));
+        List<JsonObject> onSale = new ArrayList<>();
+        for (JsonObject car : call.store.where("cars", "uid", uid)) {
+            if (Json.integer(car, "status", 0) == 1) {
+                onSale.add(car);
+            }
+        }
+        onSale.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "refreshed", Json.str(c, "time"))).reversed());
+        JsonArray cars = new JsonArray();
+        for (JsonObject car : onSale.subList(0, Math.min(CARD_CARS, onSale.size()))) {
+            double guide = Json.number(car, "guidePrice", 0);
+            cars.add(Json.of("title", Json.str(car, "title"), "mode", Cars.stockName(car),
+                    "title2", Json.str(car, "color") + "/" + Cars.inColor(car), "price", Cars.price(car),
+                    "price2", guide > 0 ? "指导价" + Cars.wan(guide) : ""));
+        }
+        JsonArray l = new JsonArray();
+        l.add(Json.of("t", "user", "l", me));
+        l.add(Json.of("t", "car", "l", cars));
+        return Replies.ok(Json.of("car_num", onSale.size(), "qr_img", call.url("/img/qr/" + uid + ".png"), "l", l));
     }
 }

@@ -181,7 +181,7 @@ public class MeSettingsActions implements ActionSet {
     private JsonObject userInfo(Call call) {
         JsonObject user = call.requireUser();
         JsonObject company = Accounts.company(call.store, user);
-        return Replies.ok(Json.of("phone", Json.str(user, "phone"), "regTime", Json.str(user, "regTime", "2020-01-01 00:00:00"),
+        return Replies.ok(Json.of("phone", Json.str(user, "phone"), "regTime", Json.str(user, "regTime"),
                 "name", Json.str(user, "name"), "company", company == null ? "" : Json.str(company, "name"),
                 "city", Accounts.regionName(call.store, user)));
     }

@@ -13,19 +13,48 @@ import standin.server.Replies;
 
 /**
  * Controller "my" for the start chain: the Me tab (my/myIndex, read into
- * business.main.model.MyIndexBean by V570MyIndexFragment and V570MyIndexAdapter).
+ * business.main.model.MyIndexBean by V570MyIndexFragment and V570MyIndexAdapter), and the area its
+ * tip leads a certified dealer without a county to (MyAreaComplateActivity: my/countyList, the
+ * counties of the user's city; my/setCounty, id = the county chosen).
  */
 public class MyActions implements ActionSet {
 
     @Override
     public void register(ActionRegistry registry) {
         registry.on("my", "myIndex", this::myIndex);
+        registry.on("my", "countyList", this::countyList);
+        registry.on("my", "setCounty", this::setCounty);
+    }
+
+    /** l: t (the header) and l, the counties of the user's city [{id, name}]. */
+    private JsonObject countyList(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject city = call.store.first("cities", "cityid", Json.str(user, "cityid"));
+        if (city == null) {
+            return Replies.fail("请先完善所在城市");
+        }
+        JsonArray l = new JsonArray();
+        for (JsonObject county : call.store.where("counties", "cityid", Json.str(city, "cityid"))) {
+            l.add(Json.of("id", Json.str(county, "countyid"), "name", Json.str(county, "county")));
+        }
+        return Replies.ok(Json.of("t", "请选择您在" + Json.str(city, "city") + "的所在区县", "l", l));
+    }
+
+    private JsonObject setCounty(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject county = call.store.first("counties", "countyid", call.str("id"));
+        if (county == null || !Json.str(county, "cityid").equals(Json.str(user, "cityid"))) {
+            return Replies.fail("请选择所在城市的区县");
+        }
+        user.addProperty("countyid", Json.str(county, "countyid"));
+        return Replies.ok("");
     }
 
     private JsonObject myIndex(Call call) {
         JsonObject user = call.requireUser();
         JsonObject company = Accounts.company(call.store, user);
         int isAuth = Json.integer(user, "isAuth", 0);
+        boolean area = Json.str(user, "countyid").length() > 0;
         JsonObject l = new JsonObject();
         l.addProperty("service", call.store.config("tel_call"));
         l.addProperty("showSpgl", Json.integer(user, "showSpgl", 0));
@@ -33,8 +62,8 @@ public class MyActions implements ActionSet {
         l.add("user", userBean(call, user, company));
         l.add("userAuth", Json.of("isAuth", isAuth,
                 "authMsg", isAuth == 1 ? "已认证" : call.store.config("authMsg"),
-                "tipMsg", isAuth == 1 ? "" : call.store.config("authTip"),
-                "isAreaComplate", Json.str(user, "cityid").length() > 0 ? 1 : 0,
+                "tipMsg", isAuth != 1 ? call.store.config("authTip") : area ? "" : call.store.config("areaTip"),
+                "isAreaComplate", area ? 1 : 0,
                 "yiluUrl", Json.str(user, "yiluUrl"),
                 "comAuthMsg", isAuth == 1 ? "" : call.store.config("authMsg")));
         l.add("wallet", wallet(call, user));

@@ -20,9 +20,10 @@ import standin.server.Replies;
  * orderid, sellerUid, buyerUid, infoId (a car of table "cars"), fromtype, penny (the deposit, 元),
  * mode, status (the text shown), pdate.
  * <ul>
- * <li>discovery/orderBuy and discovery/orderSell (page): l = saleMonth, saleAll, saleComment, page
- * (the next page, 0 after the last) and l = the user's orders as buyer or seller, newest first, 10
- * a page.</li>
+ * <li>discovery/orderBuy and discovery/orderSell (page): l = saleMonth (the user's orders of this
+ * month), saleAll, saleComment (the good ratings the user received, table "comments"), page (the
+ * next page, 0 after the last) and l = the user's orders as buyer or seller, newest first, 10 a
+ * page.</li>
  * <li>discovery/pennyInfoSell (oid): one order the user sells; l = t (status), header 1, color,
  * footer 0 and l = groups of rows (car, buyer).</li>
  * <li>info/infoDetailShop (infoId): l (encrypted with the session's skey) = l (groups of rows:
@@ -60,8 +61,21 @@ public class PennyOrderActions implements ActionSet {
                     "avatar", call.url(Json.str(call.store.first("users", "uid", otherUid), "avatar")),
                     "pdate", Json.str(order, "pdate"), "unread", "0", "footer", "0"));
         }
-        return Replies.ok(Json.of("saleMonth", String.valueOf(all.size()), "saleAll", String.valueOf(all.size()),
-                "saleComment", "0", "page", Cars.nextPage(all.size(), page, PAGE_SIZE), "l", rows));
+        String month = DetailActions.now().substring(0, 7);
+        int inMonth = 0;
+        for (JsonObject order : all) {
+            if (Json.str(order, "pdate").startsWith(month)) {
+                inMonth++;
+            }
+        }
+        int good = 0;
+        for (JsonObject comment : call.store.where("comments", "uid", me)) {
+            if ("1".equals(Json.str(comment, "type"))) {
+                good++;
+            }
+        }
+        return Replies.ok(Json.of("saleMonth", String.valueOf(inMonth), "saleAll", String.valueOf(all.size()),
+                "saleComment", String.valueOf(good), "page", Cars.nextPage(all.size(), page, PAGE_SIZE), "l", rows));
     }
 
     private JsonObject infoSell(Call call) {

@@ -34,7 +34,9 @@ import standin.server.Replies;
  * timelimit, emission, pics, stock "1" in stock / "2" on order, recommend, source
  * "single"/"batch", refreshed). Per dealer settings
  * are rows of "pubSettings" (uid, t = the publish power the tab reads, newVip, isMember,
- * refreshTimes, lastRefresh); a dealer without a row gets t 1 when certified, else 0.</p>
+ * refreshTimes, lastRefresh, brandVipNotice {bigPic, smallPic, url}: the brand membership notice
+ * the tab shows until the dealer closes it, brandVipNoticeClosed); a dealer without a row gets t 1
+ * when certified, else 0.</p>
  */
 public class PublishActions implements ActionSet {
 
@@ -56,6 +58,8 @@ public class PublishActions implements ActionSet {
         registry.on("publish", "batchPub", call -> setStatus(call, ids(call.str("infoIds")), 1));
         registry.on("publish", "pubRecommend", this::pubRecommend);
         registry.on("publish", "pubEditPrice", this::pubEditPrice);
+        registry.on("publish", "batchInfoList", this::batchInfoList);
+        registry.on("publish", "batchEditPrice", this::batchEditPrice);
         registry.on("publish", "CloseRechargeEntrance", call -> {
             settings(call, call.requireUser()).addProperty("rechargeEntranceClosed", true);
             return Replies.ok("");
@@ -68,6 +72,7 @@ public class PublishActions implements ActionSet {
         registry.on("publish", "pubPseries", this::pubPseries);
         registry.on("publish", "4sPubPseries", this::pubPseries);
         registry.on("publish", "pubModel", this::pubModel);
+        registry.on("publish", "pubCarModelByPrice", this::pubCarModelByPrice);
         registry.on("publish", "pubColor", this::pubColor);
         registry.on("publish", "pubCustomColor", this::pubCustomColor);
         registry.on("publish", "pubCity", this::pubCity);
@@ -82,7 +87,7 @@ public class PublishActions implements ActionSet {
         registry.on("publish", "pubAdd", this::pubAdd);
         registry.on("publish", "pubEdit", this::pubEdit);
         registry.on("publish", "closeBuyBrandVipNotice", call -> {
-            call.requireUser();
+            settings(call, call.requireUser()).addProperty("brandVipNoticeClosed", true);
             return Replies.ok("");
         });
     }
@@ -333,6 +338,13 @@ public class PublishActions implements ActionSet {
         l.addProperty("hqOffCarTip", off > 0 ? "有" + off + "条车源报价偏离指导价，请及时调整" : "");
         l.addProperty("showCouponIcon", "0");
         l.addProperty("isCarTg", isAuth == 1 ? "1" : "0");
+        JsonObject notice = Json.obj(set, "brandVipNotice");
+        if (notice != null && !Json.bool(set, "brandVipNoticeClosed", false)) {
+            l.addProperty("showTipBoxType", 5);
+            l.addProperty("showTipBoxBigPic", call.url(Json.str(notice, "bigPic")));
+            l.addProperty("showTipBoxSmallPic", call.url(Json.str(notice, "smallPic")));
+            l.addProperty("showTipBoxUrl", Json.str(notice, "url"));
+        }
         l.add("color", colorList);
         l.add("l", groups);
         return Replies.ok(l);
@@ -500,6 +512,76 @@ public class PublishActions implements ActionSet {
         return Replies.ok(Json.of("price", money(price)));
     }
 
+    /**
+     * BatchEditPriceActivity: the dealer's cars on sale of the same model as infoId, that car first,
+     * as rows of the Publish tab.
+     */
+    private JsonObject batchInfoList(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject car = myCar(call, user, call.str("infoId"));
+        JsonArray l = new JsonArray();
+        l.add(listRow(call, car));
+        for (JsonObject other : tabCars(call, user, "")) {
+            if (other != car && Json.str(other, "mid").equals(Json.str(car, "mid"))) {
+                l.add(listRow(call, other));
+            }
+        }
+        return Replies.ok(Json.of("l", l, "showCouponIcon", "0",
+                "isCarTg", Json.integer(user, "isAuth", 0) == 1 ? "1" : "0"));
+    }
+
+    /**
+     * One quote (price_type, price_input, config_price) for the cars infoIds, each against its own
+     * guide price. A price under half of one is stored only once the dealer confirmed it
+     * (belowPricePubStatus 1, asked with confimInfo); over one and a half times only with a reason
+     * (label, asked with the label dialog).
+     */
+    private JsonObject batchEditPrice(Call call) {
+        JsonObject user = call.requireUser();
+        List<String> ids = ids(call.str("infoIds"));
+        if (ids.isEmpty()) {
+            return Replies.fail("请选择至少一辆车源");
+        }
+        int priceType = call.integer("price_type", 0);
+        double configPrice = Json.number(call.params, "config_price", 0);
+        Map<JsonObject, Double> prices = new LinkedHashMap<>();
+        int below = 0;
+        int above = 0;
+        for (String id : ids) {
+            JsonObject car = myCar(call, user, id);
+            double base = configPrice > 0 ? configPrice : Json.number(car, "guidePrice", 0);
+            double price = quotedPrice(priceType, call.str("price_input"), base);
+            if (price <= 0) {
+                return Replies.fail("请输入正确的价格");
+            }
+            below += base > 0 && price < base * 0.5 ? 1 : 0;
+            above += base > 0 && price > base * 1.5 ? 1 : 0;
+            prices.put(car, price);
+        }
+        if (below > 0 && !"1".equals(call.str("belowPricePubStatus"))) {
+            return Replies.ok(Json.of("confimInfo", Json.of("submitKey", "belowPricePub", "title", "提示",
+                    "content", "有" + below + "条车源报价低于指导价一半，确认按此报价吗？",
+                    "cancelButMsg", "取消", "submitButMsg", "确认报价")));
+        }
+        if (above > 0 && call.str("label").length() == 0) {
+            return Replies.ok(Json.of("dialog", Json.of("type", "abovePriceDialog", "labels", labels(call),
+                    "errMsg", "有" + above + "条车源报价高于指导价一半以上，请选择原因")));
+        }
+        String time = now();
+        for (Map.Entry<JsonObject, Double> e : prices.entrySet()) {
+            JsonObject car = e.getKey();
+            car.addProperty("price", Math.round(e.getValue() * 100) / 100.0);
+            car.addProperty("price_type", String.valueOf(priceType));
+            car.addProperty("price_input", call.str("price_input"));
+            car.addProperty("config_price", configPrice > 0 ? call.str("config_price") : "0");
+            if (call.str("label").length() > 0) {
+                car.addProperty("label", call.str("label"));
+            }
+            car.addProperty("refreshed", time);
+        }
+        return Replies.ok(Json.of("num", prices.size()));
+    }
+
     // ------------------------------------------------------------------ pickers
 
     /**
@@ -628,6 +710,35 @@ public class PublishActions implements ActionSet {
         l.add(models);
         l.add(custom);
         return Replies.ok(Json.of("isConfigPrice", "0", "l", l));
+    }
+
+    /**
+     * PublishQuicklySearchActivity: the models whose guide price (in 10k yuan, "32.18", digits
+     * "3218") starts with money, cheapest first, ten a page: l = {l [{mid, name, price, mode,
+     * modeName, isConfigPrice, psid, pic, price_type}], page (the next, 0 after the last)}.
+     */
+    private JsonObject pubCarModelByPrice(Call call) {
+        call.requireUser();
+        String key = call.str("money");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject model : call.store.rows("models")) {
+            String price = money(Json.number(model, "price", 0));
+            if (key.length() > 0 && (price.startsWith(key) || price.replace(".", "").startsWith(key.replace(".", "")))) {
+                found.add(model);
+            }
+        }
+        found.sort(Comparator.comparingDouble(m -> Json.number(m, "price", 0)));
+        int mode = Math.max(0, call.integer("newmode", 0));
+        int page = Math.max(1, call.integer("page", 1));
+        JsonArray l = new JsonArray();
+        for (JsonObject model : Cars.page(found, page, 10)) {
+            String psid = Json.str(model, "psid");
+            l.add(Json.of("mid", Json.str(model, "mid"), "name", Json.str(model, "name"),
+                    "price", money(Json.number(model, "price", 0)) + "万", "mode", String.valueOf(mode),
+                    "modeName", modeName(mode), "isConfigPrice", "0", "psid", psid,
+                    "pic", call.url("/img/car/" + psid + ".png"), "price_type", "0"));
+        }
+        return Replies.ok(Json.of("l", l, "page", Cars.nextPage(found.size(), page, 10)));
     }
 
     /** V40PublishCarPickColorActivity: exterior "o" and interior "i", each [[{c "0", t}, ..., {c "1", t custom}]]. */

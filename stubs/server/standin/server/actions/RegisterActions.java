@@ -95,6 +95,7 @@ public class RegisterActions implements ActionSet {
         user.addProperty("identity", identity);
         user.addProperty("isAdmin", call.store.where("users", "companyId", Json.str(company, "id")).size() == 1 ? "1" : "0");
         user.addProperty("registered", true);
+        user.addProperty("regTime", PublishActions.now());
         return Accounts.loginReply(call, user, session);
     }
 

@@ -22,7 +22,8 @@ import standin.server.VerifyCodes;
  * <li>publishExport/CheckExportPubPower (route openAuthCkhy): export cars may be published by
  * users of a certified company; others get l.t (the tip) and l.call (the service number).</li>
  * <li>rate/tags (route showFeedBackAlert): the rating tag groups (config "rateTags"), none for
- * oneself or for a thing already rated (table "rates": uid, res_type, res_id).</li>
+ * oneself or for a thing already rated (table "rates": uid, target_uid, res_type, res_id, score,
+ * tags, which rate/rate adds).</li>
  * <li>my/myPayVerify (chdeallib CheckPhoneCodeDialog, opened by route zeroMoneyPay and the
  * cashier): texts a payment code to the user's phone.</li>
  * <li>dealPay/{payInfo,payBalance,payAlipay} (chdeallib DealSdkPayActivity, route
@@ -43,6 +44,7 @@ public class RouteActions implements ActionSet {
     public void register(ActionRegistry registry) {
         registry.on("publishExport", "CheckExportPubPower", this::checkExportPubPower);
         registry.on("rate", "tags", this::rateTags);
+        registry.on("rate", "rate", this::rate);
         registry.on("my", "myPayVerify", this::payVerify);
         registry.on("dealPay", "payInfo", this::payInfo);
         registry.on("dealPay", "payBalance", this::payBalance);
@@ -64,18 +66,38 @@ public class RouteActions implements ActionSet {
 
     // ------------------------------------------------------------------ rating tags
 
-    private JsonObject rateTags(Call call) {
-        JsonObject user = call.requireUser();
-        String uid = Json.str(user, "uid");
+    private static boolean rated(Call call, String uid) {
         boolean rated = false;
         for (JsonObject rate : call.store.where("rates", "uid", uid)) {
             rated |= Json.str(rate, "res_type").equals(call.str("res_type"))
                     && Json.str(rate, "res_id").equals(call.str("res_id"));
         }
-        if (rated || uid.equals(call.str("target_uid"))) {
+        return rated;
+    }
+
+    private JsonObject rateTags(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        if (rated(call, uid) || uid.equals(call.str("target_uid"))) {
             return Replies.ok(Json.of("tags", ""));
         }
         return Replies.ok(Json.of("tags", call.store.configList("rateTags")));
+    }
+
+    /** rate/rate (V40TelFeedBackActivity): score 1 to 5 and the chosen tags for the thing called about, once. */
+    private JsonObject rate(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        int score = call.integer("score", 0);
+        if (score < 1 || score > 5) {
+            return Replies.fail("请选择评分");
+        }
+        if (uid.equals(call.str("target_uid")) || rated(call, uid)) {
+            return Replies.fail("您已评价过");
+        }
+        call.store.insert("rates", Json.of("uid", uid, "target_uid", call.str("target_uid"), "res_type", call.str("res_type"),
+                "res_id", call.str("res_id"), "score", score, "tags", call.str("tags")), null);
+        return Replies.ok("");
     }
 
     // ------------------------------------------------------------------ payment

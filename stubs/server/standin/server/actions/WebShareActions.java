@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -31,6 +33,8 @@ import standin.server.Replies;
  * <li>YiLu broker (host broker.gamma.example, reply {code, msg, data}, the dealer by "token" =
  * session U): v22/twoCar/share (carId), v22/userOnlineShop/getShareData (fromUid, buid: whose
  * shop), v22/video/shareToFc (id of table "videos").</li>
+ * <li>The videos' files on VIDEO_HOST ("&lt;id&gt;.mp4"), which the video tab saves: a placeholder MP4
+ * (its file-type box and the video's caption), since no recording is kept here.</li>
  * </ul>
  * Shared pages live on the mobile site SHARE_HOST (served by the stand-in as plain pages).
  */
@@ -38,6 +42,7 @@ public class WebShareActions implements ActionSet {
 
     static final String BROKER = "broker.gamma.example";
     static final String SHARE_HOST = "m.share.example";
+    static final String VIDEO_HOST = "video.share.example";
 
     static final int FROM_OTHER_INFO = 1;
     static final int FROM_MY_INFO = 2;
@@ -55,6 +60,7 @@ public class WebShareActions implements ActionSet {
         broker(registry, "v22/userOnlineShop/getShareData", this::shopShare);
         broker(registry, "v22/video/shareToFc", this::videoShare);
         registry.onPath(SHARE_HOST, "*", this::sharedPage);
+        registry.onPath(VIDEO_HOST, "*", this::videoFile);
     }
 
     // ------------------------------------------------------------------ user/clickShare
@@ -251,7 +257,8 @@ public class WebShareActions implements ActionSet {
                 : Json.of("show_model_name", Json.str(car, "title"), "show_price_text", wan(Json.number(car, "price", 0)));
         JsonObject pyq = new JsonObject();
         pyq.add("video", Json.of("isWidth", Json.integer(video, "isWidth", 0), "coverUrl", cover, "carInfo", carInfo,
-                "name", name, "tel", tel, "shop_name", shopName, "qr", qr, "cotent", Json.str(video, "content")));
+                "name", name, "tel", tel, "shop_name", shopName, "qr", qr, "cotent", Json.str(video, "content"),
+                "videoUrl", call.url("/" + VIDEO_HOST + "/" + Json.str(video, "id") + ".mp4")));
         pyq.add("poster", Json.of("coverUrl", cover, "img_head", owner == null ? "" : call.url(Json.str(owner, "avatar")),
                 "qr", qr, "name", name, "postName", shopName, "tip", "长按识别二维码看视频",
                 "cotent", Json.str(video, "content")));
@@ -278,6 +285,20 @@ public class WebShareActions implements ActionSet {
         }
         return HttpReply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1></body></html>");
+    }
+
+    /** An ISO media file: an "ftyp" box (isom) and a "free" box holding the caption. */
+    private HttpReply videoFile(Call call) {
+        JsonObject video = call.store.first("videos", "id", call.path.replace(".mp4", ""));
+        if (video == null) {
+            return HttpReply.text(404, "no such video");
+        }
+        byte[] caption = Json.str(video, "content").getBytes(StandardCharsets.UTF_8);
+        ByteBuffer file = ByteBuffer.allocate(24 + 8 + caption.length);
+        file.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        file.putInt(8 + caption.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(caption);
+        return new HttpReply(200, "video/mp4", file.array());
     }
 
     static String carUrl(Call call, JsonObject car) {

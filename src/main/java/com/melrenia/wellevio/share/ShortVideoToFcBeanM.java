@@ -41,6 +41,10 @@ public class ShortVideoToFcBeanM implements Serializable {
         private String shop_name;
         private String qr;
         private String cotent;
+        /**
+         * The video file, which the video tab saves to the phone for the user to post.
+         */
+        private String videoUrl;
 
         public int getIsWidth() {
             return isWidth;
@@ -72,6 +76,10 @@ public class ShortVideoToFcBeanM implements Serializable {
 
         public String getCotent() {
             return cotent;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.Glide;
 import com.melrenia.wellevio.router.FileRouterManager;
+import com.melrenia.wellevio.router.downfile.DownLoadUtils;
+import com.melrenia.wellevio.router.downfile.OnFileDownListener;
 import com.lanvitor.android.sdk.media.util.DpUtils;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
@@ -133,8 +136,24 @@ public class VideoSharePyqFragment extends ObvaVo168Fragment {
         cm.setText(bean.getPyq().getVideo().getCotent());
     }
 
+    /**
+     * Saves the video into the phone's Movies folder; the caption is already on the clipboard, so
+     * the user posts both from the album.
+     */
     public void toShare(){
         showLoadingDialog("2","正在保存");
+        String url = bean.getPyq() == null || bean.getPyq().getVideo() == null ? "" : bean.getPyq().getVideo().getVideoUrl();
+        DownLoadUtils.getInstance().downLoadFile(getActivity(), url, "", Environment.DIRECTORY_MOVIES, new OnFileDownListener() {
+            @Override
+            public void onFileDownStatus(int status, Object data, int progress, long done, long total) {
+                if (status != 0 && getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        hideLoadingDialog();
+                        showToast(status == 1 ? "视频已保存到相册，文案已复制，可到朋友圈发布" : "保存失败");
+                    });
+                }
+            }
+        });
     }
 
     public void saveImg(){

@@ -70,6 +70,22 @@ public class DealerTest extends BrowseTest {
     }
 
     @Test
+    public void commentsKeepTheRatingTheScreenAsksFor() {
+        openDealer("10001");
+        Screen.layOut(driver);
+        driver.tap("comment_layout");
+        driver.tap("itemButton2");
+        assertTrue(Screen.shows(driver, "发车稍慢"));
+        assertFalse(Screen.shows(driver, "车况与描述一致，交易顺利"));
+        // who rated and the car, as the rows show them
+        assertTrue(Screen.shows(driver, "周海"));
+        assertTrue(Screen.shows(driver, "2023款 奥迪A4L 40 TFSI 时尚动感型"));
+        driver.tap("itemButton1");
+        assertTrue(Screen.shows(driver, "车况与描述一致，交易顺利"));
+        assertFalse(Screen.shows(driver, "发车稍慢"));
+    }
+
+    @Test
     public void commentsAndNewsOfTheDealer() {
         openDealer("10001");
         Screen.layOut(driver);

@@ -1,5 +1,6 @@
 package com.melrenia.wellevio.me;
 
+import com.melrenia.wellevio.MyAreaComplateActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.utils.SharedPreferenceUtils;
@@ -21,6 +22,22 @@ public class MeTabTest extends MeTestBase {
         assertTrue(page, page.contains("北京远航汽车贸易有限公司"));
         assertTrue(page, page.contains("12850.50"));
         assertTrue(page, page.contains("员工管理"));
+    }
+
+    /** A certified dealer without a county: the tab's tip leads to the counties of the user's city. */
+    @Test
+    public void areaTipLeadsToTheCountiesOfTheUsersCity() {
+        String noArea = "13800000010";
+        openMeTab(noArea);
+        String tip = "完善您所在的区县，让同行更快找到您";
+        assertTrue(driver.describe().contains(tip));
+        driver.tap("ll_my_index_auth_tip");
+        assertEquals(MyAreaComplateActivity.class, driver.current().getClass());
+        tapRow("list1", "海淀区");
+        driver.tap("rightText");
+        assertEquals("110108", user(noArea).get("countyid").getAsString());
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertFalse(listTexts("lv_my_index").contains(tip));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class MoreSettingsTest extends MeTestBase {
         driver.tap("layoutHeader");
         assertEquals(PersonInfoOutSetInfoActivity.class, driver.current().getClass());
         assertEquals(DEALER, text("phoneTv"));
+        assertEquals("2019-03-12 10:20:00", text("timeTv"));
         driver.back();
 
         driver.tap("send_btn");

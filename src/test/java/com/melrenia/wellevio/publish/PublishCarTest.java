@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.publish;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.PublishQuicklySearchActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.carsource.V40PublishCarActivity;
@@ -45,6 +46,22 @@ public class PublishCarTest extends PublishAppTest {
 
     private int carCount() {
         return StandInServer.store().rows("cars").size();
+    }
+
+    @Test
+    public void quickSearchByGuidePricePicksTheFormsModel() throws InterruptedException {
+        openPublishTab(DEALER);
+        driver.tap("layout_publish_right");
+        tapPopupItem("单条发布");
+        driver.tap("lv_search");
+        assertEquals(PublishQuicklySearchActivity.class, driver.current().getClass());
+        driver.type("mEditSearch", "88.7");
+        // the screen searches once the text has rested half a second
+        Thread.sleep(700);
+        driver.settle();
+        tapRowWithText("list1", "2023款 GLE 450 4MATIC 豪华型");
+        assertEquals(V40PublishCarActivity.class, driver.current().getClass());
+        assertTrue(listTexts("list1").contains("2023款 GLE 450 4MATIC 豪华型"));
     }
 
     @Test

@@ -1,10 +1,22 @@
 package com.melrenia.wellevio.publish;
 
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melrenia.wellevio.BatchEditPriceActivity;
+import com.melrenia.wellevio.UserShareActivity;
 import com.melrenia.wellevio.V40PublishPickPriceInputActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Json;
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class PublishTabTest extends PublishAppTest {
 
     private static final String AUDI = "2023款 奥迪A4L 40 TFSI 时尚动感型";
+    private static final String BENZ = "2023款 奔驰C级 C 260 L 运动版";
 
     @Test
     public void tabListsOwnCarsAndChangesPriceThenDeletes() {
@@ -31,5 +44,55 @@ public class PublishTabTest extends PublishAppTest {
         driver.tapText("确定");
         assertEquals("删除车源成功", driver.latestToast());
         assertNull(carRow(AUDI));
+    }
+
+    @Test
+    public void batchPriceGivesTheTickedCarsOfTheModelOnePrice() {
+        openPublishTab(DEALER);
+        tapRecyclerRow("list2", BENZ);
+        tapPopupItem("批量改价");
+        assertEquals(BatchEditPriceActivity.class, driver.current().getClass());
+        List<JsonObject> models = new ArrayList<>();
+        for (JsonObject car : StandInServer.store().where("cars", "uid", "10001")) {
+            if ("3001".equals(Json.str(car, "mid")) && Json.integer(car, "status", 0) == 1) {
+                models.add(car);
+            }
+        }
+        assertTrue(recyclerRows("list1").get(0).contains("共" + models.size() + "条车源"));
+        driver.tap("selectAllImg");
+        driver.tap("editButton");
+        driver.type("itemContent", "27");
+        driver.tap("rightButton");
+        assertEquals("调整价格成功", driver.latestToast());
+        for (JsonObject car : models) {
+            assertEquals(27.0, Json.number(car, "price", 0), 0.001);
+        }
+        assertEquals(27.5, Json.number(StandInServer.store().first("cars", "id", "5002"), "price", 0), 0.001);
+    }
+
+    @Test
+    public void ownCardShowsTheDealerAndCarsOnSale() {
+        openPublishTab(DEALER);
+        driver.tap("layout_publish_left2");
+        driver.tap("layout_2");
+        assertEquals(UserShareActivity.class, driver.current().getClass());
+        assertEquals("王建国", ((TextView) driver.find("title_text")).getText().toString());
+        assertEquals("北京市朝阳区东四环中路88号", ((TextView) driver.find("address_text")).getText().toString());
+        int onSale = 0;
+        for (JsonObject car : StandInServer.store().where("cars", "uid", "10001")) {
+            onSale += Json.integer(car, "status", 0) == 1 ? 1 : 0;
+        }
+        assertEquals("车源(共" + onSale + "条)", ((TextView) driver.find("carNum")).getText().toString());
+    }
+
+    @Test
+    public void closingTheBrandMembershipNoticeIsKept() {
+        openPublishTab("13800000010");
+        // the big notice closes into the small banner, whose close the server keeps
+        driver.tap("iv_close");
+        assertTrue(shown("ll_open_vip").isShown());
+        driver.tap("iv_open_vip_close");
+        assertFalse(driver.find("ll_open_vip").isShown());
+        assertTrue(Json.bool(StandInServer.store().first("pubSettings", "uid", "10010"), "brandVipNoticeClosed", false));
     }
 }

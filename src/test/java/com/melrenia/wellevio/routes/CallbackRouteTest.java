@@ -52,6 +52,16 @@ public class CallbackRouteTest extends RoutesTest {
         assertTrue(results.isEmpty());
     }
 
+    /** A user whose company certification has passed sees that step done. */
+    @Test
+    public void authGateShowsThePassedCompanyCertificationDone() {
+        loginToMain("13800000012");
+        call("wellevio://openAuthIndexAlert/chAuthRouterIndex?scene=4&targetId=5001");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("企业认证（已完成）"));
+        assertTrue(screen, screen.contains("实名认证"));
+    }
+
     /** zeroMoneyPay asks for the SMS code (sent by the server) and hands it to the caller. */
     @Test
     public void smsCodeRouteHandsTheCodeToTheCaller() {

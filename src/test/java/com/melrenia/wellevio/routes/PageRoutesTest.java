@@ -170,6 +170,22 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 
+    /** A rating is kept with its score and tags, and the same car is not offered for rating again. */
+    @Test
+    public void aRatingIsKeptAndNotAskedForAgain() {
+        loginToMain(DEALER);
+        String rate = "wellevio://showFeedBackAlert/ch168OpenPage?infoId=5001&res_type=1&target_uid=10002&avatar=&name=" + Uri.encode("李明");
+        call(rate);
+        driver.tap("itemStar5");
+        driver.tap("sumbitButton");
+        assertEquals("已提交", driver.latestToast());
+        JsonObject kept = StandInServer.store().first("rates", "uid", "10001");
+        assertEquals(5, Json.integer(kept, "score", 0));
+        assertEquals("10002", Json.str(kept, "target_uid"));
+        call(rate);
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+    }
+
     @Test
     public void keyboardPopupAnswersTheTypedText() {
         loginToMain(DEALER);

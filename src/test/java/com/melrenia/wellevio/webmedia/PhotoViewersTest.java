@@ -73,6 +73,9 @@ public class PhotoViewersTest extends WebMediaTest {
         // the services' 我的订单 opens the guaranteed-deal orders
         DealSdkActivityService.getInstance().startMyOrderList(driver.current());
         driver.settle();
+        // the header: this month's, all and the good ratings the user received, under their titles
+        java.util.List<String> shown = AppDriver.texts(laidOut());
+        assertEquals(shown.toString(), "1", shown.get(shown.indexOf("好评") + 3));
         driver.tap("sellText");
         tapRow("待卖家确认");
         assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
@@ -103,13 +106,18 @@ public class PhotoViewersTest extends WebMediaTest {
         assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
     }
 
-    /** Taps the row of the screen's list that shows text, as a finger on the row does. */
-    private void tapRow(String text) {
+    /** The current screen laid out on a phone's screen, with the list rows that fit. */
+    private View laidOut() {
         View root = driver.current().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        View v = AppDriver.findText(root, text);
+        return root;
+    }
+
+    /** Taps the row of the screen's list that shows text, as a finger on the row does. */
+    private void tapRow(String text) {
+        View v = AppDriver.findText(laidOut(), text);
         if (v == null) {
             throw new AssertionError("no row " + text + " on " + driver.describe());
         }

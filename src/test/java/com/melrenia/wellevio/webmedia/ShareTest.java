@@ -3,6 +3,7 @@ package com.melrenia.wellevio.webmedia;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
@@ -21,6 +22,7 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -123,6 +125,19 @@ public class ShareTest extends WebMediaTest {
         SendMessageToWX.Req req = lastWeChatRequest();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(req.message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    public void videoTabSavesTheVideoToThePhoneAndClosesItsDialog() {
+        DeviceMediaStore phone = DeviceMediaStore.install();
+        login();
+        route("wellevio://open/ch168videoshare?id=7001");
+        driver.tap("tvWx");
+        waitFor(() -> phone.saved().size() == 1);
+        driver.settle();
+        assertEquals("7001.mp4", phone.saved().get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("视频已保存到相册，文案已复制，可到朋友圈发布", driver.latestToast());
+        assertNull(AppDriver.shownDialog());
     }
 
     @Test

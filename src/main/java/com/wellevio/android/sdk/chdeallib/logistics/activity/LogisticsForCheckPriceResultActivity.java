@@ -18,10 +18,13 @@ public class LogisticsForCheckPriceResultActivity extends LogisticsQueryActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The query reads the city names under "start" and "end".
+        // The query reads the city names under "start" and "end"; no car type is chosen here, and
+        // the order form it leads to asks for one.
         Intent intent = getIntent();
         intent.putExtra("start", intent.getStringExtra(STARTNAME));
         intent.putExtra("end", intent.getStringExtra(ENDNAME));
+        intent.putExtra("cartype", "");
+        intent.putExtra("cartypeName", "");
         super.onCreate(savedInstanceState);
     }
 }
