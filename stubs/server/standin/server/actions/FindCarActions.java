@@ -4,10 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import standin.server.ActionRegistry;
 import standin.server.ActionSet;
@@ -21,20 +26,29 @@ import standin.server.Replies;
  * <li>The find-car tab of the main screen (chdeallib FindCarFragment = fragment.FindCarFragment):
  * buy/index (one page of requests with the filter menu), common/buyIndexNum (how many match a
  * filter, FindCarListFilterActivity).</li>
+ * <li>Publishing a request (FindCarPublishActivity and its pickers): common/selectPbrand,
+ * common/selectPseries, publish/pubBuyModel (the series' models by spec), publish/pubBuyArea,
+ * publish/pubBuyTimelimit and buy/pubBuyAdd (the request, stored).</li>
+ * <li>A request's detail: buy/buyDetail (another dealer's request, FindCarDetailActivity; l
+ * encrypted with the session's skey), buy/buyReport, buy/myBuyInfo and buy/myBuyInfoDel (the
+ * dealer's own, MyFindCarDetailActivity).</li>
  * <li>The sell-car SDK's quote form (SubmitFindCarActivity, host finance.example):
  * findCar/quotePrice (the form's choices and the dealer's earlier quote) and findCar/doQuote (the
  * quote, stored).</li>
  * </ul>
  * Tables: "findCars" (id, uid, pbid, psid, mid, title, mode, color, insidecolor, area, timelimit,
  * remark, pdate, infotype "0" plain / "1" with a deposit, penny, processtype) and
- * "findCarQuotes" (buyId, uid, the quote's fields, time).
+ * "findCarQuotes" (buyId, uid, the quote's fields, time); reports go to "findCarReports".
  */
 public class FindCarActions implements ActionSet {
 
     static final int PAGE_SIZE = 10;
 
     /** Car specs a request names (its "mode"); the filter's second tab. */
-    private static final String[][] MODES = {{"1", "中规"}, {"2", "中东"}, {"3", "美规"}, {"4", "欧规"}};
+    private static final String[][] MODES = {{"1", "中规"}, {"2", "中东"}, {"3", "美规"}, {"5", "欧规"}};
+
+    /** The validity a request may have, in days. */
+    private static final int[] TIMELIMITS = {3, 7, 15, 30};
 
     /** The quote form's choices (QuoteInfoBean): validity, distance, insurance and the labels. */
     private static final String[][] VALIDITY = {{"1", "1天"}, {"3", "3天"}, {"7", "7天"}};
@@ -52,6 +66,27 @@ public class FindCarActions implements ActionSet {
         registry.on("common", "buyIndexNum", call -> {
             JsonObject user = call.requireUser();
             return Replies.ok(new com.google.gson.JsonPrimitive(filtered(call, user).size()));
+        });
+        registry.on("common", "selectPbrand", this::brands);
+        registry.on("common", "selectPseries", this::series);
+        registry.on("publish", "pubBuyModel", this::models);
+        registry.on("publish", "pubBuyArea", this::areas);
+        registry.on("publish", "pubBuyTimelimit", call -> {
+            call.requireUser();
+            JsonArray l = new JsonArray();
+            for (int days : TIMELIMITS) {
+                l.add(Json.of("v", String.valueOf(days), "t", days + "天"));
+            }
+            return Replies.ok(l);
+        });
+        registry.on("buy", "pubBuyAdd", this::publish);
+        registry.on("buy", "buyDetail", this::detail);
+        registry.on("buy", "buyReport", this::report);
+        registry.on("buy", "myBuyInfo", this::myDetail);
+        registry.on("buy", "myBuyInfoDel", call -> {
+            JsonObject request = myRequest(call, call.requireUser());
+            call.store.delete("findCars", "id", Json.str(request, "id"));
+            return Replies.ok("");
         });
         SellCar.on(registry, "findCar/quotePrice", this::quoteForm);
         SellCar.on(registry, "findCar/doQuote", this::quote);
@@ -142,6 +177,206 @@ public class FindCarActions implements ActionSet {
         menu.add(modeTab);
         menu.add(areaTab);
         return menu;
+    }
+
+    // ------------------------------------------------------------------ publishing a request
+
+    /** [{t letter, l: [{pbid, name, letter}]}], by letter. */
+    private JsonObject brands(Call call) {
+        call.requireUser();
+        Map<String, JsonArray> groups = new TreeMap<>();
+        for (JsonObject b : call.store.rows("brands")) {
+            groups.computeIfAbsent(Json.str(b, "letter"), k -> new JsonArray())
+                    .add(Json.of("pbid", Json.str(b, "pbid"), "name", Json.str(b, "name"), "letter", Json.str(b, "letter")));
+        }
+        JsonArray l = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
+            l.add(Json.of("t", e.getKey(), "l", e.getValue()));
+        }
+        return Replies.ok(l);
+    }
+
+    /** The brand's series: [{t brand, l: [{id psid, t name}]}]. */
+    private JsonObject series(Call call) {
+        call.requireUser();
+        JsonObject brand = call.store.first("brands", "pbid", call.str("pbid"));
+        if (brand == null) {
+            return Replies.fail("品牌不存在");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject s : call.store.where("series", "pbid", call.str("pbid"))) {
+            items.add(Json.of("id", Json.str(s, "psid"), "t", Json.str(s, "name")));
+        }
+        JsonArray l = new JsonArray();
+        l.add(Json.of("t", Json.str(brand, "name"), "l", items));
+        return Replies.ok(l);
+    }
+
+    /** The series' models, one group per spec (modelSpecs mode, else 中规): [{t mode, t2 name, l: [[models]]}]. */
+    private JsonObject models(Call call) {
+        call.requireUser();
+        if (call.store.first("series", "psid", call.str("psid")) == null) {
+            return Replies.fail("车系不存在");
+        }
+        Map<Integer, JsonArray> byMode = new TreeMap<>();
+        for (JsonObject model : call.store.where("models", "psid", call.str("psid"))) {
+            int mode = Json.integer(call.store.first("modelSpecs", "mid", Json.str(model, "mid")), "mode", 1);
+            byMode.computeIfAbsent(mode, k -> new JsonArray()).add(Json.of("c", "0", "mid", Json.str(model, "mid"),
+                    "name", Json.str(model, "name"), "price", guidePrice(model), "mode", String.valueOf(mode)));
+        }
+        JsonArray l = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> e : byMode.entrySet()) {
+            JsonArray rows = new JsonArray();
+            rows.add(e.getValue());
+            l.add(Json.of("t", String.valueOf(e.getKey()), "t2", PublishActions.MODE_NAMES[e.getKey()], "l", rows));
+        }
+        return Replies.ok(l);
+    }
+
+    private static String guidePrice(JsonObject model) {
+        return model == null ? "" : PublishActions.money(Json.number(model, "price", 0)) + "万";
+    }
+
+    /** Where the car is wanted: [[{c "2" anywhere}], [{c "0", t province}], [{c "1" typed in}]]. */
+    private JsonObject areas(Call call) {
+        call.requireUser();
+        JsonArray any = new JsonArray();
+        any.add(Json.of("c", "2", "t", "不限区域"));
+        JsonArray provinces = new JsonArray();
+        for (JsonObject p : call.store.rows("provinces")) {
+            provinces.add(Json.of("c", "0", "t", Json.str(p, "province")));
+        }
+        JsonArray custom = new JsonArray();
+        custom.add(Json.of("c", "1", "t", "自定义区域"));
+        JsonArray l = new JsonArray();
+        l.add(any);
+        l.add(provinces);
+        l.add(custom);
+        return Replies.ok(l);
+    }
+
+    /** Stores the dealer's request; a listed model (mid not "0") names it by its series and model. */
+    private JsonObject publish(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject series = call.store.first("series", "psid", call.str("psid"));
+        JsonObject model = call.store.first("models", "mid", call.str("mid"));
+        if (series == null || (model == null && !"0".equals(call.str("mid")))) {
+            return Replies.fail("请选择对应车型");
+        }
+        if (call.str("color").length() == 0 || call.str("remark").length() == 0
+                || !Arrays.stream(TIMELIMITS).anyMatch(d -> String.valueOf(d).equals(call.str("timelimit")))) {
+            return Replies.fail("有未填写的必填项");
+        }
+        String title = model == null ? call.str("title") : Json.str(series, "name") + " " + Json.str(model, "name");
+        JsonObject request = Json.of("uid", Json.str(user, "uid"), "pbid", Json.str(series, "pbid"),
+                "psid", call.str("psid"), "mid", call.str("mid"), "title", title, "mode", call.str("mode"),
+                "color", call.str("color"), "insidecolor", call.str("insidecolor"), "area", call.str("area"),
+                "timelimit", call.str("timelimit"), "remark", call.str("remark"),
+                "pdate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()),
+                "infotype", "0", "penny", "", "processtype", "1");
+        call.store.insert("findCars", request, "id");
+        return Replies.ok(Json.of("buyId", Json.str(request, "id")));
+    }
+
+    // ------------------------------------------------------------------ a request's detail
+
+    private static JsonObject find(Call call) {
+        JsonObject request = call.store.first("findCars", "id", call.str("buyId"));
+        if (request == null) {
+            throw Replies.stop(Replies.fail("寻车信息不存在或已删除"));
+        }
+        return request;
+    }
+
+    private static JsonObject myRequest(Call call, JsonObject user) {
+        JsonObject request = find(call);
+        if (!Json.str(user, "uid").equals(Json.str(request, "uid"))) {
+            throw Replies.stop(Replies.fail("寻车信息不存在或已删除"));
+        }
+        return request;
+    }
+
+    /** The request's groups: its title, then the model with its guide price and what is asked for. */
+    private static JsonArray groups(Call call, JsonObject request, JsonObject head) {
+        JsonObject model = call.store.first("models", "mid", Json.str(request, "mid"));
+        JsonArray first = new JsonArray();
+        first.add(head);
+        JsonArray second = new JsonArray();
+        second.add(Json.of("t", "model2", "title", Json.str(request, "title"),
+                "guideprice", model == null ? "" : "指导价：" + guidePrice(model)));
+        String color = Json.str(request, "color");
+        if (Json.str(request, "insidecolor").length() > 0) {
+            color = color + "/" + Json.str(request, "insidecolor");
+        }
+        int mode = Json.integer(request, "mode", -1);
+        second.add(Json.of("t", "mode", "name", "规格", "v", mode >= 0 && mode < PublishActions.MODE_NAMES.length ? PublishActions.MODE_NAMES[mode] : ""));
+        second.add(Json.of("t", "color", "name", "颜色", "v", color));
+        second.add(Json.of("t", "area", "name", "卖到哪里", "v", area(request)));
+        second.add(Json.of("t", "timelimit", "name", "有效期", "v", Json.str(request, "timelimit") + "天"));
+        second.add(Json.of("t", "remark", "name", "详细说明", "v", Json.str(request, "remark")));
+        JsonArray groups = new JsonArray();
+        groups.add(Json.of("l", first));
+        groups.add(Json.of("l", second));
+        return groups;
+    }
+
+    private static String area(JsonObject request) {
+        return Json.str(request, "area").length() == 0 ? "不限区域" : Json.str(request, "area");
+    }
+
+    /** Past its validity: pdate plus timelimit days lie before today. */
+    private static boolean expired(JsonObject request) {
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(Json.str(request, "pdate"));
+            return end.getTime() + Json.integer(request, "timelimit", 0) * 86400000L < System.currentTimeMillis() - 86400000L;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Another dealer's request as FindCarDetailActivity reads it (encrypted with skey): l (the
+     * groups and the publisher), tel (whom to call), phone (the service line), the publisher's uid
+     * and type, footer "1" (call and message).
+     */
+    private JsonObject detail(Call call) {
+        call.requireUser();
+        JsonObject request = find(call);
+        JsonObject publisher = call.store.first("users", "uid", Json.str(request, "uid"));
+        JsonArray groups = groups(call, request, Json.of("t", "model", "title", Json.str(request, "title"),
+                "pdate", Json.str(request, "pdate"), "expired", expired(request) ? "1" : "0",
+                "city", area(request), "penny", Json.str(request, "penny")));
+        JsonArray third = new JsonArray();
+        third.add(Json.of("t", "user", "uid", Json.str(publisher, "uid"), "name", Json.str(publisher, "name"),
+                "avatar", call.url(Json.str(publisher, "avatar")), "type", Json.str(publisher, "type", "1"),
+                "type2", "0", "realshop", Json.str(publisher, "realshop", "0"), "license", Json.str(publisher, "license", "0")));
+        groups.add(Json.of("l", third));
+        JsonArray tel = new JsonArray();
+        tel.add(Json.of("name", Json.str(publisher, "name"), "phone", Json.str(publisher, "phone")));
+        JsonObject l = Json.of("l", groups, "tel", tel, "priceId", "", "config_price", "0", "price_type", 0,
+                "price_input", "", "footer", "1", "success", Json.str(request, "processtype").equals("5") ? "1" : "0",
+                "phone", call.store.config("tel_call"), "type", Json.integer(publisher, "type", 1),
+                "uid", Json.str(publisher, "uid"));
+        return Replies.ok(DealerActions.encrypt(l.toString(), Json.str(call.session(), "skey")));
+    }
+
+    private JsonObject report(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject request = find(call);
+        if (call.str("content").length() == 0) {
+            return Replies.fail("请选择举报原因");
+        }
+        call.store.insert("findCarReports", Json.of("buyId", Json.str(request, "id"), "uid", Json.str(user, "uid"),
+                "content", call.str("content"), "time", PublishActions.now()), "id");
+        return Replies.ok("");
+    }
+
+    /** The dealer's own request as MyFindCarDetailActivity reads it: l.l the groups. */
+    private JsonObject myDetail(Call call) {
+        JsonObject request = myRequest(call, call.requireUser());
+        String processtype = expired(request) ? "6" : Json.str(request, "processtype", "1");
+        return Replies.ok(Json.of("l", groups(call, request, Json.of("t", "model", "title", Json.str(request, "title"),
+                "pdate", Json.str(request, "pdate"), "processtype", processtype, "city", area(request)))));
     }
 
     // ------------------------------------------------------------------ the SDK's quote form

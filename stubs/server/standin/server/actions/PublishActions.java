@@ -41,7 +41,7 @@ public class PublishActions implements ActionSet {
     /** Seconds between two batch refreshes of the tab. */
     static final int REFRESH_INTERVAL = 600;
 
-    private static final String[] MODE_NAMES = {"国产", "中规", "中东", "美规", "加版", "欧规", "墨版", "其他"};
+    static final String[] MODE_NAMES = {"国产", "中规", "中东", "美规", "加版", "欧规", "墨版", "其他"};
 
     @Override
     public void register(ActionRegistry registry) {

@@ -357,9 +357,12 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps row {@code index} of a list or recycler view. */
+    /** Taps row {@code index} of a list or recycler view (or of the list a wrapper such as a pull-to-refresh view holds). */
     public void tapItem(String idName, int index) {
         View list = find(idName);
+        if (!(list instanceof AdapterView) && !(list instanceof RecyclerView) && under(list, AdapterView.class, View.NO_ID) != null) {
+            list = under(list, AdapterView.class, View.NO_ID);
+        }
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getChildAt(index - av.getFirstVisiblePosition()), index, av.getItemIdAtPosition(index));
@@ -374,9 +377,27 @@ public class AppDriver {
         settle();
     }
 
+    /** Types into the text field with that id (rows may give a plain text the same id). */
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        View v = find(idName);
+        ((EditText) (v instanceof EditText ? v : under(top(), EditText.class, v.getId()))).setText(text);
         settle();
+    }
+
+    /** The first shown view under v (v included) of that type and with that id (any id for NO_ID), or null. */
+    private static <T> T under(View v, Class<T> type, int id) {
+        if (type.isInstance(v) && v.isShown() && (id == View.NO_ID || v.getId() == id)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = under(((ViewGroup) v).getChildAt(i), type, id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     public void back() {

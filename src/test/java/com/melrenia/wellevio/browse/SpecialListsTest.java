@@ -8,8 +8,10 @@ import com.melrenia.wellevio.V40DiscoveryNewsActivity;
 import com.melrenia.wellevio.V40DiscoveryNewsInfoActivity;
 import com.melrenia.wellevio.business.cararea.BusinessChangeCarActivity;
 import com.melrenia.wellevio.business.cheapcar.V40CarCheapActivity;
+import com.melrenia.wellevio.business.carsearch.CarSearchActivity;
 import com.melrenia.wellevio.business.newenergy.NewEnergyActivity;
 import com.melrenia.wellevio.business.newenergy.NewEnergyBranchListActivity;
+import com.melrenia.wellevio.business.newenergy.NewEnergyCarSearchListActivity;
 import com.melrenia.wellevio.business.usedcar.activity.UsedCarsActivity;
 
 import org.junit.Test;
@@ -55,6 +57,20 @@ public class SpecialListsTest extends BrowseTest {
         Screen.tap(driver, "Model 3");
         assertEquals(NewEnergyActivity.class, driver.current().getClass());
         assertEquals(3, Screen.count(driver, "2023款 特斯拉Model 3 后轮驱动版"));
+        assertFalse(Screen.shows(driver, "2023款 奔驰C级 C 260 L 运动版"));
+    }
+
+    @Test
+    public void newEnergySearchFindsACarByKeyword() {
+        loginDealer();
+        Screen.tap(driver, "新能源车");
+        Screen.tap(driver, "Model 3");
+        driver.tap("ll_new_energy_search_title");
+        assertEquals(CarSearchActivity.class, driver.current().getClass());
+        driver.type("et_car_search", "特斯");
+        driver.tapItem("rcy_search_suggest", 0);
+        assertEquals(NewEnergyCarSearchListActivity.class, driver.current().getClass());
+        assertTrue(Screen.shows(driver, "2023款 特斯拉Model 3 后轮驱动版"));
         assertFalse(Screen.shows(driver, "2023款 奔驰C级 C 260 L 运动版"));
     }
 

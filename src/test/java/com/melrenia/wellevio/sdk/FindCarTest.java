@@ -6,6 +6,10 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.FindCarDetailActivity;
+import com.melrenia.wellevio.FindCarPublishActivity;
+import com.melrenia.wellevio.MyFindCarDetailActivity;
+import com.melrenia.wellevio.V40MainActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.submit.SubmitFindCarActivity;
 
@@ -22,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SDK job 2: the deal SDK's find-car tab of the main screen, and quoting on a request with the
- * sell-car SDK's form.
+ * SDK job 2: the deal SDK's find-car tab of the main screen (its requests, publishing one, a
+ * request's detail), and quoting on a request with the sell-car SDK's form.
  */
 public class FindCarTest extends SdkTest {
 
@@ -95,6 +99,73 @@ public class FindCarTest extends SdkTest {
         tapShown("车辆订金");
         assertEquals("请先报价", driver.latestToast());
         assertTrue(StandInServer.store().where("findCarQuotes", "buyId", "6003").isEmpty());
+    }
+
+    @Test
+    public void publishedRequestIsStoredListedAndOpens() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        driver.tap("leftButton1");
+        driver.tap("layout_2");
+        assertEquals(FindCarPublishActivity.class, driver.current().getClass());
+        driver.tapText("我知道了");
+        tapShown("求购车型");
+        tapShown("奥迪");
+        tapShown("奥迪A4L");
+        tapShown("2023款 40 TFSI 时尚动感型");
+        assertTrue(shown().contains("指导价：32.18万"));
+        tapShown("颜色");
+        tapShown("冰川白");
+        tapShown("米色");
+        tapShown("卖到哪里");
+        tapShown("上海");
+        tapShown("有效期");
+        tapShown("15天");
+        assertTrue(shown().contains("冰川白/米色"));
+        driver.type("itemContent", "现车优先");
+        driver.tap("rightButton");
+
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        JsonObject request = null;
+        for (JsonObject r : StandInServer.store().where("findCars", "uid", "10001")) {
+            if ("1001".equals(Json.str(r, "mid"))) {
+                request = r;
+            }
+        }
+        assertEquals("奥迪A4L 2023款 40 TFSI 时尚动感型", Json.str(request, "title"));
+        assertEquals("1", Json.str(request, "pbid"));
+        assertEquals("冰川白", Json.str(request, "color"));
+        assertEquals("米色", Json.str(request, "insidecolor"));
+        assertEquals("上海", Json.str(request, "area"));
+        assertEquals("15", Json.str(request, "timelimit"));
+        assertEquals("现车优先", Json.str(request, "remark"));
+        // the tab lists it, and it opens as the dealer's own request
+        assertTrue(requests().contains("奥迪A4L 2023款 40 TFSI 时尚动感型"));
+        tapShown("奥迪A4L 2023款 40 TFSI 时尚动感型");
+        assertEquals(MyFindCarDetailActivity.class, driver.current().getClass());
+        List<String> shown = detail();
+        assertTrue(shown.contains("冰川白/米色"));
+        assertTrue(shown.contains("15天"));
+        assertTrue(shown.contains("现车优先"));
+    }
+
+    @Test
+    public void anotherDealersRequestOpensWithItsPublisher() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        tapShown("奔驰C级 2023款 C 260 L 运动版");
+        assertEquals(FindCarDetailActivity.class, driver.current().getClass());
+        List<String> shown = detail();
+        assertTrue(shown.contains("指导价：33.92万"));
+        assertTrue(shown.contains("曜岩黑/黑色"));
+        assertTrue(shown.contains("现车，本月提车"));
+        assertTrue(shown.contains("赵丽"));
+    }
+
+    private List<String> detail() {
+        return rowTexts(((PullToRefreshListView) driver.find("list1")).getRefreshableView());
     }
 
     private List<String> requests() {

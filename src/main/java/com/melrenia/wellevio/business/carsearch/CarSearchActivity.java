@@ -3,7 +3,9 @@ package com.melrenia.wellevio.business.carsearch;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -91,6 +93,23 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements View.OnCl
         type = getIntent().getIntExtra("type", 1);
         seachHistroy();
         presenter = new SearchCarPresenter(this);
+        // Each edit asks for suggestions of the typed text; showSuggestList shows them.
+        et_car_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!TextUtils.isEmpty(s)) {
+                    presenter.searchCarSugges(s.toString(), type);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
     }
 
