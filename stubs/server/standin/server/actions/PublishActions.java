@@ -539,6 +539,9 @@ public class PublishActions implements ActionSet {
      */
     private JsonObject batchEditPrice(Call call) {
         JsonObject user = call.requireUser();
+        if (!MemberActions.isMember(call, user)) {
+            return Replies.fail("批量改价为会员功能，开通会员后即可使用");
+        }
         List<String> ids = ids(call.str("infoIds"));
         if (ids.isEmpty()) {
             return Replies.fail("请选择至少一辆车源");

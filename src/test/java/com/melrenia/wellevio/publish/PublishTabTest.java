@@ -48,6 +48,7 @@ public class PublishTabTest extends PublishAppTest {
 
     @Test
     public void batchPriceGivesTheTickedCarsOfTheModelOnePrice() {
+        StandInServer.makeMember("10001", "", "2099-12-31");
         openPublishTab(DEALER);
         tapRecyclerRow("list2", BENZ);
         tapPopupItem("批量改价");
