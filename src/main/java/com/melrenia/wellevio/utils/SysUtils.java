@@ -71,9 +71,11 @@ public class SysUtils {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.WHITE);
         if (darkText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // Set on the window's attributes: asking for the decor here would lay the window out
+            // before a screen's requestWindowFeature (its custom title) could take effect.
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            window.setAttributes(attributes);
         }
     }
 
