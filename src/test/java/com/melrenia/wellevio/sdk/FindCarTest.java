@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.FindCarDetailActivity;
 import com.melrenia.wellevio.FindCarPublishActivity;
+import com.melrenia.wellevio.FindCarPublishPickMidCustomActivity;
 import com.melrenia.wellevio.MyFindCarDetailActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
@@ -162,6 +163,37 @@ public class FindCarTest extends SdkTest {
         assertTrue(shown.contains("曜岩黑/黑色"));
         assertTrue(shown.contains("现车，本月提车"));
         assertTrue(shown.contains("赵丽"));
+    }
+
+    @Test
+    public void customModelIsNamedOnItsOwnScreen() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        driver.tap("leftButton1");
+        driver.tap("layout_2");
+        driver.tapText("我知道了");
+        driver.tapText("求购车型");
+        driver.tapText("奥迪");
+        driver.tapText("奥迪A4L");
+        driver.tapText("自定义求购车型");
+        assertEquals(FindCarPublishPickMidCustomActivity.class, driver.current().getClass());
+        // the screen's own title bar, not the app's name in the window's title
+        String screen = driver.describe();
+        assertTrue(screen.contains("自定义车型"));
+        assertFalse(screen.contains("Wellevio"));
+        driver.tap("rightButton");
+        assertTrue(dialogShows("请输入自定义车型名称"));
+        closeDialogs();
+        driver.type("content", "A4L 旅行版");
+        driver.tap("rightButton");
+        assertEquals(FindCarPublishActivity.class, driver.current().getClass());
+        assertTrue(driver.describe().contains("A4L 旅行版"));
+    }
+
+    private static boolean dialogShows(String text) {
+        return AppDriver.shownDialog() != null
+                && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains(text);
     }
 
     private List<String> detail() {
