@@ -75,6 +75,25 @@ public class SpecialListsTest extends BrowseTest {
     }
 
     @Test
+    public void newEnergySearchByTheSearchKeyIsKeptInTheHistory() {
+        loginDealer();
+        driver.tapText("新能源车");
+        driver.tapText("Model 3");
+        driver.tap("ll_new_energy_search_title");
+        driver.type("et_car_search", "特斯");
+        driver.enter("et_car_search");
+        assertEquals(NewEnergyCarSearchListActivity.class, driver.current().getClass());
+        assertTrue(driver.describe().contains("2023款 特斯拉Model 3 后轮驱动版"));
+        // searching again offers the word as history, and a tap on it searches it again
+        driver.tap("ll_new_energy_search_title");
+        assertEquals(CarSearchActivity.class, driver.current().getClass());
+        assertTrue(driver.describe().contains("tv_history (AppCompatTextView): 特斯"));
+        driver.tapItem("rcy_search_content", 0);
+        assertEquals(NewEnergyCarSearchListActivity.class, driver.current().getClass());
+        assertTrue(driver.describe().contains("2023款 特斯拉Model 3 后轮驱动版"));
+    }
+
+    @Test
     public void discountCarsByStockTab() {
         loginDealer();
         swipeActions();
