@@ -31,7 +31,8 @@ import standin.server.Replies;
  * publish/pubBuyTimelimit and buy/pubBuyAdd (the request, stored).</li>
  * <li>A request's detail: buy/buyDetail (another dealer's request, FindCarDetailActivity; l
  * encrypted with the session's skey), buy/buyReport, buy/myBuyInfo and buy/myBuyInfoDel (the
- * dealer's own, MyFindCarDetailActivity).</li>
+ * dealer's own, MyFindCarDetailActivity); buy/myBuy (the dealer's own requests, MyFindCarActivity
+ * from the Me tab's 我的寻车).</li>
  * <li>The sell-car SDK's quote form (SubmitFindCarActivity, host finance.example):
  * findCar/quotePrice (the form's choices and the dealer's earlier quote) and findCar/doQuote (the
  * quote, stored).</li>
@@ -83,6 +84,7 @@ public class FindCarActions implements ActionSet {
         registry.on("buy", "buyDetail", this::detail);
         registry.on("buy", "buyReport", this::report);
         registry.on("buy", "myBuyInfo", this::myDetail);
+        registry.on("buy", "myBuy", this::mine);
         registry.on("buy", "myBuyInfoDel", call -> {
             JsonObject request = myRequest(call, call.requireUser());
             call.store.delete("findCars", "id", Json.str(request, "id"));
@@ -134,12 +136,8 @@ public class FindCarActions implements ActionSet {
     private static JsonObject row(Call call, JsonObject user, JsonObject request) {
         JsonObject publisher = call.store.first("users", "uid", Json.str(request, "uid"));
         JsonObject company = publisher == null ? null : call.store.first("companies", "id", Json.str(publisher, "companyId"));
-        String color = Json.str(request, "color");
-        if (Json.str(request, "insidecolor").length() > 0) {
-            color = color + "/" + Json.str(request, "insidecolor");
-        }
         return Json.of("ad", "0", "id", Json.str(request, "id"), "title", Json.str(request, "title"),
-                "pdate", Json.str(request, "pdate"), "color", color,
+                "pdate", Json.str(request, "pdate"), "color", color(request),
                 "name", company != null ? Json.str(company, "name") : Json.str(publisher, "name"),
                 "infotype", Json.str(request, "infotype", "0"),
                 "isMy", Json.str(user, "uid").equals(Json.str(request, "uid")) ? "1" : "0",
@@ -304,13 +302,9 @@ public class FindCarActions implements ActionSet {
         JsonArray second = new JsonArray();
         second.add(Json.of("t", "model2", "title", Json.str(request, "title"),
                 "guideprice", model == null ? "" : "指导价：" + guidePrice(model)));
-        String color = Json.str(request, "color");
-        if (Json.str(request, "insidecolor").length() > 0) {
-            color = color + "/" + Json.str(request, "insidecolor");
-        }
         int mode = Json.integer(request, "mode", -1);
         second.add(Json.of("t", "mode", "name", "规格", "v", mode >= 0 && mode < PublishActions.MODE_NAMES.length ? PublishActions.MODE_NAMES[mode] : ""));
-        second.add(Json.of("t", "color", "name", "颜色", "v", color));
+        second.add(Json.of("t", "color", "name", "颜色", "v", color(request)));
         second.add(Json.of("t", "area", "name", "卖到哪里", "v", area(request)));
         second.add(Json.of("t", "timelimit", "name", "有效期", "v", Json.str(request, "timelimit") + "天"));
         second.add(Json.of("t", "remark", "name", "详细说明", "v", Json.str(request, "remark")));
@@ -318,6 +312,12 @@ public class FindCarActions implements ActionSet {
         groups.add(Json.of("l", first));
         groups.add(Json.of("l", second));
         return groups;
+    }
+
+    /** Exterior/interior, as the lists and the detail show it. */
+    private static String color(JsonObject request) {
+        String color = Json.str(request, "color");
+        return Json.str(request, "insidecolor").length() == 0 ? color : color + "/" + Json.str(request, "insidecolor");
     }
 
     private static String area(JsonObject request) {
@@ -369,6 +369,23 @@ public class FindCarActions implements ActionSet {
         call.store.insert("findCarReports", Json.of("buyId", Json.str(request, "id"), "uid", Json.str(user, "uid"),
                 "content", call.str("content"), "time", PublishActions.now()), "id");
         return Replies.ok("");
+    }
+
+    /** The dealer's own plain requests, newest first, as MyFindCarActivity lists them. */
+    private JsonObject mine(Call call) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject request : call.store.where("findCars", "uid", Json.str(call.requireUser(), "uid"))) {
+            if (!"1".equals(Json.str(request, "infotype"))) {
+                mine.add(request);
+            }
+        }
+        mine.sort((a, b) -> Json.str(b, "pdate").compareTo(Json.str(a, "pdate")));
+        JsonArray l = new JsonArray();
+        for (JsonObject request : mine) {
+            l.add(Json.of("id", Json.str(request, "id"), "title", Json.str(request, "title"), "color", color(request),
+                    "pdate", Json.str(request, "pdate"), "expired", expired(request) ? "1" : "0"));
+        }
+        return Replies.ok(l);
     }
 
     /** The dealer's own request as MyFindCarDetailActivity reads it: l.l the groups. */

@@ -11,6 +11,7 @@ import com.melrenia.wellevio.FindCarPublishActivity;
 import com.melrenia.wellevio.FindCarPublishPickMidCustomActivity;
 import com.melrenia.wellevio.MyFindCarDetailActivity;
 import com.melrenia.wellevio.V40MainActivity;
+import com.wellevio.android.sdk.chdeallib.findcar.activity.FindCarListActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.FcDetailActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.business.findcar.submit.SubmitFindCarActivity;
 
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SDK job 2: the deal SDK's find-car tab of the main screen (its requests, publishing one, a
- * request's detail), and quoting on a request with the sell-car SDK's form.
+ * request's detail), the dealer's own requests (the Me tab's 我的寻车), and quoting on a request
+ * with the sell-car SDK's form.
  */
 public class FindCarTest extends SdkTest {
 
@@ -189,6 +191,25 @@ public class FindCarTest extends SdkTest {
         driver.tap("rightButton");
         assertEquals(FindCarPublishActivity.class, driver.current().getClass());
         assertTrue(driver.describe().contains("A4L 旅行版"));
+    }
+
+    @Test
+    public void ownRequestsListedAndAnExpiredOneDeleted() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button4");
+        driver.tapText("我的寻车");
+        assertEquals(FindCarListActivity.class, driver.current().getClass());
+        String screen = driver.describe();
+        assertTrue(screen.contains("Model 3 2023款 后轮驱动版"));
+        assertFalse(screen.contains("奔驰C级 2023款 C 260 L 运动版"));
+        // its validity is long past: a tap offers to delete it
+        driver.tapText("Model 3 2023款 后轮驱动版");
+        assertTrue(dialogShows("寻车信息已过期，是否删除？"));
+        driver.tapText("删除");
+        assertEquals("删除寻车信息成功", driver.latestToast());
+        assertTrue(StandInServer.store().where("findCars", "id", "6004").isEmpty());
+        assertFalse(driver.describe().contains("Model 3 2023款 后轮驱动版"));
     }
 
     private static boolean dialogShows(String text) {
