@@ -362,11 +362,13 @@ public class AppDriver {
         View list = find(idName);
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
+            av.setSelection(index);
+            settle();
             av.performItemClick(av.getChildAt(index - av.getFirstVisiblePosition()), index, av.getItemIdAtPosition(index));
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            rv.scrollToPosition(index);
+            settle();
             rv.findViewHolderForAdapterPosition(index).itemView.performClick();
         } else {
             throw new IllegalArgumentException(idName + " is no list");
@@ -458,21 +460,22 @@ public class AppDriver {
         }
     }
 
-    /** Draws the screen (and a shown dialog over it) into target/screens/<name>.png. */
+    /** Draws the screen (and a shown dialog over it) as its window laid it out into target/screens/<name>.png. */
     public File snapshot(String name) {
         Activity a = current();
         if (a == null) {
             return null;
         }
-        int w = 1080;
-        int h = 1920;
+        View root = a.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        draw(a.getWindow().getDecorView(), canvas, w, h, true);
+        draw(root, canvas, w, h);
         Dialog d = shownDialog();
         if (d != null) {
             canvas.drawColor(0x80000000);
-            draw(d.getWindow().getDecorView(), canvas, w, h, false);
+            draw(d.getWindow().getDecorView(), canvas, w, h);
         }
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -485,13 +488,9 @@ public class AppDriver {
         return f;
     }
 
-    private static void draw(View root, Canvas canvas, int w, int h, boolean full) {
-        int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-        root.measure(View.MeasureSpec.makeMeasureSpec(full ? w : w * 9 / 10, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, mode));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    private static void draw(View root, Canvas canvas, int w, int h) {
         canvas.save();
-        canvas.translate((w - root.getMeasuredWidth()) / 2f, (h - root.getMeasuredHeight()) / 2f);
+        canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
         root.draw(canvas);
         canvas.restore();
     }

@@ -3,6 +3,7 @@ package com.melrenia.wellevio.browse;
 import android.content.Intent;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40UserCommentActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.V40UserDetailBaseActivity;
@@ -72,8 +73,8 @@ public class DealerTest extends BrowseTest {
     @Test
     public void commentsAndNewsOfTheDealer() {
         openDealer("10001");
-        Screen.layOut(driver);
-        driver.tap("comment_layout");
+        Scrolling.byId(Screen.screen(driver), "comment_layout").performClick();
+        driver.settle();
         assertEquals(V40UserCommentActivity.class, driver.current().getClass());
         assertTrue(Screen.shows(driver, "车况与描述一致，交易顺利"));
         back();

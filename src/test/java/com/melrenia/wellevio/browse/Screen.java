@@ -1,40 +1,32 @@
 package com.melrenia.wellevio.browse;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds and taps what a user sees in lists and grids: the screen is laid out tall enough for
- * every row of its lists to be bound, and a tap on a text goes to the nearest view that handles
- * clicks, or to the list row that holds it.
+ * Finds and taps what a user sees in lists and grids: each list is scrolled through its rows
+ * (Scrolling), and a tap on a text goes to the nearest view that handles clicks, or to the list
+ * row that holds it.
  */
 final class Screen {
 
     private Screen() {
     }
 
-    /** Lays the current screen out at phone width and a tall height. */
-    static View layOut(AppDriver driver) {
-        View root = driver.current().getWindow().getDecorView();
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 12000);
-        }
-        return root;
+    /** The current screen's window. */
+    static View screen(AppDriver driver) {
+        return driver.current().getWindow().getDecorView();
     }
 
-    /** Every shown text on the screen, in order. */
+    /** Every shown text on the screen, in order, its lists scrolled through. */
     static List<String> texts(AppDriver driver) {
-        return AppDriver.texts(layOut(driver));
+        return Scrolling.texts(screen(driver));
     }
 
     /** Whether the dialog shows a text that contains the given text. */
@@ -75,12 +67,10 @@ final class Screen {
 
     /** Taps the nth shown view whose text equals the given text. */
     static void tap(AppDriver driver, String text, int nth) {
-        List<View> found = new ArrayList<>();
-        find(layOut(driver), text, found);
-        if (found.size() <= nth) {
+        View v = Scrolling.nth(screen(driver), text, nth);
+        if (v == null) {
             throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
         }
-        View v = found.get(nth);
         while (v != null) {
             ViewParent parent = v.getParent();
             if (v.hasOnClickListeners()) {
@@ -103,12 +93,10 @@ final class Screen {
 
     /** Long-presses the list row that shows the given text. */
     static void longPress(AppDriver driver, String text) {
-        List<View> found = new ArrayList<>();
-        find(layOut(driver), text, found);
-        if (found.isEmpty()) {
+        View v = Scrolling.findShown(screen(driver), text);
+        if (v == null) {
             throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
         }
-        View v = found.get(0);
         while (v != null && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -119,19 +107,5 @@ final class Screen {
         int position = list.getPositionForView(v);
         list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
         driver.settle();
-    }
-
-    private static void find(View v, String text, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
     }
 }

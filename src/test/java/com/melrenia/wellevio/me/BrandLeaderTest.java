@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40MyBaseActivity;
 import com.melrenia.wellevio.brandleader.BrandLeaderAddActivity;
 import com.melrenia.wellevio.brandleader.BrandLeaderPickPbidActivity;
@@ -39,20 +40,16 @@ public class BrandLeaderTest extends MeTestBase {
         tapRow("list1", "品牌负责人");
     }
 
-    /** The picker's rows, laid out. */
+    /** The picker's rows. */
     private RecyclerView brands() {
-        RecyclerView rv = ((IndexableLayout) driver.find("indexable_layout")).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
+        return ((IndexableLayout) driver.find("indexable_layout")).getRecyclerView();
     }
 
     private void tapBrand(String name) {
         RecyclerView rv = brands();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (texts(row).contains(name)) {
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
+            View row = Scrolling.rowAt(rv, i);
+            if (row != null && texts(row).contains(name)) {
                 row.performClick();
                 driver.settle();
                 return;
@@ -80,7 +77,7 @@ public class BrandLeaderTest extends MeTestBase {
         assertEquals(V40MyBaseActivity.class, driver.current().getClass());
 
         tapRow("list1", "品牌负责人");
-        assertTrue(texts(brands()), texts(brands()).contains("赵丽"));
+        assertTrue(rowsText(brands()), rowsText(brands()).contains("赵丽"));
     }
 
     @Test

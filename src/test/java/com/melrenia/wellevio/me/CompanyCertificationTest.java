@@ -15,6 +15,7 @@ import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.ApplyAddCompanyResultActivity;
 import com.melrenia.wellevio.OpenAccountActivity;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40MultiImageSelectorActivity;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.authsdk.company.AuthCompanyCertificationActivity;
@@ -92,12 +93,9 @@ public class CompanyCertificationTest extends MeTestBase {
     private void chooseType(String name) {
         driver.tap("itemContent5");
         RecyclerView types = (RecyclerView) driver.find("recycler_view_right");
-        types.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        types.layout(0, 0, 720, types.getMeasuredHeight());
         // the side list slides in over frames that never come here: its row is tapped directly
-        for (int i = 0; i < types.getChildCount(); i++) {
-            TextView row = types.getChildAt(i).findViewById(com.melrenia.wellevio.R.id.content);
+        for (int i = 0; i < Scrolling.rows(types); i++) {
+            TextView row = Scrolling.rowAt(types, i).findViewById(com.melrenia.wellevio.R.id.content);
             if (name.contentEquals(row.getText())) {
                 row.performClick();
                 driver.settle();

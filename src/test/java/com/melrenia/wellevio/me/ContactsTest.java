@@ -2,6 +2,7 @@ package com.melrenia.wellevio.me;
 
 import com.melrenia.wellevio.AddContactActivity;
 import com.melrenia.wellevio.CommonlyUsedContactManagementActivity;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40MyBaseActivity;
 import com.melrenia.wellevio.business.setting.AddSpareContactActivity;
 import com.melrenia.wellevio.business.setting.SpareContactInfoActivity;
@@ -95,12 +96,8 @@ public class ContactsTest extends MeTestBase {
         assertTrue(laidOutText().contains("隐藏"));
     }
 
-    /** The current screen's texts after a layout pass (a list lays out rows it was handed). */
+    /** The current screen's texts, its lists scrolled through. */
     private String laidOutText() {
-        android.view.View root = driver.current().getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return screenText();
+        return String.join("\n", Scrolling.texts(driver.current().getWindow().getDecorView()));
     }
 }

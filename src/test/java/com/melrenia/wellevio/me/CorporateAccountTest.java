@@ -2,7 +2,6 @@ package com.melrenia.wellevio.me;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import com.melrenia.wellevio.OpenAccountCheckActivity;
 import com.melrenia.wellevio.OpenAccountProvinceActivity;
 import com.melrenia.wellevio.OpenAccountSuccessActivity;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 
 import org.junit.Test;
 
@@ -58,12 +58,9 @@ public class CorporateAccountTest extends MeTestBase {
         assertEquals(OpenAccountProvinceActivity.class, driver.current().getClass());
         tapRow("list1", province);
         RecyclerView cities = (RecyclerView) driver.find("recycler_view_right");
-        cities.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        cities.layout(0, 0, 720, cities.getMeasuredHeight());
         // the side list slides in over frames that never come here: its row is tapped directly
-        for (int i = 0; i < cities.getChildCount(); i++) {
-            TextView row = cities.getChildAt(i).findViewById(R.id.content);
+        for (int i = 0; i < Scrolling.rows(cities); i++) {
+            TextView row = Scrolling.rowAt(cities, i).findViewById(R.id.content);
             if (city.contentEquals(row.getText())) {
                 row.performClick();
                 driver.settle();

@@ -1,6 +1,5 @@
 package com.melrenia.wellevio.me;
 
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.ApplyAddCompanyActivity;
 import com.melrenia.wellevio.ApplyAddCompanyResultActivity;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.authsdk.company.AuthCompanyCertificationActivity;
 
@@ -59,11 +59,8 @@ public class JoinCompanyTest extends MeTestBase {
 
         driver.tap("itemContent");
         RecyclerView posts = (RecyclerView) driver.find("recycler_view_right");
-        posts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        posts.layout(0, 0, 720, posts.getMeasuredHeight());
-        for (int i = 0; i < posts.getChildCount(); i++) {
-            TextView row = posts.getChildAt(i).findViewById(R.id.content);
+        for (int i = 0; i < Scrolling.rows(posts); i++) {
+            TextView row = Scrolling.rowAt(posts, i).findViewById(R.id.content);
             if ("销售经理".contentEquals(row.getText())) {
                 row.performClick();
             }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40DiscoveryNewsActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
 import com.melrenia.wellevio.myservice.MyServiceActivity;
@@ -30,11 +31,7 @@ public class MeServicesTest extends MeTestBase {
 
     /** Taps the shown text as a user would: its clickable ancestor, or its row in a grid/list. */
     private void tapShown(String text) {
-        View root = driver.top();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View v = AppDriver.findText(root, text);
+        View v = Scrolling.findShown(driver.top(), text);
         if (v == null) {
             throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
         }

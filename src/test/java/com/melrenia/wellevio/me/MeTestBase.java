@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.Scrolling;
 
 import standin.server.Accounts;
 import standin.server.StandInServer;
@@ -82,21 +83,16 @@ public abstract class MeTestBase extends AppTest {
         return texts(driver.current().getWindow().getDecorView());
     }
 
-    private static void layout(View v) {
-        View root = v.getRootView();
-        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
-        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+    /** The texts of every row of a list view (each row scrolled to in turn), one per line. */
+    protected String listTexts(String listId) {
+        return rowsText(driver.find(listId));
     }
 
-    /** The texts of every row of a list view (each row laid out in turn), one per line. */
-    protected String listTexts(String listId) {
-        AdapterView<?> list = (AdapterView<?>) driver.find(listId);
+    /** The texts of every row of a list or recycler view (scrolled row by row), one per line. */
+    protected static String rowsText(View list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = rowAt(list, i);
+        for (int i = 0; i < Scrolling.rows(list); i++) {
+            View row = Scrolling.rowAt(list, i);
             if (row != null) {
                 collect(row, sb);
             }
@@ -105,9 +101,7 @@ public abstract class MeTestBase extends AppTest {
     }
 
     private static View rowAt(AdapterView<?> list, int i) {
-        list.setSelection(i);
-        layout(list);
-        return list.getChildAt(i - list.getFirstVisiblePosition());
+        return Scrolling.rowAt(list, i);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.business.smartcontacts.AddContactSmartActivity;
 import com.melrenia.wellevio.business.smartcontacts.CustomerInfoActivity;
 import com.melrenia.wellevio.business.smartcontacts.SmartContatsHomeActivity;
@@ -28,15 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** ME job: a smart contact's detail edited through its more-menu, then deleted. */
 public class SmartContactsEditTest extends MeTestBase {
 
-    /** The contacts tab's list, laid out. */
+    /** The contacts tab's list. */
     private RecyclerView contactsTab() {
         for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactsFor168Fragment) {
-                RecyclerView rv = f.getView().findViewById(R.id.rcy_clue_smart_contacts);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-                return rv;
+                return f.getView().findViewById(R.id.rcy_clue_smart_contacts);
             }
         }
         throw new IllegalArgumentException("no contacts tab on " + driver.describe());
@@ -44,25 +41,22 @@ public class SmartContactsEditTest extends MeTestBase {
 
     private void openContact(String name) {
         RecyclerView rv = contactsTab();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(name)) {
-                rv.getChildAt(i).performClick();
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
+            View row = Scrolling.rowAt(rv, i);
+            if (row != null && texts(row).contains(name)) {
+                row.performClick();
                 driver.settle();
                 return;
             }
         }
-        throw new IllegalArgumentException("no contact " + name + " in " + texts(rv));
+        throw new IllegalArgumentException("no contact " + name + " in " + rowsText(rv));
     }
 
     /** Opens the detail's more-menu (title bar icon) and taps an entry of it. */
     private void menu(String entry) {
         driver.tap("rightImg");
         PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 600, content.getMeasuredHeight());
-        View v = AppDriver.findText(content, entry);
+        View v = Scrolling.findShown(popup.getContentView(), entry);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.business.smartcontacts.AddContactSmartActivity;
 import com.melrenia.wellevio.business.smartcontacts.ContactsSearchActivity;
 import com.melrenia.wellevio.business.smartcontacts.SmartContatsHomeActivity;
@@ -95,33 +96,26 @@ public class SmartContactsImportTest extends MeTestBase {
         AppDriver.app().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
     }
 
-    /** The list of the given fragment of the current screen, laid out in full. */
+    /** The list of the given fragment of the current screen. */
     private RecyclerView list(Class<? extends Fragment> type, int listId) {
         for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return laidOut(f.getView().findViewById(listId));
+                return f.getView().findViewById(listId);
             }
         }
         throw new IllegalArgumentException("no " + type.getSimpleName() + " on " + driver.describe());
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
-    }
-
     private void tapRow(RecyclerView rv, String text) {
-        laidOut(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                rv.getChildAt(i).performClick();
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
+            View row = Scrolling.rowAt(rv, i);
+            if (row != null && texts(row).contains(text)) {
+                row.performClick();
                 driver.settle();
                 return;
             }
         }
-        throw new IllegalArgumentException("no row " + text + " in " + texts(rv));
+        throw new IllegalArgumentException("no row " + text + " in " + rowsText(rv));
     }
 
     /** Taps the tab title with the given text (the title's frame handles the tap). */
@@ -152,7 +146,7 @@ public class SmartContactsImportTest extends MeTestBase {
         tapTitle("通讯录");
 
         RecyclerView book = list(LocalContactListFragment.class, R.id.rcy_index_list);
-        String rows = texts(book);
+        String rows = rowsText(book);
         // grouped by initial, the kept contact and the platform member named, the landline too
         assertTrue(rows, rows.indexOf("L\n") < rows.indexOf("李明") && rows.indexOf("Z\n") < rows.indexOf("张伟"));
         assertTrue(rows, rows.contains("13700000042") && rows.contains("已是联系人“周海涛”"));
@@ -168,7 +162,7 @@ public class SmartContactsImportTest extends MeTestBase {
         driver.tapText("确定");
         assertEquals("保存成功", driver.latestToast());
         assertEquals(SmartContatsHomeActivity.class, driver.current().getClass());
-        String contacts = texts(list(ContactsFor168Fragment.class, R.id.rcy_clue_smart_contacts));
+        String contacts = rowsText(list(ContactsFor168Fragment.class, R.id.rcy_clue_smart_contacts));
         assertTrue(contacts, contacts.contains("张伟") && contacts.contains("李明") && !contacts.contains("公司座机"));
         assertEquals("13700000042", Json.str(StandInServer.store().first("aiContacts", "name", "张伟"), "phone"));
         assertEquals("通讯录导入", Json.str(StandInServer.store().first("aiContacts", "name", "李明"), "source"));
@@ -179,7 +173,7 @@ public class SmartContactsImportTest extends MeTestBase {
         driver.type("et_search_contacts", "0042");
         ((TextView) driver.find("et_search_contacts")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.settle();
-        String found = texts(laidOut((RecyclerView) driver.find("rcy_contacts168_list")));
+        String found = rowsText(driver.find("rcy_contacts168_list"));
         assertTrue(found, found.contains("张伟"));
         assertFalse(found, found.contains("李明") || found.contains("周海涛"));
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.business.smartcontacts.AddContactSmartActivity;
 import com.melrenia.wellevio.business.smartcontacts.CustomerInfoActivity;
 import com.melrenia.wellevio.business.smartcontacts.SmartContatsHomeActivity;
@@ -31,30 +32,26 @@ public class SmartContactsTest extends MeTestBase {
         assertEquals(SmartContatsHomeActivity.class, driver.current().getClass());
     }
 
-    /** The list of the home screen's tab of the given fragment class, laid out. */
+    /** The list of the home screen's tab of the given fragment class. */
     private RecyclerView tabList(Class<? extends Fragment> tab) {
         for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                RecyclerView rv = f.getView().findViewById(R.id.rcy_clue_smart_contacts);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-                rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-                return rv;
+                return f.getView().findViewById(R.id.rcy_clue_smart_contacts);
             }
         }
         throw new IllegalArgumentException("no tab " + tab.getSimpleName() + " on " + driver.describe());
     }
 
     private String tabText(Class<? extends Fragment> tab) {
-        return texts(tabList(tab));
+        return rowsText(tabList(tab));
     }
 
     /** Taps the row of a tab's list that shows the given text. */
     private void tapTabRow(Class<? extends Fragment> tab, String text) {
         RecyclerView rv = tabList(tab);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
-            if (texts(row).contains(text)) {
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
+            View row = Scrolling.rowAt(rv, i);
+            if (row != null && texts(row).contains(text)) {
                 row.performClick();
                 driver.settle();
                 return;

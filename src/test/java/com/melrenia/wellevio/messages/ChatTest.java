@@ -111,10 +111,6 @@ public class ChatTest extends MessagesTestBase {
     public void orderChosenInTheSheetIsSentAsACard() {
         openChatWith("李明");
         action("订单");
-        View sheet = driver.top();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sheet.layout(0, 0, 1080, 1920);
         assertEquals("订单号:DD202405040001", ((TextView) driver.find("tv_order_id")).getText().toString());
         driver.tap("btnSendCar");
         JsonObject card = last(sentTo("10002"));

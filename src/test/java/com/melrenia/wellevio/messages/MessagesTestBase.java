@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
 
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.bean.MessageListBean;
 import com.melrenia.wellevio.receiver.NirvanaPushService;
 
@@ -37,28 +38,24 @@ public abstract class MessagesTestBase extends AppTest {
         return loginAs(phone, PASSWORD);
     }
 
-    /** Lays the screen out at phone size, so lists make their rows. */
+    /** Lets the window lay out what changed, so lists make their rows. */
     protected void layOut() {
-        View decor = driver.current().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        Scrolling.layOut();
     }
 
-    /** Taps row index of a list, once the screen is laid out. */
+    /** Taps row index of a list. */
     protected void tapRow(String listId, int index) {
-        layOut();
         driver.tapItem(listId, index);
     }
 
     /** The row of list1 (the messages tab) whose name is name, or null. */
     protected View sessionRow(String name) {
-        layOut();
         ListView list = (ListView) driver.find("list1");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView itemName = list.getChildAt(i).findViewById(id("itemName"));
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = Scrolling.rowAt(list, i);
+            TextView itemName = row == null ? null : row.findViewById(id("itemName"));
             if (itemName != null && name.contentEquals(itemName.getText())) {
-                return list.getChildAt(i);
+                return row;
             }
         }
         return null;
@@ -129,24 +126,15 @@ public abstract class MessagesTestBase extends AppTest {
 
     /** The texts of the visible views with this id on the current screen, top to bottom. */
     protected java.util.List<String> texts(String idName) {
-        layOut();
+        int id = id(idName);
         java.util.List<String> found = new java.util.ArrayList<>();
-        collect(driver.current().getWindow().getDecorView(), id(idName), found);
-        return found;
-    }
-
-    private static void collect(View v, int id, java.util.List<String> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView) {
-            found.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), id, found);
+        Scrolling.first(driver.current().getWindow().getDecorView(), v -> {
+            if (v.getId() == id && v instanceof TextView) {
+                found.add(((TextView) v).getText().toString());
             }
-        }
+            return false;
+        });
+        return found;
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.melrenia.wellevio.messages;
 
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.MessageChattingActivity;
 import com.melrenia.wellevio.MyFriendSearchActivity;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.UserDetailActivity;
 import com.melrenia.wellevio.me.MeTestBase;
 
@@ -25,14 +25,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class OlderMessageScreensTest extends MeTestBase {
 
-    /** Lays the screen out at phone size, so lists make their rows. */
-    private void layOut() {
-        View decor = driver.current().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void olderChatFromTheFoundDealersPageSendsAText() {
         openMeTab(DEALER);
@@ -43,10 +35,8 @@ public class OlderMessageScreensTest extends MeTestBase {
         driver.tap("searchButton1");
         driver.tapItem("list1", 0);
         assertEquals(UserDetailActivity.class, driver.current().getClass());
-        layOut();
         // the page scrolled to its top, where the dealer's header row is
-        ((PullToRefreshListView) driver.find("list1")).getRefreshableView().setSelection(0);
-        layOut();
+        Scrolling.rowAt(((PullToRefreshListView) driver.find("list1")).getRefreshableView(), 0);
         assertTrue(driver.describe(), driver.describe().contains("赵丽"));
         driver.tap("itemSms");
         assertEquals(MessageChattingActivity.class, driver.current().getClass());
@@ -58,7 +48,7 @@ public class OlderMessageScreensTest extends MeTestBase {
         JsonObject last = sent.get(sent.size() - 1);
         assertEquals("10001", Json.str(last, "from"));
         assertEquals("这台车还在吗", Json.str(last, "content"));
-        layOut();
+        Scrolling.layOut();
         assertTrue(driver.describe(), driver.describe().contains("这台车还在吗"));
     }
 }

@@ -3,11 +3,11 @@ package com.melrenia.wellevio.publish;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.pfsc.PfscBatchPxjkPublishActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 
@@ -30,11 +30,12 @@ public class PfscPublishTest extends PublishAppTest {
 
     /** Types into the form row whose input shows that hint. */
     private void fill(String hint, String text) {
-        ListView list = (ListView) shown("list1");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        EditText input = input(list, hint);
+        View list = shown("list1");
+        EditText input = null;
+        for (int i = 0; input == null && i < Scrolling.rows(list); i++) {
+            View row = Scrolling.rowAt(list, i);
+            input = row == null ? null : input(row, hint);
+        }
         if (input == null) {
             throw new IllegalArgumentException("no input " + hint + " on " + driver.describe());
         }

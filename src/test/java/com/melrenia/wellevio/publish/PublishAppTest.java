@@ -5,10 +5,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.Scrolling;
 
 /** Base of the PUBLISH tests: the way to the Publish tab and taps on list rows. */
 public abstract class PublishAppTest extends AppTest {
@@ -102,13 +101,10 @@ public abstract class PublishAppTest extends AppTest {
     }
 
     private void tapRecyclerRow(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (showsText(rv.getChildAt(i), text)) {
-                rv.getChildAt(i).performClick();
+        for (int i = 0; i < Scrolling.rows(list); i++) {
+            View row = Scrolling.rowAt(list, i);
+            if (row != null && showsText(row, text)) {
+                row.performClick();
                 driver.settle();
                 return;
             }
@@ -118,11 +114,11 @@ public abstract class PublishAppTest extends AppTest {
 
     /** Taps the view of that id inside the recycler view row that shows the given text. */
     protected void tapRowPart(String listId, String text, int partId) {
-        recyclerRows(listId);
-        RecyclerView rv = (RecyclerView) shown(listId);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (showsText(rv.getChildAt(i), text)) {
-                rv.getChildAt(i).findViewById(partId).performClick();
+        View rv = shown(listId);
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
+            View row = Scrolling.rowAt(rv, i);
+            if (row != null && showsText(row, text)) {
+                row.findViewById(partId).performClick();
                 driver.settle();
                 return;
             }
@@ -132,28 +128,25 @@ public abstract class PublishAppTest extends AppTest {
 
     /** The texts of the rows of a recycler view, each row's texts joined by "|". */
     protected java.util.List<String> recyclerRows(String listId) {
-        RecyclerView rv = (RecyclerView) shown(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        View rv = shown(listId);
         java.util.List<String> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
+        for (int i = 0; i < Scrolling.rows(rv); i++) {
             StringBuilder sb = new StringBuilder();
-            texts(rv.getChildAt(i), sb);
+            texts(Scrolling.rowAt(rv, i), sb);
             rows.add(sb.toString());
         }
         return rows;
     }
 
-    /** All texts of a list view's rows (laid out in full), joined by "|". */
+    /** All texts of a list view's rows (scrolled through), joined by "|". */
     protected String listTexts(String listId) {
-        AdapterView<?> list = (AdapterView<?>) shown(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View list = shown(listId);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts(list.getChildAt(i), sb);
+        for (int i = 0; i < Scrolling.rows(list); i++) {
+            View row = Scrolling.rowAt(list, i);
+            if (row != null) {
+                texts(row, sb);
+            }
         }
         return sb.toString();
     }
@@ -205,9 +198,6 @@ public abstract class PublishAppTest extends AppTest {
 
     private void tapRow(String listId, String tag, String text) {
         AdapterView<?> list = (AdapterView<?>) shown(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         if (!clickRow(list, tag, text)) {
             throw new IllegalArgumentException("no row " + (tag != null ? tag : text) + " in " + listId + " on " + driver.describe());
         }
@@ -216,14 +206,16 @@ public abstract class PublishAppTest extends AppTest {
 
     /** Clicks the matching row, looking first into lists nested in the rows (grouped pickers). */
     private static boolean clickRow(AdapterView<?> list, String tag, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int position = 0; position < Scrolling.rows(list); position++) {
+            View row = Scrolling.rowAt(list, position);
+            if (row == null) {
+                continue;
+            }
             AdapterView<?> nested = nestedList(row);
             if (nested != null && clickRow(nested, tag, text)) {
                 return true;
             }
             if ((tag != null && tag.equals(row.getTag())) || (text != null && nested == null && showsText(row, text))) {
-                int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.publish;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.carsource.V40PublishCarActivity;
@@ -132,10 +133,11 @@ public class PublishCarTest extends PublishAppTest {
 
     /** Types into the price row, which is an input when the model has no guide price. */
     private void typeInlinePrice(String price) {
-        android.widget.ListView form = (android.widget.ListView) shown("list1");
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if ("priceInput".equals(form.getChildAt(i).getTag())) {
-                ((android.widget.EditText) form.getChildAt(i).findViewById(com.melrenia.wellevio.R.id.itemContent)).setText(price);
+        android.view.View form = shown("list1");
+        for (int i = 0; i < Scrolling.rows(form); i++) {
+            android.view.View row = Scrolling.rowAt(form, i);
+            if (row != null && "priceInput".equals(row.getTag())) {
+                ((android.widget.EditText) row.findViewById(com.melrenia.wellevio.R.id.itemContent)).setText(price);
                 driver.settle();
                 return;
             }

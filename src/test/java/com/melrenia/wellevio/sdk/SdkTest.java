@@ -3,15 +3,14 @@ package com.melrenia.wellevio.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.application.Global;
 import com.melrenia.wellevio.sqldata.SqlHelper;
 
@@ -24,9 +23,6 @@ import java.util.List;
 
 /** Helpers of the SDK part's tests. */
 public abstract class SdkTest extends AppTest {
-
-    /** The height screens are laid out at to read them: every row of their lists is bound. */
-    private static final int TALL = 4000;
 
     /**
      * blankj's utils keep the application they first saw (and its activities) in static fields,
@@ -58,23 +54,9 @@ public abstract class SdkTest extends AppTest {
                 .putBoolean("isFirst", false).commit();
     }
 
-    /** Lays the screen on top out at phone width and a tall height, so every list row is bound. */
-    protected View layOut() {
-        View screen = driver.current().getWindow().getDecorView();
-        View top = driver.top();
-        for (View root : new View[]{screen, top}) {
-            for (int i = 0; i < 2; i++) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, TALL);
-            }
-        }
-        return top;
-    }
-
-    /** Every text shown on the screen on top. */
+    /** Every text shown on the screen on top, its lists scrolled through. */
     protected List<String> shown() {
-        return texts(layOut());
+        return Scrolling.texts(driver.top());
     }
 
     /**
@@ -82,10 +64,10 @@ public abstract class SdkTest extends AppTest {
      * takes clicks.
      */
     protected void tapShown(String text) {
-        View v = findText(layOut(), text);
+        View v = Scrolling.findShown(driver.top(), text);
         for (int i = 0; i < 5 && v == null; i++) {
             driver.settle();
-            v = findText(layOut(), text);
+            v = Scrolling.findShown(driver.top(), text);
         }
         if (v == null) {
             throw new IllegalArgumentException("no text " + text + " on " + driver.describe());
@@ -110,32 +92,13 @@ public abstract class SdkTest extends AppTest {
         driver.settle();
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of a list (ListView) that shows the given text. */
     protected void tapRow(String listId, String text) {
         for (int attempt = 0; attempt < 6; attempt++) {
             AdapterView<?> list = (AdapterView<?>) driver.find(listId);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (texts(row).contains(text)) {
-                    int position = list.getFirstVisiblePosition() + i;
+            for (int position = 0; position < list.getCount(); position++) {
+                View row = Scrolling.rowAt(list, position);
+                if (row != null && texts(row).contains(text)) {
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                     driver.settle();
                     return;
@@ -148,18 +111,16 @@ public abstract class SdkTest extends AppTest {
 
     /** Taps the view with the given id inside the row of a shown list that holds the given text. */
     protected void tapInRow(View list, String rowText, String idName) {
-        layOut();
         int id = AppDriver.app().getResources().getIdentifier(idName, "id", AppDriver.app().getPackageName());
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View row = group.getChildAt(i);
-            if (texts(row).contains(rowText) && row.findViewById(id) != null) {
+        for (int i = 0; i < Scrolling.rows(list); i++) {
+            View row = Scrolling.rowAt(list, i);
+            if (row != null && texts(row).contains(rowText) && row.findViewById(id) != null) {
                 row.findViewById(id).performClick();
                 driver.settle();
                 return;
             }
         }
-        throw new IllegalArgumentException("no row " + rowText + " with " + idName + " in " + texts(list));
+        throw new IllegalArgumentException("no row " + rowText + " with " + idName + " in " + Scrolling.texts(list));
     }
 
     /**

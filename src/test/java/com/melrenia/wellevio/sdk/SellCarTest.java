@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
 import com.wellevio.android.sdk.sellcarassistantlib.business.realcar.OffShelfFragment;
@@ -173,7 +174,6 @@ public class SellCarTest extends SdkTest {
     }
 
     private List<String> listTexts(Class<? extends Fragment> page) {
-        layOut();
-        return texts(list(page));
+        return Scrolling.texts(list(page));
     }
 }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.Scrolling;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +31,7 @@ public abstract class StartAppTest extends AppTest {
 
     /** Taps the view with the given id inside row {@code row} of a recycler view. */
     protected void tapInRow(String listId, int row, String viewId) {
-        RecyclerView rv = (RecyclerView) driver.find(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        View item = rv.findViewHolderForAdapterPosition(row).itemView;
+        View item = Scrolling.rowAt(driver.find(listId), row);
         item.findViewById(AppDriver.app().getResources().getIdentifier(viewId, "id", AppDriver.app().getPackageName())).performClick();
         driver.settle();
     }
@@ -81,14 +76,7 @@ public abstract class StartAppTest extends AppTest {
 
     /** Scrolls a list view until a row showing the given text is on screen. */
     protected void scrollTo(String listId, String text) {
-        ListView list = (ListView) driver.find(listId);
-        View root = list.getRootView();
-        for (int i = 0; i < list.getCount() && findShown(root, text) == null; i++) {
-            list.setSelection(i);
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        }
+        Scrolling.findShown(driver.find(listId), text);
         driver.settle();
     }
 

@@ -18,6 +18,7 @@ import com.melrenia.wellevio.CarDetailShopActivity;
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
 import com.melrenia.wellevio.MyOrderInfoSellActivity;
 import com.melrenia.wellevio.PhotoLargeActivity;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.stx.xhb.androidx.XBanner;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
@@ -105,11 +106,7 @@ public class PhotoViewersTest extends WebMediaTest {
 
     /** Taps the row of the screen's list that shows text, as a finger on the row does. */
     private void tapRow(String text) {
-        View root = driver.current().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View v = AppDriver.findText(root, text);
+        View v = Scrolling.findShown(driver.current().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no row " + text + " on " + driver.describe());
         }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.SelectAddressActivity;
 
 import org.junit.Test;
@@ -64,14 +65,10 @@ public class SelectAddressTest extends WebMediaTest {
         assertTrue(result.getStringExtra("photoPath").startsWith("files/"));
     }
 
-    /** The position of the row of the list (by id) that shows text, once the screen is laid out. */
+    /** The position of the row of the list (by id) that shows text, scrolled onto the screen. */
     private int rowShowing(String listId, String text) {
-        View decor = driver.current().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
         View list = driver.find(listId);
-        View shown = AppDriver.findText(list, text);
+        View shown = Scrolling.findShown(list, text);
         if (shown == null) {
             throw new AssertionError("no row " + text + " in " + listId + " on " + driver.describe());
         }

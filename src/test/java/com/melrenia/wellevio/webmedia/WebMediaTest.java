@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.AppTest;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.application.Global;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -264,10 +265,7 @@ public abstract class WebMediaTest extends AppTest {
     /** Taps cell index of the first list or grid on the screen (lists the code builds without ids). */
     protected void tapCell(int index) {
         android.widget.AdapterView<?> list = find(driver.current().getWindow().getDecorView(), android.widget.AdapterView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.performItemClick(list.getChildAt(index - list.getFirstVisiblePosition()), index, list.getItemIdAtPosition(index));
+        list.performItemClick(Scrolling.rowAt(list, index), index, list.getItemIdAtPosition(index));
         driver.settle();
     }
 
