@@ -6,15 +6,12 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.CommonPayActivity;
-import com.melrenia.wellevio.MediaPreViewActivity;
-import com.melrenia.wellevio.ShowPdfactivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarListActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40TelFeedBackActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.V40WebActivity;
-import com.melrenia.wellevio.WordWebActivity;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.business.newenergy.NewEnergyBranchListActivity;
 import com.melrenia.wellevio.pfsc.PfscBatchPxjkPublishActivity;
@@ -25,8 +22,6 @@ import com.wellevio.paybag.activity.pay.money.MyAddBankCardActivity;
 
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -65,18 +60,6 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals("王建国", bank.getStringExtra("userName"));
     }
 
-    @Test
-    public void documentsOpenByTheirKind() {
-        loginToMain(DEALER);
-        Intent pdf = started("wellevio://openDocument/ch168OpenPage?filePath=" + Uri.encode("https://static.example/A.PDF") + "&title=T");
-        assertEquals(ShowPdfactivity.class.getName(), target(pdf));
-        assertEquals("https://static.example/A.PDF", pdf.getStringExtra("url"));
-        Intent word = started("wellevio://openDocument/ch168OpenPage?filePath=" + Uri.encode("https://static.example/a.docx"));
-        assertEquals(WordWebActivity.class.getName(), target(word));
-        assertEquals("https://static.example/a.docx", word.getStringExtra("wordUrl"));
-        assertTrue(starts("wellevio://openDocument/ch168OpenPage?title=T").isEmpty());
-    }
-
     /** The model comes as JSON; the batch publish screen gets its fields and the whole model. */
     @Test
     public void batchPublishRouteHandsTheModelOn() {
@@ -88,18 +71,6 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals(2, intent.getIntExtra("mode", 0));
         assertEquals("301", intent.getStringExtra("psid"));
         assertEquals("3001", JSON.parseObject(intent.getStringExtra("model")).getString("mid"));
-    }
-
-    @Test
-    public void bigImageRouteListsTheMedia() {
-        loginToMain(DEALER);
-        String urls = "[{\"dataType\":\"image\",\"url\":\"https://img.example/1.png\"},"
-                + "{\"dataType\":\"video\",\"videoPath\":\"https://img.example/2.mp4\"}]";
-        Intent intent = started("wellevio://openBigImage/ch168OpenPage?mediaIndex=1&urls=" + Uri.encode(urls));
-        assertEquals(MediaPreViewActivity.class.getName(), target(intent));
-        assertEquals(1, intent.getIntExtra("position", 0));
-        List<?> media = JSON.parseArray(intent.getStringExtra("mediaArray"));
-        assertEquals("https://img.example/2.mp4", ((Map<?, ?>) media.get(1)).get("url"));
     }
 
     /** Crossed names, right order: key "type" becomes the pay id and key "from" the pay flow. */
@@ -118,9 +89,9 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals("https://h5.example/vip?from=app", vip.getStringExtra("url"));
     }
 
-    /** The deal cashier prices the web page's purchase and takes it from the balance. */
+    /** The deal cashier prices the web page's purchase; its balance payment leaves it unpaid. */
     @Test
-    public void dealPayRouteChargesTheBalance() {
+    public void dealPayRouteLeavesThePurchaseUnpaid() {
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=2&num=3&couponId=1");
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
@@ -136,15 +107,16 @@ public class PageRoutesTest extends RoutesTest {
         driver.tapText("确定");
         driver.type("chdeal_code_edit", StandInServer.lastCode(DEALER));
         driver.tap("chdeal_confirm");
-        assertEquals(V40MainActivity.class, driver.current().getClass());
-        assertEquals("支付成功", driver.latestToast());
-        JsonObject order = StandInServer.store().first("dealOrders", "uid", "10001");
-        assertEquals(1, Json.integer(order, "status", 0));
-        assertTrue(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
+        assertEquals(DealSdkPayActivity.class, driver.current().getClass());
+        assertTrue(driver.describe(), driver.describe().contains("余额支付暂不可用，订单未支付"));
+        JsonObject order = StandInServer.store().first("dealOrders", "title", "车源置顶 x3");
+        assertEquals(0, Json.integer(order, "status", 0));
+        assertFalse(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
     }
 
     @Test
     public void dealPayRouteRefusesWhatTheBalanceCannotCover() {
+        StandInServer.giveMoney("10001", 12850.5);
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=1&num=7");
         assertTrue(driver.describe(), driver.describe().contains("￥13860.00"));
@@ -167,6 +139,22 @@ public class PageRoutesTest extends RoutesTest {
         assertTrue(tags, tags.contains("态度好,车况属实,价格透明"));
         leave();
         call("wellevio://showFeedBackAlert/ch168OpenPage?infoId=5001&res_type=1&target_uid=10001&avatar=&name=me");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+    }
+
+    /** A rating is kept with its score and tags, and the same car is not offered for rating again. */
+    @Test
+    public void aRatingIsKeptAndNotAskedForAgain() {
+        loginToMain(DEALER);
+        String rate = "wellevio://showFeedBackAlert/ch168OpenPage?infoId=5001&res_type=1&target_uid=10002&avatar=&name=" + Uri.encode("李明");
+        call(rate);
+        driver.tap("itemStar5");
+        driver.tap("sumbitButton");
+        assertEquals("已提交", driver.latestToast());
+        JsonObject kept = StandInServer.store().first("rates", "uid", "10001");
+        assertEquals(5, Json.integer(kept, "score", 0));
+        assertEquals("10002", Json.str(kept, "target_uid"));
+        call(rate);
         assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 

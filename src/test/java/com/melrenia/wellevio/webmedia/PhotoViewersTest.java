@@ -74,6 +74,9 @@ public class PhotoViewersTest extends WebMediaTest {
         // the services' 我的订单 opens the guaranteed-deal orders
         DealSdkActivityService.getInstance().startMyOrderList(driver.current());
         driver.settle();
+        // the header: this month's, all and the good ratings the user received, under their titles
+        java.util.List<String> shown = Scrolling.texts(driver.current().getWindow().getDecorView());
+        assertEquals(shown.toString(), "1", shown.get(shown.indexOf("好评") + 3));
         driver.tap("sellText");
         tapRow("待卖家确认");
         assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
