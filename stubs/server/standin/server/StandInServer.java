@@ -146,6 +146,36 @@ public final class StandInServer {
         return running().store;
     }
 
+    private static final Object GATE = new Object();
+    private static boolean held;
+
+    /**
+     * Host only: holds every answer until {@link #release()} (at most two seconds), so that a
+     * screen the launcher opens lays itself out before a reply reaches it, as a device draws a
+     * new screen before the network answers.
+     */
+    public static void hold() {
+        synchronized (GATE) {
+            held = true;
+        }
+    }
+
+    public static void release() {
+        synchronized (GATE) {
+            held = false;
+            GATE.notifyAll();
+        }
+    }
+
+    private static void awaitRelease() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        synchronized (GATE) {
+            while (held && System.currentTimeMillis() < end) {
+                GATE.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+    }
+
     /** The verification code last sent to a phone (to any phone when null; by SMS or voice), or null. */
     public static String lastCode(String phone) {
         return VerifyCodes.last(store(), phone);
@@ -203,6 +233,7 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         HttpReply reply;
         try {
+            awaitRelease();
             reply = route(exchange);
         } catch (Throwable t) {
             t.printStackTrace();

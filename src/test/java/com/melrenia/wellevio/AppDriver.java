@@ -42,6 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -137,7 +139,14 @@ public class AppDriver {
                 b.pause();
             }
             stack.add(c);
-            c.setup();
+            // the new screen lays itself out (its first frame) before any reply reaches it
+            StandInServer.hold();
+            try {
+                c.setup();
+                Scrolling.layOut();
+            } finally {
+                StandInServer.release();
+            }
             for (ActivityController<? extends Activity> b : below) {
                 b.stop();
                 stopped.add(b.get());
@@ -408,10 +417,14 @@ public class AppDriver {
         settle();
     }
 
-    /** Types into the text field with that id (rows may give a plain text the same id). */
+    /** Types into the text field with that id (rows may give a plain text the same id), scrolled into sight. */
     public void type(String idName, String text) {
         View v = find(idName);
         View field = v instanceof EditText ? v : under(top(), EditText.class, v.getId());
+        if (field == null) {
+            // a field in a list row out of sight: the lists are scrolled to it, as a swipe would
+            field = Scrolling.first(top(), f -> f instanceof EditText && f.getId() == v.getId());
+        }
         typeInto(field != null ? field : v, text);
         settle();
     }
