@@ -42,6 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -137,7 +139,14 @@ public class AppDriver {
                 b.pause();
             }
             stack.add(c);
-            c.setup();
+            // the new screen lays itself out (its first frame) before any reply reaches it
+            StandInServer.hold();
+            try {
+                c.setup();
+                Scrolling.layOut();
+            } finally {
+                StandInServer.release();
+            }
             for (ActivityController<? extends Activity> b : below) {
                 b.stop();
                 stopped.add(b.get());
@@ -394,11 +403,13 @@ public class AppDriver {
         }
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
+            av.setSelection(index);
+            settle();
             av.performItemClick(av.getChildAt(index - av.getFirstVisiblePosition()), index, av.getItemIdAtPosition(index));
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            rv.scrollToPosition(index);
+            settle();
             rv.findViewHolderForAdapterPosition(index).itemView.performClick();
         } else {
             throw new IllegalArgumentException(idName + " is no list");
@@ -406,10 +417,14 @@ public class AppDriver {
         settle();
     }
 
-    /** Types into the text field with that id (rows may give a plain text the same id). */
+    /** Types into the text field with that id (rows may give a plain text the same id), scrolled into sight. */
     public void type(String idName, String text) {
         View v = find(idName);
         View field = v instanceof EditText ? v : under(top(), EditText.class, v.getId());
+        if (field == null) {
+            // a field in a list row out of sight: the lists are scrolled to it, as a swipe would
+            field = Scrolling.first(top(), f -> f instanceof EditText && f.getId() == v.getId());
+        }
         typeInto(field != null ? field : v, text);
         settle();
     }
@@ -764,21 +779,22 @@ public class AppDriver {
         }
     }
 
-    /** Draws the screen (and a shown dialog over it) into target/screens/<name>.png. */
+    /** Draws the screen (and a shown dialog over it) as its window laid it out into target/screens/<name>.png. */
     public File snapshot(String name) {
         Activity a = current();
         if (a == null) {
             return null;
         }
-        int w = 1080;
-        int h = 1920;
+        View root = a.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        draw(a.getWindow().getDecorView(), canvas, w, h, true);
+        draw(root, canvas, w, h);
         for (View window : reversed(windows())) {
             if (window != a.getWindow().getDecorView()) {
                 canvas.drawColor(0x80000000);
-                draw(window, canvas, w, h, false);
+                draw(window, canvas, w, h);
             }
         }
         File dir = new File("target/screens");
@@ -792,13 +808,9 @@ public class AppDriver {
         return f;
     }
 
-    private static void draw(View root, Canvas canvas, int w, int h, boolean full) {
-        int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-        root.measure(View.MeasureSpec.makeMeasureSpec(full ? w : w * 9 / 10, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, mode));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    private static void draw(View root, Canvas canvas, int w, int h) {
         canvas.save();
-        canvas.translate((w - root.getMeasuredWidth()) / 2f, (h - root.getMeasuredHeight()) / 2f);
+        canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
         root.draw(canvas);
         canvas.restore();
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
 import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarDetailReportActivity;
 import com.wellevio.android.sdk.chdeallib.logistics.activity.LogisticsForCheckPriceResultActivity;
@@ -61,8 +62,8 @@ public class CarDetailTest extends BrowseTest {
         Screen.tap(driver, "奔驰");
         Screen.tap(driver, "奔驰GLE");
         Screen.tap(driver, "2023款 奔驰GLE 450 4MATIC 豪华型");
-        Screen.layOut(driver);
-        driver.tap("ll");
+        Scrolling.byId(Screen.screen(driver), "ll").performClick();
+        driver.settle();
         assertEquals(LogisticsForCheckPriceResultActivity.class, driver.current().getClass());
         // 上海 to 北京 is 4 days: 300 + 4 x 400 yuan a car, each company at its own rate
         assertTrue(Screen.shows(driver, "上海 → 北京，预计4天送达，每台参考运费1900元"));

@@ -18,6 +18,7 @@ import com.melrenia.wellevio.CarDetailShopActivity;
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
 import com.melrenia.wellevio.MyOrderInfoSellActivity;
 import com.melrenia.wellevio.PhotoLargeActivity;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.stx.xhb.androidx.XBanner;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
@@ -74,7 +75,7 @@ public class PhotoViewersTest extends WebMediaTest {
         DealSdkActivityService.getInstance().startMyOrderList(driver.current());
         driver.settle();
         // the header: this month's, all and the good ratings the user received, under their titles
-        java.util.List<String> shown = AppDriver.texts(laidOut());
+        java.util.List<String> shown = Scrolling.texts(driver.current().getWindow().getDecorView());
         assertEquals(shown.toString(), "1", shown.get(shown.indexOf("好评") + 3));
         driver.tap("sellText");
         tapRow("待卖家确认");
@@ -106,18 +107,9 @@ public class PhotoViewersTest extends WebMediaTest {
         assertEquals(MyOrderInfoSellActivity.class, driver.current().getClass());
     }
 
-    /** The current screen laid out on a phone's screen, with the list rows that fit. */
-    private View laidOut() {
-        View root = driver.current().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     /** Taps the row of the screen's list that shows text, as a finger on the row does. */
     private void tapRow(String text) {
-        View v = AppDriver.findText(laidOut(), text);
+        View v = Scrolling.findShown(driver.current().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no row " + text + " on " + driver.describe());
         }
