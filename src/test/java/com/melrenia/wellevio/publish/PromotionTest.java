@@ -142,12 +142,19 @@ public class PromotionTest extends PublishAppTest {
         return tomorrow;
     }
 
+    /** The dealer is given a 30元 promotion coupon (the seed holds no coupon that pays). */
+    private static JsonObject giveCoupon() {
+        return StandInServer.store().insert("coupons", Json.of("uid", "10001", "title", "车源推广代金券", "money", 30,
+                "scope", "carTg", "read", true), "id");
+    }
+
     @Test
     public void paidPromotionIsOrderedForChosenDayAndLeftUnpaidAtTheCashier() throws Exception {
+        giveCoupon();
         Calendar tomorrow = fillPromotionForm(true);
         assertTrue(driver.describe(), driver.describe().contains("第一位") && driver.describe().contains("50元/天"));
 
-        // the seeded 30元 promotion coupon is taken off the day's 50元
+        // the dealer's 30元 promotion coupon is taken off the day's 50元
         driver.tap("act_apply_for_car_promotion_submit_btn");
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
         assertTrue(driver.describe(), driver.describe().contains("￥20.00"));
@@ -173,6 +180,7 @@ public class PromotionTest extends PublishAppTest {
     /** A coupon that covers the price needs no cashier: the SMS code confirms it, and it stays unpaid. */
     @Test
     public void promotionCoveredByACouponIsConfirmedByCodeAndStaysUnpaid() throws Exception {
+        JsonObject coupon = giveCoupon();
         fillPromotionForm(false);
         assertTrue(driver.describe(), driver.describe().contains("第四位"));
         driver.tap("act_apply_for_car_promotion_ticket_rl");
@@ -188,7 +196,7 @@ public class PromotionTest extends PublishAppTest {
         JsonObject order = StandInServer.store().first("dealOrders", "orderId", Json.str(promotion, "orderId"));
         assertEquals(0.0, Json.number(order, "money", -1), 0.001);
         assertEquals("0", Json.str(order, "status"));
-        assertTrue(!Json.bool(StandInServer.store().first("coupons", "id", "3"), "used", false));
+        assertTrue(!Json.bool(coupon, "used", false));
     }
 
     @Test

@@ -92,8 +92,11 @@ public class PageRoutesTest extends RoutesTest {
     /** The deal cashier prices the web page's purchase; its balance payment leaves it unpaid. */
     @Test
     public void dealPayRouteLeavesThePurchaseUnpaid() {
+        // a 100元 coupon of the dealer's (the seed holds no coupon that pays)
+        JsonObject coupon = StandInServer.store().insert("coupons", Json.of("uid", "10001", "title", "物流满1000减100",
+                "money", 100), "id");
         loginToMain(DEALER);
-        call("wellevio://CHDealAlertPay/ch168OpenPage?type=2&num=3&couponId=1");
+        call("wellevio://CHDealAlertPay/ch168OpenPage?type=2&num=3&couponId=" + Json.str(coupon, "id"));
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
         String screen = driver.describe();
         assertTrue(screen, screen.contains("车源置顶 x3"));
@@ -111,7 +114,7 @@ public class PageRoutesTest extends RoutesTest {
         assertTrue(driver.describe(), driver.describe().contains("余额支付暂不可用，订单未支付"));
         JsonObject order = StandInServer.store().first("dealOrders", "title", "车源置顶 x3");
         assertEquals(0, Json.integer(order, "status", 0));
-        assertFalse(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
+        assertFalse(Json.bool(coupon, "used", false));
     }
 
     @Test
