@@ -87,7 +87,7 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 	private String sign = "";
 	private String packageValue = "";
 	private String timestamp = "";
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {

@@ -80,7 +80,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 	private TextView otherContent;
 	private Button reGetCodeButton;
 	StringBuffer sb;
-	final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyOrderInfoBuyPayActivity.this, null);
+	final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
