@@ -38,7 +38,7 @@ public class InfoActions implements ActionSet {
     }
 
     /** The whole home tab for the signed-in user. */
-    private JsonObject index(Call call) {
+    private JsonObject index(Call call) throws Exception {
         JsonObject user = call.requireUser();
         int isAuth = Json.integer(user, "isAuth", 0);
         JsonObject l = new JsonObject();
@@ -48,6 +48,8 @@ public class InfoActions implements ActionSet {
         l.addProperty("wxpay_partnerid", call.store.config("wxpay_partnerid"));
         l.addProperty("ishui", call.store.config("ishui"));
         l.addProperty("isAgency", Json.integer(user, "isAgency", 0));
+        l.addProperty("applyAgency", Json.integer(user, "applyAgency", 0));
+        l.addProperty("needAlertAgency", Json.integer(user, "needAlertAgency", 0));
         l.add("banners", banners(call));
         l.add("ads", ads(call, user));
         l.add("action", actions(call, user));
@@ -55,6 +57,7 @@ public class InfoActions implements ActionSet {
             // the resale home (NewHomeResaleFragment, CarIndexBean2)
             l.add("carShow", resaleShows(call));
             l.add("todayOverview", overview(call, user));
+            RetailActions.resaleHome(call, user, l);
         } else {
             l.add("carShow", carShows(call));
             JsonObject ckzq = exportShow(call);

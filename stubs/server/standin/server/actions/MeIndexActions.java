@@ -12,8 +12,9 @@ import standin.server.Replies;
 
 /**
  * my/retailMyIndex: the Me tab of the resale version (V570MyIndexFragment on ResaleMainActivity).
- * It is the Me page of my/myIndex (same user, wallet and services), with the resale tools of
- * config retailMyTools in place of the dealer tools when that list is set.
+ * It is the Me page of my/myIndex (same user and wallet), with the resale tools of config
+ * retailMyTools and the resale services of config retailVipTools (opened by their url, a route;
+ * title retailVipToolsTitle) in place of the dealer's when those lists are set.
  */
 public class MeIndexActions implements ActionSet {
 
@@ -26,9 +27,21 @@ public class MeIndexActions implements ActionSet {
         call.requireUser();
         JsonObject reply = registry.action("my", "myIndex").handle(call);
         JsonObject l = Json.obj(reply, "l");
-        JsonArray retail = call.store.configList("retailMyTools");
-        if (l == null || retail.size() == 0) {
+        if (l == null) {
             return reply;
+        }
+        replaceTools(call, Json.obj(l, "myTools"), "retailMyTools");
+        if (replaceTools(call, Json.obj(l, "vipTools"), "retailVipTools")) {
+            Json.obj(l, "vipTools").addProperty("t", call.store.config("retailVipToolsTitle"));
+        }
+        return Replies.ok(l);
+    }
+
+    /** Puts the tools of the config list in place of the row's own; false when the list is not set. */
+    private static boolean replaceTools(Call call, JsonObject row, String configKey) {
+        JsonArray retail = call.store.configList(configKey);
+        if (row == null || retail.size() == 0) {
+            return false;
         }
         JsonArray tools = new JsonArray();
         for (JsonElement e : retail) {
@@ -37,10 +50,7 @@ public class MeIndexActions implements ActionSet {
                     "icon", call.url(Json.str(item, "icon")), "url", Json.str(item, "url"), "isAuth", 1,
                     "showNoAuthTip", 0));
         }
-        JsonObject myTools = Json.obj(l, "myTools");
-        if (myTools != null) {
-            myTools.add("l", tools);
-        }
-        return Replies.ok(l);
+        row.add("l", tools);
+        return true;
     }
 }

@@ -112,9 +112,13 @@ public class MeServicesActions implements ActionSet {
      * page is served under pages/quote).
      */
     private JsonObject quoteUrl(Call call) throws UnsupportedEncodingException {
-        JsonObject user = call.requireUser();
+        return Replies.ok(Json.of("url", quoteRoute(call, call.requireUser())));
+    }
+
+    /** The route of the user's quote page (also the resale home's 我要报价, RetailActions). */
+    static String quoteRoute(Call call, JsonObject user) throws UnsupportedEncodingException {
         String page = call.url("/pages/quote?uid=" + Json.str(user, "uid"));
-        return Replies.ok(Json.of("url", "wellevio://open/commonWebView?url=" + URLEncoder.encode(page, "UTF-8")));
+        return "wellevio://open/commonWebView?url=" + URLEncoder.encode(page, "UTF-8");
     }
 
     /** pages/quote?uid=: the quote page of a user's shop (its name and the cars it has on sale). */

@@ -2,6 +2,7 @@ package com.melrenia.wellevio.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrenia.wellevio.V40CarIndex2Activity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 
@@ -41,5 +42,25 @@ public class HomeTest extends BrowseTest {
         assertEquals(ResaleMainActivity.class, driver.current().getClass());
         assertTrue(Screen.shows(driver, "寻车市场"));
         assertTrue(Screen.shows(driver, "交易总览"));
+        // the service grid holds the user's common retail services: 车源市场 turns to the car tab
+        Screen.tap(driver, "车源市场");
+        assertTrue(Screen.shows(driver, "常用品牌"));
+    }
+
+    @Test
+    public void theResaleCarTabListsTheBrandsAndOpensThem() {
+        login("13800000006");
+        driver.tap("radio_button1");
+        assertTrue(Screen.shows(driver, "优选车源"));
+        Screen.tap(driver, "大众");
+        assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void anInvitedDealerTurnsToTheResaleVersion() {
+        login("13800000007");
+        driver.tap("dialog_home_new_iv");
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
+        assertEquals(1, Json.integer(StandInServer.store().first("users", "phone", "13800000007"), "showRetailVersion", 0));
     }
 }

@@ -42,10 +42,11 @@ public class MeTabTest extends MeTestBase {
         String uid = user(DEALER).get("uid").getAsString();
         assertEquals("1", SharedPreferenceUtils.getValue(driver.current(), "RESALE_FILE" + uid, "isResale", "0"));
 
-        driver.tap("radio_button3");
+        driver.tap("radio_button4");
         dismissAll();
         assertEquals("切换至标准版", ((android.widget.TextView) driver.find("switch_btn_tv")).getText().toString());
-        assertTrue(listTexts("lv_my_index").contains("王建国"));
+        String page = listTexts("lv_my_index");
+        assertTrue(page, page.contains("王建国") && page.contains("车源管理"));
     }
 
     @Test

@@ -78,6 +78,14 @@ public class MessagesTabTest extends MessagesTestBase {
     }
 
     @Test
+    public void theResaleMainScreenLoadsItsMessagesTab() {
+        login("13800000006");
+        driver.tap("radio_button3");
+        layOut();
+        assertTrue(texts("itemText").contains("消息通知"));
+    }
+
+    @Test
     public void findCarPushesShowTheirRequestsAndOnlyOpenOnesOpen() {
         login(DEALER);
         driver.tap("radio_button3");

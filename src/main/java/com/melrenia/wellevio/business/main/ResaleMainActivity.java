@@ -59,8 +59,10 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
     public static final int TAB_CAR = 1;
     public static final int TAB_MESSAGE = 2;
     public static final int TAB_MY = 3;
+    // The tabs keep V40MainActivity's button ids (it has the publish tab, radio_button2, between):
+    // the shared fragments look for their own (messages radio_button3, "my" radio_button4).
     private static final int[] TAB_BUTTON_IDS = {R.id.radio_button0, R.id.radio_button1,
-            R.id.radio_button2, R.id.radio_button3};
+            R.id.radio_button3, R.id.radio_button4};
 
     private NewHomeResaleFragment fragment0;
     private CarResaleFragment fragment1;
@@ -248,6 +250,22 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
             }
             editor.commit();
             checkRedDot();
+        }
+    }
+
+    /**
+     * The home's service menu (MyServiceActivity2, request 2222) closes with RESULT_OK on 车源市场,
+     * which opens the car tab; otherwise the home reloads the commonly used services it shows.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2222) {
+            if (resultCode == RESULT_OK) {
+                selectCar();
+            } else {
+                fragment0.initList();
+            }
         }
     }
 
