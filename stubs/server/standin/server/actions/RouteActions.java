@@ -22,12 +22,15 @@ import standin.server.VerifyCodes;
  * <li>publishExport/CheckExportPubPower (route openAuthCkhy): export cars may be published by
  * users of a certified company; others get l.t (the tip) and l.call (the service number).</li>
  * <li>rate/tags (route showFeedBackAlert): the rating tag groups (config "rateTags"), none for
- * oneself or for a thing already rated (table "rates": uid, res_type, res_id).</li>
+ * oneself or for a thing already rated (table "rates": uid, target_uid, res_type, res_id, score,
+ * tags, which rate/rate adds).</li>
  * <li>my/myPayVerify (chdeallib CheckPhoneCodeDialog, opened by route zeroMoneyPay and the
  * cashier): texts a payment code to the user's phone.</li>
  * <li>dealPay/{payInfo,payBalance,payAlipay} (chdeallib DealSdkPayActivity, route
  * CHDealAlertPay): an order for a priced item (table "dealPayItems" by type; num items, less the
- * user's unused coupon), paid from the balance with the SMS code, or handed to Alipay.</li>
+ * user's unused coupon). The balance payment checks the SMS code and the balance and, like every
+ * billing stand-in, leaves the order unpaid; Alipay gets the order string only. An order is paid
+ * only by a test's StandInServer.markPaid.</li>
  * <li>Broker v22/rhyhornInsurance/getBindCode (route third_router/getCoderForIinsuranc): the
  * signed-in user's (token) code for binding the insurance partner's account, made once and kept
  * (table "insuranceBindCodes"); in the broker's envelope {code, msg, data}.</li>
@@ -37,12 +40,13 @@ import standin.server.VerifyCodes;
  */
 public class RouteActions implements ActionSet {
 
-    private static final String PAY_PURPOSE = "pay";
+    static final String PAY_PURPOSE = "pay";
 
     @Override
     public void register(ActionRegistry registry) {
         registry.on("publishExport", "CheckExportPubPower", this::checkExportPubPower);
         registry.on("rate", "tags", this::rateTags);
+        registry.on("rate", "rate", this::rate);
         registry.on("my", "myPayVerify", this::payVerify);
         registry.on("dealPay", "payInfo", this::payInfo);
         registry.on("dealPay", "payBalance", this::payBalance);
@@ -64,18 +68,38 @@ public class RouteActions implements ActionSet {
 
     // ------------------------------------------------------------------ rating tags
 
-    private JsonObject rateTags(Call call) {
-        JsonObject user = call.requireUser();
-        String uid = Json.str(user, "uid");
+    private static boolean rated(Call call, String uid) {
         boolean rated = false;
         for (JsonObject rate : call.store.where("rates", "uid", uid)) {
             rated |= Json.str(rate, "res_type").equals(call.str("res_type"))
                     && Json.str(rate, "res_id").equals(call.str("res_id"));
         }
-        if (rated || uid.equals(call.str("target_uid"))) {
+        return rated;
+    }
+
+    private JsonObject rateTags(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        if (rated(call, uid) || uid.equals(call.str("target_uid"))) {
             return Replies.ok(Json.of("tags", ""));
         }
         return Replies.ok(Json.of("tags", call.store.configList("rateTags")));
+    }
+
+    /** rate/rate (V40TelFeedBackActivity): score 1 to 5 and the chosen tags for the thing called about, once. */
+    private JsonObject rate(Call call) {
+        JsonObject user = call.requireUser();
+        String uid = Json.str(user, "uid");
+        int score = call.integer("score", 0);
+        if (score < 1 || score > 5) {
+            return Replies.fail("请选择评分");
+        }
+        if (uid.equals(call.str("target_uid")) || rated(call, uid)) {
+            return Replies.fail("您已评价过");
+        }
+        call.store.insert("rates", Json.of("uid", uid, "target_uid", call.str("target_uid"), "res_type", call.str("res_type"),
+                "res_id", call.str("res_id"), "score", score, "tags", call.str("tags")), null);
+        return Replies.ok("");
     }
 
     // ------------------------------------------------------------------ payment
@@ -130,7 +154,8 @@ public class RouteActions implements ActionSet {
                 "money", money(Json.number(order, "money", 0))));
     }
 
-    private JsonObject unpaidOrder(Call call, JsonObject user) {
+    /** The user's order named by orderId, which must be unpaid. */
+    static JsonObject unpaidOrder(Call call, JsonObject user) {
         JsonObject order = call.store.first("dealOrders", "orderId", call.str("orderId"));
         if (order == null || !Json.str(user, "uid").equals(Json.str(order, "uid"))) {
             throw Replies.stop(Replies.fail("订单不存在"));
@@ -148,20 +173,10 @@ public class RouteActions implements ActionSet {
         if (wrong != null) {
             return Replies.fail(wrong);
         }
-        double amount = Json.number(order, "money", 0);
-        double balance = Json.number(user, "balance", 0);
-        if (balance < amount) {
+        if (Json.number(user, "balance", 0) < Json.number(order, "money", 0)) {
             return Replies.fail("余额不足，请先充值");
         }
-        user.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-        order.addProperty("status", 1);
-        order.addProperty("payType", "balance");
-        JsonObject coupon = call.store.first("coupons", "id", Json.str(order, "couponId"));
-        if (coupon != null) {
-            coupon.addProperty("used", true);
-        }
-        return Replies.ok(Json.of("tips", "支付成功，已扣除余额" + money(amount) + "元",
-                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+        return Replies.fail("余额支付暂不可用，订单未支付");
     }
 
     /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */
@@ -172,8 +187,7 @@ public class RouteActions implements ActionSet {
                 "total_amount", money(Json.number(order, "money", 0)), "subject", Json.str(order, "title")).toString();
         String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
                 + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
-        return Replies.ok(Json.of("orderInfo", orderInfo, "tips", "支付成功",
-                "result", Json.of("orderId", Json.str(order, "orderId"), "status", "success").toString()));
+        return Replies.ok(Json.of("orderInfo", orderInfo));
     }
 
     // ------------------------------------------------------------------ insurance binding

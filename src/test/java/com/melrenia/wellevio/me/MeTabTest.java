@@ -1,10 +1,13 @@
 package com.melrenia.wellevio.me;
 
+import com.melrenia.wellevio.MyAreaComplateActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
+
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +18,29 @@ public class MeTabTest extends MeTestBase {
 
     @Test
     public void meTabShowsTheUserWalletAndTools() {
+        StandInServer.giveMoney("10001", 12850.5);
         openMeTab(DEALER);
         String page = listTexts("lv_my_index");
         assertTrue(page, page.contains("王建国"));
         assertTrue(page, page.contains("北京远航汽车贸易有限公司"));
         assertTrue(page, page.contains("12850.50"));
         assertTrue(page, page.contains("员工管理"));
+    }
+
+    /** A certified dealer without a county: the tab's tip leads to the counties of the user's city. */
+    @Test
+    public void areaTipLeadsToTheCountiesOfTheUsersCity() {
+        String noArea = "13800000010";
+        openMeTab(noArea);
+        String tip = "完善您所在的区县，让同行更快找到您";
+        assertTrue(driver.describe().contains(tip));
+        driver.tap("ll_my_index_auth_tip");
+        assertEquals(MyAreaComplateActivity.class, driver.current().getClass());
+        tapRow("list1", "海淀区");
+        driver.tap("rightText");
+        assertEquals("110108", user(noArea).get("countyid").getAsString());
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertFalse(listTexts("lv_my_index").contains(tip));
     }
 
     @Test

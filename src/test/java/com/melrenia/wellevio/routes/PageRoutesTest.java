@@ -89,9 +89,9 @@ public class PageRoutesTest extends RoutesTest {
         assertEquals("https://h5.example/vip?from=app", vip.getStringExtra("url"));
     }
 
-    /** The deal cashier prices the web page's purchase and takes it from the balance. */
+    /** The deal cashier prices the web page's purchase; its balance payment leaves it unpaid. */
     @Test
-    public void dealPayRouteChargesTheBalance() {
+    public void dealPayRouteLeavesThePurchaseUnpaid() {
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=2&num=3&couponId=1");
         assertEquals(DealSdkPayActivity.class, driver.current().getClass());
@@ -107,15 +107,16 @@ public class PageRoutesTest extends RoutesTest {
         driver.tapText("确定");
         driver.type("chdeal_code_edit", StandInServer.lastCode(DEALER));
         driver.tap("chdeal_confirm");
-        assertEquals(V40MainActivity.class, driver.current().getClass());
-        assertEquals("支付成功", driver.latestToast());
-        JsonObject order = StandInServer.store().first("dealOrders", "uid", "10001");
-        assertEquals(1, Json.integer(order, "status", 0));
-        assertTrue(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
+        assertEquals(DealSdkPayActivity.class, driver.current().getClass());
+        assertTrue(driver.describe(), driver.describe().contains("余额支付暂不可用，订单未支付"));
+        JsonObject order = StandInServer.store().first("dealOrders", "title", "车源置顶 x3");
+        assertEquals(0, Json.integer(order, "status", 0));
+        assertFalse(Json.bool(StandInServer.store().first("coupons", "id", "1"), "used", false));
     }
 
     @Test
     public void dealPayRouteRefusesWhatTheBalanceCannotCover() {
+        StandInServer.giveMoney("10001", 12850.5);
         loginToMain(DEALER);
         call("wellevio://CHDealAlertPay/ch168OpenPage?type=1&num=7");
         assertTrue(driver.describe(), driver.describe().contains("￥13860.00"));
@@ -138,6 +139,22 @@ public class PageRoutesTest extends RoutesTest {
         assertTrue(tags, tags.contains("态度好,车况属实,价格透明"));
         leave();
         call("wellevio://showFeedBackAlert/ch168OpenPage?infoId=5001&res_type=1&target_uid=10001&avatar=&name=me");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+    }
+
+    /** A rating is kept with its score and tags, and the same car is not offered for rating again. */
+    @Test
+    public void aRatingIsKeptAndNotAskedForAgain() {
+        loginToMain(DEALER);
+        String rate = "wellevio://showFeedBackAlert/ch168OpenPage?infoId=5001&res_type=1&target_uid=10002&avatar=&name=" + Uri.encode("李明");
+        call(rate);
+        driver.tap("itemStar5");
+        driver.tap("sumbitButton");
+        assertEquals("已提交", driver.latestToast());
+        JsonObject kept = StandInServer.store().first("rates", "uid", "10001");
+        assertEquals(5, Json.integer(kept, "score", 0));
+        assertEquals("10002", Json.str(kept, "target_uid"));
+        call(rate);
         assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 
