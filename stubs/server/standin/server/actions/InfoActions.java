@@ -176,8 +176,8 @@ public class InfoActions implements ActionSet {
     }
 
     /**
-     * TodayTasksBean of the resale home's overview: the user's cars on sale, favourites and the
-     * dealers followed, with today's date.
+     * TodayTasksBean of the resale home's overview: the user's cars on sale (opening the user's
+     * cars), favourites and the dealers followed, with today's date.
      */
     private static JsonObject overview(Call call, JsonObject user) {
         String uid = Json.str(user, "uid");
@@ -188,7 +188,7 @@ public class InfoActions implements ActionSet {
             }
         }
         JsonArray items = new JsonArray();
-        items.add(Json.of("title", "在售车源", "count", String.valueOf(onSale)));
+        items.add(Json.of("title", "在售车源", "count", String.valueOf(onSale), "router", "wellevio://open/pubIndex"));
         items.add(Json.of("title", "我的收藏", "count", String.valueOf(call.store.where("favorites", "uid", uid).size())));
         items.add(Json.of("title", "我的关注", "count", String.valueOf(call.store.where("friends", "uid", uid).size())));
         return Json.of("title", "交易总览", "today", new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date()),

@@ -111,9 +111,10 @@ public class MyActions implements ActionSet {
     }
 
     /**
-     * MyIndexBean.ActionBean from a config list; adminOnly items are left out for staff, and
-     * needAuth items ask for certification (showNoAuthTip 1, with userAuth.comAuthMsg as the
-     * prompt) while the user has none.
+     * MyIndexBean.ActionBean from a config list; adminOnly items are left out for staff,
+     * retailOffer items (opening the retail version) are given only to a user invited to it
+     * (applyAgency 1) who has not taken it up, and needAuth items ask for certification
+     * (showNoAuthTip 1, with userAuth.comAuthMsg as the prompt) while the user has none.
      */
     private static JsonArray tools(Call call, JsonObject user, String configKey) {
         boolean admin = "1".equals(Json.str(user, "isAdmin"));
@@ -121,7 +122,8 @@ public class MyActions implements ActionSet {
         JsonArray list = new JsonArray();
         for (JsonElement e : call.store.configList(configKey)) {
             JsonObject item = e.getAsJsonObject();
-            if (Json.bool(item, "adminOnly", false) && !admin) {
+            if (Json.bool(item, "adminOnly", false) && !admin || Json.bool(item, "retailOffer", false)
+                    && (Json.integer(user, "applyAgency", 0) != 1 || Json.integer(user, "showRetailVersion", 0) == 1)) {
                 continue;
             }
             boolean needAuth = Json.bool(item, "needAuth", false);

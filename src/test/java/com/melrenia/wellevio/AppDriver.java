@@ -430,12 +430,17 @@ public class AppDriver {
         return null;
     }
 
+    /** The back key: a shown dialog's; else the screen's focused view first (a popup over it closes), then the activity's. */
     public void back() {
         Dialog d = shownDialog();
         if (d != null) {
             d.onBackPressed();
         } else if (current() != null) {
-            current().onBackPressed();
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            if (!current().getWindow().superDispatchKeyEvent(down)
+                    || !current().getWindow().superDispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP))) {
+                current().onBackPressed();
+            }
         }
         settle();
     }

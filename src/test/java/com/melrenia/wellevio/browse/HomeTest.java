@@ -2,9 +2,12 @@ package com.melrenia.wellevio.browse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarIndex2Activity;
 import com.melrenia.wellevio.V40MainActivity;
+import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
+import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
 
 import org.junit.Test;
 
@@ -57,6 +60,26 @@ public class HomeTest extends BrowseTest {
         // the service grid holds the user's common retail services: 车源市场 turns to the car tab
         Screen.tap(driver, "车源市场");
         assertTrue(Screen.shows(driver, "常用品牌"));
+    }
+
+    @Test
+    public void theResaleHomeBannerOpensItsCarAndCountsTheClick() {
+        login("13800000006");
+        driver.tap("image_iv");
+        assertEquals(V40CarDetailActivity.class, driver.current().getClass());
+        assertEquals("5001", driver.current().getIntent().getStringExtra("carID"));
+        assertEquals(1, Json.integer(StandInServer.store().first("ads", "aid", "2"), "clicks", 0));
+    }
+
+    @Test
+    public void theResaleHomesShopAndOverviewOpenTheUsersOwnPages() {
+        login("13800000006");
+        driver.tap("ll_home");
+        assertEquals(V40UserDetailActivity.class, driver.current().getClass());
+        assertEquals("10006", driver.current().getIntent().getStringExtra("uid"));
+        back();
+        Screen.tap(driver, "在售车源");
+        assertEquals(CkzqMyCarActivity.class, driver.current().getClass());
     }
 
     @Test

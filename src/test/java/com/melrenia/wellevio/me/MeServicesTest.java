@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40DiscoveryNewsActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
+import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.myservice.MyServiceActivity;
 import com.melrenia.wellevio.myservice.MyServiceActivity2;
 
@@ -22,6 +23,7 @@ import standin.server.Json;
 
 import static com.melrenia.wellevio.AppDriver.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +135,18 @@ public class MeServicesTest extends MeTestBase {
         String page = shadowOf(webView(driver.top())).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/pages/quote?uid=" + user("13800000006").get("uid").getAsString()));
         assertTrue(Json.contains(Json.arr(user("13800000006"), "menuClicks"), "ls_wybj"));
+    }
+
+    /** A service taken out of the resale common ones is kept, and the home's grid drops it. */
+    @Test
+    public void aResaleServiceTakenFromTheCommonOnesLeavesTheHome() {
+        login("13800000006");
+        openServices(true);
+        driver.tap("rightText");
+        driver.tap("iv_add_or_del");
+        driver.tap("rightText");
+        assertEquals("[\"ls_wlfw\",\"ls_168kb\"]", user("13800000006").get("retailServiceMenus").toString());
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
+        assertFalse(screenText().contains("车源市场"));
     }
 }

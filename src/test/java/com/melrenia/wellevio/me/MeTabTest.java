@@ -3,6 +3,7 @@ package com.melrenia.wellevio.me;
 import com.melrenia.wellevio.MyAreaComplateActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
+import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
 import com.melrenia.wellevio.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -67,6 +68,33 @@ public class MeTabTest extends MeTestBase {
         assertEquals("切换至标准版", ((android.widget.TextView) driver.find("switch_btn_tv")).getText().toString());
         String page = listTexts("lv_my_index");
         assertTrue(page, page.contains("王建国") && page.contains("车源管理"));
+    }
+
+    @Test
+    public void theResaleMeTabOpensItsServices() {
+        openMeTab("13800000006");
+        tapIn("lv_my_index", "车源管理");
+        assertEquals(CkzqMyCarActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void theResaleMeTabSwitchesBackToTheStandardVersion() {
+        openMeTab("13800000006");
+        driver.tap("switch_btn_tv");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertEquals("0", SharedPreferenceUtils.getValue(driver.current(), "RESALE_FILE10006", "isResale", "1"));
+    }
+
+    /** A dealer invited to the resale version who closed the home's invitation opens it from the Me tab. */
+    @Test
+    public void anInvitedDealerOpensTheResaleVersionFromTheMeTab() {
+        login("13800000007");
+        driver.back();
+        driver.tap("radio_button4");
+        tapIn("lv_my_index", "开通零售版");
+        driver.tap("dialog_home_new_iv");
+        assertEquals(ResaleMainActivity.class, driver.current().getClass());
+        assertEquals(1, user("13800000007").get("showRetailVersion").getAsInt());
     }
 
     @Test

@@ -81,7 +81,6 @@ public class MessagesTabTest extends MessagesTestBase {
     public void theResaleMainScreenLoadsItsMessagesTab() {
         login("13800000006");
         driver.tap("radio_button3");
-        layOut();
         assertTrue(texts("itemText").contains("消息通知"));
     }
 
