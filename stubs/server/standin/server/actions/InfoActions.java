@@ -38,7 +38,7 @@ public class InfoActions implements ActionSet {
     }
 
     /** The whole home tab for the signed-in user. */
-    private JsonObject index(Call call) {
+    private JsonObject index(Call call) throws Exception {
         JsonObject user = call.requireUser();
         int isAuth = Json.integer(user, "isAuth", 0);
         JsonObject l = new JsonObject();
@@ -48,6 +48,8 @@ public class InfoActions implements ActionSet {
         l.addProperty("wxpay_partnerid", call.store.config("wxpay_partnerid"));
         l.addProperty("ishui", call.store.config("ishui"));
         l.addProperty("isAgency", Json.integer(user, "isAgency", 0));
+        l.addProperty("applyAgency", Json.integer(user, "applyAgency", 0));
+        l.addProperty("needAlertAgency", Json.integer(user, "needAlertAgency", 0));
         l.add("banners", banners(call));
         l.add("ads", ads(call, user));
         l.add("action", actions(call, user));
@@ -55,6 +57,7 @@ public class InfoActions implements ActionSet {
             // the resale home (NewHomeResaleFragment, CarIndexBean2)
             l.add("carShow", resaleShows(call));
             l.add("todayOverview", overview(call, user));
+            RetailActions.resaleHome(call, user, l);
         } else {
             l.add("carShow", carShows(call));
             JsonObject ckzq = exportShow(call);
@@ -173,8 +176,8 @@ public class InfoActions implements ActionSet {
     }
 
     /**
-     * TodayTasksBean of the resale home's overview: the user's cars on sale, favourites and the
-     * dealers followed, with today's date.
+     * TodayTasksBean of the resale home's overview: the user's cars on sale (opening the user's
+     * cars), favourites and the dealers followed, with today's date.
      */
     private static JsonObject overview(Call call, JsonObject user) {
         String uid = Json.str(user, "uid");
@@ -185,7 +188,7 @@ public class InfoActions implements ActionSet {
             }
         }
         JsonArray items = new JsonArray();
-        items.add(Json.of("title", "在售车源", "count", String.valueOf(onSale)));
+        items.add(Json.of("title", "在售车源", "count", String.valueOf(onSale), "router", "wellevio://open/pubIndex"));
         items.add(Json.of("title", "我的收藏", "count", String.valueOf(call.store.where("favorites", "uid", uid).size())));
         items.add(Json.of("title", "我的关注", "count", String.valueOf(call.store.where("friends", "uid", uid).size())));
         return Json.of("title", "交易总览", "today", new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date()),
