@@ -24,6 +24,8 @@ public abstract class BrowseTest extends AppTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         SqlHelper.putKey("alert_regagree_new", "num", "1");
         Global.getInstance().initNext();
+        // blankj's utils keep the first Application of the JVM (and its activities) in a static
+        com.blankj.utilcode.util.Utils.init(AppDriver.app());
         loginAs(phone, PASSWORD);
         // the login chain's own notices (not this part's) are closed the way a user would
         while (AppDriver.shownDialog() != null) {

@@ -64,6 +64,8 @@ public class HomeTest extends BrowseTest {
 
     @Test
     public void theResaleHomeBannerOpensItsCarAndCountsTheClick() {
+        // one banner: it stays on its page (more would turn by themselves)
+        StandInServer.store().delete("ads", "aid", "1");
         login("13800000006");
         driver.tap("image_iv");
         assertEquals(V40CarDetailActivity.class, driver.current().getClass());
