@@ -42,6 +42,8 @@ public class PublishActions implements ActionSet {
 
     /** Seconds between two batch refreshes of the tab. */
     static final int REFRESH_INTERVAL = 600;
+    /** Batch price edit is a member feature: the Publish tab tells a non-member so, and the edit is refused. */
+    private static final String BATCH_EDIT_MEMBERS_ONLY = "批量改价为会员功能，开通会员后即可使用";
 
     static final String[] MODE_NAMES = {"国产", "中规", "中东", "美规", "加版", "欧规", "墨版", "其他"};
 
@@ -329,7 +331,7 @@ public class PublishActions implements ActionSet {
         l.addProperty("isMember", member ? "1" : "0");
         l.addProperty("isThrough", "1");
         l.addProperty("tip", "");
-        l.addProperty("batchEditPriceMsg", member ? "" : "批量改价为会员功能，开通会员后即可使用");
+        l.addProperty("batchEditPriceMsg", member ? "" : BATCH_EDIT_MEMBERS_ONLY);
         l.addProperty("vipUrl", MemberActions.payRoute(call));
         l.addProperty("sysRefreshIconShow", "1");
         l.addProperty("refreshseconds", refreshWait(set));
@@ -540,7 +542,7 @@ public class PublishActions implements ActionSet {
     private JsonObject batchEditPrice(Call call) {
         JsonObject user = call.requireUser();
         if (!MemberActions.isMember(call, user)) {
-            return Replies.fail("批量改价为会员功能，开通会员后即可使用");
+            return Replies.fail(BATCH_EDIT_MEMBERS_ONLY);
         }
         List<String> ids = ids(call.str("infoIds"));
         if (ids.isEmpty()) {
