@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -190,7 +191,7 @@ public class AppDriver {
                 ShadowActivity.IntentForResult r = shadowOf(c.get()).peekNextStartedActivityForResult();
                 if (r != null && r.intent.filterEquals(next)) {
                     shadowOf(c.get()).getNextStartedActivityForResult();
-                    from = c.get();
+                    from = r.requestCode >= 0 ? sender(c.get()) : c.get();
                     requestCode = r.requestCode;
                     break;
                 }
@@ -203,6 +204,27 @@ public class AppDriver {
             }
         }
         return moved;
+    }
+
+    /**
+     * The activity that started for a result: the topmost one that has asked for one since its last
+     * start was credited (a permission screen finishing on top of its requester while the
+     * requester goes on with what it was allowed); else the top one.
+     */
+    private Activity sender(Activity top) {
+        try {
+            java.lang.reflect.Field asked = Activity.class.getDeclaredField("mStartedActivity");
+            asked.setAccessible(true);
+            for (ActivityController<? extends Activity> c : reversed(stack)) {
+                if (!c.get().isDestroyed() && asked.getBoolean(c.get())) {
+                    asked.setBoolean(c.get(), false);
+                    return c.get();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return top;
     }
 
     private static <T> List<T> reversed(List<T> list) {
@@ -296,6 +318,12 @@ public class AppDriver {
         return a == null ? null : a.getWindow().getDecorView();
     }
 
+    /** The id of that name: the app's, else the platform's (a dialog's button1, a screen's content). */
+    private static int idOf(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        return id != 0 ? id : app().getResources().getIdentifier(idName, "id", "android");
+    }
+
     /**
      * The view with this id that the user sees: in the topmost window (a popup, a dialog) first,
      * then under it; shown views (not those of a hidden tab) first, those on screen before those
@@ -303,7 +331,7 @@ public class AppDriver {
      * drawer this host never animates open, or a view a test checks is hidden).
      */
     public View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        int id = idOf(idName);
         View v = id == 0 ? null : seen(view -> view.getId() == id);
         if (v == null && id != 0 && top() != null) {
             v = top().findViewById(id) != null ? top().findViewById(id) : current().findViewById(id);
@@ -315,10 +343,24 @@ public class AppDriver {
     }
 
     public void tap(String idName) {
-        View v = find(idName);
-        intoSight(v);
-        v.performClick();
+        touchable(idName).performClick();
         settle();
+    }
+
+    /** The view with this id (as find gives it, or in a list row out of sight), scrolled into sight. */
+    public View touchable(String idName) {
+        int id = idOf(idName);
+        View v = id == 0 ? null : seen(view -> view.getId() == id);
+        if (v == null && id != 0) {
+            v = Scrolling.first(top(), view -> view.getId() == id);
+        }
+        return reach(v != null ? v : find(idName), idName);
+    }
+
+    /** Scrolls the view into sight, as a finger would. */
+    private View reach(View v, String name) {
+        intoSight(v);
+        return v;
     }
 
     /**
@@ -397,7 +439,7 @@ public class AppDriver {
 
     /** Taps row {@code index} of a list or recycler view (or of the list a wrapper such as a pull-to-refresh view holds). */
     public void tapItem(String idName, int index) {
-        View list = find(idName);
+        View list = touchable(idName);
         if (!(list instanceof AdapterView) && !(list instanceof RecyclerView) && under(list, AdapterView.class, View.NO_ID) != null) {
             list = under(list, AdapterView.class, View.NO_ID);
         }
@@ -405,27 +447,80 @@ public class AppDriver {
             AdapterView<?> av = (AdapterView<?>) list;
             av.setSelection(index);
             settle();
-            av.performItemClick(av.getChildAt(index - av.getFirstVisiblePosition()), index, av.getItemIdAtPosition(index));
+            av.performItemClick(reach(rowOf(av, index, idName), idName + " row " + index), index, av.getItemIdAtPosition(index));
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(index);
             settle();
-            rv.findViewHolderForAdapterPosition(index).itemView.performClick();
+            reach(rowOf(rv, index, idName), idName + " row " + index).performClick();
         } else {
             throw new IllegalArgumentException(idName + " is no list");
         }
         settle();
     }
 
-    /** Types into the text field with that id (rows may give a plain text the same id), scrolled into sight. */
+    /** The row of a list at that position, once scrolled to; the step fails without one. */
+    private View rowOf(View list, int index, String idName) {
+        View row = row(list, index);
+        if (row == null) {
+            throw new IllegalArgumentException("no row " + index + " in sight in " + idName + " on " + describe());
+        }
+        return row;
+    }
+
+    /**
+     * Types into the text field with that id (rows may give a plain text the same id; a row of
+     * boxes takes one character a box), scrolled into sight.
+     */
     public void type(String idName, String text) {
-        View v = find(idName);
-        View field = v instanceof EditText ? v : under(top(), EditText.class, v.getId());
+        int id = idOf(idName);
+        View field = seen(f -> f instanceof EditText && f.getId() == id);
+        if (field == null) {
+            field = seen(f -> f.getId() == id && under(f, EditText.class, View.NO_ID) != null);
+        }
         if (field == null) {
             // a field in a list row out of sight: the lists are scrolled to it, as a swipe would
-            field = Scrolling.first(top(), f -> f instanceof EditText && f.getId() == v.getId());
+            field = Scrolling.first(top(), f -> f instanceof EditText && f.getId() == id);
         }
-        typeInto(field != null ? field : v, text);
+        if (field == null) {
+            throw new IllegalArgumentException("no field " + idName + " on " + describe());
+        }
+        typeInto(reach(field, idName), text);
+        settle();
+    }
+
+    /**
+     * Types into the field that shows this hint (of fields that share an id, the one that asks for
+     * it), its lists scrolled until it is in sight.
+     */
+    public void typeHint(String hint, String text) {
+        java.util.function.Predicate<View> asks = f -> f instanceof EditText && ((EditText) f).getHint() != null
+                && hint.contentEquals(((EditText) f).getHint());
+        View field = seen(asks);
+        if (field == null) {
+            field = Scrolling.first(top(), asks);
+        }
+        if (field == null) {
+            throw new IllegalArgumentException("no field asking " + hint + " on " + describe());
+        }
+        typeInto(reach(field, hint), text);
+        settle();
+    }
+
+    /**
+     * A finger's tap at a point of the view with that id, x and y px from its top left corner: the
+     * window takes the touch there (days a calendar draws on its canvas).
+     */
+    public void point(String idName, int x, int y) {
+        View v = touchable(idName);
+        if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+            throw new IllegalArgumentException(x + "," + y + " lies outside " + idName + ", " + v.getWidth() + "x" + v.getHeight() + " px");
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         settle();
     }
 
@@ -552,7 +647,9 @@ public class AppDriver {
         }
         for (int i = 0; v == null && i < lists.size(); i++) {
             View list = lists.get(i);
-            while (v == null && list.getHeight() > 0 && list.canScrollVertically(1)) {
+            // until the list moves no further (one that loads more as it goes stops after 50 swipes)
+            for (int k = 0; v == null && k < 50 && list.getHeight() > 0 && list.canScrollVertically(1); k++) {
+                String before = scrolled(list);
                 if (list instanceof AbsListView) {
                     ((AbsListView) list).scrollListBy(list.getHeight() / 2);
                 } else {
@@ -560,6 +657,9 @@ public class AppDriver {
                 }
                 settle();
                 v = seen(match);
+                if (scrolled(list).equals(before)) {
+                    break;
+                }
             }
         }
         if (v == null) {
@@ -567,6 +667,15 @@ public class AppDriver {
         }
         intoSight(v);
         return v;
+    }
+
+    /** How far a list is scrolled: its first row in sight and that row's top. */
+    private static String scrolled(View list) {
+        if (list instanceof RecyclerView) {
+            return String.valueOf(((RecyclerView) list).computeVerticalScrollOffset());
+        }
+        AbsListView l = (AbsListView) list;
+        return l.getFirstVisiblePosition() + ":" + (l.getChildCount() == 0 ? 0 : l.getChildAt(0).getTop());
     }
 
     /** Scrolls what holds the view until the view is whole on screen, as a user's swipe would. */
@@ -604,29 +713,22 @@ public class AppDriver {
 
     /** Long-presses the view. */
     public void hold(String idName) {
-        View v = find(idName);
-        intoSight(v);
-        v.performLongClick();
+        touchable(idName).performLongClick();
         settle();
     }
 
     /** Long-presses row {@code index} of a list or recycler view, scrolling it into sight first. */
     public void holdItem(String idName, int index) {
-        View list = find(idName);
-        View row = row(list, index);
-        if (row == null) {
+        View list = touchable(idName);
+        if (row(list, index) == null) {
             if (list instanceof AdapterView) {
                 ((AdapterView<?>) list).setSelection(index);
             } else if (list instanceof RecyclerView) {
                 ((RecyclerView) list).scrollToPosition(index);
             }
             settle();
-            row = row(list, index);
         }
-        if (row == null) {
-            throw new IllegalArgumentException("no row " + index + " in sight in " + idName);
-        }
-        row.performLongClick();
+        reach(rowOf(list, index, idName), idName + " row " + index).performLongClick();
         settle();
     }
 
@@ -644,7 +746,7 @@ public class AppDriver {
     /** Turns a pager, a banner (the pager in it) or a paging list one page on, as a swipe would. */
     public void swipe(String idName) {
         List<View> pagers = new ArrayList<>();
-        shown(find(idName), v -> v instanceof ViewPager || v instanceof RecyclerView, pagers);
+        shown(touchable(idName), v -> v instanceof ViewPager || v instanceof RecyclerView, pagers);
         if (pagers.isEmpty()) {
             throw new IllegalArgumentException(idName + " holds no pager");
         }
@@ -664,7 +766,7 @@ public class AppDriver {
      * or, when it asks for none, the enter key.
      */
     public void enter(String idName) {
-        TextView field = (TextView) find(idName);
+        TextView field = (TextView) touchable(idName);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
             field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -724,6 +826,43 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /**
+     * Plays the gallery or the camera the app last asked for a picture (an album pick, a file
+     * chooser, a capture): a pick gets the picture's media-store address, a capture has the
+     * picture written where the app asked for it.
+     */
+    public void answerWithPicture(File picture, android.net.Uri address) {
+        for (IntentRecord r : reversed(outside)) {
+            Intent asked = Intent.ACTION_CHOOSER.equals(r.intent.getAction())
+                    ? r.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : r.intent;
+            String action = asked == null ? null : asked.getAction();
+            Intent data;
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                android.net.Uri to = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.class);
+                // asked for no file, the camera hands back a small picture
+                data = to == null ? new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture.getPath())) : new Intent();
+                if (to != null) {
+                    try (java.io.OutputStream out = "file".equals(to.getScheme()) ? new FileOutputStream(to.getPath())
+                            : app().getContentResolver().openOutputStream(to)) {
+                        java.nio.file.Files.copy(picture.toPath(), out);
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
+                    || Intent.ACTION_OPEN_DOCUMENT.equals(action)) {
+                data = new Intent().setData(address);
+            } else {
+                continue;
+            }
+            outside.remove(r);
+            shadowOf(r.from).receiveResult(r.intent, Activity.RESULT_OK, data);
+            settle();
+            return;
+        }
+        throw new IllegalStateException("no request for a picture on " + describe());
     }
 
     public String latestToast() {

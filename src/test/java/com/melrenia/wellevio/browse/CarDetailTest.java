@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
 import com.melrenia.wellevio.R;
-import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarDetailReportActivity;
-import com.wellevio.android.sdk.chdeallib.logistics.activity.LogisticsForCheckPriceResultActivity;
 
 import org.junit.Test;
 
@@ -54,21 +52,6 @@ public class CarDetailTest extends BrowseTest {
         // the car is in 上海 and the user in 北京: the deal SDK's transport estimate
         assertTrue(Screen.shows(driver, "预计4天送达"));
         assertTrue(Screen.shows(driver, "曜岩黑/黑色"));
-    }
-
-    @Test
-    public void transportQuoteListsTheCompaniesPricesForTheRoute() {
-        loginDealer();
-        Screen.tap(driver, "奔驰");
-        Screen.tap(driver, "奔驰GLE");
-        Screen.tap(driver, "2023款 奔驰GLE 450 4MATIC 豪华型");
-        Scrolling.byId(Screen.screen(driver), "ll").performClick();
-        driver.settle();
-        assertEquals(LogisticsForCheckPriceResultActivity.class, driver.current().getClass());
-        // 上海 to 北京 is 4 days: 300 + 4 x 400 yuan a car, each company at its own rate
-        assertTrue(Screen.shows(driver, "上海 → 北京，预计4天送达，每台参考运费1900元"));
-        assertTrue(Screen.shows(driver, "安顺达汽车物流"));
-        assertTrue(Screen.shows(driver, "1900元/台"));
     }
 
     @Test

@@ -1,11 +1,5 @@
 package com.melrenia.wellevio.browse;
 
-import android.view.View;
-import android.widget.ListView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.melrenia.wellevio.AppDriver;
-import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.ckzq.CkzqMainActivity;
 
 import org.junit.Test;
@@ -28,7 +22,7 @@ public class ExportWantedTabTest extends BrowseTest {
         Screen.tap(driver, "进入出口专区");
         assertEquals(CkzqMainActivity.class, driver.current().getClass());
         driver.tap("radio_button1");
-        List<String> shown = shown();
+        List<String> shown = Screen.texts(driver);
         assertTrue(shown.contains(WANTED));
         assertTrue(shown.contains("奥迪Q5L 2023款 45 TFSI 豪华动感型"));
         assertTrue(shown.contains("埃尔法 2023款 双擎 2.5L 尊贵版（中东版）"));
@@ -36,30 +30,13 @@ public class ExportWantedTabTest extends BrowseTest {
         assertFalse(shown.contains(EXPORT_CAR));
         // back to the cars and again to the requests, which show as they were
         driver.tap("radio_button0");
-        shown = shown();
+        shown = Screen.texts(driver);
         assertTrue(shown.contains(EXPORT_CAR));
         assertFalse(shown.contains(WANTED));
         driver.tap("radio_button1");
-        shown = shown();
+        shown = Screen.texts(driver);
         assertTrue(shown.contains(WANTED));
         assertFalse(shown.contains(EXPORT_CAR));
-    }
-
-    /**
-     * The shown texts, with every row of the wanted list as its adapter binds it (the
-     * pull-to-refresh list sizes its inner frame in a posted step, so a tall layout alone
-     * does not bring its lower rows on screen).
-     */
-    private List<String> shown() {
-        List<String> out = Screen.texts(driver);
-        View wanted = ((CkzqMainActivity) driver.current()).getSupportFragmentManager().getFragments().get(1).getView();
-        if (wanted != null && wanted.getVisibility() == View.VISIBLE) {
-            ListView list = ((PullToRefreshListView) wanted.findViewById(R.id.list1)).getRefreshableView();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
-            }
-        }
-        return out;
     }
 
 }

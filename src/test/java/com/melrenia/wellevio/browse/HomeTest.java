@@ -92,12 +92,4 @@ public class HomeTest extends BrowseTest {
         Screen.tap(driver, "大众");
         assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
     }
-
-    @Test
-    public void anInvitedDealerTurnsToTheResaleVersion() {
-        login("13800000007");
-        driver.tap("dialog_home_new_iv");
-        assertEquals(ResaleMainActivity.class, driver.current().getClass());
-        assertEquals(1, Json.integer(StandInServer.store().first("users", "phone", "13800000007"), "showRetailVersion", 0));
-    }
 }

@@ -1,13 +1,8 @@
 package com.melrenia.wellevio.publish;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.google.gson.JsonObject;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
-import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.pfsc.PfscBatchPxjkPublishActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 
@@ -27,36 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** PUBLISH job 6: a parallel-import car published for the wholesale market, opened by route. */
 public class PfscPublishTest extends PublishAppTest {
-
-    /** Types into the form row whose input shows that hint. */
-    private void fill(String hint, String text) {
-        View list = shown("list1");
-        EditText input = null;
-        for (int i = 0; input == null && i < Scrolling.rows(list); i++) {
-            View row = Scrolling.rowAt(list, i);
-            input = row == null ? null : input(row, hint);
-        }
-        if (input == null) {
-            throw new IllegalArgumentException("no input " + hint + " on " + driver.describe());
-        }
-        input.setText(text);
-        driver.settle();
-    }
-
-    private static EditText input(View v, String hint) {
-        if (v instanceof EditText && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText found = input(((ViewGroup) v).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static JsonObject pxjkCar() {
         for (JsonObject car : StandInServer.store().rows("cars")) {
@@ -87,9 +52,9 @@ public class PfscPublishTest extends PublishAppTest {
         driver.tap("publishButtonutton");
         assertTrue(dialogText(), dialogText().contains("请填写报价"));
         answerDialog("确定");
-        fill("请输入报价", "86.5");
-        fill("请输入金额", "20000");
-        fill("请输入数量", "3");
+        driver.typeHint("请输入报价", "86.5");
+        driver.typeHint("请输入金额", "20000");
+        driver.typeHint("请输入数量", "3");
         driver.tap("publishButtonutton");
         assertTrue(dialogText(), dialogText().contains("请选择颜色"));
         answerDialog("确定");

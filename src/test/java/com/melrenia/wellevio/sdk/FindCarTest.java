@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.FindCarDetailActivity;
 import com.melrenia.wellevio.FindCarPublishActivity;
@@ -39,13 +38,13 @@ public class FindCarTest extends SdkTest {
         loginDealer();
         closeDialogs();
         driver.tap("radio_button1");
-        List<String> shown = requests();
+        List<String> shown = shown();
         assertTrue(shown.contains("奔驰C级 2023款 C 260 L 运动版"));
         assertTrue(shown.contains("杭州西湖二手车行"));
         assertTrue(shown.contains("埃尔法 2023款 双擎 2.5L 尊贵版（中东版）"));
         // the deposit tab keeps the requests with a deposit only
         driver.tap("topButton2");
-        shown = requests();
+        shown = shown();
         assertTrue(shown.contains("奥迪Q5L 2023款 45 TFSI 豪华动感型"));
         assertTrue(shown.contains("订金2000元"));
         assertFalse(shown.contains("奔驰C级 2023款 C 260 L 运动版"));
@@ -106,16 +105,7 @@ public class FindCarTest extends SdkTest {
 
     @Test
     public void publishedRequestIsStoredListedAndOpens() {
-        loginDealer();
-        closeDialogs();
-        driver.tap("radio_button1");
-        driver.tap("leftButton1");
-        driver.tap("layout_2");
-        assertEquals(FindCarPublishActivity.class, driver.current().getClass());
-        driver.tapText("我知道了");
-        tapShown("求购车型");
-        tapShown("奥迪");
-        tapShown("奥迪A4L");
+        openPublishFormOnASeries();
         tapShown("2023款 40 TFSI 时尚动感型");
         assertTrue(shown().contains("指导价：32.18万"));
         tapShown("颜色");
@@ -144,10 +134,10 @@ public class FindCarTest extends SdkTest {
         assertEquals("15", Json.str(request, "timelimit"));
         assertEquals("现车优先", Json.str(request, "remark"));
         // the tab lists it, and it opens as the dealer's own request
-        assertTrue(requests().contains("奥迪A4L 2023款 40 TFSI 时尚动感型"));
+        assertTrue(shown().contains("奥迪A4L 2023款 40 TFSI 时尚动感型"));
         tapShown("奥迪A4L 2023款 40 TFSI 时尚动感型");
         assertEquals(MyFindCarDetailActivity.class, driver.current().getClass());
-        List<String> shown = detail();
+        List<String> shown = shown();
         assertTrue(shown.contains("冰川白/米色"));
         assertTrue(shown.contains("15天"));
         assertTrue(shown.contains("现车优先"));
@@ -160,7 +150,7 @@ public class FindCarTest extends SdkTest {
         driver.tap("radio_button1");
         tapShown("奔驰C级 2023款 C 260 L 运动版");
         assertEquals(FindCarDetailActivity.class, driver.current().getClass());
-        List<String> shown = detail();
+        List<String> shown = shown();
         assertTrue(shown.contains("指导价：33.92万"));
         assertTrue(shown.contains("曜岩黑/黑色"));
         assertTrue(shown.contains("现车，本月提车"));
@@ -169,15 +159,7 @@ public class FindCarTest extends SdkTest {
 
     @Test
     public void customModelIsNamedOnItsOwnScreen() {
-        loginDealer();
-        closeDialogs();
-        driver.tap("radio_button1");
-        driver.tap("leftButton1");
-        driver.tap("layout_2");
-        driver.tapText("我知道了");
-        driver.tapText("求购车型");
-        driver.tapText("奥迪");
-        driver.tapText("奥迪A4L");
+        openPublishFormOnASeries();
         driver.tapText("自定义求购车型");
         assertEquals(FindCarPublishPickMidCustomActivity.class, driver.current().getClass());
         // the screen's own title bar, not the app's name in the window's title
@@ -212,17 +194,23 @@ public class FindCarTest extends SdkTest {
         assertFalse(driver.describe().contains("Model 3 2023款 后轮驱动版"));
     }
 
+    /** The find-car tab's publish form (发布寻车), past its notice, its model picker on 奥迪A4L's models. */
+    private void openPublishFormOnASeries() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        driver.tap("leftButton1");
+        driver.tap("layout_2");
+        assertEquals(FindCarPublishActivity.class, driver.current().getClass());
+        driver.tapText("我知道了");
+        driver.tapText("求购车型");
+        driver.tapText("奥迪");
+        driver.tapText("奥迪A4L");
+    }
+
     private static boolean dialogShows(String text) {
         return AppDriver.shownDialog() != null
                 && texts(AppDriver.shownDialog().getWindow().getDecorView()).contains(text);
-    }
-
-    private List<String> detail() {
-        return rowTexts(((PullToRefreshListView) driver.find("list1")).getRefreshableView());
-    }
-
-    private List<String> requests() {
-        return rowTexts(((PullToRefreshListView) driver.find("list1")).getRefreshableView());
     }
 
     /**

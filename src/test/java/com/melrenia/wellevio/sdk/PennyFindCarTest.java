@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.sdk;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.PennyFindCarDetailActivity;
 import com.melrenia.wellevio.PennyFindCarPayActivity;
 
@@ -45,17 +44,13 @@ public class PennyFindCarTest extends SdkTest {
         // not paying now leads to the request's detail, which waits for its deposit
         driver.tap("leftButton");
         assertEquals(PennyFindCarDetailActivity.class, driver.current().getClass());
-        List<String> shown = detail();
+        List<String> shown = shown();
         assertTrue(shown.toString(), shown.contains("待支付订金") && shown.contains("订金1000元") && shown.contains("国六"));
         driver.tap("qxButton");
         driver.tapText("确定");
         assertEquals("cancelled", Json.str(request, "status"));
-        assertTrue(detail().contains("已取消"));
+        assertTrue(shown().contains("已取消"));
         driver.tap("kfButton3");
         assertTrue(driver.describe().contains(StandInServer.store().config("tel_call")));
-    }
-
-    private List<String> detail() {
-        return rowTexts(((PullToRefreshListView) driver.find("list1")).getRefreshableView());
     }
 }

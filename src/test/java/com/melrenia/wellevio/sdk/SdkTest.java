@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the SDK part's tests. */
@@ -137,14 +136,6 @@ public abstract class SdkTest extends AppTest {
         return condition.getAsBoolean();
     }
 
-    /** The texts of every row of a list, each row as its adapter draws it (as scrolling shows them). */
-    protected static List<String> rowTexts(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
     /** The first web view under a view. */
     protected static WebView webView(View v) {
         return AppDriver.webView(v);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -13,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40MessageListActivity;
 import com.melrenia.wellevio.V40MultiImageSelectorActivity;
 import com.wellevio.android.sdk.sellcarassistantlib.R;
@@ -92,7 +92,7 @@ public class SellerOrderTest extends SdkTest {
         Fragment invoices = page.getSupportFragmentManager().findFragmentById(R.id.id_invoices_layout);
         AdapterView<?> grid = invoices.getView().findViewById(R.id.gv_upload);
         int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, grid.getItemIdAtPosition(add));
+        grid.performItemClick(Scrolling.rowAt(grid, add), add, grid.getItemIdAtPosition(add));
         driver.settle();
         // the app's image selector opens; the dealer picks a photo of the invoice
         assertEquals(V40MultiImageSelectorActivity.class, driver.current().getClass());
@@ -136,7 +136,7 @@ public class SellerOrderTest extends SdkTest {
         driver.tap("radio_button3");
         tapShown("消息通知");
         assertEquals(V40MessageListActivity.class, driver.current().getClass());
-        tapListed("list1", "订单待备货");
+        driver.tapText("订单待备货");
         assertEquals(SellerOrderDetailActivity.class, driver.current().getClass());
     }
 
@@ -145,20 +145,6 @@ public class SellerOrderTest extends SdkTest {
         openOrder();
         pageCalls("toBeiHuo");
         assertEquals(AddOrEditBeiHuoInfoActivity.class, driver.current().getClass());
-    }
-
-    /** Taps the row of a list that shows the text, scrolled to as a user would. */
-    private void tapListed(String listId, String text) {
-        AdapterView<?> list = (AdapterView<?>) driver.find(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains(text)) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                driver.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no row " + text + " in " + listId);
     }
 
     /** The order page's H5 calls a bridge handler, as its button does. */

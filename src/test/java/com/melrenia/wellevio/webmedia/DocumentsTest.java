@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.DeviceMediaStore;
 import com.melrenia.wellevio.ShowPdfactivity;
 import com.melrenia.wellevio.WordWebActivity;
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShopActivity;
+import com.melrenia.wellevio.DeviceMediaStore;
 import com.melrenia.wellevio.GalleryForVideoAndPicActivity;
 import com.melrenia.wellevio.MyOrderInfoSellActivity;
 import com.melrenia.wellevio.PhotoLargeActivity;

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.DeviceMediaStore;
 import com.melrenia.wellevio.MediaPreViewActivity;
 import com.melrenia.wellevio.V40MultiImageSelectorActivity;
 import com.melrenia.wellevio.V40PhotoLargeActivity;

@@ -9,6 +9,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.melrenia.wellevio.DeviceMediaStore;
 import com.melrenia.wellevio.ShowPdfactivity;
 import com.melrenia.wellevio.ZxingActivity;
 

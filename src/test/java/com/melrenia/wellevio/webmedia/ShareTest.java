@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
+import com.melrenia.wellevio.DeviceMediaStore;
 import com.melrenia.wellevio.V40MoreShareActivity;
 import com.melrenia.wellevio.V40ShareActivity;
 import com.melrenia.wellevio.V40ShareEditActivity;

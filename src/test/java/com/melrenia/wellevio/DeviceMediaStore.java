@@ -1,4 +1,4 @@
-package com.melrenia.wellevio.webmedia;
+package com.melrenia.wellevio;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -6,11 +6,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the device's media store (authority "media") in the tests: the pictures and files on
- * the phone, which the app's picker lists and into which the app saves pictures and downloads.
- * Each entry is a file on disk.
+ * Stand-in for the device's media store (authority "media") in the tests and the launcher: the
+ * pictures and files on the phone, which the app's picker lists and into which the app saves
+ * pictures and downloads. Each entry is a file on disk.
  */
 public class DeviceMediaStore extends ContentProvider {
 
@@ -39,6 +42,38 @@ public class DeviceMediaStore extends ContentProvider {
         dir = new File(getContext().getExternalFilesDir(null), "DCIM-" + System.nanoTime());
         dir.mkdirs();
         return true;
+    }
+
+    /**
+     * The launcher's phone: its external storage mounted and two pictures taken earlier (a blue and
+     * an orange one) in its media store.
+     */
+    public static DeviceMediaStore withPictures() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceMediaStore phone = install();
+        int[] colours = {Color.rgb(40, 90, 200), Color.rgb(230, 130, 30)};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            phone.add("IMG_000" + (i + 1) + ".png", picture);
+        }
+        return phone;
+    }
+
+    /** The pictures taken with the phone (not those the app saved), newest first as the gallery lists them. */
+    public synchronized List<ContentValues> pictures() {
+        List<ContentValues> out = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (!rows.get(i).getAsBoolean("byApp")) {
+                out.add(rows.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The entry's address in the media store (what a gallery hands back for a pick). */
+    public static Uri address(ContentValues row) {
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getAsLong(MediaStore.Images.Media._ID));
     }
 
     /** A picture taken with the phone earlier: stored as a PNG and listed newest first. */
