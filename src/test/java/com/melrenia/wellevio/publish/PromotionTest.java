@@ -1,7 +1,5 @@
 package com.melrenia.wellevio.publish;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -105,12 +103,12 @@ public class PromotionTest extends PublishAppTest {
         first.setAccessible(true);
         int cell = (int) first.invoke(month) + day.get(Calendar.DAY_OF_MONTH) - 1;
         int rowHeight = (int) field(calendar, CalendarView.class, "rowHeight");
-        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
-        float y = (cell / 7 + 0.5f) * rowHeight;
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle();
+        int[] grid = new int[2];
+        int[] at = new int[2];
+        month.getLocationInWindow(grid);
+        calendar.getLocationInWindow(at);
+        driver.point("calendarView", grid[0] - at[0] + (cell % 7 * 2 + 1) * month.getWidth() / 14,
+                grid[1] - at[1] + (cell / 7 * 2 + 1) * rowHeight / 2);
     }
 
     /** From the Publish tab to the promotion form, where the first or second position and tomorrow are chosen. */
