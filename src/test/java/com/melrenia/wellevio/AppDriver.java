@@ -318,10 +318,11 @@ public class AppDriver {
         return a == null ? null : a.getWindow().getDecorView();
     }
 
-    /** The id of that name: the app's, else the platform's (a dialog's button1, a screen's content). */
-    private static int idOf(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        return id != 0 ? id : app().getResources().getIdentifier(idName, "id", "android");
+    /** Whether a view has the id of that name: the app's or the platform's (a dialog's button1, a screen's content). */
+    private static java.util.function.Predicate<View> named(String idName) {
+        int own = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        int platform = app().getResources().getIdentifier(idName, "id", "android");
+        return v -> (own != 0 && v.getId() == own) || (platform != 0 && v.getId() == platform);
     }
 
     /**
@@ -331,8 +332,8 @@ public class AppDriver {
      * drawer this host never animates open, or a view a test checks is hidden).
      */
     public View find(String idName) {
-        int id = idOf(idName);
-        View v = id == 0 ? null : seen(view -> view.getId() == id);
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View v = seen(named(idName));
         if (v == null && id != 0 && top() != null) {
             v = top().findViewById(id) != null ? top().findViewById(id) : current().findViewById(id);
         }
@@ -349,10 +350,9 @@ public class AppDriver {
 
     /** The view with this id (as find gives it, or in a list row out of sight), scrolled into sight. */
     public View touchable(String idName) {
-        int id = idOf(idName);
-        View v = id == 0 ? null : seen(view -> view.getId() == id);
-        if (v == null && id != 0) {
-            v = Scrolling.first(top(), view -> view.getId() == id);
+        View v = seen(named(idName));
+        if (v == null) {
+            v = Scrolling.first(top(), named(idName));
         }
         return reach(v != null ? v : find(idName), idName);
     }
@@ -473,14 +473,14 @@ public class AppDriver {
      * boxes takes one character a box), scrolled into sight.
      */
     public void type(String idName, String text) {
-        int id = idOf(idName);
-        View field = seen(f -> f instanceof EditText && f.getId() == id);
+        java.util.function.Predicate<View> named = named(idName);
+        View field = seen(f -> f instanceof EditText && named.test(f));
         if (field == null) {
-            field = seen(f -> f.getId() == id && under(f, EditText.class, View.NO_ID) != null);
+            field = seen(f -> named.test(f) && under(f, EditText.class, View.NO_ID) != null);
         }
         if (field == null) {
             // a field in a list row out of sight: the lists are scrolled to it, as a swipe would
-            field = Scrolling.first(top(), f -> f instanceof EditText && f.getId() == id);
+            field = Scrolling.first(top(), f -> f instanceof EditText && named.test(f));
         }
         if (field == null) {
             throw new IllegalArgumentException("no field " + idName + " on " + describe());
