@@ -348,18 +348,31 @@ public class AppDriver {
         settle();
     }
 
-    /** The view with this id (as find gives it, or in a list row out of sight), scrolled into sight. */
+    /**
+     * The view with this id that a finger can touch: shown, in the topmost window that shows one
+     * (a list row out of sight is scrolled to), scrolled into sight, with a width and a height
+     * above 0 and inside its window. Else the step fails and says why the view can't be touched.
+     */
     public View touchable(String idName) {
         View v = seen(named(idName));
         if (v == null) {
             v = Scrolling.first(top(), named(idName));
         }
-        return reach(v != null ? v : find(idName), idName);
+        if (v == null) {
+            throw new IllegalArgumentException("no shown view " + idName + " on " + describe());
+        }
+        return reach(v, idName);
     }
 
-    /** Scrolls the view into sight, as a finger would. */
+    /** Scrolls the view into sight, as a finger would, and checks that a finger can touch it there. */
     private View reach(View v, String name) {
         intoSight(v);
+        String why = !v.isShown() ? "it is not shown"
+                : v.getWidth() <= 0 || v.getHeight() <= 0 ? "it is " + v.getWidth() + "x" + v.getHeight() + " px"
+                : !v.getGlobalVisibleRect(new Rect()) ? "it lies outside its window" : null;
+        if (why != null) {
+            throw new IllegalStateException(name + " can't be touched: " + why + " on " + describe());
+        }
         return v;
     }
 
