@@ -172,10 +172,23 @@ public class AppDriver {
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
+            drawFrame();
             moved |= followStarts();
             moved |= closeFinished();
             if (!moved && round > 2) {
                 return;
+            }
+        }
+    }
+
+    /**
+     * Draws the windows the user sees, as a device's next frame does: what moves while it is drawn
+     * (a drawer sliding open, a pager settling on its page) moves on.
+     */
+    private void drawFrame() {
+        for (View w : windows()) {
+            if (w.getWidth() > 0 && w.getHeight() > 0) {
+                w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
     }

@@ -71,7 +71,7 @@ public class ExportZoneTest extends BrowseTest {
         driver.tap("radio_button2");
         Screen.tap(driver, "我的出口车源");
         assertEquals(CkzqMyCarActivity.class, driver.current().getClass());
-        driver.tap("layoutSearch");
+        driver.tap("layoutSearch2");
         assertEquals(CkzqMyCarSearchActivity.class, driver.current().getClass());
         driver.type("searchKey", "帕萨特");
         EditText key = (EditText) driver.find("searchKey");

@@ -74,7 +74,7 @@ public class PublishTabTest extends PublishAppTest {
     @Test
     public void ownCardShowsTheDealerAndCarsOnSale() {
         openPublishTab(DEALER);
-        driver.tap("layout_publish_left2");
+        driver.tap("layout_publish_left");
         driver.tap("layout_2");
         assertEquals(UserShareActivity.class, driver.current().getClass());
         assertEquals("王建国", ((TextView) driver.find("title_text")).getText().toString());
