@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+
 /**
  * Small helpers for reading and building Gson trees, used by the stand-in server's actions.
  * Reads never throw on a missing or null member: they return the given default.
@@ -115,6 +120,23 @@ public final class Json {
         } else {
             o.addProperty(key, value.toString());
         }
+    }
+
+    /**
+     * The rows under their keys (an index letter) as the lists with a letter index read them:
+     * [{t key, l [row of each]}], keys in order, each key's rows in the order given.
+     */
+    public static JsonArray groups(List<JsonObject> rows, Function<JsonObject, String> key,
+                                   Function<JsonObject, JsonObject> row) {
+        Map<String, JsonArray> byKey = new TreeMap<>();
+        for (JsonObject r : rows) {
+            byKey.computeIfAbsent(key.apply(r), k -> new JsonArray()).add(row.apply(r));
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byKey.entrySet()) {
+            groups.add(of("t", e.getKey(), "l", e.getValue()));
+        }
+        return groups;
     }
 
     public static JsonPrimitive prim(String s) {

@@ -179,7 +179,7 @@ public class DetailActions implements ActionSet {
     }
 
     static int logisticsPrice(Store store, JsonObject from, JsonObject to) {
-        return 300 + 400 * logisticsDays(store, Json.str(from, "cityid"), Json.str(to, "cityid"));
+        return LogisticsActions.tariff(store, "freight", logisticsDays(store, Json.str(from, "cityid"), Json.str(to, "cityid")));
     }
 
     /** l: {day, startCity, endCity}; day is empty for cities the stand-in does not know. */

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -33,13 +32,21 @@ import standin.server.Replies;
  * encrypted with the session's skey), buy/buyReport, buy/myBuyInfo and buy/myBuyInfoDel (the
  * dealer's own, MyFindCarDetailActivity); buy/myBuy (the dealer's own requests, MyFindCarActivity
  * from the Me tab's 我的寻车).</li>
+ * <li>A bid on another dealer's deposit request (infotype "1"; the detail's footer "2", 我要竞价,
+ * until the dealer has bid): buy/buyDetailPriceInfo (JingJiaPublishActivity: what the buyer asks,
+ * the dealer's phone and fee, the earnest money a bid freezes: the request's deposit,
+ * intentionAmt), buy/buyDetailPriceAdd (the bid, stored unpaid; priceId) and its pay screen
+ * (FindCarPayActivity): buy/BuyDetailPricePayBalance, BuyDetailPricePay (the balance payment,
+ * refused), BuyDetailPricePayApp / Wx: the stand-in sells nothing, so the bid stays unpaid.</li>
  * <li>The sell-car SDK's quote form (SubmitFindCarActivity, host finance.example):
  * findCar/quotePrice (the form's choices and the dealer's earlier quote) and findCar/doQuote (the
  * quote, stored).</li>
  * </ul>
  * Tables: "findCars" (id, uid, pbid, psid, mid, title, mode, color, insidecolor, area, timelimit,
  * remark, pdate, infotype "0" plain / "1" with a deposit, penny, processtype) and
- * "findCarQuotes" (buyId, uid, the quote's fields, time); reports go to "findCarReports".
+ * "findCarQuotes" (buyId, uid, the quote's fields, time; a bid: price_type, price_input, city,
+ * phone, the requirements as the bidder meets them, fee, status "unpaid"); reports go to
+ * "findCarReports".
  */
 public class FindCarActions implements ActionSet {
 
@@ -90,6 +97,14 @@ public class FindCarActions implements ActionSet {
             call.store.delete("findCars", "id", Json.str(request, "id"));
             return Replies.ok("");
         });
+        registry.on("buy", "buyDetailPriceInfo", this::bidForm);
+        registry.on("buy", "buyDetailPriceAdd", this::bid);
+        registry.on("buy", "BuyDetailPricePayBalance", call -> Json.of("s", 2, "pay", Json.integer(unpaidBid(call), "fee", 0),
+                "balance", (int) Json.number(call.requireUser(), "balance", 0), "alipay", "1", "wxpay", "1"));
+        registry.on("buy", "BuyDetailPricePay", call ->
+                WalletPayActions.refusedBalance(call.requireUser(), Json.number(unpaidBid(call), "fee", 0), "诚意金"));
+        registry.on("buy", "BuyDetailPricePayApp", call -> unsold(call, "支付宝"));
+        registry.on("buy", "BuyDetailPricePayWx", call -> unsold(call, "微信"));
         SellCar.on(registry, "findCar/quotePrice", this::quoteForm);
         SellCar.on(registry, "findCar/doQuote", this::quote);
     }
@@ -147,17 +162,8 @@ public class FindCarActions implements ActionSet {
 
     /** [brands by letter, modes, cities by province], each as FindCarListFilterActivity reads it. */
     private static JsonArray menu(Call call) {
-        Map<String, JsonArray> brandGroups = new LinkedHashMap<>();
-        List<JsonObject> brands = new ArrayList<>(call.store.rows("brands"));
-        brands.sort((a, b) -> Json.str(a, "letter").compareTo(Json.str(b, "letter")));
-        for (JsonObject b : brands) {
-            brandGroups.computeIfAbsent(Json.str(b, "letter"), k -> new JsonArray())
-                    .add(Json.of("k", Json.str(b, "pbid"), "v", Json.str(b, "name")));
-        }
-        JsonArray brandTab = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : brandGroups.entrySet()) {
-            brandTab.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
+        JsonArray brandTab = Json.groups(call.store.rows("brands"), b -> Json.str(b, "letter"),
+                b -> Json.of("k", Json.str(b, "pbid"), "v", Json.str(b, "name")));
         JsonArray modeTab = new JsonArray();
         for (String[] m : MODES) {
             modeTab.add(Json.of("k", m[0], "v", m[1]));
@@ -182,16 +188,8 @@ public class FindCarActions implements ActionSet {
     /** [{t letter, l: [{pbid, name, letter}]}], by letter. */
     private JsonObject brands(Call call) {
         call.requireUser();
-        Map<String, JsonArray> groups = new TreeMap<>();
-        for (JsonObject b : call.store.rows("brands")) {
-            groups.computeIfAbsent(Json.str(b, "letter"), k -> new JsonArray())
-                    .add(Json.of("pbid", Json.str(b, "pbid"), "name", Json.str(b, "name"), "letter", Json.str(b, "letter")));
-        }
-        JsonArray l = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-            l.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
-        return Replies.ok(l);
+        return Replies.ok(Json.groups(call.store.rows("brands"), b -> Json.str(b, "letter"),
+                b -> Json.of("pbid", Json.str(b, "pbid"), "name", Json.str(b, "name"), "letter", Json.str(b, "letter"))));
     }
 
     /** The brand's series: [{t brand, l: [{id psid, t name}]}]. */
@@ -337,10 +335,11 @@ public class FindCarActions implements ActionSet {
     /**
      * Another dealer's request as FindCarDetailActivity reads it (encrypted with skey): l (the
      * groups and the publisher), tel (whom to call), phone (the service line), the publisher's uid
-     * and type, footer "1" (call and message).
+     * and type, footer "2" (bid, customer service) on a deposit request the user may bid on, else "1"
+     * (call and message).
      */
     private JsonObject detail(Call call) {
-        call.requireUser();
+        JsonObject user = call.requireUser();
         JsonObject request = find(call);
         JsonObject publisher = call.store.first("users", "uid", Json.str(request, "uid"));
         JsonArray groups = groups(call, request, Json.of("t", "model", "title", Json.str(request, "title"),
@@ -353,8 +352,10 @@ public class FindCarActions implements ActionSet {
         groups.add(Json.of("l", third));
         JsonArray tel = new JsonArray();
         tel.add(Json.of("name", Json.str(publisher, "name"), "phone", Json.str(publisher, "phone")));
+        boolean biddable = "1".equals(Json.str(request, "infotype")) && !Json.str(user, "uid").equals(Json.str(request, "uid"))
+                && ownQuote(call, user, request) == null;
         JsonObject l = Json.of("l", groups, "tel", tel, "priceId", "", "config_price", "0", "price_type", 0,
-                "price_input", "", "footer", "1", "success", Json.str(request, "processtype").equals("5") ? "1" : "0",
+                "price_input", "", "footer", biddable ? "2" : "1", "success", Json.str(request, "processtype").equals("5") ? "1" : "0",
                 "phone", call.store.config("tel_call"), "type", Json.integer(publisher, "type", 1),
                 "uid", Json.str(publisher, "uid"));
         return Replies.ok(DealerActions.encrypt(l.toString(), Json.str(call.session(), "skey")));
@@ -394,6 +395,81 @@ public class FindCarActions implements ActionSet {
         String processtype = expired(request) ? "6" : Json.str(request, "processtype", "1");
         return Replies.ok(Json.of("l", groups(call, request, Json.of("t", "model", "title", Json.str(request, "title"),
                 "pdate", Json.str(request, "pdate"), "processtype", processtype, "city", area(request)))));
+    }
+
+    // ------------------------------------------------------------------ a bid on a deposit request
+
+    /** The requirements a bid answers, beside color and others (the request's remark). */
+    private static final String[] BID_FIELDS = {"carStatus", "certificate", "client", "configure", "emissions",
+            "formalities", "invoice", "invoiceKind", "invoiceSum", "productionDate", "shopvotes", "ticheDate"};
+
+    /** Another dealer's deposit request buyId the user has not bid on, else the action ends with a message. */
+    private static JsonObject biddable(Call call, JsonObject user) {
+        JsonObject request = find(call);
+        if (!"1".equals(Json.str(request, "infotype")) || Json.str(user, "uid").equals(Json.str(request, "uid"))) {
+            throw Replies.stop(Replies.fail("该寻车不能竞价"));
+        }
+        if (ownQuote(call, user, request) != null) {
+            throw Replies.stop(Replies.fail("您已竞价"));
+        }
+        return request;
+    }
+
+    /** The bid form's data: what the buyer asks, the guide price, the user's phone and the fee a bid freezes. */
+    private JsonObject bidForm(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject request = biddable(call, user);
+        JsonObject model = call.store.first("models", "mid", Json.str(request, "mid"));
+        JsonObject l = Json.of("title", Json.str(request, "title"), "color", color(request), "others", Json.str(request, "remark"),
+                "config_price", model == null ? "0" : PublishActions.money(Json.number(model, "price", 0)),
+                "phone", Json.str(user, "phone"), "fee", Json.str(request, "intentionAmt"));
+        for (String f : BID_FIELDS) {
+            l.addProperty(f, Json.str(request, f));
+        }
+        return Replies.ok(l);
+    }
+
+    /** Stores the bid, unpaid, with the earnest money it freezes; c and priceId at the top of the reply. */
+    private JsonObject bid(Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject request = biddable(call, user);
+        try {
+            if (Double.parseDouble(call.str("price_input")) <= 0) {
+                return Replies.fail("请填写我的报价");
+            }
+        } catch (NumberFormatException e) {
+            return Replies.fail("请填写我的报价");
+        }
+        if (call.str("city").length() == 0 || call.str("phone").length() == 0) {
+            return Replies.fail("请填写车源所在地和联系方式");
+        }
+        JsonObject bid = Json.of("buyId", Json.str(request, "id"), "uid", Json.str(user, "uid"),
+                "price_type", call.integer("price_type", 0), "fee", Json.str(request, "intentionAmt"), "status", "unpaid",
+                "time", PublishActions.now());
+        for (String f : new String[]{"price_input", "city", "phone", "color", "others"}) {
+            bid.addProperty(f, call.str(f));
+        }
+        for (String f : BID_FIELDS) {
+            bid.addProperty(f, call.str(f));
+        }
+        call.store.insert("findCarQuotes", bid, "id");
+        return Json.of("s", 2, "c", "竞价成功，请支付诚意金", "priceId", Json.str(bid, "id"));
+    }
+
+    /** The user's unpaid bid priceId, else the action ends with a message. */
+    private static JsonObject unpaidBid(Call call) {
+        JsonObject bid = call.store.first("findCarQuotes", "id", call.str("priceId"));
+        if (bid == null || !Json.str(call.requireUser(), "uid").equals(Json.str(bid, "uid"))
+                || !"unpaid".equals(Json.str(bid, "status"))) {
+            throw Replies.stop(Replies.fail("竞价不存在"));
+        }
+        return bid;
+    }
+
+    /** Alipay and WeChat Pay answer the payment themselves, and the stand-in sells nothing. */
+    private static JsonObject unsold(Call call, String app) {
+        unpaidBid(call);
+        return Replies.fail(app + "支付暂不可用，诚意金未支付");
     }
 
     // ------------------------------------------------------------------ the SDK's quote form

@@ -9,7 +9,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import standin.server.Accounts;
 import standin.server.ActionRegistry;
@@ -266,21 +265,9 @@ public class InfoActions implements ActionSet {
 
     /** CarIndexBrandShow: {t = initial letter, l = brand cells}, letters in order. */
     private static JsonArray brandGroups(Call call) {
-        Map<String, JsonArray> groups = new TreeMap<>();
         List<JsonObject> brands = new ArrayList<>(call.store.rows("brands"));
         brands.sort(Comparator.comparingLong(b -> Long.parseLong(Json.str(b, "pbid", "0"))));
-        for (JsonObject brand : brands) {
-            String letter = Json.str(brand, "letter", "#");
-            if (!groups.containsKey(letter)) {
-                groups.put(letter, new JsonArray());
-            }
-            groups.get(letter).add(brandCell(call, brand));
-        }
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, JsonArray> entry : groups.entrySet()) {
-            list.add(Json.of("t", entry.getKey(), "l", entry.getValue()));
-        }
-        return list;
+        return Json.groups(brands, b -> Json.str(b, "letter", "#"), b -> brandCell(call, b));
     }
 
     /** HomeUserBean: avatar, name, shopTitle. */

@@ -5,15 +5,14 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.ActionRegistry;
 import standin.server.ActionSet;
 import standin.server.Call;
 import standin.server.Json;
 import standin.server.Replies;
+import standin.server.Store;
 
 /**
  * Controller "Logistics" of the older API (HTTPUtils, plain replies): the car transport service the
@@ -28,9 +27,12 @@ import standin.server.Replies;
  * Tables: "logisticsCompanies" (id, name, rate = percent of the reference price, remark, line),
  * "logisticsCarTypes" (value, name, description, rate = percent for that kind of car),
  * "logisticsOrders" (lid, uid, origin, destination, carType, carNum, totalCarPrice (10k yuan),
- * receiverName, receiverPhone, street, sendtime, price (the freight), status 0 waiting, 1 on the
- * way, 2 delivered, 3 cancelled, date, order_no). A route's reference price a car is the car
- * detail's (DetailActions.logisticsPrice: by the days between the two cities of table "cities").
+ * receiverName, receiverPhone, street, sendtime, price (the freight), market (the market's
+ * freight), deposit (insurance and the inspection and pick-up of the cars), status 0 waiting, 1 on
+ * the way, 2 delivered, 3 cancelled, date, order_no). The fees come from the tariff, config
+ * "logisticsTariff": freight and market a car (base + perDay for each day the route takes,
+ * DetailActions.logisticsDays; the car detail's reference price is the freight), pickup a car and
+ * insurance (per mille of the cars' value).
  */
 public class LogisticsActions implements ActionSet {
 
@@ -63,10 +65,17 @@ public class LogisticsActions implements ActionSet {
         return city;
     }
 
-    /** The reference price a car of the route for the car type (percent rate of "logisticsCarTypes"). */
-    private static int routePrice(Call call, JsonObject from, JsonObject to) {
+    /** The tariff's fee (freight, market, pickup) a car on a route of that many days. */
+    static int tariff(Store store, String fee, int days) {
+        JsonObject rate = Json.obj(Json.obj(store.object("config"), "logisticsTariff"), fee);
+        return Json.integer(rate, "base", 0) + Json.integer(rate, "perDay", 0) * days;
+    }
+
+    /** The freight (or market freight) a car of the route for the car type (percent rate of "logisticsCarTypes"). */
+    private static int routePrice(Call call, String fee, JsonObject from, JsonObject to) {
         JsonObject type = call.store.first("logisticsCarTypes", "value", call.str("carType"));
-        return DetailActions.logisticsPrice(call.store, from, to) * Json.integer(type, "rate", 100) / 100;
+        int days = DetailActions.logisticsDays(call.store, Json.str(from, "cityid"), Json.str(to, "cityid"));
+        return tariff(call.store, fee, days) * Json.integer(type, "rate", 100) / 100;
     }
 
     /** l: l = the rows of the lookup (search, cartype with the first type, btn, tel), question = config logisticsQuestions. */
@@ -94,22 +103,10 @@ public class LogisticsActions implements ActionSet {
     /** The cities but the one left from, whose name holds text, grouped by their province's letter. */
     private JsonObject routes(Call call, String except) {
         String text = call.str("text");
-        Map<String, JsonArray> groups = new LinkedHashMap<>();
         List<JsonObject> cities = new ArrayList<>(call.store.rows("cities"));
-        cities.sort(Comparator.comparing(c -> Json.str(call.store.first("provinces", "provinceid", Json.str(c, "provinceid")), "letter")));
-        for (JsonObject city : cities) {
-            String name = Json.str(city, "city");
-            if (name.equals(except) || !name.contains(text)) {
-                continue;
-            }
-            String letter = Json.str(call.store.first("provinces", "provinceid", Json.str(city, "provinceid")), "letter");
-            groups.computeIfAbsent(letter, k -> new JsonArray()).add(Json.of("name", name));
-        }
-        JsonArray l = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-            l.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
-        return Replies.ok(l);
+        cities.removeIf(c -> Json.str(c, "city").equals(except) || !Json.str(c, "city").contains(text));
+        return Replies.ok(Json.groups(cities, c -> Json.str(call.store.first("provinces", "provinceid", Json.str(c, "provinceid")), "letter"),
+                c -> Json.of("name", Json.str(c, "city"))));
     }
 
     /**
@@ -121,7 +118,7 @@ public class LogisticsActions implements ActionSet {
         JsonObject from = city(call, "origin");
         JsonObject to = city(call, "destination");
         int days = DetailActions.logisticsDays(call.store, Json.str(from, "cityid"), Json.str(to, "cityid"));
-        int price = routePrice(call, from, to);
+        int price = routePrice(call, "freight", from, to);
         JsonArray rows = new JsonArray();
         if (call.str("carType").length() > 0) {
             rows.add(Json.of("t", "title", "start", Json.str(from, "city"), "startTxt", "始发地",
@@ -157,7 +154,7 @@ public class LogisticsActions implements ActionSet {
 
     /** l.l[0]: c1 the freight of the order, c2 the price a car, c3 the cars' value it is insured for. */
     private JsonObject orderPrice(Call call) {
-        int price = routePrice(call, city(call, "origin"), city(call, "destination"));
+        int price = routePrice(call, "freight", city(call, "origin"), city(call, "destination"));
         JsonArray l = new JsonArray();
         String value = call.str("totalCarPrice");
         if (call.str("carNum").length() == 0) {
@@ -186,11 +183,13 @@ public class LogisticsActions implements ActionSet {
                 return Replies.fail("请填写完整的订单信息");
             }
         }
+        double insurance = Json.number(Json.obj(call.store.object("config"), "logisticsTariff"), "insurance", 0);
+        long deposit = Math.round(value * 10000 * insurance / 1000) + tariff(call.store, "pickup", 0) * cars;
         String now = DetailActions.now();
         JsonObject order = Json.of("uid", Json.str(user, "uid"), "origin", Json.str(from, "city"),
                 "destination", Json.str(to, "city"), "carType", call.str("carType"), "carNum", cars,
-                "totalCarPrice", call.str("totalCarPrice"), "price", routePrice(call, from, to) * cars, "status", 0,
-                "date", now);
+                "totalCarPrice", call.str("totalCarPrice"), "price", routePrice(call, "freight", from, to) * cars,
+                "market", routePrice(call, "market", from, to) * cars, "deposit", deposit, "status", 0, "date", now);
         for (String field : new String[]{"receiverName", "receiverPhone", "street", "sendtime"}) {
             order.addProperty(field, call.str(field));
         }
@@ -244,7 +243,7 @@ public class LogisticsActions implements ActionSet {
                 "color", status == 0 ? "red" : "")));
         groups.add(group("route", Json.of("t", "merge", "start", Json.str(o, "origin"), "startTxt", "始发地",
                 "end", Json.str(o, "destination"), "endTxt", "目的地", "carnum", Json.str(o, "carNum") + "台")));
-        groups.add(group("price", Json.of("t", "price", "price", price, "market", price, "deposit", "0")));
+        groups.add(group("price", Json.of("t", "price", "price", price, "market", Json.str(o, "market"), "deposit", Json.str(o, "deposit"))));
         groups.add(group("text", Json.of("t", "text", "sendtime", Json.str(o, "sendtime"), "name", Json.str(o, "receiverName"),
                 "tel", Json.str(o, "receiverPhone"), "order_no", Json.str(o, "order_no"), "date", Json.str(o, "date"))));
         String footer = status == 0 ? "btn2" : status == 3 ? "btn1" : "btn3";

@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.Accounts;
 import standin.server.ActionRegistry;
@@ -72,18 +70,8 @@ public class McgjCalcActions implements ActionSet {
 
     /** Brands by letter, and the dealer's common brands first (CalcSelectCarBrandBean). */
     private JsonElement brands(Call call, JsonObject user) {
-        List<JsonObject> rows = new ArrayList<>(call.store.rows("brands"));
-        rows.sort((a, b) -> Json.str(a, "letter").compareTo(Json.str(b, "letter")));
-        Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (JsonObject b : rows) {
-            groups.computeIfAbsent(Json.str(b, "letter"), k -> new JsonArray())
-                    .add(Json.of("pbid", Json.integer(b, "pbid", 0), "name", Json.str(b, "name"),
-                            "pic", call.url(Json.str(b, "pic"))));
-        }
-        JsonArray brandList = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-            brandList.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
+        JsonArray brandList = Json.groups(call.store.rows("brands"), b -> Json.str(b, "letter"),
+                b -> Json.of("pbid", Json.integer(b, "pbid", 0), "name", Json.str(b, "name"), "pic", call.url(Json.str(b, "pic"))));
         JsonArray common = new JsonArray();
         for (JsonElement pbid : Json.arr(user, "commonPbids")) {
             JsonObject b = call.store.first("brands", "pbid", pbid.getAsString());

@@ -78,24 +78,15 @@ public class MeBrandLeaderActions implements ActionSet {
     /** l: groups by index letter, each with l: the brands (pbid, name, letter, pic, txt, contacts). */
     private JsonObject select(Call call) {
         JsonObject user = requireAdmin(call);
-        List<JsonObject> brands = new ArrayList<>(call.store.rows("brands"));
-        brands.sort((a, b) -> Json.str(a, "letter").compareTo(Json.str(b, "letter")));
-        JsonArray groups = new JsonArray();
-        JsonObject group = null;
-        for (JsonObject b : brands) {
-            if (group == null || !Json.str(group, "t").equals(Json.str(b, "letter"))) {
-                group = Json.of("t", Json.str(b, "letter"), "l", new JsonArray());
-                groups.add(group);
-            }
+        return Replies.ok(Json.groups(call.store.rows("brands"), b -> Json.str(b, "letter"), b -> {
             JsonArray contacts = new JsonArray();
             for (JsonObject c : leaders(call, user, Json.str(b, "pbid"))) {
                 contacts.add(Json.of("name", Json.str(c, "name")));
             }
-            group.getAsJsonArray("l").add(Json.of("pbid", Json.str(b, "pbid"), "name", Json.str(b, "name"),
+            return Json.of("pbid", Json.str(b, "pbid"), "name", Json.str(b, "name"),
                     "letter", Json.str(b, "letter"), "pic", call.url(Json.str(b, "pic")),
-                    "txt", contacts.size() == 0 ? "未设置负责人" : "", "contacts", contacts));
-        }
-        return Replies.ok(groups);
+                    "txt", contacts.size() == 0 ? "未设置负责人" : "", "contacts", contacts);
+        }));
     }
 
     private static JsonObject brand(Call call) {

@@ -243,10 +243,7 @@ public class PennyFindCarActions implements ActionSet {
 
     private JsonObject payBalance(Call call) {
         JsonObject request = openRequest(call);
-        if (Json.number(call.requireUser(), "balance", 0) < Json.number(request, "penny", 0)) {
-            return Replies.fail("余额不足，请先充值");
-        }
-        return Replies.fail("余额支付暂不可用，订金未支付");
+        return WalletPayActions.refusedBalance(call.requireUser(), Json.number(request, "penny", 0), "订金");
     }
 
     private JsonObject unpaid(Call call, String message) {

@@ -36,7 +36,7 @@ import standin.server.Replies;
  * <li>discovery/pennyInfoBuy (oid): one order the user buys, as pennyInfoSell; footer 2 (cancel,
  * pay) while unpaid. discovery/pennyPay: the balance payment, which the stand-in refuses (the
  * deposit stays unpaid). discovery/pennyCancelBuy (oid, reason): the buyer cancels an unpaid
- * order.</li>
+ * order, which closes its deposit's pay order.</li>
  * </ul>
  */
 public class PennyOrderActions implements ActionSet {
@@ -217,10 +217,7 @@ public class PennyOrderActions implements ActionSet {
         if (!unpaid(order)) {
             return Replies.fail("该订单无需付款");
         }
-        if (Json.number(call.requireUser(), "balance", 0) < Json.number(order, "penny", 0)) {
-            return Replies.fail("余额不足，请先充值");
-        }
-        return Replies.fail("余额支付暂不可用，订单未支付");
+        return WalletPayActions.refusedBalance(call.requireUser(), Json.number(order, "penny", 0), "订单");
     }
 
     private JsonObject cancelBuy(Call call) {
@@ -233,6 +230,11 @@ public class PennyOrderActions implements ActionSet {
         }
         order.addProperty("status", "交易已取消");
         order.addProperty("cancelReason", call.str("reason"));
+        for (JsonObject pay : call.store.where("payOrders", "id", Json.str(order, "id"))) {
+            if ("penny".equals(Json.str(pay, "kind"))) {
+                pay.addProperty("status", 2);
+            }
+        }
         JsonObject reply = Replies.ok("");
         reply.addProperty("c", "交易已取消");
         return reply;

@@ -624,21 +624,10 @@ public class PublishActions implements ActionSet {
     /** V40PublishCarPickPbidActivity: {set, hideSearch, l: [{t letter, l: [{c "0", pbid, name, letter, pic, vip}]}]}. */
     private JsonObject pubPbrand(Call call) {
         call.requireUser();
-        Map<String, JsonArray> groups = new TreeMap<>();
         List<JsonObject> brands = new ArrayList<>(call.store.rows("brands"));
         brands.sort(Comparator.comparingLong(b -> Long.parseLong(Json.str(b, "pbid", "0"))));
-        for (JsonObject brand : brands) {
-            String letter = Json.str(brand, "letter", "#");
-            if (!groups.containsKey(letter)) {
-                groups.put(letter, new JsonArray());
-            }
-            groups.get(letter).add(Json.of("c", "0", "pbid", Json.str(brand, "pbid"), "name", Json.str(brand, "name"),
-                    "letter", letter, "pic", call.url(Json.str(brand, "pic")), "vip", ""));
-        }
-        JsonArray l = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-            l.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
+        JsonArray l = Json.groups(brands, b -> Json.str(b, "letter", "#"), b -> Json.of("c", "0", "pbid", Json.str(b, "pbid"),
+                "name", Json.str(b, "name"), "letter", Json.str(b, "letter", "#"), "pic", call.url(Json.str(b, "pic")), "vip", ""));
         return Replies.ok(Json.of("set", "", "hideSearch", 1, "l", l));
     }
 

@@ -173,10 +173,7 @@ public class RouteActions implements ActionSet {
         if (wrong != null) {
             return Replies.fail(wrong);
         }
-        if (Json.number(user, "balance", 0) < Json.number(order, "money", 0)) {
-            return Replies.fail("余额不足，请先充值");
-        }
-        return Replies.fail("余额支付暂不可用，订单未支付");
+        return WalletPayActions.refusedBalance(user, Json.number(order, "money", 0), "订单");
     }
 
     /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */

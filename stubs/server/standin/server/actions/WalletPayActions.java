@@ -20,7 +20,8 @@ import standin.server.Replies;
  * request in l). The flows and what they pay:
  * <ul>
  * <li>buy/myNormalBuyInfoPay* (buyId) and discovery/pennyPay*, logistics/logisticsPay* (oid): an
- * unpaid order of the user in table "payOrders" (kind buy / penny / logistics, id, uid, money).</li>
+ * unpaid order of the user in table "payOrders" (kind buy / penny / logistics, id, uid, money,
+ * status 0 unpaid, 1 paid, 2 closed with its cancelled order).</li>
  * <li>my/myRechargeBailPay*: the bail still missing, config "bailRequired" less the user's bail.</li>
  * <li>my/TryUserPay* (type, money): the membership of table "memberTypes" (type, title, price);
  * the app may send an edited amount as money, which must be positive.</li>
@@ -66,6 +67,14 @@ public class WalletPayActions implements ActionSet {
         registry.on(c, m + "Wx", call -> wxpay(call, kind, idKey));
     }
 
+    /**
+     * The answer to a balance payment of due from the user's balance, which the wallet SDK's
+     * stand-in refuses: 余额不足 when the balance falls short, else what stays unpaid (订单, 订金...).
+     */
+    static JsonObject refusedBalance(JsonObject user, double due, String unpaid) {
+        return Replies.fail(Json.number(user, "balance", 0) < due ? "余额不足，请先充值" : "余额支付暂不可用，" + unpaid + "未支付");
+    }
+
     private static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }
@@ -80,6 +89,9 @@ public class WalletPayActions implements ActionSet {
             }
             if (Json.integer(order, "status", 0) == 1) {
                 throw Replies.stop(Replies.fail("订单已支付"));
+            }
+            if (Json.integer(order, "status", 0) == 2) {
+                throw Replies.stop(Replies.fail("订单已关闭"));
             }
             return Json.of("no", Json.str(order, "id"), "title", Json.str(order, "title"),
                     "money", Json.number(order, "money", 0));

@@ -89,7 +89,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
     StringBuffer sb = null;
 
     // IWXAPI 是第三方app和微信通信的openapi接口
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI msgApi = WXAPIFactory.createWXAPI(com.melrenia.wellevio.application.Global.getInstance(), null);
 
     // 商户PID
     public static String PARTNER = "";

@@ -139,6 +139,9 @@ public class LogisticsTest extends BrowseTest {
         assertTrue(AppDriver.texts(row("3800元")).contains("待受理"));
         tapRow("3800元");
         assertEquals(LogisticsDetailActivity.class, driver.current().getClass());
+        // 市场运价 2 x (500 + 4 x 500); 保险 3‰ of 60万 and 验车取车费 2 x 300
+        assertTrue(Screen.shows(driver, "5000元"));
+        assertTrue(Screen.shows(driver, "2400元"));
         row("取消订单").findViewById(com.melrenia.wellevio.R.id.layout_del).performClick();
         ((android.app.AlertDialog) AppDriver.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();

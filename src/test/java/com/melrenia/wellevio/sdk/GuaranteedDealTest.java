@@ -55,6 +55,7 @@ public class GuaranteedDealTest extends SdkTest {
         driver.tapText("不想买了");
         driver.tapText("确认提交");
         assertEquals("交易已取消", Json.str(order, "status"));
+        assertEquals(2, Json.integer(StandInServer.store().first("payOrders", "id", Json.str(order, "id")), "status", -1));
     }
 
     /** Types into the field of the form's row that shows the hint (the row as the list binds it when scrolled to). */
