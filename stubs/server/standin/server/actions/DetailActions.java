@@ -328,9 +328,10 @@ public class DetailActions implements ActionSet {
     static final int CARD_CARS = 3;
 
     /**
-     * The signed-in dealer's own card (UserShareActivity): l = car_num (the cars on sale), qr_img and
+     * The signed-in dealer's own card (UserShareActivity): l = car_num (the cars on sale), qr_img,
      * l = [{t "user", l: the dealer (level 1 staff with post and coname, 2 company, 3 private)},
-     * {t "car", l: the newest cars on sale}].
+     * {t "car", l: the newest cars on sale}] and share (V40PublishUserActionActivity's mini program
+     * card), as the car's share is built.
      */
     private JsonObject userCard(Call call, JsonObject user) {
         String uid = Json.str(user, "uid");
@@ -362,6 +363,9 @@ public class DetailActions implements ActionSet {
         JsonArray l = new JsonArray();
         l.add(Json.of("t", "user", "l", me));
         l.add(Json.of("t", "car", "l", cars));
-        return Replies.ok(Json.of("car_num", onSale.size(), "qr_img", call.url("/img/qr/" + uid + ".png"), "l", l));
+        JsonObject share = Json.of("webpageUrl", call.url("/" + WebShareActions.SHARE_HOST + "/dealer/" + uid), "share_img", call.url(Json.str(user, "avatar")),
+                "share_img_small", call.url(Json.str(user, "avatar")), "userName", "gh_standin", "path", "pages/user/card?uid=" + uid,
+                "title", Json.str(user, "name"), "description", Json.str(me, "title") + " " + Json.str(me, "address"));
+        return Replies.ok(Json.of("car_num", onSale.size(), "qr_img", call.url("/img/qr/" + uid + ".png"), "l", l, "share", share));
     }
 }

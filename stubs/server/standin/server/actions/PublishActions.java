@@ -266,12 +266,16 @@ public class PublishActions implements ActionSet {
         return row;
     }
 
-    /** Cars of the dealer on one tab ("" / "0" on sale, "1" taken down), newest and pinned first. */
+    /**
+     * Cars of the dealer on one tab ("" / "0" on sale, "1" taken down), newest and pinned first;
+     * request_car_type "1" (the export zone's 我的出口车源) keeps the export cars only.
+     */
     private static List<JsonObject> tabCars(Call call, JsonObject user, String stop) {
         int status = "1".equals(stop) ? 2 : 1;
+        boolean export = "1".equals(call.str("request_car_type"));
         List<JsonObject> cars = new ArrayList<>();
         for (JsonObject car : myCars(call, user)) {
-            if (Json.integer(car, "status", 1) == status) {
+            if (Json.integer(car, "status", 1) == status && (!export || Json.bool(car, "export", false))) {
                 cars.add(car);
             }
         }

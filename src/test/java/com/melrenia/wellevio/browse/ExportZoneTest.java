@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +64,17 @@ public class ExportZoneTest extends BrowseTest {
         driver.tap("radio_button2");
         assertTrue(Screen.shows(driver, "出口报关"));
         assertTrue(Screen.shows(driver, "滚装与集装箱"));
+    }
+
+    @Test
+    public void myExportCarsListOnlyTheDealersExportCars() {
+        StandInServer.store().first("cars", "id", "5002").addProperty("export", true);
+        openZone();
+        driver.tap("radio_button2");
+        Screen.tap(driver, "我的出口车源");
+        assertTrue(Screen.shows(driver, "奥迪A4L 40 TFSI 时尚动感型"));
+        assertFalse(Screen.shows(driver, "奔驰C级"));
+        assertTrue(Screen.shows(driver, "出售中(1)"));
     }
 
     @Test

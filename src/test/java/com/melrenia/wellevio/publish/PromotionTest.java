@@ -142,6 +142,20 @@ public class PromotionTest extends PublishAppTest {
         return tomorrow;
     }
 
+    @Test
+    public void thePositionTappedAgainIsClearedAndTheFormAsksForOne() {
+        openPublishTab(DEALER);
+        openPromotion();
+        driver.tap("act_car_source_promotion_method2_rl");
+        driver.tap("act_apply_for_car_promotion_location_rl");
+        // 第一位 is chosen when the dialog opens; tapped again it is cleared
+        driver.tap("ll_choose_left");
+        driver.tap("dialog_car_source_ticket_sure_btn");
+        assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+        driver.tap("act_apply_for_car_promotion_time_rl");
+        assertEquals("请先选择推广位置", driver.latestToast());
+    }
+
     /** The dealer is given a 30元 promotion coupon (the seed holds no coupon that pays). */
     private static JsonObject giveCoupon() {
         return StandInServer.store().insert("coupons", Json.of("uid", "10001", "title", "车源推广代金券", "money", 30,

@@ -8,15 +8,19 @@ import android.provider.MediaStore;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
+import com.melrenia.wellevio.UserShareActivity;
+import com.melrenia.wellevio.V40PublishUserActionActivity;
 import com.melrenia.wellevio.V40MoreShareActivity;
 import com.melrenia.wellevio.V40ShareActivity;
 import com.melrenia.wellevio.V40ShareEditActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -83,6 +87,25 @@ public class ShareTest extends WebMediaTest {
         SendMessageToWX.Req req = lastWeChatRequest();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mini program's cover is compressed as a device does
+    public void dealerCardGoesToMomentsAsPictureAndToChatsAsMiniProgram() {
+        installWeChat();
+        login();
+        // the Publish tab's 名片 → 分享朋友圈
+        driver.start(new Intent(AppDriver.app(), UserShareActivity.class));
+        assertEquals("王建国", text("title_text"));
+        driver.tap("layout_Share");
+        assertTrue(((WXImageObject) lastWeChatRequest().message.mediaObject).imageData.length > 0);
+
+        // 名片 → 分享到微信
+        driver.start(new Intent(AppDriver.app(), V40PublishUserActionActivity.class));
+        driver.tap("layout_3");
+        waitFor(() -> weChatRequests().size() == 2);
+        WXMiniProgramObject card = (WXMiniProgramObject) lastWeChatRequest().message.mediaObject;
+        assertEquals(StandInServer.baseUrl() + "/m.share.example/dealer/10001", card.webpageUrl);
     }
 
     @Test

@@ -233,7 +233,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                                 // before mRequestBean.position is overwritten. Only a real change
                                 // clears the dates, price and coupon, because those depend on the
                                 // position.
-                                if(mRequestBean.position != mPositionListBean.get(positionPosition).value){
+                                if(positionPosition == -1 || mRequestBean.position != mPositionListBean.get(positionPosition).value){
                                     clearOtherMoneyData();
                                 }
                                 // -1 from the dialog means nothing is selected. It leaves position
