@@ -223,6 +223,11 @@ public class PublishActions implements ActionSet {
         return new String[]{first, String.format(Locale.US, "%.1f折", price / guide * 10)};
     }
 
+    /** A best-car-source state (PromotionActions: 2 waiting for review, 1 running) as the row shows it. */
+    static String yxWords(int yxstatus) {
+        return yxstatus == 2 ? "优选待审核" : yxstatus == 1 ? "优选中" : "";
+    }
+
     /** One row of the Publish tab (read into the row maps of V40PublishFragment.initView). */
     static JsonObject listRow(Call call, JsonObject car) {
         String[] show = priceShow(car);
@@ -237,7 +242,7 @@ public class PublishActions implements ActionSet {
                 "toinfo", "1",
                 "infotype", "1",
                 "yxmark", Json.bool(car, "yx", false) ? "优选" : "",
-                "yxstatus", Json.str(car, "yxstatus"),
+                "yxstatus", yxWords(Json.integer(car, "yxstatus", 0)),
                 "tuiguang", tg ? "1" : "0",
                 "title", Json.str(car, "title"),
                 "title2", infoTypeName(mode) + " | " + color + (inside.length() > 0 ? "/" + inside : ""),

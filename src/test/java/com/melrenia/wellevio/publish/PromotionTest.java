@@ -60,6 +60,8 @@ public class PromotionTest extends PublishAppTest {
         assertEquals("申请优选车源提交成功", driver.latestToast());
         assertEquals(V40MainActivity.class, driver.current().getClass());
         assertEquals("现车充足，随时可提", Json.str(StandInServer.store().first("cars", "id", "5002"), "yxreason"));
+        // the row tells the state in words
+        assertTrue(carRows().toString(), carRows().toString().contains("优选待审核|" + AUDI));
 
         openPromotion();
         assertTrue(driver.describe(), driver.describe().contains("待审核"));

@@ -49,6 +49,15 @@ public class QuoteShareTest extends SdkTest {
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
     }
 
+    @Test
+    public void quotePosterTellsWhyItCannotGoToWeChat() {
+        loginDealer();
+        openLink("3101");
+        driver.tap("tv_share");
+        driver.tapText("微信好友");
+        assertEquals("该功能需要安装微信", driver.latestToast());
+    }
+
     /** Only the dealer's own quotations load: another's shows the error page and no share button. */
     @Test
     public void anotherDealersQuoteShowsTheErrorPage() {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -171,6 +172,9 @@ public class PosterBaoJiaDetailsFragment extends Fragment {
 
             @Override
             public void onError(String msg) {
+                if (getActivity() != null && !TextUtils.isEmpty(msg)) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
         };
         if (circle) {
