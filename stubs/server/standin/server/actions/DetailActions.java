@@ -75,6 +75,9 @@ public class DetailActions implements ActionSet {
      * l: forbid, fav, telKey, user, tradeSettleType, label, showFoot and the groups in l. Sent as an
      * object: the car detail reads it as text (optString gives its JSON), the gallery as an object.
      */
+    /** Where the logistics row stands among the detail's rows: its 查看物流报价 jumps there (list1.setSelection(4)). */
+    static final int LOGISTICS_ROW = 4;
+
     private JsonObject infoDetail(Call call) {
         JsonObject viewer = call.requireUser();
         String me = Json.str(viewer, "uid");
@@ -105,20 +108,28 @@ public class DetailActions implements ActionSet {
                 "realshop", Json.str(dealer, "realshop", "0"), "license", Json.str(dealer, "license", "0"),
                 "saleInfo", "在售" + countOnSale(call, dealerUid) + "台", "friend",
                 me.equals(dealerUid) ? "2" : Cars.isFriend(call.store, me, dealerUid) ? "1" : "0"));
-        JsonObject carCity = Cars.city(call.store, car);
-        JsonObject myCity = call.store.first("cities", "cityid", Json.str(viewer, "cityid"));
-        if (carCity != null && myCity != null && !Json.str(carCity, "cityid").equals(Json.str(myCity, "cityid"))) {
-            first.add(Json.of("t", "logistics", "origin", Json.str(carCity, "city"), "destination", Json.str(myCity, "city"),
-                    "originCityId", Json.str(carCity, "cityid"), "destinationCityId", Json.str(myCity, "cityid"),
-                    "price", logisticsPrice(call.store, carCity, myCity) + "元", "count", "", "route", ""));
-        }
-        first.add(kv("color", "外观/内饰", Json.str(car, "color") + (Cars.inColor(car).length() > 0 ? "/" + Cars.inColor(car) : "")));
         first.add(kv("city", "车源地", Cars.cityName(call.store, car)));
+        first.add(kv("color", "外观/内饰", Json.str(car, "color") + (Cars.inColor(car).length() > 0 ? "/" + Cars.inColor(car) : "")));
         first.add(kv("stock", "车源类型", Cars.stockName(car)));
         if (Json.str(car, "configure").length() > 0) {
             first.add(kv("configure", "配置", Json.str(car, "configure")));
         }
         first.add(kv("remark", "备注", Json.str(car, "remark")));
+        JsonObject carCity = Cars.city(call.store, car);
+        JsonObject myCity = call.store.first("cities", "cityid", Json.str(viewer, "cityid"));
+        if (carCity != null && myCity != null && !Json.str(carCity, "cityid").equals(Json.str(myCity, "cityid"))) {
+            JsonObject logistics = Json.of("t", "logistics", "origin", Json.str(carCity, "city"), "destination", Json.str(myCity, "city"),
+                    "originCityId", Json.str(carCity, "cityid"), "destinationCityId", Json.str(myCity, "cityid"),
+                    "price", logisticsPrice(call.store, carCity, myCity) + "元", "count", "", "route", "");
+            JsonArray rows = new JsonArray();
+            for (int i = 0; i < first.size(); i++) {
+                if (i == LOGISTICS_ROW) {
+                    rows.add(logistics);
+                }
+                rows.add(first.get(i));
+            }
+            first = rows;
+        }
         JsonArray groups = new JsonArray();
         groups.add(Json.of("title", "", "l", first));
 

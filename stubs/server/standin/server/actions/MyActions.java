@@ -4,16 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import standin.server.Accounts;
 import standin.server.ActionRegistry;
 import standin.server.ActionSet;
 import standin.server.Call;
+import standin.server.HttpReply;
 import standin.server.Json;
 import standin.server.Replies;
 
 /**
  * Controller "my" for the start chain: the Me tab (my/myIndex, read into
- * business.main.model.MyIndexBean by V570MyIndexFragment and V570MyIndexAdapter), and the area its
+ * business.main.model.MyIndexBean by V570MyIndexFragment and V570MyIndexAdapter), the coupon page
+ * its wallet strip opens (pages/coupons?uid=, the user's rows of "coupons"), and the area its
  * tip leads a certified dealer without a county to (MyAreaComplateActivity: my/countyList, the
  * counties of the user's city; my/setCounty, id = the county chosen).
  */
@@ -24,6 +28,24 @@ public class MyActions implements ActionSet {
         registry.on("my", "myIndex", this::myIndex);
         registry.on("my", "countyList", this::countyList);
         registry.on("my", "setCounty", this::setCounty);
+        registry.onPath("pages", "coupons", this::couponPage);
+    }
+
+    /** The user's coupons: title, what each takes off, and whether it is used. */
+    private HttpReply couponPage(Call call) {
+        JsonObject user = Accounts.userByUid(call.store, call.str("uid"));
+        if (user == null) {
+            return HttpReply.text(404, "no such user");
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>我的优惠券</h3><ul>");
+        List<JsonObject> coupons = call.store.where("coupons", "uid", Json.str(user, "uid"));
+        for (JsonObject coupon : coupons) {
+            int money = Json.integer(coupon, "money", 0);
+            html.append("<li>").append(Json.str(coupon, "title")).append(money > 0 ? " " + money + "元" : "")
+                    .append(Json.bool(coupon, "used", false) ? " 已使用" : " 未使用").append("</li>");
+        }
+        html.append("</ul>").append(coupons.isEmpty() ? "<p>暂无优惠券</p>" : "").append("</body></html>");
+        return HttpReply.html(html.toString());
     }
 
     /** l: t (the header) and l, the counties of the user's city [{id, name}]. */
@@ -72,12 +94,13 @@ public class MyActions implements ActionSet {
         return Replies.ok(l);
     }
 
-    /** MyIndexBean.UserBean. */
+    /** MyIndexBean.UserBean; a company account (type above 1) is headed by its company's name. */
     private static JsonObject userBean(Call call, JsonObject user, JsonObject company) {
+        boolean companyAccount = Json.integer(user, "type", 0) > 1 && company != null;
         return Json.of("phone", Json.str(user, "phone"),
                 "avatar", call.url(Json.str(user, "avatar")),
                 "type", Json.integer(user, "type", 0),
-                "name", Json.str(user, "name"),
+                "name", companyAccount ? Json.str(company, "name") : Json.str(user, "name"),
                 "coname", company == null ? "" : Json.str(company, "name"),
                 "address", company == null ? "" : Json.str(company, "address"),
                 "city", Accounts.regionName(call.store, user),
@@ -88,25 +111,31 @@ public class MyActions implements ActionSet {
     }
 
     /**
-     * MyIndexBean.WalletBean: balance and deposit (viewType 0 opens the wallet) and coupons
-     * (viewType 2); "order" counts the unread coupons, which lights the Me tab's red dot.
+     * MyIndexBean.WalletBean, whose items MyIndexWalletView kinds by position: the balance (opens
+     * the wallet), the coupons (open their page by url; "order" counts the unread ones, which
+     * lights the Me tab's red dot) and the orders (open the guaranteed-deal orders; the user's
+     * orders as buyer or seller).
      */
     private static JsonObject wallet(Call call, JsonObject user) {
+        String uid = Json.str(user, "uid");
         int coupons = 0;
         int unread = 0;
-        for (JsonObject coupon : call.store.where("coupons", "uid", Json.str(user, "uid"))) {
+        for (JsonObject coupon : call.store.where("coupons", "uid", uid)) {
             coupons++;
             if (!Json.bool(coupon, "read", false)) {
                 unread++;
             }
         }
+        int orders = call.store.where("pennyOrders", "buyerUid", uid).size()
+                + call.store.where("pennyOrders", "sellerUid", uid).size();
         JsonArray l = new JsonArray();
         l.add(Json.of("t", "余额", "content", String.format("%.2f", Json.number(user, "balance", 0)), "unit", "元",
                 "order", 0, "viewType", 0, "icon", call.url("/img/wallet/balance.png")));
-        l.add(Json.of("t", "保证金", "content", String.format("%.2f", Json.number(user, "bail", 0)), "unit", "元",
-                "order", 0, "viewType", 0, "icon", call.url("/img/wallet/bail.png")));
         l.add(Json.of("t", "优惠券", "content", String.valueOf(coupons), "unit", "张",
-                "order", unread, "viewType", 2, "icon", call.url("/img/wallet/coupon.png")));
+                "order", unread, "viewType", 2, "icon", call.url("/img/wallet/coupon.png"),
+                "url", call.url("/pages/coupons?uid=" + uid)));
+        l.add(Json.of("t", "订单", "content", String.valueOf(orders), "unit", "单",
+                "order", 0, "viewType", 1, "icon", call.url("/img/wallet/order.png")));
         return Json.of("t", call.store.config("walletTitle"), "l", l);
     }
 

@@ -33,6 +33,7 @@ import standin.server.Replies;
  * <li>YiLu broker (host broker.gamma.example, reply {code, msg, data}, the dealer by "token" =
  * session U): v22/twoCar/share (carId), v22/userOnlineShop/getShareData (fromUid, buid: whose
  * shop), v22/video/shareToFc (id of table "videos").</li>
+ * <li>The app's QR picture on STATIC_HOST (V40MoreShareActivity), a placeholder picture.</li>
  * <li>The videos' files on VIDEO_HOST ("&lt;id&gt;.mp4"), which the video tab saves: a placeholder MP4
  * (its file-type box and the video's caption), since no recording is kept here.</li>
  * </ul>
@@ -43,6 +44,7 @@ public class WebShareActions implements ActionSet {
     static final String BROKER = "broker.gamma.example";
     static final String SHARE_HOST = "m.share.example";
     static final String VIDEO_HOST = "video.share.example";
+    static final String STATIC_HOST = "static.example";
 
     static final int FROM_OTHER_INFO = 1;
     static final int FROM_MY_INFO = 2;
@@ -61,6 +63,8 @@ public class WebShareActions implements ActionSet {
         broker(registry, "v22/video/shareToFc", this::videoShare);
         registry.onPath(SHARE_HOST, "*", this::sharedPage);
         registry.onPath(VIDEO_HOST, "*", this::videoFile);
+        // the app's QR picture on the static site (V40MoreShareActivity), drawn as the other pictures
+        registry.onPath(STATIC_HOST, "css/ewm.jpg", call -> new HttpReply(200, "image/png", Png.solid(STATIC_HOST + "/" + call.path)));
     }
 
     // ------------------------------------------------------------------ user/clickShare

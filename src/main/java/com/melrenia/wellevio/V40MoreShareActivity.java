@@ -62,7 +62,7 @@ public class V40MoreShareActivity extends V40ObvaVo168Activity {
 		rightImg.setVisibility(View.GONE);
 
 		ImageView qrImg = (ImageView)findViewById(R.id.qrImg);
-		Picasso.with(this).load("https://static.example/css/ewm.jpg").into(qrImg);
+		Picasso.with(this).load(com.melrenia.wellevio.utils.ServerHost.url("https://static.example/css/ewm.jpg")).into(qrImg);
 
 		((TextView)findViewById(R.id.wxBtn)).setOnClickListener(new View.OnClickListener(){
 

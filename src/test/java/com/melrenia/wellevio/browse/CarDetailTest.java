@@ -2,6 +2,7 @@ package com.melrenia.wellevio.browse;
 
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
@@ -69,6 +70,15 @@ public class CarDetailTest extends BrowseTest {
         assertTrue(Screen.shows(driver, "上海 → 北京，预计4天送达，每台参考运费1900元"));
         assertTrue(Screen.shows(driver, "安顺达汽车物流"));
         assertTrue(Screen.shows(driver, "1900元/台"));
+    }
+
+    @Test
+    public void theLogisticsHintJumpsToTheLogisticsRow() {
+        openDetail("6012");
+        driver.tap("rl_showlogistc");
+        ListView list = (ListView) driver.find("list1");
+        // the car is in 上海 and the user in 北京: the row's route and price head the list
+        assertTrue(AppDriver.texts(list.getChildAt(0)).contains("1900元"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.melrenia.wellevio.me;
 
+import com.melrenia.wellevio.DiscoveryPennyActivity;
 import com.melrenia.wellevio.MyAreaComplateActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
 import com.melrenia.wellevio.utils.SharedPreferenceUtils;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 
 import org.junit.Test;
 
@@ -48,8 +50,21 @@ public class MeTabTest extends MeTestBase {
     public void staffSeeNoManagerTools() {
         openMeTab(STAFF);
         String page = listTexts("lv_my_index");
-        assertTrue(page, page.contains("李明"));
+        // a company account's header shows its company
+        assertTrue(page, page.contains("北京远航汽车贸易有限公司") && !page.contains("李明"));
         assertFalse(page, page.contains("员工管理"));
+    }
+
+    @Test
+    public void walletStripOpensTheCouponPageAndTheOrders() {
+        openMeTab(DEALER);
+        driver.tapItem("recyclerView_my_index_wallet", 1);
+        assertEquals(RealCarWebViewActivity.class, driver.current().getClass());
+        String url = driver.current().getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(StandInServer.baseUrl() + "/pages/coupons?uid=10001"));
+        driver.back();
+        driver.tapItem("recyclerView_my_index_wallet", 2);
+        assertEquals(DiscoveryPennyActivity.class, driver.current().getClass());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
@@ -26,6 +27,7 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -179,6 +181,9 @@ public class ShareTest extends WebMediaTest {
     public void appRecommendationGoesBySmsAndNeedsWeChatForChats() {
         login();
         driver.start(new Intent(AppDriver.app(), V40MoreShareActivity.class));
+        // the app's QR picture is loaded from where the stand-in serves it
+        waitFor(() -> ((ImageView) view("qrImg")).getDrawable() != null);
+        assertNotNull(((ImageView) view("qrImg")).getDrawable());
         driver.tap("wxBtn");
         assertEquals("该功能需要安装微信", driver.latestToast());
         assertTrue(weChatRequests().isEmpty());
