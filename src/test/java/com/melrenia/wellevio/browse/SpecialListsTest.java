@@ -99,6 +99,8 @@ public class SpecialListsTest extends BrowseTest {
         swipeActions();
         Screen.tap(driver, "降价车源");
         assertEquals(UsedCarsActivity.class, driver.current().getClass());
+        // the filter buttons show their words before any search sets them
+        assertTrue(Screen.shows(driver, "全部车型") && Screen.shows(driver, "全部颜色") && Screen.shows(driver, "全部地区"));
         assertTrue(Screen.shows(driver, "现价26.80万 降1.40万"));
         Screen.tap(driver, "期货");
         assertTrue(Screen.shows(driver, "2023款 特斯拉Model 3 后轮驱动版"));
