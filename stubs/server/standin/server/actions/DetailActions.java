@@ -75,6 +75,9 @@ public class DetailActions implements ActionSet {
      * l: forbid, fav, telKey, user, tradeSettleType, label, showFoot and the groups in l. Sent as an
      * object: the car detail reads it as text (optString gives its JSON), the gallery as an object.
      */
+    /** Where the logistics row stands among the detail's rows: its 查看物流报价 jumps there (list1.setSelection(4)). */
+    static final int LOGISTICS_ROW = 4;
+
     private JsonObject infoDetail(Call call) {
         JsonObject viewer = call.requireUser();
         String me = Json.str(viewer, "uid");
@@ -105,20 +108,28 @@ public class DetailActions implements ActionSet {
                 "realshop", Json.str(dealer, "realshop", "0"), "license", Json.str(dealer, "license", "0"),
                 "saleInfo", "在售" + countOnSale(call, dealerUid) + "台", "friend",
                 me.equals(dealerUid) ? "2" : Cars.isFriend(call.store, me, dealerUid) ? "1" : "0"));
-        JsonObject carCity = Cars.city(call.store, car);
-        JsonObject myCity = call.store.first("cities", "cityid", Json.str(viewer, "cityid"));
-        if (carCity != null && myCity != null && !Json.str(carCity, "cityid").equals(Json.str(myCity, "cityid"))) {
-            first.add(Json.of("t", "logistics", "origin", Json.str(carCity, "city"), "destination", Json.str(myCity, "city"),
-                    "originCityId", Json.str(carCity, "cityid"), "destinationCityId", Json.str(myCity, "cityid"),
-                    "price", logisticsPrice(call.store, carCity, myCity) + "元", "count", "", "route", ""));
-        }
-        first.add(kv("color", "外观/内饰", Json.str(car, "color") + (Cars.inColor(car).length() > 0 ? "/" + Cars.inColor(car) : "")));
         first.add(kv("city", "车源地", Cars.cityName(call.store, car)));
+        first.add(kv("color", "外观/内饰", Json.str(car, "color") + (Cars.inColor(car).length() > 0 ? "/" + Cars.inColor(car) : "")));
         first.add(kv("stock", "车源类型", Cars.stockName(car)));
         if (Json.str(car, "configure").length() > 0) {
             first.add(kv("configure", "配置", Json.str(car, "configure")));
         }
         first.add(kv("remark", "备注", Json.str(car, "remark")));
+        JsonObject carCity = Cars.city(call.store, car);
+        JsonObject myCity = call.store.first("cities", "cityid", Json.str(viewer, "cityid"));
+        if (carCity != null && myCity != null && !Json.str(carCity, "cityid").equals(Json.str(myCity, "cityid"))) {
+            JsonObject logistics = Json.of("t", "logistics", "origin", Json.str(carCity, "city"), "destination", Json.str(myCity, "city"),
+                    "originCityId", Json.str(carCity, "cityid"), "destinationCityId", Json.str(myCity, "cityid"),
+                    "price", logisticsPrice(call.store, carCity, myCity) + "元", "count", "", "route", "");
+            JsonArray rows = new JsonArray();
+            for (int i = 0; i < first.size(); i++) {
+                if (i == LOGISTICS_ROW) {
+                    rows.add(logistics);
+                }
+                rows.add(first.get(i));
+            }
+            first = rows;
+        }
         JsonArray groups = new JsonArray();
         groups.add(Json.of("title", "", "l", first));
 
@@ -328,9 +339,10 @@ public class DetailActions implements ActionSet {
     static final int CARD_CARS = 3;
 
     /**
-     * The signed-in dealer's own card (UserShareActivity): l = car_num (the cars on sale), qr_img and
+     * The signed-in dealer's own card (UserShareActivity): l = car_num (the cars on sale), qr_img,
      * l = [{t "user", l: the dealer (level 1 staff with post and coname, 2 company, 3 private)},
-     * {t "car", l: the newest cars on sale}].
+     * {t "car", l: the newest cars on sale}] and share (V40PublishUserActionActivity's mini program
+     * card), as the car's share is built.
      */
     private JsonObject userCard(Call call, JsonObject user) {
         String uid = Json.str(user, "uid");
@@ -362,6 +374,9 @@ public class DetailActions implements ActionSet {
         JsonArray l = new JsonArray();
         l.add(Json.of("t", "user", "l", me));
         l.add(Json.of("t", "car", "l", cars));
-        return Replies.ok(Json.of("car_num", onSale.size(), "qr_img", call.url("/img/qr/" + uid + ".png"), "l", l));
+        JsonObject share = Json.of("webpageUrl", call.url("/" + WebShareActions.SHARE_HOST + "/dealer/" + uid), "share_img", call.url(Json.str(user, "avatar")),
+                "share_img_small", call.url(Json.str(user, "avatar")), "userName", "gh_standin", "path", "pages/user/card?uid=" + uid,
+                "title", Json.str(user, "name"), "description", Json.str(me, "title") + " " + Json.str(me, "address"));
+        return Replies.ok(Json.of("car_num", onSale.size(), "qr_img", call.url("/img/qr/" + uid + ".png"), "l", l, "share", share));
     }
 }

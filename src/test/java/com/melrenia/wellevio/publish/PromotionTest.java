@@ -60,6 +60,8 @@ public class PromotionTest extends PublishAppTest {
         assertEquals("申请优选车源提交成功", driver.latestToast());
         assertEquals(V40MainActivity.class, driver.current().getClass());
         assertEquals("现车充足，随时可提", Json.str(StandInServer.store().first("cars", "id", "5002"), "yxreason"));
+        // the row tells the state in words
+        assertTrue(carRows().toString(), carRows().toString().contains("优选待审核|" + AUDI));
 
         openPromotion();
         assertTrue(driver.describe(), driver.describe().contains("待审核"));
@@ -140,6 +142,20 @@ public class PromotionTest extends PublishAppTest {
         driver.tap("tv_commit");
         assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
         return tomorrow;
+    }
+
+    @Test
+    public void thePositionTappedAgainIsClearedAndTheFormAsksForOne() {
+        openPublishTab(DEALER);
+        openPromotion();
+        driver.tap("act_car_source_promotion_method2_rl");
+        driver.tap("act_apply_for_car_promotion_location_rl");
+        // 第一位 is chosen when the dialog opens; tapped again it is cleared
+        driver.tap("ll_choose_left");
+        driver.tap("dialog_car_source_ticket_sure_btn");
+        assertEquals(ApplyForCarPromotionActivity.class, driver.current().getClass());
+        driver.tap("act_apply_for_car_promotion_time_rl");
+        assertEquals("请先选择推广位置", driver.latestToast());
     }
 
     /** The dealer is given a 30元 promotion coupon (the seed holds no coupon that pays). */
