@@ -223,6 +223,11 @@ public class PublishActions implements ActionSet {
         return new String[]{first, String.format(Locale.US, "%.1f折", price / guide * 10)};
     }
 
+    /** A best-car-source state (PromotionActions: 2 waiting for review, 1 running) as the row shows it. */
+    static String yxWords(int yxstatus) {
+        return yxstatus == 2 ? "优选待审核" : yxstatus == 1 ? "优选中" : "";
+    }
+
     /** One row of the Publish tab (read into the row maps of V40PublishFragment.initView). */
     static JsonObject listRow(Call call, JsonObject car) {
         String[] show = priceShow(car);
@@ -237,7 +242,7 @@ public class PublishActions implements ActionSet {
                 "toinfo", "1",
                 "infotype", "1",
                 "yxmark", Json.bool(car, "yx", false) ? "优选" : "",
-                "yxstatus", Json.str(car, "yxstatus"),
+                "yxstatus", yxWords(Json.integer(car, "yxstatus", 0)),
                 "tuiguang", tg ? "1" : "0",
                 "title", Json.str(car, "title"),
                 "title2", infoTypeName(mode) + " | " + color + (inside.length() > 0 ? "/" + inside : ""),
@@ -266,12 +271,16 @@ public class PublishActions implements ActionSet {
         return row;
     }
 
-    /** Cars of the dealer on one tab ("" / "0" on sale, "1" taken down), newest and pinned first. */
+    /**
+     * Cars of the dealer on one tab ("" / "0" on sale, "1" taken down), newest and pinned first;
+     * request_car_type "1" (the export zone's 我的出口车源) keeps the export cars only.
+     */
     private static List<JsonObject> tabCars(Call call, JsonObject user, String stop) {
         int status = "1".equals(stop) ? 2 : 1;
+        boolean export = "1".equals(call.str("request_car_type"));
         List<JsonObject> cars = new ArrayList<>();
         for (JsonObject car : myCars(call, user)) {
-            if (Json.integer(car, "status", 1) == status) {
+            if (Json.integer(car, "status", 1) == status && (!export || Json.bool(car, "export", false))) {
                 cars.add(car);
             }
         }
@@ -624,21 +633,10 @@ public class PublishActions implements ActionSet {
     /** V40PublishCarPickPbidActivity: {set, hideSearch, l: [{t letter, l: [{c "0", pbid, name, letter, pic, vip}]}]}. */
     private JsonObject pubPbrand(Call call) {
         call.requireUser();
-        Map<String, JsonArray> groups = new TreeMap<>();
         List<JsonObject> brands = new ArrayList<>(call.store.rows("brands"));
         brands.sort(Comparator.comparingLong(b -> Long.parseLong(Json.str(b, "pbid", "0"))));
-        for (JsonObject brand : brands) {
-            String letter = Json.str(brand, "letter", "#");
-            if (!groups.containsKey(letter)) {
-                groups.put(letter, new JsonArray());
-            }
-            groups.get(letter).add(Json.of("c", "0", "pbid", Json.str(brand, "pbid"), "name", Json.str(brand, "name"),
-                    "letter", letter, "pic", call.url(Json.str(brand, "pic")), "vip", ""));
-        }
-        JsonArray l = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
-            l.add(Json.of("t", e.getKey(), "l", e.getValue()));
-        }
+        JsonArray l = Json.groups(brands, b -> Json.str(b, "letter", "#"), b -> Json.of("c", "0", "pbid", Json.str(b, "pbid"),
+                "name", Json.str(b, "name"), "letter", Json.str(b, "letter", "#"), "pic", call.url(Json.str(b, "pic")), "vip", ""));
         return Replies.ok(Json.of("set", "", "hideSearch", 1, "l", l));
     }
 

@@ -65,6 +65,9 @@ public class LogisticsTest extends BrowseTest {
         assertTrue(Screen.shows(driver, "待受理"));
         driver.tapText("3800元");
         assertEquals(LogisticsDetailActivity.class, driver.current().getClass());
+        // 市场运价 2 x (500 + 4 x 500); 保险 3‰ of 60万 and 验车取车费 2 x 300
+        assertTrue(Screen.shows(driver, "5000元"));
+        assertTrue(Screen.shows(driver, "2400元"));
         driver.tapText("取消订单");
         driver.tapText("确定取消");
         assertEquals("取消成功", driver.latestToast());

@@ -4,25 +4,31 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
 import com.melrenia.wellevio.DeviceMediaStore;
+import com.melrenia.wellevio.UserShareActivity;
+import com.melrenia.wellevio.V40PublishUserActionActivity;
 import com.melrenia.wellevio.V40MoreShareActivity;
 import com.melrenia.wellevio.V40ShareActivity;
 import com.melrenia.wellevio.V40ShareEditActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +90,25 @@ public class ShareTest extends WebMediaTest {
         SendMessageToWX.Req req = lastWeChatRequest();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mini program's cover is compressed as a device does
+    public void dealerCardGoesToMomentsAsPictureAndToChatsAsMiniProgram() {
+        installWeChat();
+        login();
+        // the Publish tab's 名片 → 分享朋友圈
+        driver.start(new Intent(AppDriver.app(), UserShareActivity.class));
+        assertEquals("王建国", text("title_text"));
+        driver.tap("layout_Share");
+        assertTrue(((WXImageObject) lastWeChatRequest().message.mediaObject).imageData.length > 0);
+
+        // 名片 → 分享到微信
+        driver.start(new Intent(AppDriver.app(), V40PublishUserActionActivity.class));
+        driver.tap("layout_3");
+        waitFor(() -> weChatRequests().size() == 2);
+        WXMiniProgramObject card = (WXMiniProgramObject) lastWeChatRequest().message.mediaObject;
+        assertEquals(StandInServer.baseUrl() + "/m.share.example/dealer/10001", card.webpageUrl);
     }
 
     @Test
@@ -157,6 +182,9 @@ public class ShareTest extends WebMediaTest {
     public void appRecommendationGoesBySmsAndNeedsWeChatForChats() {
         login();
         driver.start(new Intent(AppDriver.app(), V40MoreShareActivity.class));
+        // the app's QR picture is loaded from where the stand-in serves it
+        waitFor(() -> ((ImageView) view("qrImg")).getDrawable() != null);
+        assertNotNull(((ImageView) view("qrImg")).getDrawable());
         driver.tap("wxBtn");
         assertEquals("该功能需要安装微信", driver.latestToast());
         assertTrue(weChatRequests().isEmpty());
