@@ -77,7 +77,6 @@ public class ContactsTest extends MeTestBase {
 
         driver.tap("layout_4");
         assertEquals(AddContactActivity.class, driver.current().getClass());
-        driver.type("contact_name_edit", "李四");
         driver.type("input_edit", "13922223333");
         driver.tap("get_verify_code_txt");
         driver.type("verify_code_edit", StandInServer.lastCode("13922223333"));
