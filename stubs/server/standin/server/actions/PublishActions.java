@@ -627,7 +627,7 @@ public class PublishActions implements ActionSet {
         for (int i = 0; i < 3; i++) {
             modes.add(Json.of("k", i, "v", modeName(i) + (i == 0 ? "车" : "车源")));
         }
-        return Replies.ok(Json.of("histroyPseries", history, "hideSearch", 1, "userPubMode", modes));
+        return Replies.ok(Json.of("histroyPseries", history, "hideSearch", 0, "userPubMode", modes));
     }
 
     /** V40PublishCarPickPbidActivity: {set, hideSearch, l: [{t letter, l: [{c "0", pbid, name, letter, pic, vip}]}]}. */

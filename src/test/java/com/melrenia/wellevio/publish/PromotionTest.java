@@ -59,7 +59,7 @@ public class PromotionTest extends PublishAppTest {
         assertEquals(V40MainActivity.class, driver.current().getClass());
         assertEquals("现车充足，随时可提", Json.str(StandInServer.store().first("cars", "id", "5002"), "yxreason"));
         // the row tells the state in words
-        assertTrue(carRows().toString(), carRows().toString().contains("优选待审核|" + AUDI));
+        assertTrue(carRows().toString(), carRow(AUDI).contains("|优选待审核"));
 
         openPromotion();
         assertTrue(driver.describe(), driver.describe().contains("待审核"));
