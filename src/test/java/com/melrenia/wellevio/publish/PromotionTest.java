@@ -225,7 +225,7 @@ public class PromotionTest extends PublishAppTest {
         assertEquals(CarPopularizeActivity.class, driver.current().getClass());
 
         java.util.List<String> rows = recyclerRows("recycler_view");
-        assertTrue(rows.toString(), rows.get(0).equals("1|128|2|"));
+        assertTrue(rows.toString(), rows.get(0).equals("1|推广车源|128|点击量|2|电话量|"));
         String row = rows.get(1);
         assertTrue(row, row.contains("2023款 奔驰C级 C 260 L 运动版") && row.contains("已结束")
                 && row.contains("总价￥350.00，优惠￥20.00") && row.contains("点击量：128"));
