@@ -372,7 +372,7 @@ public class FindCarActions implements ActionSet {
         return Replies.ok("");
     }
 
-    /** The dealer's own plain requests, newest first, as MyFindCarActivity lists them. */
+    /** The dealer's own plain requests, newest first, as MyFindCarActivity lists them (expired "1", else ""). */
     private JsonObject mine(Call call) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject request : call.store.where("findCars", "uid", Json.str(call.requireUser(), "uid"))) {
@@ -384,7 +384,7 @@ public class FindCarActions implements ActionSet {
         JsonArray l = new JsonArray();
         for (JsonObject request : mine) {
             l.add(Json.of("id", Json.str(request, "id"), "title", Json.str(request, "title"), "color", color(request),
-                    "pdate", Json.str(request, "pdate"), "expired", expired(request) ? "1" : "0"));
+                    "pdate", Json.str(request, "pdate"), "expired", expired(request) ? "1" : ""));
         }
         return Replies.ok(l);
     }

@@ -139,7 +139,7 @@ public class MeContactsActions implements ActionSet {
         return null;
     }
 
-    /** phone, name, verify; at most five contacts. */
+    /** phone, name, verify; at most five contacts, one beyond the three shown is hidden. */
     private JsonObject add(Call call, boolean company) {
         JsonObject user = call.requireUser();
         List<JsonObject> contacts = contacts(call, user, null);
@@ -151,8 +151,9 @@ public class MeContactsActions implements ActionSet {
             return Replies.fail(error);
         }
         int sort = contacts.isEmpty() ? 1 : Json.integer(contacts.get(contacts.size() - 1), "sort", 0) + 1;
+        long shown = contacts.stream().filter(c -> !Json.bool(c, "hidden", false)).count();
         call.store.insert("contacts", Json.of("uid", Json.str(user, "uid"), "name", call.str("name"),
-                "phone", call.str("phone"), "hidden", false, "sort", sort), "id");
+                "phone", call.str("phone"), "hidden", shown >= MAX_DISPLAYED, "sort", sort), "id");
         return Replies.ok("添加成功");
     }
 

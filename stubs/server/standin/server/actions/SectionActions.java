@@ -185,7 +185,7 @@ public class SectionActions implements ActionSet {
     /**
      * CarSourceBean: list [{id, time, pic, title, title2, desc, price, price2}], page (next or 0),
      * num, and on the discount list the filters type (in stock / on order), color, province (with
-     * their cities) and pbid (BranchBean); on the merchant list psid = the series tabs.
+     * their cities) and pbid (BranchBean letter groups of brands); on the merchant list psid = the series tabs.
      */
     private JsonObject sectionList(Call call, String section) {
         JsonObject user = call.requireUser();
@@ -222,7 +222,7 @@ public class SectionActions implements ActionSet {
             l.add("type", types);
             l.add("color", filterBeans(base.apply(call.store, user, "color"), "color", "全部颜色"));
             l.add("province", provinces(call, base.apply(call.store, user, "province")));
-            l.add("pbid", branches(call, base.apply(call.store, user, null)));
+            l.add("pbid", letters(branches(call, base.apply(call.store, user, null))));
         } else {
             JsonArray tabs = new JsonArray();
             tabs.add(Json.of("id", "0", "name", "全部"));
@@ -310,7 +310,16 @@ public class SectionActions implements ActionSet {
         return rows;
     }
 
-    /** list: the cities (FilterBean) of a province with discount cars. */
+    /** BranchBean letter groups {t = letter, l = the brands}, as the brand picker reads them. */
+    private static JsonArray letters(JsonArray brands) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (com.google.gson.JsonElement e : brands) {
+            rows.add(e.getAsJsonObject());
+        }
+        return Json.groups(rows, b -> Json.str(b, "t"), b -> b);
+    }
+
+    /** list: the cities (FilterBean) of a province (by id or name) with discount cars. */
     private JsonObject discountCities(Call call) {
         JsonObject user = call.requireUser();
         BrowseActions.Filter filter = filter(call, "zj");
@@ -319,18 +328,21 @@ public class SectionActions implements ActionSet {
         filter.city = "";
         JsonArray list = new JsonArray();
         for (com.google.gson.JsonElement e : provinces(call, filter.apply(call.store, user, null))) {
-            if (province.equals(Json.str(e.getAsJsonObject(), "id"))) {
+            if (province.equals(Json.str(e.getAsJsonObject(), "id")) || province.equals(Json.str(e.getAsJsonObject(), "name"))) {
                 list = Json.arr(e.getAsJsonObject(), "list");
             }
         }
         return Replies.ok(Json.of("list", list));
     }
 
-    /** list: the brands with their series (BranchBean) of the discount cars that pass the filters. */
+    /** list: the brand (pbid) with its series (BranchBean) of the discount cars that pass the filters. */
     private JsonObject discountSeries(Call call) {
         JsonObject user = call.requireUser();
         BrowseActions.Filter filter = filter(call, "zj");
         filter.psid = "";
-        return Replies.ok(Json.of("list", branches(call, filter.apply(call.store, user, null))));
+        String pbid = call.str("pbid");
+        List<JsonObject> cars = filter.apply(call.store, user, null);
+        cars.removeIf(car -> pbid.length() > 0 && !pbid.equals(Json.str(car, "pbid")));
+        return Replies.ok(Json.of("list", branches(call, cars)));
     }
 }

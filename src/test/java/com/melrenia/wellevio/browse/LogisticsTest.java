@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.LogisticsAlertActivity;
+import com.melrenia.wellevio.LogisticsCartypeActivity;
 import com.melrenia.wellevio.LogisticsDetailActivity;
 import com.melrenia.wellevio.LogisticsPublishActivity;
 import com.melrenia.wellevio.LogisticsQueryActivity;
 import com.wellevio.android.sdk.chdeallib.logistics.activity.LogisticsForCheckPriceActivity;
+import com.wellevio.android.sdk.chdeallib.logistics.activity.LogisticsForCheckPriceResultActivity;
 
 import org.junit.Test;
 
@@ -21,7 +23,7 @@ import standin.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home's 物流服务: a route's transport quotes, an order for it, and the order in 我的运单. */
+/** The home's 物流服务 and a car's quote: a route's transport quotes, an order for it, and the order in 我的运单. */
 public class LogisticsTest extends BrowseTest {
 
     @Test
@@ -48,16 +50,7 @@ public class LogisticsTest extends BrowseTest {
         driver.tapText("运输数量");
         driver.tapText("运输2台车辆");
         assertTrue(Screen.shows(driver, "总运费3800元"));
-        driver.tapText("车辆总价");
-        driver.type("itemContent", "60");
-        driver.tap("rightButton");
-        driver.tapText("起运日期");
-        driver.tapText(((DatePickerDialog) AppDriver.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        driver.typeHint("请输入取车地址", "北京市朝阳区东四环中路88号");
-        driver.typeHint("请输入收车人姓名", "王建国");
-        driver.typeHint("请输入收车人电话", "13800000001");
-        driver.tap("itemSumbit");
-        assertEquals("发布成功", driver.latestToast());
+        submitOrder();
 
         // back on the service, 我的运单 lists the order
         assertEquals(LogisticsForCheckPriceActivity.class, driver.current().getClass());
@@ -74,5 +67,42 @@ public class LogisticsTest extends BrowseTest {
         JsonObject order = StandInServer.store().rows("logisticsOrders").get(0);
         assertEquals(3, Json.integer(order, "status", 0));
         assertEquals("60", Json.str(order, "totalCarPrice"));
+    }
+
+    @Test
+    public void aCarsQuoteAsksTheCarTypeAndItsOrderIsStored() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        Screen.tap(driver, "奔驰GLE");
+        Screen.tap(driver, "2023款 奔驰GLE 450 4MATIC 豪华型");
+        driver.tap("ll");
+        assertEquals(LogisticsCartypeActivity.class, driver.current().getClass());
+        Screen.tap(driver, "大型车");
+        assertEquals(LogisticsForCheckPriceResultActivity.class, driver.current().getClass());
+        // a 大型车 from 上海 to 北京: 150% of 1900 yuan
+        assertTrue(Screen.shows(driver, "2850元/台"));
+        driver.tapText("下单");
+        driver.tapText("运输数量");
+        driver.tapText("运输1台车辆");
+        submitOrder();
+        JsonObject order = StandInServer.store().rows("logisticsOrders").get(0);
+        assertEquals("3", Json.str(order, "carType"));
+        assertEquals(0, Json.integer(order, "status", -1));
+        // 市场运价 150% of (500 + 4 x 500)
+        assertEquals(3750, Json.integer(order, "market", 0));
+    }
+
+    /** The order form's price of the cars (60万), its date, address and receiver, then 提交订单. */
+    private void submitOrder() {
+        driver.tapText("车辆总价");
+        driver.type("itemContent", "60");
+        driver.tap("rightButton");
+        driver.tapText("起运日期");
+        driver.tapText(((DatePickerDialog) AppDriver.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        driver.typeHint("请输入取车地址", "北京市朝阳区东四环中路88号");
+        driver.typeHint("请输入收车人姓名", "王建国");
+        driver.typeHint("请输入收车人电话", "13800000001");
+        driver.tap("itemSumbit");
+        assertEquals("发布成功", driver.latestToast());
     }
 }

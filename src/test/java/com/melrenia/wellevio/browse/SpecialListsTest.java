@@ -40,7 +40,8 @@ public class SpecialListsTest extends BrowseTest {
         assertEquals(1, Screen.count(driver, "2023款 宝马3系 325Li M运动套装"));
         assertEquals(1, Screen.count(driver, "2023款 奔驰C级 C 260 L 运动版"));
         assertEquals(1, Screen.count(driver, "2023款 宝马X5 xDrive40Li 尊享型M运动套装"));
-        Screen.tap(driver, "全部品牌");
+        // the header's brand filter is laid out where a finger reaches it
+        driver.tap("ll_more_branch");
         Screen.tap(driver, "B 奔驰");
         assertEquals(V40CarCheapActivity.class, driver.current().getClass());
         assertEquals(1, Screen.count(driver, "2023款 奔驰C级 C 260 L 运动版"));
@@ -108,6 +109,28 @@ public class SpecialListsTest extends BrowseTest {
         Screen.tap(driver, "现车");
         assertTrue(Screen.shows(driver, "2023款 奥迪A4L 40 TFSI 时尚动感型"));
         assertFalse(Screen.shows(driver, "2023款 特斯拉Model 3 后轮驱动版"));
+    }
+
+    @Test
+    public void discountCarsByAreaAndByBrand() {
+        loginDealer();
+        swipeActions();
+        Screen.tap(driver, "降价车源");
+        // the province, then its city
+        driver.tap("db_car_area");
+        driver.tapText("北京");
+        driver.tapItem("rcy_filter_inner", 0);
+        assertTrue(Screen.shows(driver, "2023款 奥迪A4L 40 TFSI 时尚动感型"));
+        assertFalse(Screen.shows(driver, "2023款 特斯拉Model 3 后轮驱动版"));
+        driver.tap("db_car_area");
+        driver.tapText("全部地区");
+        // the brand, then its series
+        driver.tap("db_car_model");
+        driver.tapText("特斯拉");
+        driver.tapText("Model 3");
+        assertEquals(UsedCarsActivity.class, driver.current().getClass());
+        assertTrue(Screen.shows(driver, "2023款 特斯拉Model 3 后轮驱动版"));
+        assertFalse(Screen.shows(driver, "2023款 奥迪A4L 40 TFSI 时尚动感型"));
     }
 
     @Test

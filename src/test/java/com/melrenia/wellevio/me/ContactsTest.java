@@ -75,15 +75,13 @@ public class ContactsTest extends MeTestBase {
         assertEquals(CommonlyUsedContactManagementActivity.class, driver.current().getClass());
         assertTrue(screenText().contains("联系人：2 / 5"));
 
-        driver.tap("layout_4");
-        assertEquals(AddContactActivity.class, driver.current().getClass());
-        driver.type("input_edit", "13922223333");
-        driver.tap("get_verify_code_txt");
-        driver.type("verify_code_edit", StandInServer.lastCode("13922223333"));
-        driver.tap("button_4");
-        assertEquals(CommonlyUsedContactManagementActivity.class, driver.current().getClass());
+        addContact("13922223333");
         assertTrue(screenText(), screenText().contains("联系人：3 / 5"));
         assertTrue(laidOutText().contains("13922223333"));
+        // a fourth is stored hidden: three are shown at most
+        addContact("13922224444");
+        assertTrue(screenText(), screenText().contains("联系人：4 / 5"));
+        assertTrue(laidOutText().contains("显示：3 / 3"));
 
         driver.settle();
         ((android.widget.Checkable) driver.find("enable_switch")).toggle();
@@ -92,7 +90,18 @@ public class ContactsTest extends MeTestBase {
         assertTrue(laidOutText().contains("隐藏"));
         driver.back();
         tapIn("list1", "常用联系人");
-        assertTrue(laidOutText().contains("隐藏"));
+        assertTrue(laidOutText().contains("显示：2 / 3"));
+    }
+
+    /** 新增联系人: the phone and the code the stand-in sent to it. */
+    private void addContact(String phone) {
+        driver.tap("layout_4");
+        assertEquals(AddContactActivity.class, driver.current().getClass());
+        driver.type("input_edit", phone);
+        driver.tap("get_verify_code_txt");
+        driver.type("verify_code_edit", StandInServer.lastCode(phone));
+        driver.tap("button_4");
+        assertEquals(CommonlyUsedContactManagementActivity.class, driver.current().getClass());
     }
 
     /** The current screen's texts, its lists scrolled through. */

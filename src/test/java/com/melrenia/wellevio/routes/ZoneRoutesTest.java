@@ -58,6 +58,7 @@ public class ZoneRoutesTest extends RoutesTest {
         leave();
         call("wellevio://openLogisticReusult/ch168HomeInfoIndex?infoId=5001&startName=" + Uri.encode("北京")
                 + "&startId=110100&endName=" + Uri.encode("杭州") + "&endId=330100");
+        driver.tapText("轿车");
         assertEquals(LogisticsForCheckPriceResultActivity.class, driver.current().getClass());
     }
 
