@@ -118,14 +118,17 @@ public class MeStaffActions implements ActionSet {
                 "msg", "员工可使用公司资质发布车源，离职员工请及时删除"));
     }
 
-    /** l: l (waiting requests), refuse (reasons), header, total, msg. */
+    /**
+     * l: l (waiting requests; status "1" is the screen's code for a request awaiting 驳回/通过),
+     * refuse (reasons), header, total, msg.
+     */
     private JsonObject waitingList(Call call) {
         JsonObject manager = manager(call);
         JsonArray l = new JsonArray();
         for (JsonObject a : waiting(call, manager)) {
             JsonObject u = Accounts.userByUid(call.store, Json.str(a, "uid"));
             l.add(Json.of("id", Json.str(a, "id"), "uid", Json.str(a, "uid"), "reject", Json.str(a, "reject"),
-                    "status", Json.str(a, "status", "0"), "name", Json.str(u, "phone"), "title", Json.str(u, "name"),
+                    "status", "1", "name", Json.str(u, "phone"), "title", Json.str(u, "name"),
                     "post", Json.str(a, "post"), "avatar", call.url(Json.str(u, "avatar")), "statusDesc", "待审核",
                     "type", "1"));
         }

@@ -94,8 +94,8 @@ public class ChatTest extends MessagesTestBase {
         openChatWith("李明");
         action("车源");
         assertEquals(V600SendCarActivity.class, driver.current().getClass());
-        // the first page lists the peer's cars under the header
-        String picked = texts("tvTitle").get(1);
+        // the first page lists the peer's cars under the header, which shows no current car here
+        String picked = texts("tvTitle").get(0);
         driver.tapItem("recyclerView", 1);
         assertEquals(V40MessageChattingActivity.class, driver.current().getClass());
         JsonObject card = last(sentTo("10002"));
