@@ -673,8 +673,9 @@ public class AppDriver {
         }
         for (int i = 0; v == null && i < lists.size(); i++) {
             View list = lists.get(i);
-            // until the list moves no further (one that loads more as it goes stops after 50 swipes)
-            for (int k = 0; v == null && k < 50 && list.getHeight() > 0 && list.canScrollVertically(1); k++) {
+            // until the list moves no further, twice (a reply that rebinds it puts it back on top
+            // once); one that loads more as it goes stops after 50 swipes
+            for (int k = 0, still = 0; v == null && k < 50 && list.getHeight() > 0 && list.canScrollVertically(1); k++) {
                 String before = scrolled(list);
                 if (list instanceof AbsListView) {
                     ((AbsListView) list).scrollListBy(list.getHeight() / 2);
@@ -683,7 +684,8 @@ public class AppDriver {
                 }
                 settle();
                 v = seen(match);
-                if (scrolled(list).equals(before)) {
+                still = scrolled(list).equals(before) ? still + 1 : 0;
+                if (still == 2) {
                     break;
                 }
             }
