@@ -4,6 +4,9 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Locale;
 
 import standin.server.Accounts;
@@ -16,7 +19,8 @@ import standin.server.Replies;
 /**
  * The actions of the shared pay screen (CommonPayActivity, route payForVipUp). Each of its five
  * flows has four actions: {c}/{m}Balance (what to pay and the user's balance, at the top level
- * of the reply), {m}App (the Alipay order string as l.order_info) and {m}Wx (the WeChat pay
+ * of the reply), {m}App (the Alipay order in l: the order string order_info, and partner, seller,
+ * privateKey, tradeNO, productName, productDescription, amount and notifyURL) and {m}Wx (the WeChat pay
  * request in l). The flows and what they pay:
  * <ul>
  * <li>buy/myNormalBuyInfoPay* (buyId) and discovery/pennyPay*, logistics/logisticsPay* (oid): an
@@ -136,14 +140,41 @@ public class WalletPayActions implements ActionSet {
         return reply;
     }
 
-    /** The order as the Alipay app's order string; the Alipay app itself answers the payment. */
+    /**
+     * The order as the Alipay app's order string (order_info, CommonPayActivity) and as the parts
+     * the older pay screen (MyOrderInfoBuyPayActivity) signs itself with the merchant's key; the
+     * Alipay app itself answers the payment.
+     */
     private JsonObject alipay(Call call, String kind, String idKey) throws UnsupportedEncodingException {
         JsonObject due = due(call, call.requireUser(), kind, idKey, true);
+        String amount = money(Json.number(due, "money", 0));
         String bizContent = Json.of("out_trade_no", Json.str(due, "no"),
-                "total_amount", money(Json.number(due, "money", 0)), "subject", Json.str(due, "title")).toString();
+                "total_amount", amount, "subject", Json.str(due, "title")).toString();
         String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
                 + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
-        return Replies.ok(Json.of("order_info", orderInfo));
+        return Replies.ok(Json.of("order_info", orderInfo, "partner", call.store.config("alipay_partner"),
+                "seller", call.store.config("alipay_seller"), "privateKey", MerchantKey.PRIVATE,
+                "tradeNO", Json.str(due, "no"), "productName", Json.str(due, "title"),
+                "productDescription", Json.str(due, "title") + " 订单号" + Json.str(due, "no"), "amount", amount,
+                "notifyURL", call.url("/alipay/notify")));
+    }
+
+    /**
+     * The merchant's RSA private key, made the first time an order is asked for: PKCS#8 in Base64,
+     * as the app's SignUtils reads it.
+     */
+    private static final class MerchantKey {
+        static final String PRIVATE;
+
+        static {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                PRIVATE = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** A WeChat prepay order for the amount; the WeChat app itself answers the payment. */

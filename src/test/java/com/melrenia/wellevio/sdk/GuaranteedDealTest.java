@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 /** SDK job 1: a guaranteed deal (担保交易) started from the home grid; its deposit stays unpaid. */
 public class GuaranteedDealTest extends SdkTest {
 
-    @Test
-    public void dealIsStartedUnpaidAndTheBuyerCanCancelIt() {
+    /** The dealer starts a deal as buyer from the home grid and lands on its deposit's pay screen. */
+    private JsonObject startDeal() {
         loginDealer();
         closeDialogs();
         driver.tapText("担保交易");
@@ -32,7 +32,12 @@ public class GuaranteedDealTest extends SdkTest {
         driver.tapText("确认发起");
 
         assertEquals(MyOrderInfoBuyPayActivity.class, driver.current().getClass());
-        JsonObject order = StandInServer.store().first("pennyOrders", "buyerUid", "10001");
+        return StandInServer.store().first("pennyOrders", "buyerUid", "10001");
+    }
+
+    @Test
+    public void dealIsStartedUnpaidAndTheBuyerCanCancelIt() {
+        JsonObject order = startDeal();
         assertEquals("10005", Json.str(order, "sellerUid"));
         assertEquals("1001", Json.str(order, "mid"));
         assertEquals("5000", Json.str(order, "penny"));
@@ -50,6 +55,19 @@ public class GuaranteedDealTest extends SdkTest {
         driver.tapText("确认提交");
         assertEquals("交易已取消", Json.str(order, "status"));
         assertEquals(2, Json.integer(StandInServer.store().first("payOrders", "id", Json.str(order, "id")), "status", -1));
+    }
+
+    /** Alipay is handed the order the stand-in's key signs, and answers it unpaid. */
+    @Test
+    public void alipayLeavesTheOrderUnpaid() {
+        JsonObject order = startDeal();
+        driver.tap("leftButton");
+        driver.tap("actionButton2");
+        driver.tap("alipayButton");
+        assertEquals("支付失败", driver.latestToast());
+        assertEquals(MyOrderInfoBuyPayActivity.class, driver.current().getClass());
+        assertEquals("待买家付款", Json.str(order, "status"));
+        assertEquals(0, Json.integer(StandInServer.store().first("payOrders", "id", Json.str(order, "id")), "status", -1));
     }
 
 }
