@@ -403,7 +403,9 @@ public class AppDriver {
             if (at.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) at.getParent();
                 int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                if (takesTap(list, position)) {
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                }
                 break;
             }
         }
@@ -473,7 +475,10 @@ public class AppDriver {
             AdapterView<?> av = (AdapterView<?>) list;
             av.setSelection(index);
             settle();
-            av.performItemClick(reach(rowOf(av, index, idName), idName + " row " + index), index, av.getItemIdAtPosition(index));
+            View row = reach(rowOf(av, index, idName), idName + " row " + index);
+            if (takesTap(av, index)) {
+                av.performItemClick(row, index, av.getItemIdAtPosition(index));
+            }
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(index);
@@ -756,8 +761,16 @@ public class AppDriver {
             }
             settle();
         }
-        reach(rowOf(list, index, idName), idName + " row " + index).performLongClick();
+        View row = reach(rowOf(list, index, idName), idName + " row " + index);
+        if (!(list instanceof AdapterView) || takesTap((AdapterView<?>) list, index)) {
+            row.performLongClick();
+        }
         settle();
+    }
+
+    /** Whether a list takes a finger's tap or long press on that row: it ignores one on a row its adapter reports not enabled. */
+    private static boolean takesTap(AdapterView<?> list, int position) {
+        return !(list instanceof AbsListView) || position >= 0 && ((AbsListView) list).getAdapter().isEnabled(position);
     }
 
     private static View row(View list, int index) {
