@@ -14,7 +14,7 @@ public abstract class BaseModule {
 
     protected abstract void onAddMethods(List<MethodInfo> list);
 
-    public void addMethod(boolean flag, Class<?> returnType, String name, MethodInfo.ParamInfo[] params, final Invokable invokable) {
+    public synchronized void addMethod(boolean flag, Class<?> returnType, String name, MethodInfo.ParamInfo[] params, final Invokable invokable) {
         methods().add(new MethodInfo(this, invokable.getClass(), flag, returnType, name, params) {
             @Override
             public Object invoke(Map<String, Object> map) {
