@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
@@ -475,6 +476,16 @@ public class PhoenixOption {
         if (bitmap == null) {
             return null;
         }
+        int degrees = exifDegrees(source);
+        if (degrees != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+                bitmap = rotated;
+            }
+        }
         if (!bitmap.isMutable()) {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
@@ -492,6 +503,23 @@ public class PhoenixOption {
         writeJpeg(bitmap, target);
         bitmap.recycle();
         return target;
+    }
+
+    private static int exifDegrees(File source) {
+        try {
+            int orientation = new ExifInterface(source.getAbsolutePath())
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                return 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                return 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                return 270;
+            }
+        } catch (Exception ignored) {
+            // No readable orientation in this picture.
+        }
+        return 0;
     }
 
     private static void writeJpeg(Bitmap bitmap, File target) throws Exception {
