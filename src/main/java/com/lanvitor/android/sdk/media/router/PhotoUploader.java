@@ -153,6 +153,7 @@ public class PhotoUploader {
                 .enablePictureBlur(finalNeedEditPic == 1)
                 .enablePictureMark(finalNeedEditPic == 1)
                 .enablePictureRotate(finalNeedEditPic == 1)
+                .waterMarkText(waterMarkText)
                 .enableCameraReverse(finalTemplateType == 2)
                 .enableCameraModel(finalTemplateType == 2, carModelList, finalStartNumber)
                 .start(context, 2);
