@@ -30,8 +30,10 @@ public class LoadingDialog {
                 public void onDismiss(DialogInterface dialog) {
                     // Resetting here keeps a dialog dismissed another way, such as back, from
                     // leaving a stale count that would block the next show.
-                    count = 0;
-                    loadingDialog = null;
+                    if (dialog == loadingDialog) {
+                        count = 0;
+                        loadingDialog = null;
+                    }
                 }
             });
             loadingDialog.show();
