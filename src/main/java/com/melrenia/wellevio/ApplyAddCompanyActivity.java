@@ -230,7 +230,7 @@ public class ApplyAddCompanyActivity extends V40ObvaVo168Activity implements Dra
         // Hides the keyboard when returning with the drawer open.
         if (isShowRightLayout) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -242,10 +242,13 @@ public class ApplyAddCompanyActivity extends V40ObvaVo168Activity implements Dra
                 break;
             case R.id.btn_summit:
                 CheEventTracker.onEvent("CH168_APP_WD_RZ_SSGS_SQJRGS");
-                showProgressLoading("");
                 // Company, address, shop code and photos come from the passed-in detail. Only the
                 // position comes from the edited view.
                 CompanyLegalBean.LBean.DetailBean beansubmit = bean.getDetail();
+                if (beansubmit == null) {
+                    break;
+                }
+                showProgressLoading("");
                 mPresenter.handleApplyAddCompany(beansubmit.getCompanyName(), beansubmit.getAddress(), mTvCompanyJob.getText().toString(), beansubmit.getDscShopCode(), beansubmit.getBusiness_photo(), beansubmit.getAddress_detail());
                 break;
         }
