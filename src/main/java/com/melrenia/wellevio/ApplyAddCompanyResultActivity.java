@@ -3,6 +3,7 @@ package com.melrenia.wellevio;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -110,6 +111,7 @@ public class ApplyAddCompanyResultActivity extends V40ObvaVo168Activity implemen
 
             tv_company_boss_hint.setText("请联系管理员进行审核");
         } catch (Exception e) {
+            Log.e("ApplyAddCompanyResult", "showCompanyApplyResult failed", e);
         }
     }
 
