@@ -68,7 +68,6 @@ public class AuthFromSyAppActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void success(String newUserLoginJsonString) {
-                    AuthFromSyAppActivity.this.global.setLogout(false);
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(newUserLoginJsonString);
@@ -85,6 +84,7 @@ public class AuthFromSyAppActivity extends V40ObvaVo168Activity {
                         application.setUid(jsonObject.getString("uid"));
                         application.setCookie_u(jsonObject.getString("U"));
                         application.setSkey(jsonObject.getString("skey"));
+                        AuthFromSyAppActivity.this.global.setLogout(false);
 
                         NirvanaPushReceiverHelper.startPush(AuthFromSyAppActivity.this);
 
@@ -102,6 +102,7 @@ public class AuthFromSyAppActivity extends V40ObvaVo168Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("登录失败");
                     }
 
                 }
