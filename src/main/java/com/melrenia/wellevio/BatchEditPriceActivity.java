@@ -177,7 +177,9 @@ public class BatchEditPriceActivity extends V40ObvaVo168Activity {
             dataList.get(j).put("isOn","0");
         }
         numTextView.setText("已选0条");
-        adapter.notifyDataSetChanged();
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void initView(){
@@ -193,7 +195,7 @@ public class BatchEditPriceActivity extends V40ObvaVo168Activity {
                     JSONObject jsonList=jsonObject.getJSONObject("l");
                     // A new list replaces the old one, so the adapter is rebuilt below. Ticks
                     // reset to "0" on every refresh.
-                    dataList=new ArrayList<>();
+                    List<Map<String,String>> newList=new ArrayList<>();
                     JSONArray listArray=jsonList.getJSONArray("l");
                     Map<String,String> tagMap=new HashMap<>();
                     tagMap.put("tag","tag");
@@ -201,7 +203,7 @@ public class BatchEditPriceActivity extends V40ObvaVo168Activity {
                     // below.
                     tagMap.put("content","共"+listArray.length()+"条车源");
                     tagMap.put("isOn","2");
-                    dataList.add(tagMap);
+                    newList.add(tagMap);
                     for(int i=0;i<listArray.length();i++){
                         JSONObject itemObj=listArray.optJSONObject(i);
                         if(itemObj!=null){
@@ -255,9 +257,10 @@ public class BatchEditPriceActivity extends V40ObvaVo168Activity {
                             mapData.put("showCouponIcon",jsonList.optString("showCouponIcon"));
                             mapData.put("isCarTg",jsonList.optString("isCarTg"));
                             mapData.put("video",itemObj.optString("video"));
-                            dataList.add(mapData);
+                            newList.add(mapData);
                         }
                     }
+                    dataList=newList;
                     adapter=new BatchEditPriceAdapter(BatchEditPriceActivity.this,dataList);
                     list1.setAdapter(adapter);
                     adapter.setOnItemClickListener(new BatchEditPriceAdapter.ItemClickListener(){
@@ -379,8 +382,9 @@ public class BatchEditPriceActivity extends V40ObvaVo168Activity {
                     if (jsonObject.has("l") && jsonObject.getJSONObject("l").has("dialog")) {
                         PublishCarSubmitDialogBean dialogBean =
                                 GsonUtils.fromJson(jsonObject.getJSONObject("l").getJSONObject("dialog").toString(), PublishCarSubmitDialogBean.class);
-                        // Appends the response labels to the labels field, which showDownTipDialog
+                        // Replaces the labels field with the response labels, which showDownTipDialog
                         // binds. Every entry starts unselected.
+                        labels = new ArrayList<>();
                         for (int i = 0; i < dialogBean.getLabels().size(); i++) {
                             String value = dialogBean.getLabels().get(i).value;
                             String subtitle = dialogBean.getLabels().get(i).subtitle;
