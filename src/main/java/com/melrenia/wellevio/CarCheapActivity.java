@@ -68,10 +68,11 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
     private View loadMoreView;
     private Boolean pageAble=false;
     /**
-     * The footer click, last-item scroll and pull refresh all call loadData. Calls made while a
-     * request is in flight are dropped.
+     * The footer click, last-item scroll and pull refresh all call loadData. Load-more calls made
+     * while a request is in flight are dropped; a refresh or filter change supersedes it.
      */
     private Boolean isLoading=false;
+    private int loadSeq = 0;
     private ProgressBar progressBar1;
     
     /**
@@ -117,6 +118,7 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						page = 1;
 						init = true;
+						isLoading = false;
 						loadData();
 						
 					}
@@ -157,11 +159,13 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
 	private void loadData(){
 		if(isLoading==false){
 			isLoading=true;
+			final int seq = ++loadSeq;
 		
 			HTTPUtils.get("cheap&m=list&pbid="+pbid+"&page="+page+"&cheap="+cheap, null, new AjaxCallBack<String>() {
 	    	    @Override
 	    	    public void onSuccess(String t) {
 	    	    	super.onSuccess(t);
+	    	    	if(seq!=loadSeq)return;
 	    	    	// The flag is cleared before parsing, so a JSON error cannot block later
 	    	    	// loads.
 	    	    	isLoading=false;
@@ -265,6 +269,10 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
 	    	    // retry. The list keeps its previous rows.
 	    	    @Override
 	    	    public void onFailure(Throwable t, int errorNo, String strMsg) {
+	    	    	if(seq!=loadSeq){
+	    	    		super.onFailure(t, errorNo, strMsg);
+	    	    		return;
+	    	    	}
 	    	    	isLoading=false;
 	    			progressBar.setVisibility(View.GONE);
 					list1.setVisibility(View.VISIBLE);
@@ -322,6 +330,7 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
 	            	showTitle(data.getExtras().getString("name"));
 	            	page = 1;
 	        		init = true;
+	        		isLoading = false;
 	        		progressBar.setVisibility(View.VISIBLE);
 	        		loadData();
 	            }
