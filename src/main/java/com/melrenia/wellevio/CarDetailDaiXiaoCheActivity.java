@@ -310,6 +310,7 @@ public class CarDetailDaiXiaoCheActivity extends V40ObvaVo168Activity {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("数据解析失败");
 					} catch(Exception e) {
 						e.printStackTrace();
 			        }
@@ -498,12 +499,12 @@ public class CarDetailDaiXiaoCheActivity extends V40ObvaVo168Activity {
 			} else if(tagMap.get("tag").equals("ad")) {
 				CarDetailDaiXiaoCheActivity.this.openAD(tagMap, "0");				
 			} else if(tagMap.get("tag").equals("aboutPerson") || tagMap.get("tag").equals("aboutCompany")) {
-				if(tagMap.get("tag").equals("1")) {    			
+				if("1".equals(tagMap.get("infotype"))) {    			
 					Intent intent = new Intent(CarDetailDaiXiaoCheActivity.this, CarDetailShopActivity.class);
 					intent.putExtra("carID", tagMap.get("id"));
 					intent.putExtra("reffer", 1);
 					CarDetailDaiXiaoCheActivity.this.startActivity(intent);
-				} else if(tagMap.get("tag").equals("2")) {
+				} else if("2".equals(tagMap.get("infotype"))) {
 					Intent intent = new Intent(CarDetailDaiXiaoCheActivity.this, CarDetailDaiXiaoCheActivity.class);
 					intent.putExtra("carID", tagMap.get("id"));
 					intent.putExtra("reffer", 1);
