@@ -229,8 +229,10 @@ public class CarDetailOrderActivity extends V40ObvaVo168Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析失败");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("数据解析失败");
                     }
                 }
 
