@@ -92,9 +92,10 @@ public class CarDetailReportActivity extends V40ObvaVo168Activity {
 											"感谢您的举报，核实后，我们会及时处理的");
 								}
 							} catch (JSONException e) {
-								// A malformed reply is only logged; the loading view is already
-								// hidden and no dialog appears.
+								// A malformed reply is logged; the loading view is already
+								// hidden, so a dialog tells the user the submit failed.
 								e.printStackTrace();
+								showDialog("提交失败，请稍后重试");
 							}
 						}
 
