@@ -228,9 +228,9 @@ public class CarDetailShareActivity extends V40ObvaVo168Activity {
                     shareDataMap.put("title", share_object.optString("title"));
                     shareDataMap.put("description", share_object.optString("description"));
                     Map<String, String> userMap = new HashMap<String, String>();
-                    // optString returns "" when user is absent or null, so that case gets empty
-                    // fields.
-                    if (xcx_data.optString("user").length() > 0) {
+                    // optJSONObject returns null when user is absent, null or not an object, so
+                    // that case gets empty fields.
+                    if (xcx_data.optJSONObject("user") != null) {
                         //user
                         JSONObject object = xcx_data.optJSONObject("user");
                         userMap.put("qr_img", object.optString("qr_img"));
