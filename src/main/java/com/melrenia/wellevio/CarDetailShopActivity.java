@@ -337,8 +337,10 @@ public class CarDetailShopActivity extends V40ObvaVo168Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据加载失败");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("数据加载失败");
                     }
                 }
 
