@@ -97,10 +97,11 @@ public class CarListActivity extends V40ObvaVo168Activity {
 	private Boolean init = true;
 	private Boolean pageAble = false;
 	/**
-	 * Guards initView so at most one request runs at a time. Repeated last-item or footer
-	 * callbacks do not stack requests.
+	 * Guards initView so repeated last-item or footer callbacks do not stack requests. A reset
+	 * starts a new request and the older response is ignored.
 	 */
 	private Boolean isLoading = false;
+	private int loadSeq = 0;
 
 	private RelativeLayout layout_1;
 	private RelativeLayout layout_2;
@@ -167,6 +168,8 @@ public class CarListActivity extends V40ObvaVo168Activity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				progressBar2.setVisibility(View.VISIBLE);
+				loadSeq++;
+				isLoading = false;
 				page = 1;
 				init = true;
 				carListItems = new ArrayList<Map<String, String>>();
@@ -500,8 +503,8 @@ public class CarListActivity extends V40ObvaVo168Activity {
 
 	/**
 	 * Builds the list request from the current filters and page and handles the response. It does
-	 * nothing while a previous request is still running, even if page, init and the list were
-	 * reset by the caller.
+	 * nothing while a previous request is still running, unless the caller reset page, init and
+	 * the list, in which case the older response is ignored.
 	 */
 	private void initView() {
 		if(!this.isLoading){
@@ -552,12 +555,14 @@ public class CarListActivity extends V40ObvaVo168Activity {
 				type_url = "0";
 			}
 			
+			final int seq = loadSeq;
 			// The query is built by plain concatenation. Only color and province pass through
 			// URLEncoder.
 			HTTPUtils.get("info&m=infoList&psid=" + this.psid + "&mid=" + this.mid + "&color=" + color_url + "&mode=" + mode_url + "&province=" + province_url + "&type=" + type_url + "&page=" + this.page, null, new AjaxCallBack<String>() {
 				
 				@Override
 				public void onSuccess(String response) {
+					if (seq != loadSeq) return;
 					// isLoading is cleared before parsing, so a response that fails to parse does
 					// not block later loads.
 					isLoading = false;
@@ -645,6 +650,7 @@ public class CarListActivity extends V40ObvaVo168Activity {
 										Map<String, String> map1 = new HashMap<String, String>();
 										map1.put("t", "title");
 										map1.put("content", detailList.getString("t"));
+										dataList2.add(map1);
 									}
 	
 									for (int k = 0; k < detailList.getJSONArray("l").length(); k++) {
@@ -923,6 +929,7 @@ public class CarListActivity extends V40ObvaVo168Activity {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					if (seq != loadSeq) return;
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
@@ -1072,6 +1079,8 @@ public class CarListActivity extends V40ObvaVo168Activity {
 	 */
 	private void reloadView() {
 		progressBar2.setVisibility(View.VISIBLE);
+		loadSeq++;
+		isLoading = false;
 		page = 1;
 		init = true;
 		carListItems = new ArrayList<Map<String, String>>();
