@@ -51,7 +51,7 @@ public class CarListForFootprintActivity extends V40ObvaVo168Activity implements
 
     /**
      * Starts this screen for a result when called from an activity. Any other context starts it
-     * plainly and ignores requestCode. psId is compared against each tapped item's psid below.
+     * in a new task and ignores requestCode. psId is compared against each tapped item's psid below.
      */
     public static void actionStart(Context context, int sourceType, String psId, int requestCode) {
         Intent intent = new Intent(context, CarListForFootprintActivity.class);
@@ -60,6 +60,7 @@ public class CarListForFootprintActivity extends V40ObvaVo168Activity implements
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
