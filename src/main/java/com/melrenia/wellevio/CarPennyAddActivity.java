@@ -149,6 +149,7 @@ public class CarPennyAddActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 			}
 
@@ -289,6 +290,7 @@ public class CarPennyAddActivity extends V40ObvaVo168Activity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("提交结果未知，请到订单中查看");
 							}
 						}
 
