@@ -156,7 +156,7 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements
 		super.onResume();
 	}
 
-	private void initView(String key) {
+	private void initView(final String key) {
 		// Empty text sends no request, so the list keeps its last suggestions.
 		if (key.length() > 0) {
 			String url = "";
@@ -177,7 +177,7 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements
 								logout();
 							} else if (jsonData.getInt("s") == 1) {
 								showDialog(jsonData.getString("c"));
-							} else {
+							} else if (key.equals(searchKeyEdit.getText().toString())) {
 								final JSONArray jsonList = jsonData
 										.getJSONArray("l");
 
