@@ -71,6 +71,7 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 	private Boolean init = true;//判断是否刚开始进入到列表，刷新则要把它变成true
 	private Boolean pageAble = false;//判断是否还有下一页
 	private Boolean isLoading = false;//判断是否正在加载，防止重复加载
+	private int requestSeq = 0;//最近一次请求的序号，旧请求的返回将被忽略
 	private CarListAdapter adapter;
 	//筛选框组件
 	private DropdownButton chooseButton1;
@@ -141,6 +142,7 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 				// the filters and the adapter.
 				init = true;
 				carListItems = new ArrayList<Map<String, String>>();
+				isLoading = false;
 				initView();
 			}
 		});
@@ -469,9 +471,10 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 
 	private void initView() {
 		// Only one request runs at a time. Calls made while one is in flight are dropped rather
-		// than queued.
+		// than queued, except after a reset, whose request supersedes the one in flight.
 		if (isLoading == false) {
 			isLoading = true;
+			final int seq = ++requestSeq;
 			//设置车色请求参数
 			String color_url = "";
 			// Only the exact label "全部颜色" sends an empty color parameter. Any other name is
@@ -523,6 +526,7 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 			HTTPUtils.get("info&m=infoSearchList&key=" + keyword + "&mid=" + mid + "&color=" + color_url + "&mode=" + mode_url + "&province=" + province_url + "&type=" + type_url + "&page=" + page,null,new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String t) {
+							if (seq != requestSeq) return;
 							// Loading state is cleared before parsing, so a malformed response
 							// caught below still lets the next pull or scroll start a request.
 							isLoading = false;
@@ -827,6 +831,7 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 		
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							if (seq != requestSeq) return;
 							isLoading = false;
 							progressBar.setVisibility(View.GONE);
 							mPullRefreshListView.onRefreshComplete();
@@ -947,6 +952,7 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 		page = 1;
 		init = true;
 		carListItems = new ArrayList<Map<String, String>>();
+		isLoading = false;
 		initView();
 	}
 	
