@@ -293,18 +293,26 @@ public class CarSearchListFilterActivity extends V40ObvaVo168Activity {
         loadNum();
 	}
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
+	}
+	
 	private void loadNum() {
 		numText.setText("加载中");
 		
 		String color_url="";
 		try {
-			// Only color is URL-encoded. If encoding throws, color is sent as an empty value.
+			// Every value is URL-encoded. If encoding throws, that value is sent empty.
 			color_url=URLEncoder.encode(color, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 		}
 		
-		HTTPUtils.get("common&m=infoSearchListNum&key="+keyword+"&pbname="+pbname
-				+"&color="+color_url+"&mode="+mode+"&area="+area+"&type="+type, null, new AjaxCallBack<String>(){
+		HTTPUtils.get("common&m=infoSearchListNum&key="+encodeParam(keyword)+"&pbname="+encodeParam(pbname)
+				+"&color="+color_url+"&mode="+encodeParam(mode)+"&area="+encodeParam(area)+"&type="+encodeParam(type), null, new AjaxCallBack<String>(){
 					@Override
 					public void onSuccess(String t) {
 						// The previous count is restored first, so "加载中" does not stay shown when
