@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
@@ -106,8 +107,8 @@ public class ChMapActivity extends V40ObvaVo168Activity {
         }
 
         // The start point arrives asynchronously. Until a callback with isEnable "1" comes in,
-        // startlat, startlon and startAddress stay null, and navigation started earlier goes
-        // without them.
+        // startlat, startlon and startAddress stay null, and Baidu or web navigation started
+        // earlier goes without them.
         LoctionHelper.openGpsLocationNewEnergy(this, new LoctionHelper.LocationCallBack() {
             @Override
             public void locationCallBack(Map<String, String> map) {
@@ -175,6 +176,10 @@ public class ChMapActivity extends V40ObvaVo168Activity {
 
     private void openGaoDeMap() {
         if (OpenLocalMapUtil.isGdMapInstalled()) {
+            if (TextUtils.isEmpty(startlat) || TextUtils.isEmpty(startlon)) {
+                Toast.makeText(this, "正在获取当前位置，请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 DPoint sourceDpoint = null;
                 DPoint destDpoint = null;
@@ -183,7 +188,7 @@ public class ChMapActivity extends V40ObvaVo168Activity {
                 // link above passes them unconverted.
                 converter.from(CoordinateConverter.CoordType.BAIDU);
                 try {
-                    // With no start location yet, parseDouble(null) throws here, and the null
+                    // A malformed coordinate makes parseDouble throw here, and the null
                     // check below then opens nothing.
                     converter.coord(new DPoint(Double.parseDouble(startlat), Double.parseDouble(startlon)));
                     // 执行转换操作
