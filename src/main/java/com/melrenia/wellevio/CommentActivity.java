@@ -60,6 +60,7 @@ public class CommentActivity extends V40ObvaVo168Activity {
 	private int page;
 	private Boolean pageAble;
 	private Boolean isLoading;
+	private int requestSeq = 0;
 	private int type = 0;
 	private List<Map<String, String>> dataList;
 	private PullToRefreshListView mPullRefreshListView;
@@ -124,6 +125,8 @@ public class CommentActivity extends V40ObvaVo168Activity {
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull resets to page 1 and sets init so the response replaces the list.
+						requestSeq++;
+						isLoading = false;
 						page = 1;
 						init = true;
 						initView();
@@ -198,6 +201,8 @@ public class CommentActivity extends V40ObvaVo168Activity {
 				public void onClick(View v) {
 					type = Integer.valueOf((String) v.getTag());
 					createModeSelect();
+					requestSeq++;
+					isLoading = false;
 					page = 1;
 					init = true;
 					initView();
@@ -209,15 +214,19 @@ public class CommentActivity extends V40ObvaVo168Activity {
 	}
 
 	private void initView() {
-		// Only one request runs at a time; a call made while one is in flight is dropped, not
-		// queued.
+		// Only one request is applied at a time; a call made while one is in flight is dropped,
+		// not queued, unless a tab switch or refresh has superseded it.
 		if (!isLoading) {
 			isLoading = true;
+			final int seq = requestSeq;
 			String url = "message&m=commentList&type=" + type + "&page=" + page;
 
 			HTTPUtils.get(url, null, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String strResult) {
+					if (seq != requestSeq) {
+						return;
+					}
 					// Both callbacks clear isLoading and stop the spinners, so a later request can
 					// start.
 					isLoading = false;
@@ -299,6 +308,9 @@ public class CommentActivity extends V40ObvaVo168Activity {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					if (seq != requestSeq) {
+						return;
+					}
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
