@@ -142,6 +142,7 @@ public class CommentAddActivity extends V40ObvaVo168Activity {
     		        			}
     		        		} catch (JSONException e) {
     		    				e.printStackTrace();
+    		    				showToast("提交失败，请重试");
     		    			}
     		        	}
 
