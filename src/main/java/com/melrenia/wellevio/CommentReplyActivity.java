@@ -94,6 +94,7 @@ public class CommentReplyActivity extends V40ObvaVo168Activity {
     		        			}
     		        		} catch (JSONException e) {
     		    				e.printStackTrace();
+    		    				showToast("服务器返回数据异常");
     						}
     					}
 
