@@ -119,6 +119,8 @@ public class CommonGuideActivity extends V40ObvaVo168Activity {
             SharedPreferences.Editor editor = share.edit();
             editor.putString("my_service2", "1");
             editor.commit();
+        } else {
+            this.finish();
         }
     }
 }
