@@ -525,10 +525,10 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 						layout_bank.setVisibility(View.VISIBLE);
 					}
 					
-					// getInt truncates, so pay "12.5" against balance "12" compares 12 > 12 and
-					// keeps the button visible. If either value is not a number, the exception is
+					// The amounts are compared as doubles, so a fractional part is not dropped.
+					// If either value is not a number, the exception is
 					// caught and the button keeps its previous visibility.
-					if (json.getInt("pay")>json.getInt("balance")) {
+					if (json.getDouble("pay")>json.getDouble("balance")) {
 						submitButton.setVisibility(View.GONE);
 						if (from==CommonPayActivity.FROM_MEMBER) {
 							submitButton.setVisibility(View.VISIBLE);
