@@ -71,11 +71,21 @@ public class CommonlyUsedContactManagementActivity extends V40ObvaVo168Activity 
         rightBtn = (TextView) findViewById(R.id.rightText);
         rightBtn.setVisibility(View.VISIBLE);
         //判断添加fragment
-        CommonlyUsedContactDefaultFragment fragment = new CommonlyUsedContactDefaultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(PARAMS_LEVEL, level);
-        fragment.setArguments(bundle);
-        addFragment(fragment);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.content_frame_layout) {
+                fragmentStack.push(restored);
+            }
+        }
+        if (fragmentStack.empty()) {
+            CommonlyUsedContactDefaultFragment fragment = new CommonlyUsedContactDefaultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString(PARAMS_LEVEL, level);
+            fragment.setArguments(bundle);
+            addFragment(fragment);
+        } else {
+            setStatus();
+            showRightBtn();
+        }
         showBackButton(new OnButtonClickListener() {
             @Override
             public boolean onClick(View view) {
