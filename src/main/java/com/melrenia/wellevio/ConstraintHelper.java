@@ -47,8 +47,8 @@ public class ConstraintHelper {
                            // The "l" field carries the rule set. "type" lists check codes in the
                            // order they are tried, and "customer" lists key/value match lists.
                            DataBean data = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.getString("l"),DataBean.class);
-                           typeList=data.getType();
-                           customerList = data.getCustomer();
+                           typeList = data.getType() != null ? data.getType() : new ArrayList<Integer>();
+                           customerList = data.getCustomer() != null ? data.getCustomer() : new ArrayList<CustomerBean>();
                            // Reporting and the dialog happen only when some rule matches. With no
                            // match, nothing further is done.
                            ResultBean bean = checkPower();
