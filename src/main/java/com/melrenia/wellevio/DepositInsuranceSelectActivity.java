@@ -79,6 +79,7 @@ public class DepositInsuranceSelectActivity extends V40ObvaVo168Activity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DepositInsuranceSelectActivity.this.showDialog("数据加载失败，请稍后重试");
                 }
             }
 
