@@ -58,6 +58,7 @@ public class DiscoveryNewsActivity extends V40ObvaVo168Activity {
     private ListView list1;
 
     private Boolean isLoading = false;
+    private int requestId = 0;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,6 +190,7 @@ public class DiscoveryNewsActivity extends V40ObvaVo168Activity {
                     createModeSelect();
                     page = 1;
                     init = true;
+                    isLoading = false;
                     initView();
                 }
             });
@@ -199,13 +201,17 @@ public class DiscoveryNewsActivity extends V40ObvaVo168Activity {
 
     private void initView() {
         // Only one request runs at a time. Calls made during a load are ignored rather than
-        // queued.
+        // queued, except a tab change, whose request supersedes the running one.
         if (!isLoading) {
             isLoading = true;
+            final int currentId = ++requestId;
             HTTPUtils.get("news&m=list&type=" + type + "&page=" + page, null,
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
+                            if (currentId != requestId) {
+                                return;
+                            }
                             // The flag and spinners are reset before parsing, so a malformed reply
                             // still lets the next load start.
                             isLoading = false;
@@ -283,6 +289,9 @@ public class DiscoveryNewsActivity extends V40ObvaVo168Activity {
                         @Override
                         public void onFailure(Throwable throwable,
                                 int errorNo, String strMsg) {
+                            if (currentId != requestId) {
+                                return;
+                            }
                             isLoading = false;
                             progressBar.setVisibility(View.GONE);
                             mPullRefreshListView.onRefreshComplete();
