@@ -102,9 +102,11 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resetting page and init makes the next response rebuild the list from its first
-				// page. If a request is still running, initView skips this refresh.
-				page = 1;
-				init = true;
+				// page. If a request is still running, nothing is reset and initView skips this refresh.
+				if(!isLoading){
+					page = 1;
+					init = true;
+				}
 				initView();
 			}    	
         });
@@ -521,9 +523,13 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
      							if(jsonData.getInt("s") == 1){
      								showDialog(jsonData.getString("c"));
      							}else{
-     								// After success the list is requested again with the current
-     								// page and init values, not reset to the first page.
+     								// After success the list is requested again from the first
+     								// page, unless a request is still running.
      								showToast(jsonData.getString("c"));
+     								if(!isLoading){
+     									page = 1;
+     									init = true;
+     								}
      								initView();
      							}
      						}
@@ -581,8 +587,10 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
     	super.onResume();
     	// Coming back from any order screen reloads the first page, so status changes made there
     	// appear in the list.
-    	page = 1;
-        init = true;
+    	if(!isLoading){
+    		page = 1;
+    		init = true;
+    	}
         initView(); //返回页面时刷新列表
     }
     
