@@ -360,6 +360,8 @@ public class DiscoveryPennyAddActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setResult(RESULT_CANCELED, intent);
+					showDialog("提交失败，请稍后重试");
 				}
 			}
 
