@@ -125,8 +125,8 @@ public class DiscoveryPennyAddSellerSearchActivity extends
 			return;
 		}
 
-		// The key is recorded before the request is sent. After a network failure, the same key is
-		// not sent again until a different or empty key is searched in between.
+		// The key is recorded before the request is sent. After a network failure, it is cleared so
+		// the same key can be sent again.
 		lastSearchKey = key;
 
 		showLoading("正在搜索");
@@ -207,6 +207,7 @@ public class DiscoveryPennyAddSellerSearchActivity extends
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						hideLoading();
+						lastSearchKey = "";
 						showToast("网络连接失败");
 					}
 
