@@ -130,6 +130,7 @@ public class DiscoveryServicesActivity extends V40ObvaVo168Activity {
 					// One missing field aborts the whole list, so no adapter is set. The spinner
 					// is already hidden by this point.
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 
