@@ -58,9 +58,11 @@ public class DiscoveryYancheActivity extends V40ObvaVo168Activity {
 	 */
 	private Boolean pageAble = false;
 	/**
-	 * Requests made while one is running are dropped. Both callbacks clear the flag.
+	 * Load-more requests made while one is running are dropped; a request that starts a new
+	 * list replaces the running one. Both callbacks of the latest request clear the flag.
 	 */
 	private Boolean isLoading = false;
+	private int loadSeq = 0;
 	
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	private DiscoveryYancheAdapter adapter;	
@@ -129,7 +131,7 @@ public class DiscoveryYancheActivity extends V40ObvaVo168Activity {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Refresh starts again at page 1 and replaces the list. It is ignored if a load is
+                // Refresh starts again at page 1 and replaces the list. It replaces any load
                 // already running.
                 page = 1;
                 init = true;
@@ -220,11 +222,15 @@ public class DiscoveryYancheActivity extends V40ObvaVo168Activity {
     }
     
     private void initView() {
-    	if (!isLoading) {
+    	if (!isLoading || init) {
     		isLoading = true;
+    		final int seq = ++loadSeq;
     		HTTPUtils.get("yanche&m=list&type=" + type + "&page=" + page, null, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
+					if (seq != loadSeq) {
+						return;
+					}
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
@@ -286,6 +292,9 @@ public class DiscoveryYancheActivity extends V40ObvaVo168Activity {
 				}
 	            @Override
 	        	public void onFailure(Throwable t, int errorNo, String strMsg) {
+	            	if (seq != loadSeq) {
+	            		return;
+	            	}
 	            	isLoading = false;
             		progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
