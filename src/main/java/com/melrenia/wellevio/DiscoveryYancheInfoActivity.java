@@ -308,6 +308,22 @@ public class DiscoveryYancheInfoActivity extends V40ObvaVo168Activity {
 		}
     }
     
+    private boolean replyOk(String t) {
+    	try {
+    		JSONObject jsonData = new JSONObject(t);
+    		if (jsonData.getInt("s") == 0) {
+    			logout();
+    		}else if (jsonData.getInt("s") == 1) {
+    			showDialog(jsonData.getString("c"));
+    		}else{
+    			return true;
+    		}
+    	} catch (JSONException e) {
+    		e.printStackTrace();
+    	}
+    	return false;
+    }
+    
     /**
      * Asks for confirmation, then posts the delete. Only a successful request sets RESULT_OK.
      */
@@ -334,8 +350,10 @@ public class DiscoveryYancheInfoActivity extends V40ObvaVo168Activity {
 									
 	        						// RESULT_OK goes back on the intent this screen was started
 	        						// with.
-	        						setResult(Activity.RESULT_OK,intent);
-									showToastFinish("删除成功");
+	        						if (replyOk(t)) {
+	        							setResult(Activity.RESULT_OK,intent);
+	        							showToastFinish("删除成功");
+	        						}
 				                }
 				                @Override
 				            	public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -379,8 +397,10 @@ public class DiscoveryYancheInfoActivity extends V40ObvaVo168Activity {
 				        		public void onSuccess(String t) {
 				                	hideLoading();
 									
-	        						setResult(Activity.RESULT_OK,intent);
-									showToastFinish("取消成功");
+	        						if (replyOk(t)) {
+	        							setResult(Activity.RESULT_OK,intent);
+	        							showToastFinish("取消成功");
+	        						}
 				                }
 				                @Override
 				            	public void onFailure(Throwable t, int errorNo, String strMsg) {
