@@ -32,6 +32,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -341,7 +342,7 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 						RelativeLayout layout_footer1 = (RelativeLayout) findViewById(R.id.layout_footer1);
 						TextView itemSep = (TextView) findViewById(R.id.itemSep);
 						itemSep.setText("选择支付方式");
-						if (jsonData.getInt("pay") > jsonData.getInt("balance")) {
+						if (jsonData.getDouble("pay") > jsonData.getDouble("balance")) {
 							payText = (TextView) findViewById(R.id.payText);
 							payText.setText("应付金额(元)");
 							payText.setTextColor(getResources().getColorStateList(
@@ -357,8 +358,7 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 							otherText = (TextView) findViewById(R.id.otherText);
 							otherText.setText("还需支付金额(元)");
 							otherContent = (TextView) findViewById(R.id.other);
-							otherContent.setText((jsonData.getInt("pay") - jsonData
-									.getInt("balance")) + "元");
+							otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString() + "元");
 							otherText.setVisibility(View.VISIBLE);
 							otherContent.setVisibility(View.VISIBLE);
 							layout_footer1.setVisibility(View.GONE);
