@@ -121,7 +121,7 @@ public class EnterpriseCertificationActivity extends V40ObvaVo168Activity {
     private String RegistCapital2 = "";//旧公司注册资金
     private String BusinessFromDate2 = "";//旧公司时间1
     private String BusinessToDate2 = "";//旧公司时间2
-    private String MaterialType2 = "";//旧证件类型
+    private String MaterialType2 = "2";//旧证件类型
     private String MaterialNumber2 = "";//旧证件ID
     private String ShopBrandPic2 = "";//旧店铺招牌地址
     private String BusinessLicPic2 = "";//旧营业执照/市场合同地址
@@ -252,8 +252,8 @@ public class EnterpriseCertificationActivity extends V40ObvaVo168Activity {
                         }
 
 
-                        // Only "1" and "2" switch the form. Any other value is still stored in the
-                        // snapshot but leaves materialType2 at its current value.
+                        // Only "1" and "2" switch the form. Any other value leaves materialType2,
+                        // and so the snapshot, at its current value.
                         if (!TextUtils.isEmpty(authInfo.getMaterialType())) {
 
                             if ("1".equals(authInfo.getMaterialType())) {
@@ -261,7 +261,7 @@ public class EnterpriseCertificationActivity extends V40ObvaVo168Activity {
                             } else if ("2".equals(authInfo.getMaterialType())) {
                                 setTwo();
                             }
-                            MaterialType2 = authInfo.getMaterialType();
+                            MaterialType2 = materialType2;
                         }
                         if (!TextUtils.isEmpty(authInfo.getMaterialNumber())) {
                             edtCompanyCode.setText(authInfo.getMaterialNumber());
@@ -572,7 +572,9 @@ public class EnterpriseCertificationActivity extends V40ObvaVo168Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mCommitlayout.setVisibility(View.VISIBLE);
+                        if (scroll_view.getVisibility() == View.VISIBLE) {
+                            mCommitlayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 }, 200);
             }
