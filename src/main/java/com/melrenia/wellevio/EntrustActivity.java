@@ -94,6 +94,7 @@ public class EntrustActivity extends V40ObvaVo168Activity {
 	public void initTable() {
 		// The list is rebuilt on every load. The "wenan" and "button" rows always come first.
 		dataList = new ArrayList<Map<String, String>>();
+		final List<Map<String, String>> rows = dataList;
 		Map<String, String> map = new HashMap<String, String>();
 
 		map.put("tag", "wenan");
@@ -106,6 +107,9 @@ public class EntrustActivity extends V40ObvaVo168Activity {
 				new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
+						if (rows != dataList) {
+							return;
+						}
 						progressBar.setVisibility(View.GONE);
 						mPullRefreshListView.onRefreshComplete();
 						try {
