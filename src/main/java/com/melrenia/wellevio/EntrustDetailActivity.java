@@ -239,6 +239,7 @@ public class EntrustDetailActivity extends V40ObvaVo168Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("数据解析失败");
 							}
 						}
 
@@ -425,6 +426,10 @@ public class EntrustDetailActivity extends V40ObvaVo168Activity {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											showToast("数据解析失败");
+											global.setRefreshFindCar(true);
+											setResult(RESULT_OK);
+											initView();
 										}
 									}
 
