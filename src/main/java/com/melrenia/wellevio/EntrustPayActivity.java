@@ -37,6 +37,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -408,16 +409,19 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width*300/750);
 
 						RelativeLayout myListItemLayout = (RelativeLayout)findViewById(R.id.myListItem);
+						if(myListItemLayout.findViewWithTag("payHeader") == null){
 						ImageView adImage = new ImageView(EntrustPayActivity.this);
+						adImage.setTag("payHeader");
 						adImage.setScaleType(ScaleType.FIT_XY);
 						adImage.setImageResource(R.drawable.pay_bg_header2);
 						adImage.setBackgroundResource(R.color.nav_blue);
 						myListItemLayout.addView(adImage,params);
+						}
 
             	    	TextView itemSep = (TextView)findViewById(R.id.itemSep);
 						itemSep.setText("选择支付方式");
 
-    	    			if(jsonData.getInt("pay")>jsonData.getInt("balance")){
+    	    			if(new BigDecimal(pay).compareTo(new BigDecimal(balance))>0){
     	    				payText = (TextView)findViewById(R.id.payText);
     	    				payText.setText("应付金额(元)");
     	    				payContent = (TextView)findViewById(R.id.pay);
@@ -431,7 +435,7 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
     	    				otherText = (TextView)findViewById(R.id.otherText);
     	    				otherText.setText("还需支付金额(元)");
         	    			otherContent = (TextView)findViewById(R.id.other);
-        	    			otherContent.setText((jsonData.getInt("pay") - jsonData.getInt("balance"))+"元");
+        	    			otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString()+"元");
         	    			otherText.setVisibility(View.VISIBLE);
         	    			otherContent.setVisibility(View.VISIBLE);
 
