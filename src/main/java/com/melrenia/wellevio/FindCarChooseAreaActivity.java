@@ -249,7 +249,11 @@ public class FindCarChooseAreaActivity extends V40ObvaVo168Activity implements F
         StringBuilder sb = new StringBuilder();
         Iterator<FindCarChooseAreaBean> iterator = mData.iterator();
         while (iterator.hasNext()){
-            for (FindCarChooseAreaBean.ListBean listBean : iterator.next().getList()){
+            FindCarChooseAreaBean areaBean = iterator.next();
+            if (areaBean.getList() == null){
+                continue;
+            }
+            for (FindCarChooseAreaBean.ListBean listBean : areaBean.getList()){
                 if (listBean.getIs_choose() == 1){
                     sb.append(listBean.getProvinceid()).append("|");
                 }
