@@ -476,8 +476,7 @@ public class FindCarDetailofferActivity extends V40ObvaVo168Activity {
 								JSONObject jsonData = new JSONObject(t);
 								// Response code "s": 0 logs out, 1 shows the server message "c"
 								// and stays on the form, and any other value counts as success. A
-								// JSON error is only logged, with the loading indicator already
-								// hidden.
+								// JSON error is logged and a failure message is shown.
 								if (jsonData.getInt("s") == 0) {
 									logout();
 								} else if (jsonData.getInt("s") == 1) {
@@ -489,6 +488,7 @@ public class FindCarDetailofferActivity extends V40ObvaVo168Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("提交失败");
 							}
 						}
 
