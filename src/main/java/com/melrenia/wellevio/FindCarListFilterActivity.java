@@ -50,6 +50,7 @@ public class FindCarListFilterActivity extends V40ObvaVo168Activity{
 	private FindCarListFilterAdapter2 adapter2;
 	
 	private boolean isChange = false;
+	private int numRequest = 0;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,9 +299,13 @@ public class FindCarListFilterActivity extends V40ObvaVo168Activity{
     
     private void loadNum(){
     	numText.setText("加载中");
+    	final int request = ++numRequest;
     	HTTPUtils.get("common&m=buyIndexNum&pbid=" + pbid + "&mode=" + mode + "&area=" + area, null, new AjaxCallBack<String>() { 
 			@Override
 	        public void onSuccess(String t) {
+				if(request != numRequest){
+					return;
+				}
 				// The previous count is restored first, so "加载中" never stays, even on logout, on a
 				// server message or on malformed JSON.
 				numText.setText("（" + num + "条寻车）");
@@ -324,6 +329,9 @@ public class FindCarListFilterActivity extends V40ObvaVo168Activity{
 	        }
 	        @Override
 	        public void onFailure(Throwable t, int errorNo, String strMsg) {
+	        	if(request != numRequest){
+	        		return;
+	        	}
 	        	numText.setText("（" + num + "条寻车）");
 	        	showToast("网络连接失败");
 	        }
