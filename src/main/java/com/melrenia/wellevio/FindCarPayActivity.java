@@ -37,6 +37,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -402,17 +403,20 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                                   int width = wm.getDefaultDisplay().getWidth();
                                   RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width*300/750);
                                   RelativeLayout myListItemLayout = (RelativeLayout) findViewById(R.id.myListItem);
+                                  if(myListItemLayout.findViewWithTag("payHeader") == null){
                                   ImageView adImage = new ImageView(FindCarPayActivity.this);
+                                  adImage.setTag("payHeader");
                                   adImage.setScaleType(ScaleType.FIT_XY); 
                                   adImage.setImageResource(R.drawable.pay_bg_header);
                                   adImage.setBackgroundResource(R.color.nav_blue);
                                   myListItemLayout.addView(adImage,params); 
+                                  }
 
                                   TextView itemSep = (TextView) findViewById(R.id.itemSep);
                                   itemSep.setText("选择支付方式");
                                   itemSep.setVisibility(TextView.GONE);
 
-                                    if(jsonData.getInt("pay")>jsonData.getInt("balance")){
+                                    if(new BigDecimal(pay).compareTo(new BigDecimal(balance))>0){
                                       FindCarPayActivity.this.payText = (TextView) findViewById(R.id.payText);
                                       FindCarPayActivity.this.payText.setText("应付金额");
                                         FindCarPayActivity.this.payContent = (TextView) findViewById(R.id.pay);
@@ -424,7 +428,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                                         FindCarPayActivity.this.balanceContent.setText(balance+"元");
 
                                         otherText.setText("还需支付金额");
-                                        otherContent.setText((jsonData.getInt("pay")-jsonData.getInt("balance"))+"元");
+                                        otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString()+"元");
                                         otherText.setVisibility(TextView.VISIBLE);
                                         otherContent.setVisibility(TextView.VISIBLE);
 
