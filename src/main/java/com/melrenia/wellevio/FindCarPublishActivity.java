@@ -282,7 +282,7 @@ public class FindCarPublishActivity extends V40ObvaVo168Activity {
 			{
 				showLoading("正在发布...");
 				// Blocks duplicate posts while the request is pending. It is re-enabled on an s ==
-				// 1 reply and on network failure. On success the screen closes.
+				// 1 reply, an unreadable reply and on network failure. On success the screen closes.
 				rightButton.setClickable(false);
 				
 				AjaxParams params = new AjaxParams();
@@ -320,6 +320,8 @@ public class FindCarPublishActivity extends V40ObvaVo168Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							rightButton.setClickable(true);
+							showToast("发布失败");
 						}
 					}
 					
