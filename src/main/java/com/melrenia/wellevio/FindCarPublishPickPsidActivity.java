@@ -92,6 +92,7 @@ public class FindCarPublishPickPsidActivity extends V40ObvaVo168Activity {
                     }
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
             }
             @Override
