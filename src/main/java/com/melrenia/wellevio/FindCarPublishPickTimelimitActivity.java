@@ -81,6 +81,7 @@ public class FindCarPublishPickTimelimitActivity extends V40ObvaVo168Activity {
                     }
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
             }
             @Override
