@@ -131,9 +131,11 @@ public class FindCarPublishSuccessActivity extends V40ObvaVo168Activity implemen
                 totalPriceTxt.setText(item.getPrice());
                 carGeneralNameTxt.setText(item.getTitle());
                 countrySourceTxt.setText(item.getMode());
-                // Shown as "price1 / price2". Nothing is written when price_show is null.
+                // Shown as "price1 / price2". The text is cleared when price_show is null.
                 if (item.getPrice_show() != null) {
                     priceTxt.setText(item.getPrice_show().getPrice1() + " / " + item.getPrice_show().getPrice2());
+                } else {
+                    priceTxt.setText("");
                 }
                 kmsTxt.setText(item.getTitle2());
                 ware_house_name_txt.setText(item.getName());
