@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -171,10 +172,14 @@ public class FindCarPushListActivity extends V40ObvaVo168Activity implements Fin
                 TextView detailTxt = (TextView) holder.getView(R.id.detail_text);
 
                 View findCarInvalidView = holder.getView(R.id.find_car_invalid_view);
+                if (findCarInvalidView.getTag(R.id.find_car_invalid_view) == null) {
+                    findCarInvalidView.setTag(R.id.find_car_invalid_view, new Drawable[]{findCarInvalidView.getBackground()});
+                }
                 // Status "0" grays the item and ignores clicks. "1" hides the overlay, and "2"
                 // shows it with the report-price background.
                 if (TextUtils.equals("0", item.getStatus())) {
                     findCarInvalidView.setVisibility(View.VISIBLE);
+                    findCarInvalidView.setBackground(((Drawable[]) findCarInvalidView.getTag(R.id.find_car_invalid_view))[0]);
 
                     promptTxt.setTextColor(getResources().getColor(R.color.button_gray_text));
                     carNameTxt.setTextColor(getResources().getColor(R.color.button_gray_text));
