@@ -188,6 +188,8 @@ public class FindCarPushSettingActivity extends V40ObvaVo168Activity implements 
                             return areaNameTxt;
                         }
                     });
+                } else {
+                    tagFlowLayout.removeAllViews();
                 }
             }
         };
