@@ -96,6 +96,7 @@ public class ForgetActivity extends V40ObvaVo168Activity {
 		            }
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showDialog("找回失败，请重试");
 				}
 		    }
 		    @Override
