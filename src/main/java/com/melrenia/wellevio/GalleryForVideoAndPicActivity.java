@@ -222,6 +222,8 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast("加载失败");
                 }
 
             }
@@ -555,7 +557,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
         });
         mBanner.setBannerData(R.layout.video_image_layoout, mData);
         mBannerViewPager = mBanner.getViewPager();
-        // Needs at least one media item. An empty list throws here, and the caller's catch drops
+        // Needs at least one media item. An empty list throws here, and the caller's catch reports
         // it.
         setBottomView(mData.get(0));
         ll_bottom.setVisibility(View.VISIBLE);
@@ -659,12 +661,14 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
 
     private void release() {
         if (mBannerViewPager != null) {
-            View childView_vp = getCurChild_vp(mBannerViewPager);
-            if (childView_vp != null) {
-                VodPlayerView vodPlayerView = childView_vp.findViewById(R.id.aliyunRenderView);
-                if (vodPlayerView != null) {
+            for (int i = 0; i < mBannerViewPager.getChildCount(); i++) {
+                View childView_vp = mBannerViewPager.getChildAt(i);
+                if (childView_vp != null) {
+                    VodPlayerView vodPlayerView = childView_vp.findViewById(R.id.aliyunRenderView);
+                    if (vodPlayerView != null) {
 
-                    vodPlayerView.onDestroy();
+                        vodPlayerView.onDestroy();
+                    }
                 }
             }
         }
@@ -766,7 +770,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the current page's player is destroyed. If the banner was never built,
+        // The player of every attached page is destroyed. If the banner was never built,
         // mBannerViewPager is null and nothing happens.
         release();
     }
