@@ -82,7 +82,7 @@ public class InputPhoneActivity extends V40ObvaVo168Activity implements InputPho
 
     /**
      * The request code only takes effect when the context is an Activity. Otherwise the screen is
-     * started plainly and no result comes back to the caller.
+     * started in a new task and no result comes back to the caller.
      */
     public static void actionStart(Context context, String phone, int requestCode) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
@@ -90,6 +90,7 @@ public class InputPhoneActivity extends V40ObvaVo168Activity implements InputPho
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -101,6 +102,7 @@ public class InputPhoneActivity extends V40ObvaVo168Activity implements InputPho
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -113,6 +115,7 @@ public class InputPhoneActivity extends V40ObvaVo168Activity implements InputPho
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
