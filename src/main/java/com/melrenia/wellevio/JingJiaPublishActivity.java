@@ -518,6 +518,7 @@ public class JingJiaPublishActivity extends V40ObvaVo168Activity {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
+						progressBar.setVisibility(View.GONE);
 						showToast("网络连接失败");
 					}
 				});
