@@ -59,6 +59,10 @@ public class LineNotifyActivity extends V40ObvaVo168Activity {
     list1 = findViewById(R.id.list1);
     swipeLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
+        if (isLoading) {
+          swipeLayout.setRefreshing(false);
+          return;
+        }
         swipeLayout.setRefreshing(true);
         page = 1;
         init = true;
