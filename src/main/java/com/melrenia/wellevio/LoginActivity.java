@@ -301,7 +301,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
         return isOk;
     }
 
-	private void showConfirm(String msg) {
+	private void showConfirm(final String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
 		builder.setTitle("软件升级");
 		builder.setMessage(msg);
@@ -337,7 +337,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
 									public void onLoading(long count,
 											long current) {
 										int percent = current == count
-												|| current == 0 ? 100
+												|| count == 0 ? 100
 												: (int) (((float) current / (float) count) * 100);
 
 										Message msg = new Message();
@@ -368,6 +368,10 @@ public class LoginActivity extends V40ObvaVo168Activity {
 									public void onFailure(Throwable t,
 											int errorNo, String strMsg) {
 										hideLoading2();
+										showToast("下载失败");
+										if (!isCancel) {
+											showConfirm(msg);
+										}
 									}
 								});
 					} catch (IOException e) {
