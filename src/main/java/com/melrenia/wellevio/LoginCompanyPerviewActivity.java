@@ -117,6 +117,7 @@ public class LoginCompanyPerviewActivity extends V40ObvaVo168Activity {
         } else {
             String url2code = MediaStore.Images.Media.insertImage(
                     getContentResolver(), bitmap, "", "");
+            if (url2code == null) { showToast("保存失败"); return; }
 
             Uri uri = Uri.parse(url2code);
             String[] filePathColumns = { MediaStore.Images.Media.DATA };
