@@ -34,6 +34,7 @@ public class LoginTransitionActivity extends V40ObvaVo168Activity {
         if (context instanceof Activity){
             ((Activity) context).startActivityForResult(intent,requestCode);
         }else{
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
