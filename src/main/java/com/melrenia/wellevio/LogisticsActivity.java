@@ -176,7 +176,7 @@ public class LogisticsActivity extends V40ObvaVo168Activity {
             	{
             		initView();
             	}
-            	else
+            	else if(!isLoading)
             	{
             		page=1;
         			init=true;
@@ -244,12 +244,13 @@ public class LogisticsActivity extends V40ObvaVo168Activity {
 		{
 			isLoading=true;
 			if (type == 0) {
-				// The other tab stays disabled until this request ends, so type cannot change
-				// under a pending response; it is re-enabled even after a JSON error.
+				// The other tab stays disabled until this request ends; if type changes anyway, the
+				// response is skipped and the orders load starts. It is re-enabled even after a JSON error.
 				topButton2.setClickable(false);
 				HTTPUtils.get("Logistics&m=index",null,new AjaxCallBack<String>() {
 									@Override
 									public void onSuccess(String t) {
+										if (type != 0) { isLoading = false; initView(); return; }
 										progressBar.setVisibility(View.GONE);
 										mPullRefreshListView.onRefreshComplete();
 										list1.setVisibility(View.VISIBLE);
@@ -363,6 +364,7 @@ public class LogisticsActivity extends V40ObvaVo168Activity {
 									}
 									@Override
 									public void onFailure(Throwable t,int errorNo, String strMsg) {
+										if (type != 0) { isLoading = false; initView(); return; }
 										list1.setVisibility(View.VISIBLE);
 										progressBar.setVisibility(View.GONE);
 										topButton2.setClickable(true);
@@ -586,13 +588,14 @@ public class LogisticsActivity extends V40ObvaVo168Activity {
 				if (requestCode == 2) {
 					start = data.getExtras().getString("name");
 					// A new origin clears the destination in memory, since destinations were
-					// offered for the old origin; only "start" is written to storage here.
+					// offered for the old origin; both are written to storage here.
 					end = "";
 					adapter.notifyDataSetChanged();
 					SharedPreferences pre= getSharedPreferences("logistics_city",MODE_PRIVATE);
 					// 将数据保存到 shared_pre
 					Editor editor= pre.edit();
 					editor.putString("start", start);
+					editor.putString("end", end);
 					editor.commit();
 				} else
 					if (requestCode == 3) {
