@@ -3,6 +3,7 @@ package com.melrenia.wellevio;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -51,6 +52,7 @@ public class LogisticsCityActivity  extends V40ObvaVo168Activity implements OnSc
 	private String origin = "";
 	private String type = "";
 	private Intent intent;
+	private int requestSeq;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,17 +122,21 @@ public class LogisticsCityActivity  extends V40ObvaVo168Activity implements OnSc
 		if (type.equals("start")) {
 			url = "Logistics&m=getOriRoute";
 		}else{
-			url = "Logistics&m=getDesRoute&origin=" + origin;
+			url = "Logistics&m=getDesRoute&origin=" + Uri.encode(origin);
 		}
 		
 		// The filter text is only sent when non-empty.
 		if(key.length() > 0){
-			url = url + "&text=" + key;
+			url = url + "&text=" + Uri.encode(key);
 		}
 		
+		final int seq = ++requestSeq;
 		HTTPUtils.get(url, null, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
+				if (seq != requestSeq) {
+					return;
+				}
 				progressBar.setVisibility(View.GONE);
 				JSONObject jsonData = new JSONObject();
 				try {
@@ -172,6 +178,9 @@ public class LogisticsCityActivity  extends V40ObvaVo168Activity implements OnSc
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if (seq != requestSeq) {
+					return;
+				}
 				progressBar.setVisibility(View.GONE);
 				showToast("网络连接失败");
 			}
@@ -273,8 +282,8 @@ public class LogisticsCityActivity  extends V40ObvaVo168Activity implements OnSc
 	    }
 	    @Override
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
-			// Every text change sends a new request. Whichever response arrives last replaces the
-			// list.
+			// Every text change sends a new request. Only the response to the latest request
+			// replaces the list.
 			initView(s.toString());
 		}
 	};
