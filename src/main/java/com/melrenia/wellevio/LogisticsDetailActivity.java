@@ -503,7 +503,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 
 								public void onLoading(long count, long current) {
 									int percent;
-									if (current == count || current == 0) {
+									if (current == count && count != 0) {
 										percent = 100;
 									} else {
 										percent = (int) ((float) current
@@ -530,7 +530,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
                 						intent.setDataAndType(uri, "application/pdf");  
                 						startActivity(intent);  
 									} catch (ActivityNotFoundException e) {
-
+										showToast("未找到可打开该文件的应用");
 									}
 
 								}
@@ -644,7 +644,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 	 	    					}
 	 	    					public void onLoading(long count, long current) {
 	 	    						int percent;
-	 	    						if (current == count || current == 0) {
+	 	    						if (current == count && count != 0) {
 	 	    							percent = 100;
 	 	    						} else {
 	 	    							percent = (int) ((float) current
