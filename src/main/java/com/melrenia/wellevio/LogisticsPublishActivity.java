@@ -104,8 +104,8 @@ public class LogisticsPublishActivity extends V40ObvaVo168Activity {
         });
         
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		// Only the callbacks of updatePrice() hide this spinner.
-		progressBar.setVisibility(View.VISIBLE);
+		// Shown only while updatePrice() waits for its answer.
+		progressBar.setVisibility(View.GONE);
         
         list1 = (ListView) findViewById(R.id.list1);
         list1.setDividerHeight(0);
@@ -249,6 +249,7 @@ public class LogisticsPublishActivity extends V40ObvaVo168Activity {
 		params.put("destination", destination);
 		params.put("totalCarPrice", totalCarPrice);
 		params.put("carNum", carNum);
+		progressBar.setVisibility(View.VISIBLE);
 		HTTPUtils.post("Logistics&m=ajaxqueryPrice", params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
