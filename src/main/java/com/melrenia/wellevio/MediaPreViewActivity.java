@@ -104,7 +104,7 @@ public class MediaPreViewActivity extends V40ObvaVo168Activity {
                     videoView.setOnErrorListener(errorInfo -> ToastUtil.show(MediaPreViewActivity.this, errorInfo.getMsg()));
                     videoView.setOnFirstFrameStartListener(() -> {
                         //首帧显示
-                        if (mediaIndex > 0) {
+                        if (position != mediaIndex) {
                             videoView.pause();
                         }
                     });
