@@ -367,7 +367,7 @@ public class MessageChattingActivity extends V40ObvaVo168Activity implements Abs
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(intent.getStringExtra("uid").equals(uid)){
+			if(uid.equals(intent.getStringExtra("uid"))){
 				CHSessionDB.updateReaded(MessageChattingActivity.this, uid);
 				
 				CHMessage chMessage = new CHMessage();
@@ -380,7 +380,9 @@ public class MessageChattingActivity extends V40ObvaVo168Activity implements Abs
 				chMessage.setExtracontent2(intent.getStringExtra("extracontent2"));
 				chMessage.setPdate(intent.getStringExtra("pdate"));
 				messages.add(chMessage);
-				chatHistoryAdapter.notifyDataSetChanged();
+				if (chatHistoryAdapter != null) {
+					chatHistoryAdapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
