@@ -64,6 +64,9 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            	if (isLoading) {
+            		return;
+            	}
             	page = 1;
             	init = true;
             	initView();				
@@ -193,6 +196,12 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
+					loadTextView.setText("加载更多");
+					progressBar2.setVisibility(View.GONE);
+					showToast("数据解析失败");
 				}
 			}
 			
