@@ -125,4 +125,10 @@ public class MobTestActivity extends V40ObvaVo168Activity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
