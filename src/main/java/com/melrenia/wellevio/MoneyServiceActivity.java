@@ -75,13 +75,16 @@ public class MoneyServiceActivity extends V40ObvaVo168Activity implements MoneyS
                 btnTxt.setText(moneyServiceListBean.getButton_text());
 
                 // Only codes "jcd" and "krd" get a button background and mask image; any other
-                // code sets neither here.
+                // code has both cleared here.
                 if(TextUtils.equals("jcd",moneyServiceListBean.getCode())){
                     btnTxt.setBackground(MoneyServiceActivity.this.getResources().getDrawable(R.drawable.v40_shape_btn_red_gradient));
                     holder.getView(R.id.mask_iv).setBackground(MoneyServiceActivity.this.getResources().getDrawable(R.drawable.reception_car_financial_pic));
                 }else if(TextUtils.equals("krd",moneyServiceListBean.getCode())){
                     btnTxt.setBackground(MoneyServiceActivity.this.getResources().getDrawable(R.drawable.v40_shape_btn_blue_gradient));
                     holder.getView(R.id.mask_iv).setBackground(MoneyServiceActivity.this.getResources().getDrawable(R.drawable.stroehouse_car_financial_pic));
+                }else{
+                    btnTxt.setBackground(null);
+                    holder.getView(R.id.mask_iv).setBackground(null);
                 }
 
                 btnTxt.setOnClickListener(new View.OnClickListener() {
