@@ -145,6 +145,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 						initView();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("版本信息获取失败");
 					}
 				}
 				
@@ -160,7 +161,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 		}
 	}
 
-	private void showConfirm(String msg) {	
+	private void showConfirm(final String msg) {	
 		AlertDialog.Builder builder = new AlertDialog.Builder(MoreAboutActivity.this);
 		builder.setTitle("软件升级");
 
@@ -237,6 +238,10 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 							public void onLoadFailed(Context context,GalDownloadParams param, int statusCode) {
 								
 								hideLoading2();
+								showToast("下载失败");
+								if (!isCancel) {
+									showConfirm(msg);
+								}
 							}
 							
 							@Override
@@ -247,6 +252,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 						});					
 					} catch (IOException e) {
 						e.printStackTrace();
+						showToast("无法创建下载文件，请检查存储卡");
 					}							
 				}
 			}
