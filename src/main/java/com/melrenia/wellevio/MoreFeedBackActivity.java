@@ -72,6 +72,7 @@ public class MoreFeedBackActivity extends V40ObvaVo168Activity {
 	            				}
 	    					} catch (JSONException e) {
 	    						e.printStackTrace();
+	    						MoreFeedBackActivity.this.showToast("提交失败，请稍后重试");
 	    					}
 	                    }
 	            
