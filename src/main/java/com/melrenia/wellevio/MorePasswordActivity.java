@@ -121,6 +121,7 @@ public class MorePasswordActivity extends V40ObvaVo168Activity {
             				}
     					} catch (JSONException e) {
     						e.printStackTrace();
+    						MorePasswordActivity.this.showDialog("服务器返回数据异常，请稍后重试");
     					}
                     }
             
