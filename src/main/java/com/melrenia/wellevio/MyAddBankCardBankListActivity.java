@@ -67,7 +67,7 @@ public class MyAddBankCardBankListActivity extends V40ObvaVo168Activity {
                 try {
                     JSONObject json = new JSONObject(obj);
                     // With no "l" array this is null; the loop then throws, the catch logs it, and
-                    // the list view keeps its previous adapter.
+                    // the list view gets an adapter over the rows built so far.
                     JSONArray jListLogo = json.optJSONArray("l");
                     Map map;
                     // The first row is always a "sep" separator, followed by one "list" row per
@@ -93,6 +93,7 @@ public class MyAddBankCardBankListActivity extends V40ObvaVo168Activity {
                     list1.setAdapter(adapter);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    list1.setAdapter(new MyAddBankCardBankListAdapter(MyAddBankCardBankListActivity.this, dataList));
                 }
             }
 
