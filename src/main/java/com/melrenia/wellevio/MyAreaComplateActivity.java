@@ -123,9 +123,9 @@ public class MyAreaComplateActivity extends V40ObvaVo168Activity {
 
             @Override
             public void success(String strResult) {
-                // Cleared before parsing so that a repeated load replaces the rows instead of
-                // appending to them.
-                dataList.clear();
+                // Parsed into a separate list first so that a repeated load replaces the rows
+                // instead of appending to them, and a bad response leaves the shown rows as they are.
+                final List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 try {
                     JSONObject jsonObject = new JSONObject(strResult);
                     // Expected shape: {"l": {"t": title, "l": [{id, name}, ...]}}. A missing outer
@@ -139,7 +139,7 @@ public class MyAreaComplateActivity extends V40ObvaVo168Activity {
                         Map<String, String> data = new HashMap<String, String>();
                         data.put("tag", "sep");
                         data.put("title", jsonObject.getJSONObject("l").getString("t"));
-                        dataList.add(data);
+                        rows.add(data);
                     }
 
                     for (int i = 0; i < infoArray.length(); i++) {
@@ -149,15 +149,17 @@ public class MyAreaComplateActivity extends V40ObvaVo168Activity {
                         // optString yields "" for a missing id or name instead of throwing.
                         data.put("id", info.optString("id"));
                         data.put("name", info.optString("name"));
-                        dataList.add(data);
+                        rows.add(data);
                     }
 
                     {
                         Map<String, String> data = new HashMap<String, String>();
                         data.put("tag", "footer");
-                        dataList.add(data);
+                        rows.add(data);
                     }
 
+                    dataList.clear();
+                    dataList.addAll(rows);
                     adapter = new MyAreaComplateAdapter(MyAreaComplateActivity.this, dataList);
                     list1.setAdapter(adapter);
                     list1.setOnItemClickListener(new List1OnItemClickListener());
