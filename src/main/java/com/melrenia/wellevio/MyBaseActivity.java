@@ -241,6 +241,7 @@ public class MyBaseActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 			}
 			
@@ -338,6 +339,7 @@ public class MyBaseActivity extends V40ObvaVo168Activity {
 		// If the bitmap cannot be encoded, nothing is uploaded and no message is shown.
 		if (myByteArray!=null) {
 			showLoading("上传图片...");
+			isToPhoto=true;
 			AjaxParams params = new AjaxParams();
 			params.put("filedata", new ByteArrayInputStream(myByteArray),"wellevio","image/*");
 			HTTPUtils.upload("upload&m=myUploadAvatar", params,new AjaxCallBack<String>() {
@@ -357,6 +359,8 @@ public class MyBaseActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("数据解析失败");
+						initView();
 					}
 					// isToPhoto is cleared whether the response parses or not.
 					isToPhoto=false;
