@@ -180,6 +180,7 @@ public class MyBaseBankActivity extends V40ObvaVo168Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
@@ -230,6 +231,7 @@ public class MyBaseBankActivity extends V40ObvaVo168Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析失败");
                     }
                 }
 
