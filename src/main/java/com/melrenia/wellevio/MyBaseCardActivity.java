@@ -197,7 +197,7 @@ public class MyBaseCardActivity extends V40ObvaVo168Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Any row tap opens the upload screen unless the status text is exactly "已认证", so the
             // literal must match the server's wording.
-            if (!statusContent.equals("已认证")) {
+            if (!"已认证".equals(statusContent)) {
                 Intent intent = new Intent(MyBaseCardActivity.this, MyBaseCardUploadActivity.class);
                 // Request code 1 is what onActivityResult checks before reloading.
                 startActivityForResult(intent, 1);
