@@ -193,6 +193,7 @@ public class MyBaseCompanyActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("服务器返回异常");
 				}
 			}
 			
@@ -239,6 +240,7 @@ public class MyBaseCompanyActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("服务器返回异常");
 					}
 					
 				}
