@@ -92,14 +92,10 @@ public class MyFavoritesActivity extends V40ObvaVo168Activity {
 								showDialog(jsonData.getString("c"));
 							} else {
 								JSONArray carList = jsonData.getJSONArray("l");
-								// Later loads clear in place so dataList stays the same list
-								// handed to the adapter, and notifyDataSetChanged sees the new
-								// rows.
-								if (init) {
-									dataList = new ArrayList<Map<String, String>>();
-								} else {
-									dataList.clear();
-								}
+								// Rows are parsed into a separate list first. Later loads then
+								// clear in place so dataList stays the same list handed to the
+								// adapter, and notifyDataSetChanged sees the new rows.
+								List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 								for (int i = 0; i < carList.length(); i++) {
 									JSONObject carInfo = (JSONObject) carList
 											.get(i);
@@ -129,13 +125,19 @@ public class MyFavoritesActivity extends V40ObvaVo168Activity {
 									if (carInfo.getInt("infotype")==1) {
 										map.put("compensate", carInfo.getString("compensate"));
 									}
-									dataList.add(map);
+									rows.add(map);
 									// Every record is followed by a separator row, so n favorites
 									// give 2n rows. For example, 3 favorites fill positions 0 to
 									// 5, and positions do not index records.
 									map = new HashMap<String, String>();
 									map.put("ad", "sep_1");
-									dataList.add(map);
+									rows.add(map);
+								}
+								if (init) {
+									dataList = rows;
+								} else {
+									dataList.clear();
+									dataList.addAll(rows);
 								}
 								if (init) {
 									adapter = new CarListAdapter(
