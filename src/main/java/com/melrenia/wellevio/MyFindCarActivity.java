@@ -107,7 +107,7 @@ public class MyFindCarActivity extends V40ObvaVo168Activity {
 						JSONArray findCarList = jsonData.getJSONArray("l");
 						// A fresh list is built on each load, so the click listener always indexes
 						// the latest rows.
-						dataList=new ArrayList<Map<String,String>>();
+						List<Map<String,String>> newList=new ArrayList<Map<String,String>>();
 						for(int i=0;i<findCarList.length();i++){
 							JSONObject carInfo = (JSONObject) findCarList.get(i);
 							Map<String,String> map=new HashMap<String,String>();
@@ -119,8 +119,9 @@ public class MyFindCarActivity extends V40ObvaVo168Activity {
 							map.put("color",carInfo.getString("color"));
 							map.put("pdate",carInfo.getString("pdate"));
 							map.put("expired", carInfo.getString("expired"));
-							dataList.add(map);
+							newList.add(map);
 						}
+						dataList=newList;
 						MyFindCarAdapter adapter = new MyFindCarAdapter(MyFindCarActivity.this, dataList);
 						list1.setAdapter(adapter);
 						list1.setOnItemClickListener(new MyFindCarOnItemClickListener());
