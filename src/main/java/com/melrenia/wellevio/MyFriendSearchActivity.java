@@ -127,6 +127,7 @@ public class MyFriendSearchActivity extends V40ObvaVo168Activity {
 	            		}else if(jsonData.getInt("s")==1){
 	            			//消息框
 	                		showDialog(jsonData.getString("c"));
+	                		lastSearchKey = "";
 	            		}else{
 	            			JSONArray jsonList = jsonData.getJSONArray("l");
 
@@ -155,6 +156,8 @@ public class MyFriendSearchActivity extends V40ObvaVo168Activity {
 	            		}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						lastSearchKey = "";
+						showToast("数据解析失败");
 					}
 	            }       
 	            
@@ -163,11 +166,12 @@ public class MyFriendSearchActivity extends V40ObvaVo168Activity {
 	            public void onFailure(Throwable t, int errorNo, String strMsg) {
 	    			hideLoading();
 	    			showToast("网络连接失败");
+	    			lastSearchKey = "";
 	            }
 	        });
 		}
-		// Updated even when no request was sent or the request failed, so repeating the same key
-		// sends nothing until the key changes.
+		// Updated even when no request was sent, so repeating the same key sends nothing until the
+		// key changes; a failed or rejected search clears it so the same key can be sent again.
 		lastSearchKey = key;
 	}
 	
