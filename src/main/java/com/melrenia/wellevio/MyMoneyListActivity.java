@@ -46,8 +46,11 @@ public class MyMoneyListActivity extends V40ObvaVo168Activity {
 	// last-item trigger.
 	private Boolean pageAble = false;
 
-	// Drops new requests while one is in flight. Both callbacks clear it.
+	// Drops new requests while one is in flight, except a pull to refresh. Both callbacks clear it.
 	private Boolean isLoading = false;
+
+	// Incremented per request so that responses of superseded requests are ignored.
+	private int requestSeq = 0;
 
 	private List<Map<String, String>> dataList;
 
@@ -98,6 +101,7 @@ public class MyMoneyListActivity extends V40ObvaVo168Activity {
 						// A pull restarts from page 1 and replaces the list.
 						page = 1;
 						init = true;
+						isLoading = false;
 						initView();
 					}
 				});
@@ -147,9 +151,15 @@ public class MyMoneyListActivity extends V40ObvaVo168Activity {
 
 			isLoading = true;
 
+			final int seq = ++requestSeq;
+
 			HTTPUtils.get("my&m=myMoneyList&page=" + page, null, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
+
+					if (seq != requestSeq) {
+						return;
+					}
 
 					isLoading = false;
 
@@ -242,11 +252,20 @@ public class MyMoneyListActivity extends V40ObvaVo168Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						loadTextView.setText("加载更多");
+						progressBar2.setVisibility(View.GONE);
+						showToast("数据加载失败");
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					if (seq != requestSeq) {
+						return;
+					}
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
