@@ -33,6 +33,8 @@ import net.tsz.afinal.http.AjaxParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+
 public class MyMoneyOutActivity extends V40ObvaVo168Activity {
 	private RelativeLayout layout_content;
 	private LinearLayout layout_1;
@@ -298,17 +300,19 @@ public class MyMoneyOutActivity extends V40ObvaVo168Activity {
 		submitButton.setOnClickListener(new OnClickListener(){
 		    @Override
 		    public void onClick(View v) {		    	
-		    	// Checks run in this order: zero balance, then the amount (digits only, and no
-		    	// more than the balance), then the account fields of the chosen mode, then the
-		    	// code. Each check stops at the first failure.
-		    	if(balance.equals("0")){
+		    	// Checks run in this order: balance not loaded, zero balance, then the amount
+		    	// (digits only, and no more than the balance), then the account fields of the
+		    	// chosen mode, then the code. Each check stops at the first failure.
+		    	if(balance.equals("")){
+		    		showToast("网络连接失败");
+		    	}else if(balance.equals("0")){
 		    		showDialog("余额为0不能提现");
 		    	}else{
 	    			if(way.equals("1")){
 	    				if(isNumberString(money2)==-1){
 		        			showDialog("请输入提现金额");
 		        			return;
-		        		}else if(Integer.valueOf(balance)<Integer.valueOf(money2)){
+		        		}else if(new BigInteger(balance).compareTo(new BigInteger(money2))<0){
 		        			showDialog("提现金额不能大于您的余额");
 		        			return;
 		        		}
@@ -323,7 +327,7 @@ public class MyMoneyOutActivity extends V40ObvaVo168Activity {
 	    				if(isNumberString(money)==-1){
 		        			showDialog("请输入提现金额");
 		        			return;
-		        		}else if(Integer.valueOf(balance)<Integer.valueOf(money)){
+		        		}else if(new BigInteger(balance).compareTo(new BigInteger(money))<0){
 		        			showDialog("提现金额不能大于您的余额");
 		        			return;
 		        		}
@@ -411,6 +415,14 @@ public class MyMoneyOutActivity extends V40ObvaVo168Activity {
 		// Selecting the bank mode at startup sets way to "0" before the user can reach submit,
 		// which reads way.
 		itemButton1.performClick();
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(time!=null){
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/**
