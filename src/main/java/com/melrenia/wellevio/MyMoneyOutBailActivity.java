@@ -516,6 +516,14 @@ public class MyMoneyOutBailActivity extends V40ObvaVo168Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Countdown for the verification-code button, created with 60 s total and 1 s ticks.
      */
