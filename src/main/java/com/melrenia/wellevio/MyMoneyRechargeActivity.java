@@ -267,7 +267,7 @@ import org.json.JSONObject;
 								// ACTION_CALL places the call at once without the dialer's own
 								// confirmation and needs the CALL_PHONE permission. This dialog is
 								// the only confirmation step.
-								Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
+								Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + map.get("hotline")));
 								startActivity(intent);
 							}
 						});
