@@ -142,7 +142,7 @@ public class MyMoneyRechargeAddActivity extends V40ObvaVo168Activity {
 					try {
 						jsonData = new JSONObject(response);
 						// Status s: 0 logs out, 1 shows message c as an error, and any other value
-						// counts as success. A JSON parse error is only printed; the loading
+						// counts as success. A JSON parse error is shown as a toast; the loading
 						// indicator is already hidden.
 						int status = jsonData.getInt("s");
 						if(status == 0)
@@ -166,6 +166,7 @@ public class MyMoneyRechargeAddActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("上传失败，请重试");
 					}
 				}
 
@@ -340,6 +341,7 @@ public class MyMoneyRechargeAddActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showDialog("提交结果未知，请在汇款记录中查看后再重试");
 					}
 				}
 				
