@@ -99,9 +99,9 @@ public class MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 					else
 					{
 						// Each successful load replaces the list and its adapter. If any entry
-						// lacks one of these keys, getString throws, the catch below swallows it,
+						// lacks one of these keys, getString throws, the catch below shows a message,
 						// and the previous list stays on screen.
-						dataList = new ArrayList<Map<String, String>>();
+						List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 						JSONArray jsonList = jsonData.getJSONArray("l");
 						for(int i=0;i<jsonList.length();i++)
 						{	
@@ -114,8 +114,9 @@ public class MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 							map.put("status",jsonInfo.getString("status"));
 							map.put("img",jsonInfo.getString("img"));
 							map.put("img2",jsonInfo.getString("img2"));
-							dataList.add(map);
+							rows.add(map);
 						}
+						dataList = rows;
 					
 						MyMoneyRechargeListAdapter adapter = new MyMoneyRechargeListAdapter();
 						list1.setAdapter(adapter);
@@ -137,6 +138,7 @@ public class MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 			}
 			@Override
