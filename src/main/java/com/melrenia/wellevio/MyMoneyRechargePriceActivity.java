@@ -107,6 +107,7 @@ public class MyMoneyRechargePriceActivity extends V40ObvaVo168Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("支付失败");
 				}
 			}
 
