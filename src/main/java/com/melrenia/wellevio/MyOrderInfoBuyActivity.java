@@ -447,12 +447,12 @@ public class MyOrderInfoBuyActivity extends V40ObvaVo168Activity {
 			Map<String, String> tagMap = (Map<String, String>) v.getTag();
 			
 			// The tag map comes from the row view's tag, so the adapter must set each row's tag to
-			// its data map. The uid field holds the value from the last "user" row parsed, and
-			// that uid is opened for any user row. A uid of "0" makes the row inert.
-			if(tagMap.get("tag").equals("user") && !uid.equals("0")) {
+			// its data map. A user row opens the uid stored in its own map. A uid of "0" makes
+			// the row inert.
+			if(tagMap.get("tag").equals("user") && !tagMap.get("uid").equals("0")) {
 				
 				Intent intent = new Intent(MyOrderInfoBuyActivity.this, UserDetailActivity.class);
-				intent.putExtra("uid", uid);
+				intent.putExtra("uid", tagMap.get("uid"));
 				startActivity(intent);
 			
 			} else if(tagMap.get("tag").equals("message")) {
