@@ -224,9 +224,10 @@ public class MyOrderInfoBuyCancelBuyActivity extends V40ObvaVo168Activity {
                     setResult(Activity.RESULT_OK, intent);
                     showToastFinish(jsonData.getString("c"));
                 } catch (JSONException e) {
-                    // On an unparsable reply the loading view is already hidden, nothing is shown,
-                    // and the result stays RESULT_CANCELED.
+                    // On an unparsable reply the loading view is already hidden, a failure message
+                    // is shown, and the result stays RESULT_CANCELED.
                     e.printStackTrace();
+                    showDialog("提交失败，请稍后重试");
                 }
             }
 
