@@ -146,6 +146,7 @@ public class MyOrderInfoBuyGetCarActivity extends V40ObvaVo168Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("数据解析失败");
                         }
                     }
 
@@ -204,6 +205,7 @@ public class MyOrderInfoBuyGetCarActivity extends V40ObvaVo168Activity {
                                 showToastFinish(jsonData.getString("c"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
 
@@ -218,6 +220,14 @@ public class MyOrderInfoBuyGetCarActivity extends V40ObvaVo168Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     // Countdown that keeps the resend button disabled until it finishes
