@@ -146,6 +146,7 @@ public class MyOrderInfoBuyGetCarSelfActivity extends V40ObvaVo168Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
@@ -205,6 +206,7 @@ public class MyOrderInfoBuyGetCarSelfActivity extends V40ObvaVo168Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("数据解析失败");
 							}
 						}
 
@@ -222,6 +224,14 @@ public class MyOrderInfoBuyGetCarSelfActivity extends V40ObvaVo168Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/* 定义一个倒计时的内部类 */
