@@ -35,6 +35,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -332,12 +333,15 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
     					adImage.setScaleType(ImageView.ScaleType.FIT_XY);  
 						adImage.setImageResource(R.drawable.pay_bg_header);
 						adImage.setBackgroundResource(R.color.nav_blue);
+						adImage.setTag("payHeader");
 
-				    	myListItemLayout.addView(adImage,params);
+				    	if(myListItemLayout.findViewWithTag("payHeader")==null){
+				    		myListItemLayout.addView(adImage,params);
+				    	}
 				    	TextView itemSep=(TextView)findViewById(R.id.itemSep);
    						itemSep.setText("选择支付方式");
    						itemSep.setVisibility(View.GONE);
-				    	if(jsonData.getInt("pay")>jsonData.getInt("balance")){
+				    	if(new BigDecimal(pay).compareTo(new BigDecimal(balance))>0){
    							payText = (TextView) findViewById(R.id.payText);
    							payText.setText("应付金额");
    							payText.setTextColor(getResources().getColorStateList(R.color.font_gray_light_2));
@@ -349,7 +353,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
    							balanceContent=(TextView)findViewById(R.id.balance);
    							balanceContent.setText(balance+"元");
    							otherText.setText("还需支付金额");
-    						otherContent.setText((jsonData.getInt("pay")-jsonData.getInt("balance"))+"元");
+    						otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString()+"元");
    							otherText.setVisibility(View.VISIBLE);
     						otherContent.setVisibility(View.VISIBLE);   						
     						
