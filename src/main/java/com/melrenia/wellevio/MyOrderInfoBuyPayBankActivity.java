@@ -206,7 +206,7 @@ public class MyOrderInfoBuyPayBankActivity extends V40ObvaVo168Activity {
 											int id) {
 										Intent intent = new Intent(
 												Intent.ACTION_CALL, Uri
-														.parse("tel:555-0199"));
+														.parse("tel:" + map.get("hotline")));
 										startActivity(intent);
 									}
 								});
