@@ -137,6 +137,7 @@ public class MyOrderInfoBuyRefundActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showDialog("提交结果未知，请稍后查看订单状态后再试");
 					}
 				}
 				@Override
@@ -213,8 +214,8 @@ public class MyOrderInfoBuyRefundActivity extends V40ObvaVo168Activity {
 				// through moneyWatcher.
 				priceEdit.setText(money);
 				priceEdit.setOnKeyListener(new CommonOnKeyListener());
-				// Number input without the decimal flag, so the amount is entered as whole digits.
-				priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+				// Number input with the decimal flag, so the amount can include cents.
+				priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				priceEdit.addTextChangedListener(moneyWatcher);
 				TextView itemUnit = (TextView) view.findViewById(R.id.itemUnit);
 				itemUnit.setText("元");
