@@ -271,8 +271,8 @@ public class MyOrderInfoBuyRefundEditActivity extends V40ObvaVo168Activity {
 				priceEdit.setHint("请输入金额");
 				priceEdit.setText(money);
 				priceEdit.setOnKeyListener(new CommonOnKeyListener());
-				// Number input without the decimal flag, so the amount is entered as whole digits.
-				priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+				// Number input with the decimal flag, so the amount can include cents.
+				priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				priceEdit.addTextChangedListener(moneyWatcher);
 				TextView itemUnit = (TextView) view.findViewById(R.id.itemUnit);
 				itemUnit.setText("元");
