@@ -197,8 +197,8 @@ public class MyOrderInfoSellActivity extends V40ObvaVo168Activity {
 								map.put("tag", tag);
 								
 								if (tag.equals("user")) {
-									// The field holds the uid of the last "user" row parsed. Every
-									// user row's click opens that one uid, not its own map entry.
+									// The field holds the uid of the last "user" row parsed. Each
+									// user row's click opens the uid in its own map entry.
 									uid = jsonInfo2.getString("uid");
 									map.put("uid", jsonInfo2.getString("uid"));
 									map.put("title", jsonInfo2.getString("title"));
@@ -359,9 +359,9 @@ public class MyOrderInfoSellActivity extends V40ObvaVo168Activity {
 			Map<String,String> tagMap = (Map<String,String>)v.getTag();
 			
 			// A uid of "0" means there is no profile to open.
-			if (tagMap.get("tag").equals("user") && !uid.equals("0")) {
+			if (tagMap.get("tag").equals("user") && !tagMap.get("uid").equals("0")) {
 				Intent intent = new Intent(MyOrderInfoSellActivity.this, UserDetailActivity.class);
-				intent.putExtra("uid", uid);
+				intent.putExtra("uid", tagMap.get("uid"));
 				startActivity(intent);
 			} else if (tagMap.get("tag").equals("message")) {
 				Intent intent = new Intent(MyOrderInfoSellActivity.this, MyOrderInfoMessageActivity.class);
