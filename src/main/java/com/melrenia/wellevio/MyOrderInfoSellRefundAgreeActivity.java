@@ -278,6 +278,14 @@ public class MyOrderInfoSellRefundAgreeActivity extends V40ObvaVo168Activity{
 		});
 	}
 	
+	@Override
+	public void onDestroy() {
+		if(time!=null){
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	// 验证码倒计时
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
