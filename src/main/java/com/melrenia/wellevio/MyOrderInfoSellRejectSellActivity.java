@@ -116,6 +116,7 @@ public class MyOrderInfoSellRejectSellActivity extends V40ObvaVo168Activity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("提交失败");
 					}
 				}
 				@Override
