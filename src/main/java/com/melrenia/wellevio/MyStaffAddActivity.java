@@ -73,8 +73,8 @@ public class MyStaffAddActivity extends V40ObvaVo168Activity{
 					if(!lastSearchKey.equals(key) && !key.equals("")){
 						showLoading("正在搜索");
 						initView();
-						// Recorded when the request is sent rather than on success. The same key
-						// is not resent until the text changes.
+						// Recorded when the request is sent rather than on success. A failed
+						// request clears it, so the same key can be searched again.
 						lastSearchKey = key;
 					}
 					flag = true;
@@ -146,6 +146,7 @@ public class MyStaffAddActivity extends V40ObvaVo168Activity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				hideLoading();
+				lastSearchKey = "";
 				showToast("网络连接失败");
 			}
 		});
