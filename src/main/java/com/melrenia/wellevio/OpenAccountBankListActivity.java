@@ -111,6 +111,8 @@ public class OpenAccountBankListActivity extends V40ObvaVo168Activity {
                     list1.setOnItemClickListener(new List1OnItemClickListener());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list1.setAdapter(new MyAddBankCardBankListAdapter(OpenAccountBankListActivity.this, dataList));
+                    showToast("数据加载失败");
                 }
             }
 
