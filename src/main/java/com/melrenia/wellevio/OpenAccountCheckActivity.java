@@ -212,6 +212,13 @@ public class OpenAccountCheckActivity extends V40ObvaVo168Activity {
     }
 
     private void showButton() {
+        final Handler handler = new Handler();
+        final Runnable showCommit = new Runnable() {
+            @Override
+            public void run() {
+                mCommitlayout.setVisibility(View.VISIBLE);
+            }
+        };
         edtAccount.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -223,17 +230,13 @@ public class OpenAccountCheckActivity extends V40ObvaVo168Activity {
                 // at the bottom. Example: root 1920, visible bottom 1100, difference 820 > 640, so
                 // the submit bar is hidden.
                 boolean isKeyboardShow = heightDifference > screenHeight/3;
+                handler.removeCallbacks(showCommit);
                 if (isKeyboardShow) {
                     mCommitlayout.setVisibility(View.GONE);
                 } else {
                     // The bar reappears 200 ms after the keyboard is judged hidden. Every layout
-                    // pass without the keyboard posts another such runnable.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mCommitlayout.setVisibility(View.VISIBLE);
-                        }
-                    }, 200);
+                    // pass replaces any runnable still pending.
+                    handler.postDelayed(showCommit, 200);
                 }
             }
         });
