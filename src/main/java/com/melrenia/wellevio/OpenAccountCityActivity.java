@@ -68,7 +68,7 @@ public class OpenAccountCityActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void success(String result) {
-                dataList.clear();
+                List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.optJSONArray("l");
@@ -77,7 +77,7 @@ public class OpenAccountCityActivity extends V40ObvaVo168Activity {
                     // For example, three banks give four rows.
                     Map<String, String> map0 = new HashMap<String, String>();
                     map0.put("tag", "sep");
-                    dataList.add(map0);
+                    newList.add(map0);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
@@ -90,13 +90,17 @@ public class OpenAccountCityActivity extends V40ObvaVo168Activity {
                         map.put("iconUrl", json.optString("iconUrl"));
                         map.put("desc", json.optString("desc"));
                         map.put("isDeep", json.optString("isDeep"));
-                        dataList.add(map);
+                        newList.add(map);
                     }
+
+                    dataList.clear();
+                    dataList.addAll(newList);
 
                     MyAddBankCardBankListAdapter adapter = new MyAddBankCardBankListAdapter(OpenAccountCityActivity.this, dataList);
                     list1.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
