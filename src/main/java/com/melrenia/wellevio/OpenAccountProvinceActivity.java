@@ -125,7 +125,7 @@ public class OpenAccountProvinceActivity extends V40ObvaVo168Activity {
                     // has a "tag", so this lookup is never null for them.
                     if (letter.equals("title")) {
                         if (s.equals(city.get("content"))) {
-                            list1.setSelection(i - 1);
+                            list1.setSelection(i);
                             // Stops at the first matching title. A letter with no title row leaves
                             // the list where it is.
                             return;
@@ -191,6 +191,9 @@ public class OpenAccountProvinceActivity extends V40ObvaVo168Activity {
                     list1.setOnItemClickListener(new List1OnItemClickListener());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dataList.clear();
+                    list1.setAdapter(new V40SimpleListAdapter(OpenAccountProvinceActivity.this, dataList));
+                    showToast("数据加载失败");
                 }
             }
 
