@@ -316,9 +316,9 @@ public class PennyFindCarActivity  extends V40ObvaVo168Activity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				
 				if(type.equals("0")){
-					mypriceButton.setClickable(false);
+					mypriceButton.setClickable(true);
 				}else if(type.equals("1")){
-					myfindcarButton.setClickable(false);
+					myfindcarButton.setClickable(true);
 				}
 				
 				progressBar.setVisibility(View.GONE);
