@@ -97,10 +97,9 @@ public class PennyFindCarDetailListActivity extends V40ObvaVo168Activity {
 						// rows rather than append to them.
 						dataList = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < jsonArr.length(); i++) {
-							// A "sep1" row is inserted before every group from the third on, so
-							// the first two groups are never separated from each other; the i !=
-							// length test is always true inside the loop.
-							if (i > 1 && i != jsonArr.length()) {
+							// A "sep1" row is inserted before every group from the second on; the
+							// i != length test is always true inside the loop.
+							if (i > 0 && i != jsonArr.length()) {
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("tag", "sep1");
 								dataList.add(map);
