@@ -37,6 +37,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -358,16 +359,19 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 					    int width = wm.getDefaultDisplay().getWidth();   
 					    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width*300/750) ;
 					    RelativeLayout myListItemLayout = (RelativeLayout)PennyFindCarPayActivity.this.findViewById(R.id.myListItem);
+					    View oldAdImage = myListItemLayout.findViewWithTag("pay_bg_header");
+					    if (oldAdImage != null) myListItemLayout.removeView(oldAdImage);
 					    ImageView adImage = new ImageView(PennyFindCarPayActivity.this);
 					    adImage.setScaleType(ScaleType.FIT_XY);
 						adImage.setImageResource(R.drawable.pay_bg_header);
 						adImage.setBackgroundResource(R.color.nav_blue);
+						adImage.setTag("pay_bg_header");
 						myListItemLayout.addView(adImage,params);
 						
 						TextView itemSep = (TextView)findViewById(R.id.itemSep);
 						itemSep.setText("选择支付方式");
 						itemSep.setVisibility(View.GONE);
-						if (jsonData.getInt("pay") > jsonData.getInt("balance")) {
+						if (new BigDecimal(pay).compareTo(new BigDecimal(balance)) > 0) {
 							payText = (TextView)findViewById(R.id.payText);
 							payText.setText("应付金额");
 							payContent = (TextView)findViewById(R.id.pay);
@@ -377,7 +381,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 							balanceContent = (TextView)findViewById(R.id.balance);
 							balanceContent.setText(balance+"元");
 							otherText.setText("还需支付金额");
-							otherContent.setText(jsonData.getInt("pay")-jsonData.getInt("balance")+"元");
+							otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString()+"元");
 							otherText.setVisibility(View.VISIBLE);
 							otherContent.setVisibility(View.VISIBLE);
 							layout_footer1.setVisibility(View.GONE);
