@@ -134,6 +134,7 @@ public class PennyFindCarPublishPickAreaActivity extends V40ObvaVo168Activity {
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
