@@ -135,6 +135,7 @@ public class PennyFindCarPublishPickCarStatusActivity extends V40ObvaVo168Activi
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
