@@ -199,7 +199,14 @@ public class PhotoLargeActivity extends V40ObvaVo168Activity {
 				mFileName = "wellevio_" + md5(filePath) + ".jpg";
 				// A non-200 response gives a null stream, which decodes to a null bitmap and is
 				// reported as a failure. On an exception, mBitmap keeps its prior value.
-				mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));
+				InputStream is = getImageStream(filePath);
+				try {
+					mBitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -219,6 +226,7 @@ public class PhotoLargeActivity extends V40ObvaVo168Activity {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -277,9 +285,12 @@ public class PhotoLargeActivity extends V40ObvaVo168Activity {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
 		// JPEG at quality 80, re-encoded from the decoded bitmap rather than the downloaded bytes.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	// 长按菜单响应函数
