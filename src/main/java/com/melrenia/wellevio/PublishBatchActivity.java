@@ -92,7 +92,8 @@ public class PublishBatchActivity extends V40ObvaVo168Activity {
         // The list is rebuilt on every call, so a pull-to-refresh replaces rows instead of
         // appending to them. The "wenan" row is added before the request, so it is always the
         // first row.
-        this.dataList = new ArrayList<Map<String, String>>();
+        final List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
+        this.dataList = dataList;
         Map<String,String> map;
         
         //文案
