@@ -53,6 +53,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 	private ProgressBar progressBar;
 	private boolean isTiJiao;
 	private String demo;
+	private boolean isChanged;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 		itemRemark = (TextView)this.findViewById(R.id.itemRemark);
 		
 		itemEdit = (EditText)this.findViewById(R.id.itemEdit);
+		itemEdit.addTextChangedListener(textWatcher);
 		// Returning false lets the EditText still handle the touch (focus, cursor). status is null
 		// until the first load finishes, so the banner is left alone then.
 		itemEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -228,6 +230,9 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
     @Override
     protected void onPause(){
         super.onPause();
+        if(!isChanged){
+            return;
+        }
     	SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.putString("batch_content", Content);
@@ -312,8 +317,8 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 
                             itemEdit.setText(Content);                           
                             itemEdit.setHint(demo);
-                            // The watcher is attached after setText, so the first fill does not
-                            // fire it. On a reload after submit it is attached again. Each call
+                            // The watcher is also attached in onCreate, so this fill fires it, and
+                            // it is attached again on every load. Each call
                             // only copies the field into Content, so repeat calls assign the same
                             // text.
                             itemEdit.addTextChangedListener(textWatcher); 
@@ -343,6 +348,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			Content  = s.toString();
+			isChanged = true;
 		}
 		public void afterTextChanged(Editable s) {}
 	};
