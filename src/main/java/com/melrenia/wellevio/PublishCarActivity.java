@@ -17,8 +17,11 @@ public class PublishCarActivity extends V40ObvaVo168Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_car);
 
-        fragment = V40PublishFragment.getInstance(true);
-        // Adds the fragment into main_root and shows it in one transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_root, fragment).show(fragment).commit();
+        fragment = (V40PublishFragment) getSupportFragmentManager().findFragmentById(R.id.main_root);
+        if (fragment == null) {
+            fragment = V40PublishFragment.getInstance(true);
+            // Adds the fragment into main_root and shows it in one transaction.
+            getSupportFragmentManager().beginTransaction().add(R.id.main_root, fragment).show(fragment).commit();
+        }
     }
 }
