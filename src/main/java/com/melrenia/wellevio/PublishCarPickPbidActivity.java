@@ -178,6 +178,7 @@ public class PublishCarPickPbidActivity extends V40ObvaVo168Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
