@@ -151,6 +151,7 @@ public class PublishCarPickPbidAllActivity extends V40ObvaVo168Activity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("数据加载失败");
                         }
                     }
 
