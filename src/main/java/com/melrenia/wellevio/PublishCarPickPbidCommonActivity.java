@@ -122,6 +122,10 @@ public class PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (init) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    showToast("数据加载失败");
                 }
             }
 
