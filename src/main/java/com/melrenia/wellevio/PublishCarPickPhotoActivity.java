@@ -187,6 +187,7 @@ public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 							if (jsonData.getInt("s") == 0) {
 								logout();
 							} else if (jsonData.getInt("s") == 1) {
+								hideLoading();
 								showDialog(jsonData.getString("c"));
 							} else {
 
@@ -210,6 +211,8 @@ public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							hideLoading();
+							showToast("上传失败，请重试");
 						}
 					}
 
@@ -229,12 +232,13 @@ public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key clears isFinish before finishing. Returning true consumes every key.
+		// The back key clears isFinish before finishing. Other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			isFinish = false;
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
