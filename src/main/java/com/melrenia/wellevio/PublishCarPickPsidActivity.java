@@ -108,6 +108,7 @@ public class PublishCarPickPsidActivity extends V40ObvaVo168Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 			}
 
