@@ -274,6 +274,7 @@ public class PublishExaminationActivity extends V40ObvaVo168Activity implements 
 				// 上一条
 				CheEventTracker.onEvent("CH168_PLFB_JCWB_SYT_C");
 				List<Integer> errorList = getErrorList();
+				if (errorList.isEmpty()) return;
 				// Navigation expects selectIndex to be one of the flagged positions. At the first
 				// one it shows a toast and does not move.
 				if (selectIndex == errorList.get(0)) {
@@ -298,6 +299,7 @@ public class PublishExaminationActivity extends V40ObvaVo168Activity implements 
 				//下一条
 				CheEventTracker.onEvent("CH168_PLFB_JCWB_XYT_C");
 				List<Integer> errorList1 = getErrorList();
+				if (errorList1.isEmpty()) return;
 				// Mirror of the up case: the last flagged position stops with a toast, so i + 1
 				// below stays in range.
 				if (selectIndex == errorList1.get(errorList1.size() - 1)) {
