@@ -148,6 +148,8 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
                         }
                         if (!TextUtils.isEmpty(mKey) && mKey.length() >= 3) {
                             loadData();
+                        } else {
+                            pageAble = false;
                         }
 
                     }
