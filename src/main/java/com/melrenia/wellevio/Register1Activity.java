@@ -480,6 +480,14 @@ public class Register1Activity extends V40ObvaVo168Activity{
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * A countdown that relabels the resend button each second and then re-enables it in voice code
 	 * mode.
