@@ -127,7 +127,7 @@ public class RegisterPersonActivity extends V40ObvaVo168Activity {
 					try {
 						JSONObject jsonData = new JSONObject(t);
 						// Only s 1 counts as an error. Any other value marks registration
-						// finished. A JSON parse error hides loading and shows nothing.
+						// finished. A JSON parse error hides loading and shows a network error toast.
 						if (jsonData.getInt("s") == 1) {
 							// 错误
 							showDialog(jsonData.getString("c"));
@@ -137,6 +137,7 @@ public class RegisterPersonActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("网络连接失败");
 					}
 				}
 	
