@@ -135,6 +135,7 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
         itemAddress = (TextView) findViewById(R.id.itemAddress);
         list1 = (ListView) findViewById(R.id.list1);
         list1.setDividerHeight(0);
+        list1.setOnScrollListener(this);
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -167,6 +168,7 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
         });
         list2 = (ListView) findViewById(R.id.list2);
         list2.setDividerHeight(0);
+        list2.setOnScrollListener(this);
         list2.setVisibility(View.GONE);
         list2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -295,6 +297,8 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
 
             @Override
             public void onPoiSearched(PoiResult result, int code) {
+                // The keyword search does not move the camera, so the flag ends with its result.
+                isSearch = false;
                 if (code == 1000) {
                     if (result != null && result.getQuery() != null) {
                         // query1 is replaced on every search, so results from an older keyword are
