@@ -193,7 +193,7 @@ public class ShareActivity extends V40ObvaVo168Activity {
 					try {
 						JSONObject jsonData = new JSONObject(t);
 						// s 0 logs out and s 1 shows message "c". Any other value is a payload. A
-						// missing field throws JSONException, which is only printed, so nothing is
+						// missing field throws JSONException, which shows a toast, so nothing is
 						// sent and the screen stays open.
 						if(jsonData.getInt("s") == 0) {
 							logout();
@@ -226,6 +226,7 @@ public class ShareActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("加载失败");
 					}
 				}
 				
