@@ -22,6 +22,7 @@ import com.melrenia.wellevio.utils.FileProviderUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -37,6 +38,8 @@ public class ShareTestActivity extends V40ObvaVo168Activity {
     private IKwaiOpenAPI mKwaiOpenAPI;
 
     private final ArrayList<String> platformList = new ArrayList<>(2);
+
+    private Disposable mShareDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +105,10 @@ public class ShareTestActivity extends V40ObvaVo168Activity {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             // The path lookup and file copy run on the io scheduler. Building and sending the
             // share request runs on the main thread.
-            Observable.fromCallable(() -> {
+            if (mShareDisposable != null) {
+                mShareDisposable.dispose();
+            }
+            mShareDisposable = Observable.fromCallable(() -> {
                 // 选择相册中的视频，根据URI获取文件路径
                 Uri uri = data.getData();
                 // If the path cannot be resolved, parseFilePath returns null. new File(null) then
@@ -125,7 +131,7 @@ public class ShareTestActivity extends V40ObvaVo168Activity {
                             Log.e(TAG, e.getMessage());
                         }
                     }, throwable -> {
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
                     });
         }
     }
@@ -190,6 +196,9 @@ public class ShareTestActivity extends V40ObvaVo168Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mShareDisposable != null) {
+            mShareDisposable.dispose();
+        }
         mKwaiOpenAPI.removeKwaiAPIEventListerer();
     }
 
