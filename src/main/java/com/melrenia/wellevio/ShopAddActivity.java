@@ -134,6 +134,7 @@ public class ShopAddActivity extends V40ObvaVo168Activity {
 						}					
 					}catch(JSONException e){
 						e.printStackTrace();
+						showToast("数据解析失败");
 					}
 				}
 				@Override
@@ -401,6 +402,7 @@ public class ShopAddActivity extends V40ObvaVo168Activity {
 		
 		imgList = new ArrayList<String>();
 		imgList2 = new ArrayList<String>();
+		init2 = true;
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
@@ -553,6 +555,8 @@ public class ShopAddActivity extends V40ObvaVo168Activity {
 								}					
 							}catch(JSONException e){
 								e.printStackTrace();
+								rightButton.setClickable(true);
+								showToast("数据解析失败");
 							}
 						}
 						@Override
