@@ -230,7 +230,7 @@ public class ShowPdfactivity extends V40ObvaVo168Activity implements OnPageChang
         }
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("text/plain");
+        intent.setType("application/pdf");
         // Nothing is started when the file no longer exists.
         if (file.exists()) {
             startActivity(intent);
