@@ -49,6 +49,7 @@ public class SplashActivity extends V40ObvaVo168Activity {
             break;  
         }
         
+        cursor.close();
         if(isHaveMessage){
         	// table_info gives one row per column, with the column's name in "name".
         	Cursor dbCursor = db.rawQuery("PRAGMA table_info(message)", null);  
@@ -79,7 +80,9 @@ public class SplashActivity extends V40ObvaVo168Activity {
 	            	}
 	        	} catch (Exception e) {  
 	            	e.printStackTrace();  
-	            }  
+	            } finally {
+	            	dbCursor.close();
+	            }
 	        }
         }
 		
@@ -133,5 +136,13 @@ public class SplashActivity extends V40ObvaVo168Activity {
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
 
 }
