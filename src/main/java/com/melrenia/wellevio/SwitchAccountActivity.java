@@ -243,6 +243,7 @@ public class SwitchAccountActivity extends V40ObvaVo168Activity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
 
                 }
             }
