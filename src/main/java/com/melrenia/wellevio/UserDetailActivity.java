@@ -284,8 +284,10 @@ public class UserDetailActivity extends V40ObvaVo168Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据加载失败");
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 			
@@ -361,13 +363,12 @@ public class UserDetailActivity extends V40ObvaVo168Activity {
     }
     
     public void clickAvatar(){
-    	// With one picture or none, this takes the single view. get(0) then needs picList to have
-    	// at least one entry.
+    	// With exactly one picture, this takes the single view. With none, nothing opens.
     	if(picList.size()>1){
     		Intent intent = new Intent(this, PhotoLargeActivity.class);
     		intent.putStringArrayListExtra("picUrl", picList);
     		startActivity(intent);
-    	}else{
+    	}else if(picList.size()==1){
     		Intent intent = new Intent(this, PhotoLargeSingeActivity.class);
     		intent.putExtra("picUrl", picList.get(0));
     		startActivity(intent);
