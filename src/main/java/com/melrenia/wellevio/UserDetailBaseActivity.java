@@ -111,9 +111,9 @@ public class UserDetailBaseActivity extends V40ObvaVo168Activity {
 							JSONObject userBaseObject = new JSONObject(l);
 							showTitle(userBaseObject.getString("title"));
 
-							dataList = new ArrayList<Map<String, String>>();
-							picList = new ArrayList<String>();
-							picList_b = new ArrayList<String>();
+							List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
+							ArrayList<String> picList = new ArrayList<String>();
+							ArrayList<String> picList_b = new ArrayList<String>();
 
 							JSONArray userBaseInfoArr = userBaseObject
 									.getJSONArray("l");
@@ -211,6 +211,9 @@ public class UserDetailBaseActivity extends V40ObvaVo168Activity {
 							map.put("show", "0");
 							dataList.add(map);
 
+							UserDetailBaseActivity.this.dataList = dataList;
+							UserDetailBaseActivity.this.picList = picList;
+							UserDetailBaseActivity.this.picList_b = picList_b;
 							UserDetailBaseAdapter adapter = new UserDetailBaseAdapter(
 									UserDetailBaseActivity.this, dataList,
 									picList);
