@@ -121,12 +121,14 @@ public class UserDetailCommentActivity extends V40ObvaVo168Activity {
 
 	private void initView() {
 
-		// A request made while another is running is dropped, not queued.
+		// A request made while another is running is dropped, not queued. A refresh asked for
+		// meanwhile is sent once the running request ends.
 		if (isLoading) {
 			return;
 		} else {
 			isLoading = true;
 		}
+		final boolean requestInit = init;
 
 		HTTPUtils.get("user&m=userCommentList&uid=" + uid + "&page=" + page,
 				null, new AjaxCallBack<String>() {
@@ -135,6 +137,10 @@ public class UserDetailCommentActivity extends V40ObvaVo168Activity {
 					public void onSuccess(String t) {
 
 						isLoading = false;
+						if (init && !requestInit) {
+							initView();
+							return;
+						}
 						progressBar.setVisibility(View.GONE);
 						mPullRefreshListView.onRefreshComplete();
 
@@ -247,6 +253,10 @@ public class UserDetailCommentActivity extends V40ObvaVo168Activity {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						isLoading = false;
+						if (init && !requestInit) {
+							initView();
+							return;
+						}
 						progressBar.setVisibility(View.GONE);
 						mPullRefreshListView.onRefreshComplete();
 						showToast("网络连接失败");
