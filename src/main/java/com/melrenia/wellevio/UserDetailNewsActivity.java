@@ -47,6 +47,8 @@ public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 	 * last response reported more pages. isLoading blocks overlapping requests.
 	 */
 	private Boolean init=true,pageAble=false,isLoading=false;
+	/** Number of the latest request; responses from older requests are ignored. */
+	private int requestSeq=0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,6 +71,9 @@ public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 				// appending to it.
 				page=1;
 				init=true;
+				// A refresh starts even while a page load is in flight; that load's response is
+				// then ignored.
+				isLoading=false;
 				initView();
 			}
 		});
@@ -105,9 +110,13 @@ public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 		// tap from fetching the same page twice.
 		if(isLoading==false){
 			isLoading=true;
+			final int seq=++requestSeq;
 	        HTTPUtils.get("news&m=company&uid="+uid+"&page="+page, null,new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String strResult) {
+					if(seq!=requestSeq){
+						return;
+					}
 					// Cleared on both success and failure; otherwise no later load could start.
 					isLoading=false;
 					progressBar.setVisibility(View.GONE);
@@ -173,6 +182,9 @@ public class UserDetailNewsActivity extends V40ObvaVo168Activity {
 				}
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					if(seq!=requestSeq){
+						return;
+					}
 					isLoading=false;
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
