@@ -311,6 +311,8 @@ public class UserShareActivity extends V40ObvaVo168Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            findViewById(R.id.layout_Share).setEnabled(false);
+                            showToast("数据加载失败");
                         }
 
                     }
