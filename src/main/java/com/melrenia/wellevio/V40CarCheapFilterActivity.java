@@ -113,6 +113,9 @@ public class V40CarCheapFilterActivity extends V40ObvaVo168Activity {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// 品牌数据无法解析时，仍显示"不限品牌"选项
+			pbList = "[]";
+			initView();
 		}
 	}
 	
