@@ -161,7 +161,8 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
         RlShowLogistc = (RelativeLayout) findViewById(R.id.rl_showlogistc);
         rlHint = findViewById(R.id.rl_hint);
         tvHint = findViewById(R.id.tv_tips);
-        // The loading dialog is hidden by initView's hitLoading or onFailure.
+        // The loading dialog is hidden by initView's hitLoading or onFailure, or by initView
+        // directly when there is no carID.
         showLoadingDialog();
         swipeLayout = (BaseRefreshLayout) findViewById(R.id.swipeLayout);
         list1 = (ListView) findViewById(R.id.list1);
@@ -940,6 +941,9 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
                     showToast("网络连接失败");
                 }
             });
+        } else {
+            hideLoadingDialog();
+            swipeLayout.setRefreshing(false);
         }
     }
 
