@@ -107,11 +107,11 @@ public class V40CarIndex2Activity extends V40ObvaVo168Activity {
                     V40SimpeGroupItemHaveTitle temp = dataList.get(i);
                     for (int ii = 0; ii < temp.getListData().size(); ii++) {
                         // Rows hold their section letter under "k", so a group is matched through
-                        // any of its rows. The break only stops scanning the current group, not
-                        // the outer loop.
+                        // any of its rows. The first matching group is selected, offset past any
+                        // header views.
                         if (str.equals(temp.getListData().get(ii).get("k"))) {
-                            list1.setSelection(i);
-                            break;
+                            list1.setSelection(i + list1.getHeaderViewsCount());
+                            return;
                         }
                     }
                 }
@@ -367,13 +367,14 @@ public class V40CarIndex2Activity extends V40ObvaVo168Activity {
      */
     private void initHeaderView(JSONArray tuijianArray, JSONObject ad, JSONArray follow) {//热门车系；广告图；我的关注
         //头部无内容时隐藏并移除
-        if (tuijianArray.length() <= 0 && ad == null && follow.length() <= 0) {
+        if ((tuijianArray == null || tuijianArray.length() <= 0) && ad == null && (follow == null || follow.length() <= 0)) {
             headView.findViewById(R.id.headerLayout).setVisibility(View.GONE);
             headView.setVisibility(View.GONE);
             if (headView != null) {
                 list1.removeHeaderView(headView);
             }
         } else {
+            headView.findViewById(R.id.headerLayout).setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
             if (headView != null) {
                 // The header is removed and added back rather than only added, so repeated loads
@@ -384,11 +385,11 @@ public class V40CarIndex2Activity extends V40ObvaVo168Activity {
         }
         TextView tvhotCx = (TextView) headView.findViewById(R.id.tvhotCx);
         try {
-            if (follow.length() > 0) {
+            if (follow != null && follow.length() > 0) {
                 showFollow(follow);
             }
             //先添加热门推荐标题，无数据时隐藏
-            if (tuijianArray.length() > 0) {
+            if (tuijianArray != null && tuijianArray.length() > 0) {
                 tvhotCx.setVisibility(View.VISIBLE);
                 goSpCount(tuijianArray);
             } else {
