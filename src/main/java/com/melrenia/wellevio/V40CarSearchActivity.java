@@ -175,7 +175,7 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
 				clearHistory();
 			}
 	   		
-			if(TextUtils.isEmpty(key)){
+			if(TextUtils.isEmpty(searchKeyEdit.getText().toString())){
 				CheEventTracker.onEvent("CH168_APP_CY_SS_LSJL_LB");
 			}else{
 				CheEventTracker.onEvent("CH168_APP_CY_SS_SRK_LB");
@@ -254,6 +254,9 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
 	    		NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
 					@Override
 					public void success(String t) {
+		    			if(!key.equals(searchKeyEdit.getText().toString())){
+		    				return;
+		    			}
 		    			try {
 		    				JSONArray jsonArray = new JSONObject(t).getJSONArray("l");
 		    				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
