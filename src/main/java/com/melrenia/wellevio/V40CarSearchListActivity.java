@@ -150,6 +150,10 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
     private Boolean init = true;// 初始化标识
     private Boolean pageAble = false;// 翻页标识
     private Boolean isLoading = false;// 加载标识
+    /**
+     * Bumped by each reload, so responses of requests sent before it are ignored.
+     */
+    private int loadSeq = 0;
 
     /**
      * Remembers which button opened a panel last (1, 2, 22, 3 or 4). A click on a different button
@@ -823,6 +827,7 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
         }
         // Cleared again in this request's onFailure and hitLoading callbacks.
         isLoading = true;
+        final int seq = loadSeq;
 
         // "全部颜色" and "全部地区" are placeholder picks and are sent as empty strings, meaning no
         // filter.
@@ -856,6 +861,9 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", param, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void success(String arg0) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 try {
                     // Recounts the filter badge before parsing, so it stays current even if
                     // parsing fails part-way.
@@ -1080,6 +1088,7 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
                                 Map<String, String> dataMap = new HashMap<>();
                                 dataMap.put("t", "title");
                                 dataMap.put("content", arrItem.getString("t"));
+                                dataList22.add(dataMap);
                             }
                             for (int j = 0; j < arrItem.getJSONArray("l").length(); j++) {
                                 JSONObject data = arrItem.getJSONArray("l").getJSONObject(j);
@@ -1731,6 +1740,9 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
 
             @Override
             public void onFailure(Throwable error, int errorNo, String strMsg) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Clears the in-flight flag so the user can retry by scrolling or refreshing.
                 isLoading = false;
                 swipeLayout.setRefreshing(false);
@@ -1740,6 +1752,9 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
 
             @Override
             public void hitLoading() {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoading = false;
                 swipeLayout.setRefreshing(false);
                 hideLoadingDialog();
@@ -2278,6 +2293,8 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
         init = true;
         isShowFirstAuthTip = false;
         carListItems = new ArrayList<>();
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
@@ -2506,6 +2523,8 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
         isShowFirstAuthTip = false;
         carListItems = new ArrayList<>();
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
