@@ -44,6 +44,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 	private String comment_type="";
 	private int page=1;
 	private Boolean init=true,pageAble=false,isLoading=false;
+	private int requestSeq=0;
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	private int lastItem = 0;
 	
@@ -199,10 +200,11 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 	
 	
 	private void initView(){
-		// A call made while a request is in flight is ignored. isLoading is cleared only in
-		// hitLoading or onFailure.
-		if(!isLoading){
+		// A load-more call made while a request is in flight is ignored; a call with init set
+		// replaces it. isLoading is cleared only in hitLoading or onFailure of the latest request.
+		if(!isLoading || init){
     		isLoading = true;
+    		final int seq = ++requestSeq;
     		Map<String, Object> params = new HashMap<String, Object>();
     		params.put("c", "message");
     		params.put("m", "commentList");
@@ -216,6 +218,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
     		NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
 				@Override
 				public void success(String t) {
+					if(seq != requestSeq) return;
 					try {
 						
 						JSONObject localJsonObject = new JSONObject(t);
@@ -306,6 +309,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 				
 				@Override
 				public void hitLoading() {
+					if(seq != requestSeq) return;
 					isLoading = false;
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
@@ -313,6 +317,7 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 				
 				@Override
 				public void onFailure(Throwable error, int statusCode, String s) {
+					if(seq != requestSeq) return;
 					isLoading = false;
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
