@@ -129,7 +129,10 @@ public class V40CustomActivity2 extends V40ObvaVo168Activity {
 
         contentCountText = (TextView) findViewById(R.id.customContentCount);
         if (count > 0) {
-            contentCountText.setText(count + "字");
+            contentCountText.setText((count - content.length()) + "字");
+            if ((count - content.length()) < 0) {
+                contentCountText.setTextColor(getResources().getColorStateList(R.color.red));
+            }
         }
 
     }
