@@ -143,12 +143,16 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
             paramMap.put("c", "news");
             paramMap.put("m", "list");
             paramMap.put("type", type);
+            final String requestType = type;
             // page holds the number the server returned in the last response. Example: page 1 is
             // sent, the reply says 2, so the next load sends 2.
             paramMap.put("page", page);
             NetWorkUtils.post("", paramMap, new MvcDefaultAnotherAjaxCallBackString(this) {
                 @Override
                 public void success(String temp) {
+                    if (!requestType.equals(type)) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObjs = new JSONObject(temp);
                         JSONObject jsonObj = jsonObjs.getJSONObject("l");
@@ -256,6 +260,9 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     disProgressLoading();
+                    if (!requestType.equals(type)) {
+                        initView();
+                    }
                 }
 
                 @Override
