@@ -122,6 +122,14 @@ public class V40EditPhoneActivity extends V40ObvaVo168ScrollViewActivity {
 		isCode();
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	public void isCode(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("c", "login");
