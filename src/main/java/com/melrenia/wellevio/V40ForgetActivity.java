@@ -270,6 +270,7 @@ public class V40ForgetActivity extends V40ObvaVo168ScrollViewActivity{
 				intent.putExtra("phone", phone);
 				intent.putExtra("verify", verify);
 				startActivity(intent);
+				time.cancel();
 				// Finished so that going back from the next step does not return to this screen.
 				finish();
 			}
