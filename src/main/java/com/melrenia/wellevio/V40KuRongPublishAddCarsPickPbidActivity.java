@@ -244,8 +244,8 @@ public class V40KuRongPublishAddCarsPickPbidActivity extends V40ObvaVo168Activit
                                 map2.put("level", CHE_XI_LEVEL);
                                 map2.put("tag", "item");
                                 // Unlike the optString calls for brands, getString throws when id
-                                // or t is missing. That aborts the whole parse, and list2 keeps
-                                // its previous adapter.
+                                // or t is missing. That aborts the whole parse, and list2 is
+                                // emptied so no series of another brand stays selectable.
                                 map2.put("id", json2.getString("id"));
                                 map2.put("name", json2.getString("t"));
                                 map2.put("show", "1");
@@ -256,6 +256,7 @@ public class V40KuRongPublishAddCarsPickPbidActivity extends V40ObvaVo168Activit
                         list2.setAdapter(adapter2);
                         list2.setOnItemClickListener(new List2OnItemClickListener());
                     } catch (JSONException e) {
+                        list2.setAdapter(null);
                         e.printStackTrace();
                     }
                 }
