@@ -145,6 +145,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
      */
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private int loadSeq = 0;
 
     private List<Map<String, String>> dataList1; //本页数据源
     private List<Map<String, String>> dataList3; //本页数据源
@@ -1380,6 +1381,8 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
         isShowFirstAuthTip = false;
         carListItems = new ArrayList<>();
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
@@ -1396,10 +1399,11 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
     private void initView() {
 
         // Only one list request runs at a time; isLoading is cleared in onFailure and in
-        // hitLoading. Calls made meanwhile are dropped, not queued. This applies to the scroll
-        // trigger, the footer tap, pull to refresh and filter changes alike.
+        // hitLoading. Calls made meanwhile are dropped, not queued, except after a reset (pull to
+        // refresh, filter change), whose request supersedes the one in flight.
         if (!isLoading) {
             isLoading = true;
+            final int seq = loadSeq;
 
             String linShiColor = this.color;
             linShiColor = linShiColor.equals("全部颜色") ? "" : linShiColor;
@@ -1448,6 +1452,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
             NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(V40CarListActivity.this) {
                 @Override
                 public void onFailure(Throwable error, int statusCode, final String responseString) {
+                    if (seq != loadSeq) return;
                     isLoading = false;
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
@@ -1456,6 +1461,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void success(String responseString) {
+                    if (seq != loadSeq) return;
                     boolean isWen = false;
 
                     try {
@@ -2274,6 +2280,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void hitLoading() {
+                    if (seq != loadSeq) return;
                     isLoading = false;
                     swipeLayout.setRefreshing(false);
                     hideLoadingDialog();
@@ -2816,6 +2823,8 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
         init = true;
         isShowFirstAuthTip = false;
         carListItems = new ArrayList<>();
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
