@@ -241,6 +241,9 @@ public class CkzqCarSearchActivity extends V40ObvaVo168Activity implements AbsLi
 
                 @Override
                 public void success(String t) {
+                    if (!key.equals(searchKeyEdit.getText().toString())) {
+                        return;
+                    }
                     try {
                         JSONObject js = new JSONObject(t);
                         JSONArray array = js.getJSONArray("l");
