@@ -8,6 +8,7 @@ import java.util.List;
 public class SearchCarPresenter extends BasePresenter<SearchCarView, SearCarModel> {
 
     SearCarModel model = createModel();
+    private String lastKey;
 
     public SearchCarPresenter(SearchCarView view) {
         super(view);
@@ -21,12 +22,16 @@ public class SearchCarPresenter extends BasePresenter<SearchCarView, SearCarMode
     /**
      * Asks the model for suggestions for key and passes the resulting list to the view.
      */
-    public void searchCarSugges(String key, final int type) {
+    public void searchCarSugges(final String key, final int type) {
+        lastKey = key;
         model.searchCarSugges(key, type, new DefaultModelListener(getView()) {
             // The model only calls complete with a List<String>, so this unchecked cast holds.
+            // A reply for a key other than the latest one asked for is dropped.
             @Override
             public void complete(Object obj) {
-                ((SearchCarView) getView()).showSuggestList((List<String>) obj);
+                if (key.equals(lastKey)) {
+                    ((SearchCarView) getView()).showSuggestList((List<String>) obj);
+                }
             }
         });
 
