@@ -11,6 +11,7 @@ import com.melrenia.wellevio.ApplyAddCompanyActivity;
 import com.melrenia.wellevio.ApplyAddCompanyResultActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.Scrolling;
+import com.melrenia.wellevio.V40CustomActivity;
 import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.melrenia.wellevio.authsdk.company.AuthCompanyCertificationActivity;
 
@@ -79,6 +80,24 @@ public class JoinCompanyTest extends MeTestBase {
         JsonObject application = StandInServer.store().first("staffApplications", "uid", "10501");
         assertEquals("1", Json.str(application, "companyId"));
         assertEquals("销售经理", Json.str(application, "post"));
+    }
+
+    /** The user opens the typed post (其他) from the posts list, then goes back to the form. */
+    @Test
+    public void backFromTheTypedPostReturnsToTheForm() {
+        openJoinForm();
+        driver.tap("itemContent");
+        RecyclerView posts = (RecyclerView) driver.find("recycler_view_right");
+        for (int i = 0; i < Scrolling.rows(posts); i++) {
+            TextView row = Scrolling.rowAt(posts, i).findViewById(R.id.content);
+            if ("其他".contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        driver.settle();
+        assertEquals(V40CustomActivity.class, driver.current().getClass());
+        driver.back();
+        assertEquals(ApplyAddCompanyActivity.class, driver.current().getClass());
     }
 
     /** The application names a post; without one nothing is sent to the manager. */
