@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.BaoZhengJinRechargePayActivity;
 import com.melrenia.wellevio.CommonPayActivity;
 import com.melrenia.wellevio.V40SplashActivity;
 import com.wellevio.paybag.activity.pay.money.V40MyMoneyActivityNew;
@@ -41,6 +42,22 @@ public class WalletPayTest extends MeTestBase {
         assertEquals(V40MyMoneyActivityNew.class, driver.current().getClass());
         assertEquals("300.5", ((TextView) driver.find("itemContent1")).getText().toString());
         assertEquals("0", ((TextView) driver.find("itemContent3")).getText().toString());
+    }
+
+    /** 0.5 of the 10000 bail is paid, so 9999.50 is due: a balance of 9999 falls short. */
+    @Test
+    public void bailDueCentsAboveTheBalanceAsksForTheRest() {
+        user(DEALER).addProperty("bail", 0.5);
+        StandInServer.giveMoney("10001", 9999);
+        openMeTab(DEALER);
+        driver.tapItem("recyclerView_my_index_wallet", 0);
+        driver.tapText("个人车源保证金");
+        driver.back();
+        driver.tapText("充值保证金");
+        assertEquals(BaoZhengJinRechargePayActivity.class, driver.current().getClass());
+        String screen = screenText();
+        assertTrue(screen, screen.contains("还需支付金额") && screen.contains("0.50元"));
+        assertFalse(driver.find("layout_footer1").isShown());
     }
 
     @Test
