@@ -356,7 +356,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 							@Override
 							public void onLoading(long count, long current) {
 								int percent;
-								if (current == count || current == 0) {
+								if (current == count || count == 0) {
 									percent = 100;
 								} else {
 									percent = (int) (((float) current / count) * 100);
