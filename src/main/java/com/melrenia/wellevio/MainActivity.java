@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -325,7 +326,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		currentTabIndex = index;
 	}
 	
-	private void showConfirm(String msg) {
+	private void showConfirm(final String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("软件升级");
 		builder.setMessage(msg);
@@ -406,6 +407,10 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 							@Override
 							public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 								hideLoading();
+								Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+								if (!isCancel) {
+									showConfirm(msg);
+								}
 							}
 						});
 					} catch (IOException e) {
