@@ -71,6 +71,10 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
         swipeLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 swipeLayout.setRefreshing(true);
                 // Resetting page and init makes the response replace the list rather than append
                 // to it.
