@@ -96,6 +96,10 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
         swipeLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 // Pull to refresh restarts from page 1 and replaces the whole list.
                 swipeLayout.setRefreshing(true);
                 page = 1;
