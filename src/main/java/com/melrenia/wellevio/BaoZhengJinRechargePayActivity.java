@@ -37,6 +37,7 @@ import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -352,12 +353,15 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 						adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 						adImage.setImageResource(R.drawable.pay_bg_header);
 						adImage.setBackgroundResource(R.color.nav_blue);
-						listLayout.addView(adImage, rllp);
+						adImage.setTag("payHeader");
+						if (listLayout.findViewWithTag("payHeader") == null) {
+							listLayout.addView(adImage, rllp);
+						}
 						TextView middleText = findViewById(R.id.itemSep);
 						middleText.setText("选择支付方式");
 						middleText.setVisibility(View.GONE);
 
-						if (demoJson.getInt("pay") > demoJson.getInt("balance")) {
+						if (new BigDecimal(pay).compareTo(new BigDecimal(balance)) > 0) {
 							// 显示选择方式
 							payText = findViewById(R.id.payText);
 							payText.setText("应付金额");
@@ -368,7 +372,7 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 							balanceContent = findViewById(R.id.balance);
 							balanceContent.setText(balance + "元");
 							otherText.setText("还需支付金额");
-							otherContent.setText((demoJson.getInt("pay") - demoJson.getInt("balance")) + "元");
+							otherContent.setText(new BigDecimal(pay).subtract(new BigDecimal(balance)).toPlainString() + "元");
 							otherText.setVisibility(View.VISIBLE);
 							otherContent.setVisibility(View.VISIBLE);
 
