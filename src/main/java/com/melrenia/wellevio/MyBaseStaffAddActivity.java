@@ -72,7 +72,7 @@ public class MyBaseStaffAddActivity extends V40ObvaVo168Activity {
                     
         			key = searchKeyEdit.getText().toString();
         			// Blank keys and keys equal to the last search are ignored, so repeating a
-        			// search needs a different key first.
+        			// search needs a different key first, unless the last one failed.
         			if (!lastSearchKey.equals(key) && !key.equals("")) {
 						showLoading("正在搜索");
 						initView();
@@ -155,6 +155,7 @@ public class MyBaseStaffAddActivity extends V40ObvaVo168Activity {
 	        @Override 	
 	        public void onFailure(Throwable t, int errorNo, String strMsg) {
 	        	hideLoading();
+	        	lastSearchKey = "";
 	            showToast("网络连接失败");
 	        }
 	    });
