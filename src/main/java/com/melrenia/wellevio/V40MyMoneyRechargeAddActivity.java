@@ -180,9 +180,10 @@ public class V40MyMoneyRechargeAddActivity extends V40ObvaVo168Activity{
                                     showToast("汇款凭证上传成功");
                                 }
                             } catch (JSONException e) {
-                                // Malformed JSON is only logged; the progress dialog has already
-                                // been dismissed above.
+                                // Malformed JSON is shown as a toast; the progress dialog has
+                                // already been dismissed above.
                                 e.printStackTrace();
+                                showToast("上传失败，请重试");
                             }
                         }
 
@@ -256,6 +257,7 @@ public class V40MyMoneyRechargeAddActivity extends V40ObvaVo168Activity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showDialog("提交结果未知，请在汇款记录中查看后再重试");
                     }
                 }
 
