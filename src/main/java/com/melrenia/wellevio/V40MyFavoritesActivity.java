@@ -99,16 +99,9 @@ public class V40MyFavoritesActivity extends V40ObvaVo168Activity{
                 try {
                     JSONArray ls = new JSONObject(data).getJSONArray("l");
 
-                    if(init){
-                        // The adapter does not exist yet, so swapping in a new list object is
-                        // harmless here.
-                        dataList = new ArrayList();
-                    }else{
-                        // After the first load, the adapter holds this exact list object. Clearing
-                        // it, rather than reassigning, keeps the adapter and dataList pointing at
-                        // the same data.
-                        dataList.clear();
-                    }
+                    // Rows are parsed into a separate list first, so a failed parse leaves the
+                    // adapter's list untouched.
+                    List<Map<String, String>> rows = new ArrayList();
 
                     for(int i =0;i< ls.length();i++){
                         JSONObject item = (JSONObject) ls.get(i);
@@ -163,16 +156,28 @@ public class V40MyFavoritesActivity extends V40ObvaVo168Activity{
                         items.put("verify_status",item.optString("verify_status"));
                         items.put("ckIcon",item.optString("ckIcon"));
                         items.put("guideprice",item.optString("guideprice"));//指导价
-                        dataList.add(items);
+                        rows.add(items);
 
                         // separator row between entries
                         if(i!= ls.length() -1) {
                             Map<String, String> seps = new HashMap<>();
                             seps.put("ad", "sep");
-                            dataList.add(seps);
+                            rows.add(seps);
                         }
 
 
+                    }
+
+                    if(init){
+                        // The adapter does not exist yet, so swapping in a new list object is
+                        // harmless here.
+                        dataList = rows;
+                    }else{
+                        // After the first load, the adapter holds this exact list object. Clearing
+                        // it, rather than reassigning, keeps the adapter and dataList pointing at
+                        // the same data.
+                        dataList.clear();
+                        dataList.addAll(rows);
                     }
 
                     if(init){
