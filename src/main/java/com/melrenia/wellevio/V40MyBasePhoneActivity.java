@@ -243,6 +243,14 @@ public class V40MyBasePhoneActivity extends V40ObvaVo168ScrollViewActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private TimeCount time;
 
 	class TimeCount extends CountDownTimer {
