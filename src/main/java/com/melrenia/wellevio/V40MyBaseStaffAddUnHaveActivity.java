@@ -322,6 +322,14 @@ public class V40MyBaseStaffAddUnHaveActivity extends V40ObvaVo168Activity {
             }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Locks the request button while counting down. On finish it offers a voice code instead of
      * SMS.
