@@ -70,4 +70,17 @@ public class GuaranteedDealTest extends SdkTest {
         assertEquals(0, Json.integer(StandInServer.store().first("payOrders", "id", Json.str(order, "id")), "status", -1));
     }
 
+    /** A balance just short of a deposit with cents still leaves the rest to pay, not a balance payment. */
+    @Test
+    public void balanceShortOfADepositWithCentsLeavesTheRestToPay() {
+        JsonObject order = startDeal();
+        StandInServer.store().first("payOrders", "id", Json.str(order, "id")).addProperty("money", 5000.5);
+        StandInServer.giveMoney("10001", 5000.2);
+        driver.tap("leftButton");
+        driver.tap("actionButton2");
+        assertEquals(MyOrderInfoBuyPayActivity.class, driver.current().getClass());
+        List<String> shown = shown();
+        assertTrue(shown.toString(), shown.contains("还需支付金额") && shown.contains("0.30元"));
+    }
+
 }
