@@ -27,4 +27,15 @@ public class WalletTest extends MeTestBase {
         assertTrue(driver.describe(), driver.describe().contains("支付宝充值暂不可用，余额未充值"));
         assertEquals(0.0, Json.number(user(DEALER), "balance", -1), 0.001);
     }
+
+    @Test
+    public void topUpHelpCallsTheHotlineItShows() {
+        openMeTab(DEALER);
+        driver.tapItem("recyclerView_my_index_wallet", 0);
+        driver.tapText("充值");
+        driver.tap("layout_action");
+        assertTrue(driver.describe(), driver.describe().contains("4008001680"));
+        driver.tapText("呼叫");
+        assertEquals("tel:4008001680", driver.handedOut.get(driver.handedOut.size() - 1).getDataString());
+    }
 }
