@@ -135,6 +135,7 @@ public class PennyFindCarPublishPickCommonActivity extends V40ObvaVo168Activity 
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
