@@ -237,7 +237,7 @@ public class PennyFindCarActions implements ActionSet {
 
     private JsonObject payInfo(Call call) {
         JsonObject request = openRequest(call);
-        return done("pay", Json.integer(request, "penny", 0), "balance", (int) Json.number(call.requireUser(), "balance", 0),
+        return done("pay", Json.integer(request, "penny", 0), "balance", WalletPayActions.plain(Json.number(call.requireUser(), "balance", 0)),
                 "alipay", "1", "wxpay", "1");
     }
 

@@ -52,7 +52,7 @@ public class WalletPayActions implements ActionSet {
     }
 
     /** An amount as the wallet shows it: "0" for none (the screen refuses to withdraw "0"), else "12.5". */
-    private static String plain(double value) {
+    static String plain(double value) {
         return java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 

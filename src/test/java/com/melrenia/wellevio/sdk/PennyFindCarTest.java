@@ -53,4 +53,23 @@ public class PennyFindCarTest extends SdkTest {
         driver.tap("kfButton3");
         assertTrue(driver.describe().contains(StandInServer.store().config("tel_call")));
     }
+
+    @Test
+    public void balanceCentsCountInTheAmountStillToPay() {
+        StandInServer.giveMoney("10001", 999.5);
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        driver.tap("leftButton1");
+        driver.tap("layout_1");
+        for (String text : new String[]{"求购车型", "奥迪", "奥迪A4L", "2023款 40 TFSI 时尚动感型", "外观内饰", "冰川白", "米色",
+                "上牌地区", "上海", "阅读并同意", "确认提交并支付"}) {
+            driver.tapText(text);
+        }
+
+        // the 1000 元 deposit against a balance of 999.5 元 leaves 0.5 元 to pay, not 1 元
+        assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
+        List<String> shown = shown();
+        assertTrue(shown.toString(), shown.contains("还需支付金额") && shown.contains("0.5元"));
+    }
 }
