@@ -981,13 +981,13 @@ public class V40UserDetailActivity extends V40ObvaVo168Activity {
     }
 
     public void clickAvatar() {
-        // This requires at least one picture. With exactly one, it opens the single-image viewer
-        // using index 0.
+        // With exactly one picture, it opens the single-image viewer using index 0. With none,
+        // nothing opens.
         if (picList.size() > 1) {
             Intent intent = new Intent(V40UserDetailActivity.this, V40PhotoLargeActivity.class);
             intent.putStringArrayListExtra("picUrl", picList);
             startActivity(intent);
-        } else {
+        } else if (picList.size() == 1) {
             Intent intent = new Intent(V40UserDetailActivity.this, V40PhotoLargeSingeActivity.class);
             intent.putExtra("picUrl", picList.get(0));
             startActivity(intent);
