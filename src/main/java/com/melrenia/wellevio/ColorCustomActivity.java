@@ -115,7 +115,7 @@ public class ColorCustomActivity extends V40ObvaVo168Activity {
 
         contentCountText = (TextView) findViewById(R.id.customContentCount);
         if (count > 0) {
-            contentCountText.setText(count + "字");
+            contentCountText.setText((count - content.length()) + "字");
         }
         // Puts the cursor at the end of the prefilled text.
         contentEdit.setSelection(contentEdit.length());
