@@ -97,6 +97,16 @@ public class NotificationsTest extends MessagesTestBase {
     }
 
     @Test
+    public void switchingTabsBeforeTheListArrivesShowsTheLastTabsComments() {
+        openNotifications();
+        driver.tap("ll_right");
+        // 我的评价 and straight back to 评价我的, before the first tab's list has come
+        driver.touchable("radio_button0").performClick();
+        driver.tap("radio_button1");
+        assertEquals("李明", texts("itemTitle").get(0));
+    }
+
+    @Test
     public void emptyReplyIsRefusedOnTheScreen() {
         openNotifications();
         driver.tap("ll_right");
