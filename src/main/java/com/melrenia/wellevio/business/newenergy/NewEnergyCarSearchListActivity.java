@@ -141,6 +141,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
      * are boxed, so a null would make the later checks throw.
      */
     private Boolean pageAble, init = true, isLoading = pageAble = false;
+    private int loadSeq = 0;
     /**
      * Number 1 to 4 of the dropdown button pressed last.
      */
@@ -771,10 +772,13 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
     private void initView() {
 
         // Drops calls while a request is in flight. hitLoading and onFailure clear the flag; if
-        // neither runs, every later call is ignored.
+        // neither runs, every later call but a reload is ignored. A reload (reloadView,
+        // pullRefreshList) clears it too and supersedes the request in flight, whose response is
+        // then ignored.
         if (isLoading)
             return;
         isLoading = true;
+        final int seq = loadSeq;
         // Placeholder "all" labels are sent as empty strings, and the mode and user type labels
         // are mapped to request codes. For example, userType "公司" is sent as type "1", and "0" or
         // any unknown label as "0".
@@ -828,6 +832,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
 
             @Override
             public void success(String result) {
+                if (seq != loadSeq) return;
 
                 // Any exception in this block skips everything after it: adapter notify, page
                 // update and footer state. Rows added before the failure stay in carListItems.
@@ -1399,6 +1404,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             // dialog that onCreate showed.
             @Override
             public void hitLoading() {
+                if (seq != loadSeq) return;
                 isLoading = false;
                 swipeLayout.setRefreshing(false);
                 hideLoadingDialog();
@@ -1406,6 +1412,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                if (seq != loadSeq) return;
                 isLoading = false;
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");
@@ -1804,6 +1811,8 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         // response builds a new adapter around the new list; the old adapter would keep showing
         // the old one.
         carListItems = new ArrayList<>();
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
@@ -2115,6 +2124,8 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         init = true;
         carListItems = new ArrayList<>();
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
