@@ -83,6 +83,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
     private Boolean init = true;
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private int loadSeq = 0;
 
     private ListView list1;
 
@@ -612,6 +613,8 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
         page = 1;
         init = true;
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
@@ -640,12 +643,13 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
 
     private void initView() {
         // Only one request runs at a time. isLoading is cleared again in onFailure and hitLoading.
-        // A call made while a request is in flight returns without sending, including a reload
-        // after a filter change.
+        // A call made while a request is in flight returns without sending, except a reload
+        // (pull to refresh, filter change), which supersedes the request in flight.
         if (isLoading) {
             return;
         }
         isLoading = true;
+        final int seq = loadSeq;
 
         // "全部颜色" and "全部地区" are display labels for "no filter" and go out as empty strings.
         String col = color.equals("全部颜色") ? "" : color;
@@ -679,6 +683,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", map, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void onFailure(Throwable error, int statusCode, String strMsg) {
+                if (seq != loadSeq) return;
                 isLoading = false;
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
@@ -687,6 +692,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
 
             @Override
             public void success(String strData) {
+                if (seq != loadSeq) return;
                 try {
                     getNum();
 
@@ -1196,6 +1202,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
             }
 
             public void hitLoading() {
+                if (seq != loadSeq) return;
                 isLoading = false;
                 swipeLayout.setRefreshing(false);
                 hideLoadingDialog();
@@ -1302,6 +1309,8 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
     public void reloadView() {
         page = 1;
         init = true;
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
