@@ -125,6 +125,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
     private Boolean init = true;
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private int loadSeq = 0;
 
     private Map<String, String> filterMap;
     private int tag = 1;
@@ -660,6 +661,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
 
         if (!isLoading) {
             isLoading = true;
+            final int seq = loadSeq;
 
             userType = filterMap.get("userType");
             mode = filterMap.get("mode");
@@ -709,6 +711,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
             NetWorkUtils.post("", info, new MvcDefaultAnotherAjaxCallBackString(this) {
                 @Override
                 public void success(String s) {
+                    if (seq != loadSeq) return;
                     try {
                         getNum();
                         JSONObject jo = new JSONObject(s);
@@ -1336,6 +1339,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void hitLoading() {
+                    if (seq != loadSeq) return;
                     CkzqCarSearchListActivity.this.isLoading = false;
                     swipeLayout.setRefreshing(false);
                     hideLoadingDialog();
@@ -1343,6 +1347,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void onFailure(Throwable e, int errorNo, String strMsg) {
+                    if (seq != loadSeq) return;
                     CkzqCarSearchListActivity.this.isLoading = false;
                     swipeLayout.setRefreshing(false);
                     showToast("网络连接失败");
@@ -1449,6 +1454,8 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
         init = true;
         isShowFirstAuthTip = false;
         carListItems = new ArrayList();
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
@@ -1836,6 +1843,8 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
         isShowFirstAuthTip = false;
         carListItems = new ArrayList();
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
