@@ -131,6 +131,7 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
      */
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private int loadSeq = 0;
 
     /**
      * Which dropdown was opened last: 1 brand, 2 color, 3 region, 4 more. Together with isZhanKai,
@@ -911,14 +912,18 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
         // list and is dropped.
         carListItems = new ArrayList<>();
         swipeLayout.setRefreshing(true);
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
     private void initView() {
         // Only one list request runs at a time; further calls are ignored. The flag is cleared
-        // only in onFailure and hitLoading. getColorNum's hitLoading clears it too.
+        // in onFailure and hitLoading; getColorNum's hitLoading clears it too, and a reload
+        // (pullRefreshList, reloadView) clears it and supersedes the request in flight.
         if(isLoading == false){
             isLoading = true;
+            final int seq = loadSeq;
 
             // A pull refresh shows its own indicator, so the dialog and the hidden list are used
             // only for a first page started another way.
@@ -982,6 +987,7 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
 
                 @Override
                 public void onFailure(Throwable arg0, int arg1, String arg2) {
+                    if (seq != loadSeq) return;
                     isLoading = false;
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
@@ -991,6 +997,7 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
 
                 @Override
                 public void success(String arg0) {
+                    if (seq != loadSeq) return;
                     try {
                         // The badge is refreshed on every successful list response, from the
                         // working fields just loaded from filterMap.
@@ -1595,6 +1602,7 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
 
                 @Override
                 public void hitLoading() {
+                    if (seq != loadSeq) return;
                     isLoading = false;
                     swipeLayout.setRefreshing(false);
                     list1.setVisibility(View.VISIBLE);
@@ -1672,6 +1680,8 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
         // Same reset as pullRefreshList: the new list only reaches the screen because init = true
         // makes the next response create a new adapter for it.
         carListItems = new ArrayList<>();
+        loadSeq++;
+        isLoading = false;
         initView();
     }
 
