@@ -49,6 +49,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 	 */
 	private int					page		= 1;
 	private Boolean				isLoading	= false;
+	private int requestSeq = 0;
 	private Boolean init = true;
 	private Boolean				pageAble	= false;
 	private List<Map<String, String>> dataList	= new ArrayList<Map<String, String>>();
@@ -175,11 +176,12 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 
 	private void initView()
 	{
-		// Calls made while a request is in flight are dropped. The flag is cleared in hitLoading
-		// and onFailure.
-		if (isLoading == false)
+		// Load-more calls made while a request is in flight are dropped; a call with init set
+		// replaces it. The flag is cleared in hitLoading and onFailure of the latest request.
+		if (isLoading == false || init)
 		{
 			isLoading = true;
+			final int seq = ++requestSeq;
 			Map<String, Object> mapParm = new HashMap<String, Object>();
 			mapParm.put("c", "user");
 			mapParm.put("m", "userCommentList");
@@ -196,6 +198,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 				@Override
 				public void success(String tempResultData)
 				{
+					if (seq != requestSeq) return;
 					try
 					{
 						JSONObject body = new JSONObject(tempResultData);
@@ -281,6 +284,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 				@Override
 				public void hitLoading()
 				{
+					if (seq != requestSeq) return;
 					isLoading = false;
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
@@ -288,6 +292,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 
 				public void onFailure(Throwable error, int errorNo, String strMsg)
 				{
+					if (seq != requestSeq) return;
 					isLoading = false;
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
