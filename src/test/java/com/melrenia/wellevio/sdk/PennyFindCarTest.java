@@ -19,15 +19,7 @@ public class PennyFindCarTest extends SdkTest {
 
     @Test
     public void depositRequestIsStoredUnpaidAndCanBeCancelled() {
-        loginDealer();
-        closeDialogs();
-        driver.tap("radio_button1");
-        driver.tap("leftButton1");
-        driver.tap("layout_1");
-        for (String text : new String[]{"求购车型", "奥迪", "奥迪A4L", "2023款 40 TFSI 时尚动感型", "外观内饰", "冰川白", "米色",
-                "上牌地区", "上海", "展开完善更多信息", "环保排放", "国六", "阅读并同意", "确认提交并支付"}) {
-            driver.tapText(text);
-        }
+        submitDepositRequest("展开完善更多信息", "环保排放", "国六");
 
         assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
         JsonObject request = StandInServer.store().first("pennyFindCars", "uid", "10001");
@@ -57,19 +49,29 @@ public class PennyFindCarTest extends SdkTest {
     @Test
     public void balanceCentsCountInTheAmountStillToPay() {
         StandInServer.giveMoney("10001", 999.5);
+        submitDepositRequest();
+
+        // the 1000 元 deposit against a balance of 999.5 元 leaves 0.5 元 to pay, not 1 元
+        assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
+        List<String> shown = shown();
+        assertTrue(shown.toString(), shown.contains("还需支付金额") && shown.contains("0.5元"));
+    }
+
+    /** Logs in as the dealer and submits a deposit request for an Audi A4L in Shanghai, tapping extra on the way. */
+    private void submitDepositRequest(String... extra) {
         loginDealer();
         closeDialogs();
         driver.tap("radio_button1");
         driver.tap("leftButton1");
         driver.tap("layout_1");
         for (String text : new String[]{"求购车型", "奥迪", "奥迪A4L", "2023款 40 TFSI 时尚动感型", "外观内饰", "冰川白", "米色",
-                "上牌地区", "上海", "阅读并同意", "确认提交并支付"}) {
+                "上牌地区", "上海"}) {
             driver.tapText(text);
         }
-
-        // the 1000 元 deposit against a balance of 999.5 元 leaves 0.5 元 to pay, not 1 元
-        assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
-        List<String> shown = shown();
-        assertTrue(shown.toString(), shown.contains("还需支付金额") && shown.contains("0.5元"));
+        for (String text : extra) {
+            driver.tapText(text);
+        }
+        driver.tapText("阅读并同意");
+        driver.tapText("确认提交并支付");
     }
 }
