@@ -58,15 +58,7 @@ public class JoinCompanyTest extends MeTestBase {
         assertTrue(form, form.contains("该公司已在平台认证") && form.contains("北京市朝阳区东四环中路88号")
                 && form.contains("王建国"));
 
-        driver.tap("itemContent");
-        RecyclerView posts = (RecyclerView) driver.find("recycler_view_right");
-        for (int i = 0; i < Scrolling.rows(posts); i++) {
-            TextView row = Scrolling.rowAt(posts, i).findViewById(R.id.content);
-            if ("销售经理".contentEquals(row.getText())) {
-                row.performClick();
-            }
-        }
-        driver.settle();
+        pickPost("销售经理");
         assertEquals("销售经理", ((TextView) driver.find("itemContent")).getText().toString());
 
         driver.tap("btn_summit");
@@ -86,15 +78,7 @@ public class JoinCompanyTest extends MeTestBase {
     @Test
     public void backFromTheTypedPostReturnsToTheForm() {
         openJoinForm();
-        driver.tap("itemContent");
-        RecyclerView posts = (RecyclerView) driver.find("recycler_view_right");
-        for (int i = 0; i < Scrolling.rows(posts); i++) {
-            TextView row = Scrolling.rowAt(posts, i).findViewById(R.id.content);
-            if ("其他".contentEquals(row.getText())) {
-                row.performClick();
-            }
-        }
-        driver.settle();
+        pickPost("其他");
         assertEquals(V40CustomActivity.class, driver.current().getClass());
         driver.back();
         assertEquals(ApplyAddCompanyActivity.class, driver.current().getClass());
@@ -108,5 +92,18 @@ public class JoinCompanyTest extends MeTestBase {
         assertTrue(dialogText(), dialogText().contains("请选择职位"));
         assertEquals(ApplyAddCompanyActivity.class, driver.current().getClass());
         assertNull(StandInServer.store().first("staffApplications", "uid", "10501"));
+    }
+
+    /** Opens the form's posts list and taps the post with that name. */
+    private void pickPost(String name) {
+        driver.tap("itemContent");
+        RecyclerView posts = (RecyclerView) driver.find("recycler_view_right");
+        for (int i = 0; i < Scrolling.rows(posts); i++) {
+            TextView row = Scrolling.rowAt(posts, i).findViewById(R.id.content);
+            if (name.contentEquals(row.getText())) {
+                row.performClick();
+            }
+        }
+        driver.settle();
     }
 }
