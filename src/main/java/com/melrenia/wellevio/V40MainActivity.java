@@ -368,9 +368,10 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
 
                 // resolve the short link through its redirect location
                 Thread thread = new Thread(() -> {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         URL url = new URL(com.melrenia.wellevio.utils.ServerHost.url(link));
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setInstanceFollowRedirects(false);
                         String url1 = Uri.parse(httpURLConnection.getHeaderField("location")).getQuery();
                         if(!TextUtils.isEmpty(url1)) {
@@ -378,6 +379,10 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 });
                 thread.start();
@@ -559,6 +564,9 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
             SharedPreferences rt = getSharedPreferences("resume", 0);
             //每两个小时重置一下
             long rtTime = rt.getLong("reTime", TimeUtils.getSecondTimestampTwo(new Date()));
+            if (!rt.contains("reTime")) {
+                rt.edit().putLong("reTime", rtTime).commit();
+            }
             long curTime = TimeUtils.getSecondTimestampTwo(new Date());
             //2小时强制重置一下
             if (curTime - rtTime > 60 * 60 * 2) {
