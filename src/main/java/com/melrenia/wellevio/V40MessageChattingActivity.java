@@ -703,6 +703,7 @@ public class V40MessageChattingActivity extends V40ObvaVo168Activity implements 
                                 public void onResult(List<LocalMedia> result) {
                                     // The camera returns one picture, so only the first result is
                                     // uploaded.
+                                    selectCount = 1;
                                     uploadImage(result.get(0).getRealPath());
                                 }
                             });
