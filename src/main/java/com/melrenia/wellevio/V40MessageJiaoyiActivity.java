@@ -46,6 +46,7 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
     private Boolean init = true;
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private int requestSeq = 0;
     private int lastItem = 0;
     private MessageJiaoyiReceiver receiverJiaoyi;
     private TextView loadTextView;
@@ -147,10 +148,12 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
     //请求接口和返回处理数据
     private void initView(){
         // One request at a time. Pull-to-refresh, scrolling, footer clicks and broadcasts can all
-        // land here, and any that arrive during a request are dropped. The flag is cleared again
-        // in hitLoading and onFailure.
+        // land here. Pulls, scrolling and footer clicks during a request are dropped; a broadcast
+        // clears the flag first and supersedes it, and callbacks of a superseded request are
+        // ignored. The flag is cleared again in hitLoading and onFailure.
         if(!isLoading){
             isLoading = true;
+            final int seq = ++requestSeq;
             Map<String, Object> p = new HashMap<>();
             p.put("c","message");
             p.put("m","sysMes");
@@ -158,6 +161,9 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
             NetWorkUtils.post("", p, new MvcDefaultAnotherAjaxCallBackString(this) {
                 @Override
                 public void success(String responseString) {
+                    if(seq != requestSeq){
+                        return;
+                    }
                     try {
                         JSONObject jSONObject = new JSONObject(responseString);
                         JSONArray list = jSONObject.getJSONObject("l").getJSONArray("l");
@@ -221,12 +227,18 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void hitLoading() {
+                    if(seq != requestSeq){
+                        return;
+                    }
                     isLoading = false;
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                 }
                 @Override
                 public void onFailure(Throwable arg0, int arg1, String arg2) {
+                    if(seq != requestSeq){
+                        return;
+                    }
                     isLoading = false;
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
@@ -245,6 +257,7 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
             // Same reset as pull-to-refresh: reload from page 1 and replace the list.
             page = 1;
             init = true;
+            isLoading = false;
             initView();
         }
 
