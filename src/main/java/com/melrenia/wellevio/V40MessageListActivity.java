@@ -189,7 +189,8 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
     }
 
     /**
-     * Only one request runs at a time, and extra calls are dropped, not queued. For example,
+     * Only one request runs at a time, and extra calls are dropped, not queued, except that a fresh
+     * load asked for during a page load runs once that page load ends. For example,
      * onCreate and the first onResume both call this, and the second call returns here while the
      * first is still loading. The flag is cleared in hitLoading and onFailure.
      */
@@ -199,6 +200,7 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
         } else {
             return;
         }
+        final boolean fresh = init;
         Map<String, Object> myparams = new HashMap<String, Object>();
         myparams.put("c", "newMessage");
         myparams.put("m", "messageList");
@@ -207,6 +209,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", myparams, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void success(String arg0) {
+                if (init && !fresh) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(arg0);
                     JSONObject jsonObjectlist = jsonObject.optJSONObject("l");
@@ -298,6 +303,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
                 isLoading = false;
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
+                if (!fresh && init) {
+                    initView();
+                }
             }
 
             @Override
@@ -308,6 +316,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");
+                if (!fresh && init) {
+                    initView();
+                }
             }
         });
     }
