@@ -85,7 +85,8 @@ public class V40MessageXfdActivity extends V40ObvaVo168Activity {
                 // ListView rows are the adapter items plus the footer. lastItem equal to count + 1
                 // means the footer row is on screen.
                 if (lastItem == (adapter.getCount() + 1) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (pageAble) {
+                    if (pageAble && !isLoading) {
+                        isLoading = true;
                         loadTextView.setText("加载中...");
                         progressBar1.setVisibility(View.VISIBLE);
                         initView();
@@ -107,7 +108,8 @@ public class V40MessageXfdActivity extends V40ObvaVo168Activity {
         progressBar1 = (ProgressBar) loadMoreView.findViewById(R.id.progressBar2);
         loadMoreView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (pageAble) {
+                if (pageAble && !isLoading) {
+                    isLoading = true;
                     loadTextView.setText("加载中...");
                     progressBar1.setVisibility(View.VISIBLE);
                     initView();
