@@ -85,7 +85,7 @@ public class V40MoreActivity extends V40ObvaVo168Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     // If the reply has no "l" object, l is null and the catch takes the exception.
-                    // initView is then not called, and any earlier list stays.
+                    // initView is then not called, any earlier list stays, and a toast says so.
                     JSONObject l = jsonObject.optJSONObject("l");
                     pwdType = l.optInt("type");
                     // optString gives "" when "title" is absent, so the password row can show an
@@ -93,7 +93,7 @@ public class V40MoreActivity extends V40ObvaVo168Activity {
                     pwdTitle = l.optString("title");
                     initView();
                 } catch (Exception e) {
-
+                    showToast("数据加载失败");
                 }
             }
 
@@ -247,8 +247,8 @@ public class V40MoreActivity extends V40ObvaVo168Activity {
             @Override
             public void success(String jsonString) {
                 try {
-                    // getJSONObject throws when "l" is missing; the catch prints it and no screen
-                    // opens. A missing "status" reads as "" and leads to the result screen.
+                    // getJSONObject throws when "l" is missing; the catch prints it, says so and
+                    // no screen opens. A missing "status" reads as "" and leads to the result screen.
                     JSONObject l = new JSONObject(jsonString).getJSONObject("l");
                     if (l.optString("status").equals("0")) {//等于0时，走注销流程，其他情况，走注销页（进度页）
                         Intent intent = new Intent(V40MoreActivity.this,CancelInfoActivity.class);
@@ -259,6 +259,7 @@ public class V40MoreActivity extends V40ObvaVo168Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
