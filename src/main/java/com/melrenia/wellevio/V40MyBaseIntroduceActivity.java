@@ -59,6 +59,9 @@ public class V40MyBaseIntroduceActivity extends V40ObvaVo168ScrollViewActivity {
 		// The counter shows characters left. For example, 12 characters gives "38字" and 53 gives
 		// "-3字".
 		introduceCountText.setText((50 - introduce.length()) + "字");
+		if ((50 - introduce.length()) < 0){
+			introduceCountText.setTextColor(getResources().getColorStateList(R.color.red));
+		}
 	}
 	
 	private void initHeader(){
