@@ -118,9 +118,6 @@ public class V40MyBaseLicenseActivity extends V40ObvaVo168Activity {
 
                     List<Map<String, String>> list = new ArrayList<>();
 
-                    // Throws JSONException when the "header" key is absent
-                    jobject2.get("header");
-
                     // Rows made here carry show "0"; only rows copied from the server carry show
                     // "1".
                     Map<String, String> mapsep = new HashMap<>();
