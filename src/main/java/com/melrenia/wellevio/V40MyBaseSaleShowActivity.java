@@ -65,6 +65,9 @@ public class V40MyBaseSaleShowActivity extends V40ObvaVo168Activity {
 	 * 上传编辑销售展示
 	 */
 	private void toSubmit() {
+		if (dataList == null) {
+			return;
+		}
 		showProgressLoading("正在提交...");
 		Map<String, Object> params = new HashMap<>();
 		params.put("c", "my");
