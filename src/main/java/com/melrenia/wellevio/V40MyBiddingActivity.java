@@ -66,7 +66,7 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
     private Boolean pageAble = false;
     /**
      * Guards initData so only one list request is in flight at a time; it is cleared in hitLoading
-     * and onFailure.
+     * and onFailure, and a refresh clears it so the new filters are always requested.
      */
     private Boolean isLoading = false;
     /**
@@ -198,6 +198,7 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
     private void pullRefreshList() {
         page = 1;
         dataList = new ArrayList<>();
+        isLoading = false;
         initData();
         swipeRefreshLayout.setRefreshing(true);
     }
@@ -210,6 +211,7 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
         // callers reset page and dataList first when they want a fresh list.
         if (!isLoading) {
             isLoading = true;
+            final List<Map<String, String>> requestList = dataList;
             Map<String, Object> params = new HashMap<>();
             params.put("c", "buy");
             params.put("m", "myBuyPennyPrice");
@@ -221,6 +223,9 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
             NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
                 @Override
                 public void success(String content) {
+                    if (requestList != dataList) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         JSONObject list = jsonObject.getJSONObject("l");
@@ -350,6 +355,9 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void hitLoading() {
+                    if (requestList != dataList) {
+                        return;
+                    }
                     hideLoadingDialog();
                     list1.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
@@ -358,6 +366,9 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void onFailure(Throwable ex, int code, String msg) {
+                    if (requestList != dataList) {
+                        return;
+                    }
                     hideLoadingDialog();
                     list1.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
