@@ -113,14 +113,14 @@ public class V40MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 			public void success(String result) {
 				try {
 					JSONObject jsonObjectResult = new JSONObject(result);
-					dataList=new ArrayList<Map<String,String>>();
+					List<Map<String, String>> newList=new ArrayList<Map<String,String>>();
 					Map<String, String> dataMap;
 					JSONArray items=jsonObjectResult.getJSONArray("l");
 					for (int j = 0; j < items.length(); j++) {
 						JSONObject item=(JSONObject) items.get(j);
 						dataMap = new HashMap<String, String>();
 						// Every key is required. A missing key throws JSONException, which is
-						// caught below and only logged, and the adapter is then left unchanged.
+						// caught below and reported, and the list on screen is then left unchanged.
 						dataMap.put("money", item.getString("money"));
 						dataMap.put("pdate", item.getString("pdate"));
 						dataMap.put("name", item.getString("name"));
@@ -128,9 +128,10 @@ public class V40MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 						dataMap.put("status", item.getString("status"));
 						dataMap.put("img", item.getString("img"));
 						dataMap.put("img2", item.getString("img2"));
-						dataList.add(dataMap);
+						newList.add(dataMap);
 					}
 
+					dataList = newList;
 					MyMoneyRechargeListAdapter adapter = new MyMoneyRechargeListAdapter();
 					list1.setAdapter(adapter);
 					AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -156,6 +157,7 @@ public class V40MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 			}
 
