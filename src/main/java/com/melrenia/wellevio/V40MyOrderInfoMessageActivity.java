@@ -219,10 +219,11 @@ public class V40MyOrderInfoMessageActivity extends V40ObvaVo168Activity {
                         }
                     }
 
+                    boolean atBottom = isReceiveOrDispatch && (chatHistoryLv.getCount() == 0 || isListViewScrollToBottom(chatHistoryLv));
                     adapter.notifyDataSetChanged();
                     if (isReceiveOrDispatch) {
                         // 接收推送
-                        if (isListViewScrollToBottom(chatHistoryLv)) {
+                        if (atBottom) {
                             chatHistoryLv.smoothScrollToPosition(dataList.size() - 1);
                         }
                     } else {
@@ -337,7 +338,10 @@ public class V40MyOrderInfoMessageActivity extends V40ObvaVo168Activity {
                 }
             });
         } else {
-            disProgressLoading();
+            selectCount--;
+            if (selectCount == 0) {
+                disProgressLoading();
+            }
         }
     }
 
