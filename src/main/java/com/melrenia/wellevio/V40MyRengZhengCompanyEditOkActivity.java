@@ -321,6 +321,7 @@ public class V40MyRengZhengCompanyEditOkActivity extends V40ObvaVo168Activity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("名片上传失败");
                         }
                     }
 
