@@ -96,11 +96,15 @@ public class V40MyRengZhengCompanySearchActivity extends V40ObvaVo168Activity {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("c", "my");
                 params.put("m", "searchCompany");
-                params.put("keyword", name);
+                final String keyword = name;
+                params.put("keyword", keyword);
 
                 NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(V40MyRengZhengCompanySearchActivity.this) {
                     @Override
                     public void success(String result) {
+                        if (!keyword.equals(V40MyRengZhengCompanySearchActivity.this.name)) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(result);
                             // If "l" is missing or empty, the current list and adapter are left
