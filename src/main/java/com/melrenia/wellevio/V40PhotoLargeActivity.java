@@ -1,5 +1,6 @@
 package com.melrenia.wellevio;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,8 +58,8 @@ public class V40PhotoLargeActivity extends V40ObvaVo168Activity {
             @Override
             public void onClick(View v) {
                 // Saves the picture currently shown, using the page kept by onPageSelected. The
-                // URL is appended to the router query as is.
-                Router.start(V40PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + picList.get(page));
+                // URL is encoded before it is appended to the router query.
+                Router.start(V40PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(picList.get(page)));
             }
         });
 
@@ -93,7 +94,7 @@ public class V40PhotoLargeActivity extends V40ObvaVo168Activity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The menu has a single entry, so any selected item saves the current page's picture.
-        Router.start(this, "mcgj://saveToUrl/saveImageNew?url=" + picList.get(page));
+        Router.start(this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(picList.get(page)));
         return super.onContextItemSelected(item);
     }
 
