@@ -99,6 +99,7 @@ public class V40PublishBatchHistoryActivity extends V40ObvaVo168Activity {
                     }
                     if (!TextUtils.isEmpty(data.optString("tip"))) {
                         warnningText.setText(data.optString("tip"));
+                        warnningText.setVisibility(View.VISIBLE);
                     } else {
                         warnningText.setVisibility(View.GONE);
                     }
@@ -108,6 +109,7 @@ public class V40PublishBatchHistoryActivity extends V40ObvaVo168Activity {
                         list1.setAdapter(adapter1);
                         list1.setOnItemClickListener(new PublishBatchHistoryOnItemClickListener());
                     } else {
+                        list1.setAdapter(null);
                         findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
