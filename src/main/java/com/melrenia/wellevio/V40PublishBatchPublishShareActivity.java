@@ -97,12 +97,14 @@ public class V40PublishBatchPublishShareActivity extends V40ObvaVo168Activity {
         } else {
         	// The request is sent on a worker thread. The sheet finishes right after the hand-off
         	// and does not wait for WeChat's answer.
-        	new Thread(runnable).start();
+        	new Thread(sender(way, wxmsg)).start();
         }
 
     }
 	
-	Runnable runnable = new Runnable() {
+	// The way and message are taken at the tap, so a second tap cannot redirect this send.
+	private Runnable sender(final int way, final WXMediaMessage wxmsg) {
+		return new Runnable() {
  	    @Override
  	    public void run() {
  	    	SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -120,6 +122,7 @@ public class V40PublishBatchPublishShareActivity extends V40ObvaVo168Activity {
  	    	finish();
  	    }
  	};
+	}
  	
 	private String buildTransaction(final String type) {
 	    return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
