@@ -78,7 +78,7 @@ public class V40PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
 
                     // Expected shape is {"l":[{"t":title,"l":[{pbid,name,letter,status,vip}]}]}.
                     // Every field is read with getString, so one missing field throws, and the
-                    // catch skips the adapter update.
+                    // catch still notifies the adapter of whatever dataList now holds.
                     JSONArray array = json.getJSONArray("l");
 
                     if (!init) {
@@ -121,6 +121,9 @@ public class V40PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    if (init) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
