@@ -153,6 +153,7 @@ public class V40PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
