@@ -45,6 +45,11 @@ public class V40PublishUserActionActivity extends V40ObvaVo168Activity
 	 * Set in toWxXcx and read by the sending thread. A later share replaces it.
 	 */
 	private WXMediaMessage wxmsg;
+
+	/**
+	 * Keeps the avatar load callback reachable until the image arrives.
+	 */
+	private Target shareTarget;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -185,7 +190,7 @@ public class V40PublishUserActionActivity extends V40ObvaVo168Activity
 					itemUser.setText(userData.get("name"));
 					// Level "1" shows post/company and introduce. Any other level shows introduce
 					// and address.
-					if(userData.get("level").equals("1")){
+					if("1".equals(userData.get("level"))){
 						StringBuilder sb = new StringBuilder();
 						//添加分割符号
 						if(!TextUtils.isEmpty(userData.get("post"))){
@@ -235,6 +240,7 @@ public class V40PublishUserActionActivity extends V40ObvaVo168Activity
 						public void onPrepareLoad(Drawable arg0) {
 						}
 					};
+					shareTarget = target;
 					Picasso.with(V40PublishUserActionActivity.this).load(userData.get("avatar")).transform(new MyCircleTransform()).into(target);
 					
 				} catch (JSONException e)
