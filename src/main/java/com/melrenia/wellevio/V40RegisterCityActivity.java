@@ -174,6 +174,7 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity implements Reg
 
     @Override
     public void end() {
+        hideLoadingDialog();
         disProgressLoading();
     }
 
@@ -184,7 +185,7 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity implements Reg
 
     @Override
     public void getCountyListSuccessfully(List<RegisterCountyBean> list) {
-        // A null or empty result leaves whatever counties were shown before.
+        // A null or empty result clears whatever counties were shown before.
         if (list != null && !list.isEmpty()) {
             if (type == 0) {
 
@@ -200,6 +201,9 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity implements Reg
             }
             listCounty.clear();
             listCounty.addAll(list);
+            ((ArrayAdapter) list2.getAdapter()).notifyDataSetChanged();
+        } else {
+            listCounty.clear();
             ((ArrayAdapter) list2.getAdapter()).notifyDataSetChanged();
         }
     }
