@@ -113,6 +113,7 @@ public class V40RegisterProvinceActivity extends V40ObvaVo168Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
