@@ -137,6 +137,7 @@ public class V40ShareActivity extends V40ObvaVo168Activity {
             }
         } else if (from == FX_FROM_SHARE_URL) {// 直接转发
             title = getIntent().getStringExtra("title");
+            url = getIntent().getStringExtra("url");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -157,6 +158,12 @@ public class V40ShareActivity extends V40ObvaVo168Activity {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("图片加载失败");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -200,6 +207,7 @@ public class V40ShareActivity extends V40ObvaVo168Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("分享失败");
                     }
                 }
 
