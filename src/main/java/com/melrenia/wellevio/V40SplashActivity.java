@@ -86,6 +86,12 @@ public class V40SplashActivity extends V40ObvaVo168Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void sendEmptyMessage() {
         if (NetWorkUtils.isAgree() && checkYiLuUser() == 1) {
             mHandler.sendEmptyMessage(GO_CHECK_YILU_USER);
@@ -202,6 +208,8 @@ public class V40SplashActivity extends V40ObvaVo168Activity {
                 if (bean.getIsGoYilu() == 1) {
                     if (!TextUtils.isEmpty(bean.getYiluUrl())) {
                         toYiLuM(bean);
+                    } else {
+                        toNext("");
                     }
                 } else {
                     toNext("");
