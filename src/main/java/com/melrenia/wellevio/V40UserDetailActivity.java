@@ -1038,6 +1038,8 @@ public class V40UserDetailActivity extends V40ObvaVo168Activity {
                 public void success(String r) {
                     // Reloading the page refreshes friend, and with it the follow icon, from the
                     // server. The local flag is not flipped.
+                    page = 1;
+                    init = true;
                     initView();
                 }
             });
@@ -1071,6 +1073,8 @@ public class V40UserDetailActivity extends V40ObvaVo168Activity {
 
                         @Override
                         public void success(String r) {
+                            page = 1;
+                            init = true;
                             initView();
                         }
 
