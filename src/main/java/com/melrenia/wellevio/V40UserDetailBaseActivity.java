@@ -271,6 +271,7 @@ public class V40UserDetailBaseActivity extends V40ObvaVo168Activity {
 			            V40UserDetailBaseActivity.this.list1.setOnItemClickListener(new List1OnItemClickListener());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					V40UserDetailBaseActivity.this.showToast("数据解析失败");
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
