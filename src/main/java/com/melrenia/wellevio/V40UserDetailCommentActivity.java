@@ -83,6 +83,10 @@ public class V40UserDetailCommentActivity extends V40ObvaVo168Activity {
             public void onRefresh() {
                 // Pull-to-refresh starts again from page 1 and marks the load as initial, so the
                 // list and the header counts are rebuilt.
+                if (isLoading) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 init = true;
                 initView();
