@@ -151,6 +151,7 @@ public class V40UserDetailFilterActivity extends V40ObvaVo168Activity {
                     list2.setOnItemClickListener(new List2OnItemClickListener());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list2.setAdapter(null);
                 }
             }
 
