@@ -64,6 +64,12 @@ public class V40UserDetailNewsActivity extends V40ObvaVo168Activity {
         swipeLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
+                page = 1;
+                init = true;
                 initView();
             }
         });
