@@ -134,7 +134,7 @@ public class V40WebActivity extends V40ObvaVo168Activity {
                                 return true;
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
-                                return false;
+                                return true;
                             }
                         } catch (Exception e) {
                             return true;
