@@ -468,6 +468,8 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                         startTime = Long.parseLong(jsonData.optString("start"));
                         endTime = Long.parseLong(jsonData.optString("end"));
                     } catch (Exception e) {
+                        // Without a numeric start and end the picker opens with no range.
+                        e.printStackTrace();
                     }
 
                     calendar.setTimeInMillis(startTime * 1000);
@@ -481,7 +483,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                     int endD = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-                    new SCDatePicker(WebDataReportActivity.this).withType("yyyy/MM/dd").withRightTextColor("#366EFF").withPickedRange(startY + "/" + startM + "/" + startD, endY + "/" + endM + "/" + endD).
+                    new SCDatePicker(WebDataReportActivity.this).withType("yyyy/MM/dd").withRightTextColor("#366EFF").withPickedRange(endTime == 0 ? null : startY + "/" + startM + "/" + startD, endTime == 0 ? null : endY + "/" + endM + "/" + endD).
                             withDatePickedListener(new SCDatePicker.OnDatePickedListener() {
                                 @Override
                                 public void onDatePickFailed() {
