@@ -73,6 +73,7 @@ import com.melrenia.wellevio.view.dsbridge.OnReturnValue;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,10 +109,10 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
         Intent intent = new Intent(context, WebViewHasTitleActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("noneNavi", noneNavi);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 1001);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -338,7 +339,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(rightType) && rightType.equals("image") && rightTitle.equals("nav_more")) {
+                    if (!TextUtils.isEmpty(rightType) && rightType.equals("image") && "nav_more".equals(rightTitle)) {
                         findViewById(R.id.rightImg).setVisibility(View.VISIBLE);
                         ((ImageView) findViewById(R.id.rightImg)).setImageDrawable(getResources().getDrawable(R.drawable.more_icon));
                         rightText.setVisibility(View.GONE);
@@ -435,7 +436,11 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
             String agencyInfo = jsonObject.getString("agency_info");//代理商信息
 
-            Bitmap bitmap = BitmapFactory.decodeStream(WXShareUtils.getImageStream(share_img_small));
+            InputStream imageStream = WXShareUtils.getImageStream(share_img_small);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                imageStream.close();
+            }
             String appletId = "";
             if (!TextUtils.isEmpty(shareAppletId)) {
                 appletId = shareAppletId;
@@ -542,7 +547,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
         handler.complete("");
         try {
             JSONObject jsonObject = JSONObject.parseObject((String) ms);
-            int noneNavi = jsonObject.getInteger("noneNavi");
+            int noneNavi = jsonObject.getIntValue("noneNavi");
             String src = jsonObject.getString("src");
 
             Intent intent = new Intent(this, WebViewHasTitleActivity.class);
@@ -589,7 +594,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
     @Override
     public void selectCity(Object object, CompletionHandler<String> handler) {
         this.handler = handler;
-        String type = "";
+        String type = "7";
         try {
             JSONObject jsonObject = JSONObject.parseObject((String) object);
             type = jsonObject.getString("type");
