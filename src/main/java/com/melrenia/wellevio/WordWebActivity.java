@@ -30,6 +30,7 @@ import com.melrenia.wellevio.utils.XpopupUtils;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -156,6 +157,7 @@ public class WordWebActivity extends V40ObvaVo168Activity {
                 if (TextUtils.isEmpty(url)) {
                     return false;
                 }
+                String rawUrl = url;
                 try {
                     // Decoding first lets the ".apk" and "tel:" checks see the decoded text.
                     url = URLDecoder.decode(url, "UTF-8");
@@ -164,19 +166,19 @@ public class WordWebActivity extends V40ObvaVo168Activity {
                 }
 
                 if (url.contains(".apk")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     WordWebActivity.this.startActivity(intent);
-                    // Returns false after handing the URL to another app, so the WebView also goes
-                    // on loading it.
-                    return false;
+                    // Returns true after handing the URL to another app, so the WebView does not
+                    // load it.
+                    return true;
                 } else if (url.startsWith("tel:")) {//判断是否含有拨打电话的协议
                     String urlTel = url.replace("/","");
                     Intent local = new Intent("android.intent.action.DIAL", Uri.parse(urlTel));
                     WordWebActivity.this.startActivity(local);
                     return true;
                 } else if (url.startsWith("http")) {
-                    mWebView.loadUrl(url);
+                    mWebView.loadUrl(rawUrl);
                 }
                 // Any other scheme is swallowed and nothing is loaded.
                 return true;
@@ -290,6 +292,7 @@ public class WordWebActivity extends V40ObvaVo168Activity {
                         super.onFailure(t, errorNo, strMsg);
                         // A failed download hides the dialog whatever loadCount is. filePath is
                         // left unset.
+                        loadCount++;
                         hideLoadingDialog();
                     }
                 });
@@ -341,7 +344,12 @@ public class WordWebActivity extends V40ObvaVo168Activity {
         if(wordUrl != null){
             src = wordUrl;
         }
-        String url = "https://view.officeapps.live.com/op/view.aspx?src=" + src;
+        String url;
+        try {
+            url = "https://view.officeapps.live.com/op/view.aspx?src=" + URLEncoder.encode(src, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            url = "https://view.officeapps.live.com/op/view.aspx?src=" + src;
+        }
         // The base URL already contains "?src=", so the time stamp goes on with "&".
         if(url.contains("?")){
             // Appends the current time in milliseconds so each open requests a distinct URL.
@@ -352,6 +360,9 @@ public class WordWebActivity extends V40ObvaVo168Activity {
 
         // Fetches the file in the background with no listener. It only sets filePath, so the
         // buttons can share the file later without waiting.
+        if (wordUrl == null) {
+            loadCount++;
+        }
         downLoadWord(null);
     }
 
