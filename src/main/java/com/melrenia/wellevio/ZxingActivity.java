@@ -174,7 +174,18 @@ public class ZxingActivity extends V40ObvaVo168Activity {
 					Observable.create(new ObservableOnSubscribe<String>() {
 						@Override
 						public void subscribe(ObservableEmitter<String> e) throws Exception {
-							e.onNext(parseQRcode(path));
+							String text;
+							try {
+								text = parseQRcode(path);
+							} catch (OutOfMemoryError oom) {
+								e.onError(new Exception("图片过大，无法识别"));
+								return;
+							}
+							if (text == null) {
+								e.onError(new Exception("未识别到二维码"));
+								return;
+							}
+							e.onNext(text);
 							e.onComplete();
 						} 
 					}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
