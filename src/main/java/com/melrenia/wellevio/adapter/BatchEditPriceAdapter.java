@@ -213,6 +213,9 @@ public class BatchEditPriceAdapter extends RecyclerView.Adapter {
             carViewHolder.convertView2.setOnClickListener((v) -> {
                 jumpEditCarSource(itemInfo.get("id"));
             });
+        } else {
+            carViewHolder.convertView2.setOnClickListener(null);
+            carViewHolder.convertView2.setClickable(false);
         }
         // Only infotype 0, 1, 2, 3 and 5 show a selection state. Other values leave the selection
         // image unchanged.
@@ -237,6 +240,8 @@ public class BatchEditPriceAdapter extends RecyclerView.Adapter {
         } else if (itemInfo.get("changeGuidePrice").equals("2")) {
             carViewHolder.itemGuanJiang.setImageResource(R.drawable.car_guanzhang_pic);
             carViewHolder.itemGuanJiang.setVisibility(View.VISIBLE);
+        } else {
+            carViewHolder.itemGuanJiang.setVisibility(View.GONE);
         }
         SpanHelper.Bulider spanBuilder = new SpanHelper.Bulider();
         String label = itemInfo.get("label");
