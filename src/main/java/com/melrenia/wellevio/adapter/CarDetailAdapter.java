@@ -372,7 +372,10 @@ public class CarDetailAdapter extends BaseAdapter{
 			mView = mInflater.inflate(R.layout.car_detail_items_user, null);
 			
 			ImageView avatarImage = (ImageView) mView.findViewById(R.id.itemAvatar);
-			pi.load(m.get("avatar")).into(avatarImage);
+			if(!"".equals(m.get("avatar")))
+			{
+				pi.load(m.get("avatar")).into(avatarImage);
+			}
 			
 			ImageView itemAuth1 = (ImageView) mView.findViewById(R.id.itemAuth1);
 			ImageView itemAuth2 = (ImageView) mView.findViewById(R.id.itemAuth2);
