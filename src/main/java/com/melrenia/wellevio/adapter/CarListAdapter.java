@@ -197,6 +197,11 @@ public class CarListAdapter extends BaseAdapter {
 				}
 			}
 
+			if (!mallIconList.isEmpty()) {
+				itemMallIcon1.setImageResource(Dictionary.mapMallIconMin(mallIconList.get(0)));
+				itemMallIcon1.setVisibility(View.VISIBLE);
+			}
+
 			LinearLayout layout_Img = (LinearLayout)view.findViewById(R.id.layout_Img);
 
 			if (!itemInfo.get("attachment").equals("")) {
