@@ -63,6 +63,7 @@ public class CarListMoreAdapter extends BaseMultiItemQuickAdapter<CarListMoreBea
         minEdit.setOnKeyListener(new CommonOnKeyListener());
         // The watcher is attached before setText below. Restoring the host's value therefore also
         // fires the watcher, which writes the same string straight back.
+        minEdit.removeTextChangedListener(textWatcher);
         minEdit.addTextChangedListener(textWatcher);
         if (getContext() instanceof CkzqMainActivity) {
             // Refills the field from the host on every bind, so the typed price survives the row
@@ -74,6 +75,7 @@ public class CarListMoreAdapter extends BaseMultiItemQuickAdapter<CarListMoreBea
 
         final EditText maxEdit = helper.getView(R.id.maxEdit);
         maxEdit.setOnKeyListener(new CommonOnKeyListener());
+        maxEdit.removeTextChangedListener(textWatcher2);
         maxEdit.addTextChangedListener(textWatcher2);
         if (getContext() instanceof CkzqMainActivity) {
             maxEdit.setText(((CkzqMainActivity) getContext()).fragment0.price_max);
