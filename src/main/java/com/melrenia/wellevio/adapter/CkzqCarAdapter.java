@@ -328,6 +328,8 @@ public class CkzqCarAdapter extends BaseAdapter {
 							}
 
 						});
+					}else{
+						mholder.recyclerTags.setVisibility(View.GONE);
 					}
 				}
 
@@ -485,6 +487,8 @@ public class CkzqCarAdapter extends BaseAdapter {
 			// getIsCod() is compared with equals(), so it must not be null.
 			if (mbean.getIsCod().equals("1")) {
 				mholder.itemDaoFu.setVisibility(View.VISIBLE);
+			} else {
+				mholder.itemDaoFu.setVisibility(View.GONE);
 			}
 
 			mholder.modelNameText.setText(mbean.getTitle());
@@ -644,6 +648,8 @@ public class CkzqCarAdapter extends BaseAdapter {
 				});
 			}else {
 				mholder.rv_img.setVisibility(View.GONE);
+				mholder.myListItem.setOnClickListener(null);
+				mholder.myListItem.setClickable(false);
 			}
 
 
@@ -987,6 +993,8 @@ public class CkzqCarAdapter extends BaseAdapter {
 
 			if (mbean.getIsCod().equals("1")) {
 				mholder.itemDaoFu.setVisibility(View.VISIBLE);
+			} else {
+				mholder.itemDaoFu.setVisibility(View.GONE);
 			}
 
 			mholder.modelNameText.setText(mbean.getTitle());
