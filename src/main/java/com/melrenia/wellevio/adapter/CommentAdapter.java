@@ -41,7 +41,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return dataList.get(position);
+		return dataList.get(position / 2);
 	}
 
 	@Override
