@@ -216,6 +216,8 @@ public class DiscoveryPennyAddAdapter extends BaseAdapter {
                     exActivity.initView();
                 }
             });
+            itemButton1.setClickable(!tradetype.equals("0"));
+            itemButton2.setClickable(!tradetype.equals("1"));
         } else if (tag.equals("remark")) {
             view = mInflater.inflate(R.layout.base_list_items_input_large, null);
             EditText beizhuEdit = (EditText) view.findViewById(R.id.itemContent);
