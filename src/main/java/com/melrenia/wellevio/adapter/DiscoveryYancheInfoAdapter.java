@@ -80,9 +80,10 @@ public class DiscoveryYancheInfoAdapter extends BaseAdapter {
 
             TextView itemTitle = (TextView) view.findViewById(R.id.itemTitle);
             itemTitle.setText("公司电话：");
-            // The number is kept in a field that the click listener reads at tap time. With
-            // several footer rows, the dialog shows whichever footer was bound most recently.
+            // The number is also copied into a final local that the click listener reads, so each
+            // footer row dials its own number.
             this.company_tel = infoMap.get("company_tel");
+            final String company_tel = this.company_tel;
 
             Button itemCompanyTel = (Button) view.findViewById(R.id.itemCompanyTel);
             itemCompanyTel.setText(this.company_tel);
@@ -124,9 +125,10 @@ public class DiscoveryYancheInfoAdapter extends BaseAdapter {
 
             TextView itemExaminer = (TextView) view.findViewById(R.id.itemExaminer);
             itemExaminer.setText(infoMap.get("examiner_name"));
-            // This works the same way as company_tel above: the listener reads the field from the
-            // most recently bound footer.
+            // This works the same way as company_tel above: the listener reads the number of its
+            // own footer.
             this.examiner_phone = infoMap.get("examiner_phone");
+            final String examiner_phone = this.examiner_phone;
 
             Button itemExaminerPhone = (Button) view.findViewById(R.id.itemExaminerPhone);
             itemExaminerPhone.setText(infoMap.get("examiner_phone"));
@@ -226,7 +228,7 @@ public class DiscoveryYancheInfoAdapter extends BaseAdapter {
             TextView itemContent = (TextView) view.findViewById(R.id.itemContent);
             itemContent.setText(infoMap.get("content"));
             //将最后一个条目的分割线进行隐藏
-            if( dataList.get(position + 1).get("tag").equals("sep") ) {
+            if( position + 1 < dataList.size() && dataList.get(position + 1).get("tag").equals("sep") ) {
                 TextView line1 = (TextView) view.findViewById(R.id.line1);
                 TextView line2 = (TextView) view.findViewById(R.id.line2);
                 line1.setVisibility(View.GONE);
