@@ -70,8 +70,8 @@ public class EntrustPublishAdapter extends BaseAdapter {
 			EditText contentEdit = (EditText) view.findViewById(R.id.itemContent);
 			contentEdit.setHint(listData.get(position).get("title"));
 			contentEdit.setText(listData.get(position).get("content"));
-			// One shared watcher copies every edit into exActivity.content. That keeps the field
-			// current even though this view is rebuilt on each getView.
+			// One shared watcher copies every edit into exActivity.content and the content row.
+			// That keeps both current even though this view is rebuilt on each getView.
 			contentEdit.addTextChangedListener(textWatcher);
 		} else if (tag.equals("mname") && !exActivity.mid.equals("")) {
 			view = mInflater.inflate(R.layout.base_list_items_select_right_model, null);
@@ -121,6 +121,11 @@ public class EntrustPublishAdapter extends BaseAdapter {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			exActivity.content = s.toString();
+			for (Map<String, String> item : listData) {
+				if ("content".equals(item.get("tag"))) {
+					item.put("content", s.toString());
+				}
+			}
 		}
 		
 		@Override
