@@ -84,6 +84,7 @@ public abstract class ExpandableListAdapter<M extends ModelList> extends Recycle
 
 
     private void initGroupItemStatus(List itemStatus, boolean defStatus) {
+        itemStatus.clear();
         for (int i = 0; i < dataTrees.size(); i++) {
             itemStatus.add(defStatus);
         }
