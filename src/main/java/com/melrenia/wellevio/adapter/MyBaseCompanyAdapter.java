@@ -149,6 +149,7 @@ public class MyBaseCompanyAdapter extends BaseAdapter {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			exActivity.name = s.toString();
+			putContent("name", s.toString());
 		}
 
 		@Override
@@ -167,6 +168,7 @@ public class MyBaseCompanyAdapter extends BaseAdapter {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			exActivity.address = s.toString();
+			putContent("address", s.toString());
 		}
 
 		@Override
@@ -185,6 +187,7 @@ public class MyBaseCompanyAdapter extends BaseAdapter {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			exActivity.post = s.toString();
+			putContent("post", s.toString());
 		}
 
 		@Override
@@ -195,6 +198,14 @@ public class MyBaseCompanyAdapter extends BaseAdapter {
 		public void afterTextChanged(Editable s) {
 		}
 	};
+
+	private void putContent(String rowId, String value) {
+		for (Map<String, String> row : dataList) {
+			if (rowId.equals(row.get("id"))) {
+				row.put("content", value);
+			}
+		}
+	}
 
 	/* *********************************** 修改 end **************************************** */
 }
