@@ -68,7 +68,7 @@ public class PennyFindCarPublishAdapter extends BaseAdapter {
     public boolean isEnabled(int position) {
         String tag = listData.get(position).get("tag");
 
-        if (tag.equals("sep") || tag.equals("footer") || tag.equals("dongjiejin") || tag.equals("moretitle") || tag.equals("other") || tag.equals("configure") || tag.equals("agree") || tag.equals("button") || tag.equals("client") || tag.equals("ticheAgree")) {
+        if (tag.equals("sep") || tag.equals("footer") || tag.equals("dongjiejin") || tag.equals("moretitle") || tag.equals("other") || tag.equals("others") || tag.equals("configure") || tag.equals("agree") || tag.equals("button") || tag.equals("client") || tag.equals("ticheAgree")) {
             return false;
         }
 
