@@ -313,6 +313,9 @@ public class PublishAdapter extends RecyclerView.Adapter {
         // While the modify button is shown, a tap on convertView2 also opens the editor.
         if (view.modifyTv.getVisibility() == View.VISIBLE) {
             view.convertView2.setOnClickListener(v -> jumpEditCarSource(itemInfo));
+        } else {
+            view.convertView2.setOnClickListener(null);
+            view.convertView2.setClickable(false);
         }
 
         // The selection icon is updated only in batch mode and only for infotype 0, 1, 2, 3 or 5.
@@ -330,13 +333,15 @@ public class PublishAdapter extends RecyclerView.Adapter {
         }
         view.titleText.setText(itemInfo.get("title"));
 
-        // Only "1" and "2" set the badge. Any other value leaves the view as it already was.
+        // Only "1" and "2" show the badge. Any other value hides it.
         if (itemInfo.get("changeGuidePrice").equals("1")) {
             view.itemGuanJiang.setImageResource(R.drawable.car_guanjiang_pic);
             view.itemGuanJiang.setVisibility(View.VISIBLE);
         } else if (itemInfo.get("changeGuidePrice").equals("2")) {
             view.itemGuanJiang.setImageResource(R.drawable.car_guanzhang_pic);
             view.itemGuanJiang.setVisibility(View.VISIBLE);
+        } else {
+            view.itemGuanJiang.setVisibility(View.GONE);
         }
         // Price line is the part of "label" before the first "|" plus a full-width colon at 14dp,
         // then "price" at 18dp. Label "A|B" with price "20万" shows "A：20万". A label of just "|"
@@ -448,6 +453,7 @@ public class PublishAdapter extends RecyclerView.Adapter {
             } else {
                 view.label2Text.setVisibility(View.GONE);
             }
+            view.itemStatus2.setText("");
         } else {
             view.labelText.setVisibility(View.GONE);
             view.label2Text.setVisibility(View.GONE);
