@@ -92,6 +92,7 @@ public class PublishCarAddPickModelndexAdapter extends BaseAdapter {
 							.inflate(R.layout.pick_mode_index_item_tag, null);
 					TextView mPickModeIndexItemTag = (TextView) mView.findViewById(R.id.textView);
 					mPickModeIndexItemTag.setText(psInfo.get("name"));
+					mView.removeView(mPickModeIndexItemTag);
 					return mPickModeIndexItemTag;
 				}
 			});
