@@ -97,6 +97,7 @@ public class PublishCarPickModelndexAdapter extends BaseAdapter {
                     RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.pick_mode_index_item_tag, null);
                     TextView tv = relativeLayout.findViewById(R.id.textView);
                     tv.setText(s.get("name"));
+                    relativeLayout.removeView(tv);
                     return tv;
                 }
             });
