@@ -41,7 +41,7 @@ public class UserDetailNewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return dataList.get(position);
+		return position == 0 ? null : dataList.get(position-1);
 	}
 
 	@Override
