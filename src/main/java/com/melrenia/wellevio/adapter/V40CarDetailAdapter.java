@@ -972,7 +972,7 @@ public class V40CarDetailAdapter extends BaseAdapter {
                     }
                     if (context instanceof V40CarDetailActivity) {
                         String carID = ((V40CarDetailActivity) context).carID;
-                        Router.start(context, "wellevio://openCarInfoDetail/ch168OpenPage?infoId=" + carID + "&position=" + 2
+                        Router.start(context, "wellevio://openCarInfoDetail/ch168OpenPage?infoId=" + carID + "&position=" + position
                                 + "&infoType=" + ((V40CarDetailActivity) context).infoType);
                     }
                 }
