@@ -412,12 +412,14 @@ public class V40CarListAdapter extends BaseAdapter {
 				holderSeven = (ViewHolderSeven) convertView.getTag();
 			}
 
-			// getIsCod() must not return null here. This branch only ever shows the badge; nothing
-			// in this method sets it back to hidden.
+			// getIsCod() must not return null here. The badge shows only when the flag is "1" and
+			// is hidden otherwise.
 			if (mbean.getIsCod().equals("1")) {
 
 				holderSeven.itemDaoFu.setVisibility(View.VISIBLE);
 
+			} else {
+				holderSeven.itemDaoFu.setVisibility(View.GONE);
 			}
 			holderSeven.modelNameText.setText(mbean.getTitle());
 			holderSeven.itemMode.setText(mbean.getMode());
@@ -877,7 +879,7 @@ public class V40CarListAdapter extends BaseAdapter {
 					holderBlueVip.tvTip2.setVisibility(View.GONE);
 					holderBlueVip.tvTip3.setVisibility(TextUtils.isEmpty(mbean.getTag()) ? View.GONE : View.VISIBLE);
 					holderBlueVip.tvTip3.setText(mbean.getTag());
-					holderBlueVip.recyclerTags.setVisibility(View.VISIBLE);
+					holderBlueVip.recyclerTags.setVisibility(mbean.getVipTag().size() > 0 ? View.VISIBLE : View.GONE);
 
 					// The grid gets a new adapter only when there are tags.
 					if(mbean.getVipTag().size()>0){
@@ -1029,6 +1031,8 @@ public class V40CarListAdapter extends BaseAdapter {
 
 				holderTwelfth.itemDaoFu.setVisibility(View.VISIBLE);
 
+			} else {
+				holderTwelfth.itemDaoFu.setVisibility(View.GONE);
 			}
 			holderTwelfth.modelNameText.setText(mbean.getTitle());
 			holderTwelfth.itemMode.setText(mbean.getMode());
@@ -1166,6 +1170,8 @@ public class V40CarListAdapter extends BaseAdapter {
 			}else{
 				 // With no attachments the image strip is hidden.
 				 holderTwelfth.rv_img.setVisibility(View.GONE);
+				 holderTwelfth.myListItem.setOnClickListener(null);
+				 holderTwelfth.myListItem.setClickable(false);
 			}
 
 
