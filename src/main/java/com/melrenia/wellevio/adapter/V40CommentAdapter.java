@@ -43,7 +43,7 @@ public class V40CommentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataList.get(position);
+        return dataList.get(position / 2);
     }
 
     @Override
