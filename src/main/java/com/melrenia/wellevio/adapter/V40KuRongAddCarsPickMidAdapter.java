@@ -72,6 +72,8 @@ public class V40KuRongAddCarsPickMidAdapter extends BaseAdapter {
             } else {
                 tvRight2.setVisibility(View.GONE);
             }
+        } else {
+            v = new View(parent.getContext());
         }
         return v;
     }
