@@ -1058,8 +1058,10 @@ public class V40MessageChattingAdapter extends BaseAdapter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                LogUtils.eTag("ChatVoice", throwable);
                 progress_bar.setVisibility(View.GONE);
                 iv_erro.setVisibility(View.GONE);
+                exActivity.showToast("语音下载失败");
             }
         });
 
