@@ -70,12 +70,12 @@ public class V40MessageListAdapter extends BaseAdapter {
 
     /**
      * The three tag checks are separate ifs, but a tag can match at most one of them. A tag that
-     * matches none returns convertView as given, and ListView passes null for it on first layout.
+     * matches none returns an empty placeholder view, never the recycled convertView.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // unknown tags fall back to the recycled view
-        View v = convertView;
+        // unknown tags get an empty placeholder view
+        View v = new View(context);
         final Map<String,String> itemInfo = dataList.get(position);
         String tag = itemInfo.get("tag");
 
