@@ -93,19 +93,19 @@ public class V40MyBaseAdapter extends BaseAdapter {
         final Map<String, String> dataMap = dataList.get(position);
         String tag = dataMap.get("tag");
         try {
-            if (tag.equals("sep")) {
+            if ("sep".equals(tag)) {
                 v = mInflater.inflate(R.layout.v40_base_list_items_sep_10, null);
             } else if (TextUtils.equals(tag, "sep_white")) {
                 v = mInflater.inflate(R.layout.v40_base_list_items_sep_16, null);
-            } else if (tag.equals("footer")) {
+            } else if ("footer".equals(tag)) {
                 v = mInflater.inflate(R.layout.v40_base_list_items_footer_80, null);
-            } else if (tag.equals("warnning")) {
+            } else if ("warnning".equals(tag)) {
                 v = mInflater.inflate(R.layout.v40_my_base_header_warnning, null);
 
                 TextView warnnigText = (TextView) v.findViewById(R.id.warnningText);
                 warnnigText.setText(dataMap.get("content"));
                 warnnigText.setVisibility(View.VISIBLE);
-            } else if (tag.equals("avatar")) {
+            } else if ("avatar".equals(tag)) {
                 v = mInflater.inflate(R.layout.list_v40_my_base_list_items_select_right_pic, null);
                 v.setTag(tag);
                 itemTitle = (TextView) v.findViewById(R.id.itemTitle);
@@ -116,7 +116,7 @@ public class V40MyBaseAdapter extends BaseAdapter {
                 picasso.load(dataMap.get("content"))
                         .resize(ViewUtils.dip2px(context, 46), ViewUtils.dip2px(context, 46))
                         .transform(new MyCircleTransform()).into(imageView);
-            } else if (tag.equals("contacts_add")) {
+            } else if ("contacts_add".equals(tag)) {
                 v = mInflater.inflate(R.layout.v40_my_base_items_lianxi_tilte, null);
                 itemContent = (TextView) v.findViewById(R.id.itemContent);
                 itemContent.setText(dataMap.get("title"));
@@ -232,17 +232,17 @@ public class V40MyBaseAdapter extends BaseAdapter {
 
                 itemContent = (TextView) v.findViewById(R.id.itemContent);
 
-                if (dataMap.get("color").equals("black")) {
+                if ("black".equals(dataMap.get("color"))) {
                     itemContent.setText(dataMap.get("content"));
-                } else if (dataMap.get("color").equals("green")) {
+                } else if ("green".equals(dataMap.get("color"))) {
                     itemContent.setText(dataMap.get("content"));
-                } else if (dataMap.get("color").equals("blue")) {
+                } else if ("blue".equals(dataMap.get("color"))) {
                     itemContent.setText(dataMap.get("content"));
-                } else if (dataMap.get("color").equals("red")) {
+                } else if ("red".equals(dataMap.get("color"))) {
                     itemContent.setText(dataMap.get("content"));
-                } else if (dataMap.get("color").equals("gray")) {
+                } else if ("gray".equals(dataMap.get("color"))) {
                     itemContent.setText(dataMap.get("content"));
-                } else if (dataMap.get("color").equals("green/gray")) {
+                } else if ("green/gray".equals(dataMap.get("color"))) {
                     itemContent.setText(new SpannableString(dataMap.get("content")));
                 } else {
                     itemContent.setText(dataMap.get("content"));
