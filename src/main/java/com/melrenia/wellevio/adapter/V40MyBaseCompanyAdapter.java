@@ -155,6 +155,7 @@ public class V40MyBaseCompanyAdapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.name = s.toString();
+            putContent("name", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
@@ -165,6 +166,7 @@ public class V40MyBaseCompanyAdapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.address = s.toString();
+            putContent("address", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
@@ -175,8 +177,17 @@ public class V40MyBaseCompanyAdapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.post = s.toString();
+            putContent("post", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
     };
+
+    private void putContent(String id, String value) {
+        for (Map<String, String> item : dataList) {
+            if (id.equals(item.get("id"))) {
+                item.put("content", value);
+            }
+        }
+    }
 }
