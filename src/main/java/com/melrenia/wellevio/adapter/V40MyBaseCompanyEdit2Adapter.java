@@ -147,6 +147,14 @@ public class V40MyBaseCompanyEdit2Adapter extends BaseAdapter {
     return convertView;
 }
 
+    private void putContent(String rowId, String value) {
+        for (Map<String, String> row : dataList) {
+            if (rowId.equals(row.get("id"))) {
+                row.put("content", value);
+            }
+        }
+    }
+
     /**
      * One instance is shared by every name row built. Each edit copies the full current text into
      * the activity's name field.
@@ -157,6 +165,7 @@ public class V40MyBaseCompanyEdit2Adapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.name = s.toString();
+            putContent("name", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
@@ -167,6 +176,7 @@ public class V40MyBaseCompanyEdit2Adapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.address = s.toString();
+            putContent("address", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
@@ -177,6 +187,7 @@ public class V40MyBaseCompanyEdit2Adapter extends BaseAdapter {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             exActivity.post = s.toString();
+            putContent("post", s.toString());
         }
         @Override
         public void afterTextChanged(Editable s) {}
