@@ -187,10 +187,13 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
             // The banner keeps a 1080:263 aspect at full screen width. A 1080px screen gives
             // 263px, and a 720px screen gives 720 * 263 / 1080 = 175px after integer division.
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width * 263 / 1080);
-            ImageView tuIv = new ImageView(context);
-            tuIv.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (viewHolder.tuIv == null) {
+                viewHolder.tuIv = new ImageView(context);
+                viewHolder.tuIv.setScaleType(ImageView.ScaleType.FIT_XY);
+                viewHolder.myListItemLayout.addView(viewHolder.tuIv, params);
+            }
+            ImageView tuIv = viewHolder.tuIv;
             fb.display(tuIv, mbean.getImgsrc());
-            viewHolder.myListItemLayout.addView(tuIv, params);
         } else if (type == 2) {
             ViewHolderThree viewHolder = null;
             if (convertView == null) {
@@ -267,6 +270,8 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
             }
             if ("1".equals(mbean.getIsCod())) {
                 viewHolder.itemDaoFu.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.itemDaoFu.setVisibility(View.GONE);
             }
             viewHolder.modelNameText.setText(mbean.getTitle());
             viewHolder.itemMode.setText(mbean.getMode());
@@ -568,6 +573,8 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
             }
             if (TextUtils.equals(mbean.getIsCod(), "1")) {
                 viewHolder.itemDaoFu.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.itemDaoFu.setVisibility(View.GONE);
             }
             viewHolder.modelNameText.setText(mbean.getTitle());
             viewHolder.itemMode.setText(mbean.getMode());
@@ -724,6 +731,8 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
 
             } else {
                 viewHolder.rv_img.setVisibility(View.GONE);
+                viewHolder.myListItem.setOnClickListener(null);
+                viewHolder.myListItem.setClickable(false);
             }
             viewHolder.dateText.setText(mbean.getPdate());
             viewHolder.dealerNameText.setText(mbean.getName());
@@ -959,7 +968,7 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
                     viewHolder.tvTip3.setText(mbean.getTag());
                     viewHolder.recyclerTags.setVisibility(View.VISIBLE);
                     // Expects getVipTag() to be non-null for vipType other than 1. The tag adapter
-                    // is only replaced when the list has entries.
+                    // is cleared when the list is empty.
                     if (mbean.getVipTag().size() > 0) {
                         BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bluevip_tags, mbean.getVipTag()) {
                             @Override
@@ -968,6 +977,8 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
                             }
                         };
                         viewHolder.recyclerTags.setAdapter(adapter);
+                    } else {
+                        viewHolder.recyclerTags.setAdapter(null);
                     }
                 }
                 viewHolder.btnRight2.setText(mbean.getTitle());
@@ -1218,6 +1229,7 @@ public class V40NewEnergyCarListAdapter extends BaseAdapter {
 
     static class ViewHolderTwo {
         RelativeLayout myListItemLayout;
+        ImageView tuIv;
     }
 
     static class ViewHolderThree {
