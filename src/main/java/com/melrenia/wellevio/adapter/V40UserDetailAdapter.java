@@ -1206,6 +1206,11 @@ public class V40UserDetailAdapter extends BaseAdapter {
                 holder = (V40CarListAdapter.ViewHolderThree) view.getTag();
             }
 
+        } else if (type == 3 || type == 4) {
+            // Types 3 and 4 have no content of their own and show an empty row.
+            if (convertView == null) {
+                view = new View(exActivity);
+            }
         } else if (type == 5) {
             // Type 5 shows the bean's label as text and hides the text when the label is empty.
             // isEnabled keeps this row from being tapped.
