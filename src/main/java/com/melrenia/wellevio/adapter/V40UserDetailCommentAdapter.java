@@ -36,7 +36,7 @@ public class V40UserDetailCommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-	    return dataList.get(position);
+	    return dataList.get(position / 2);
 	}
 
 	@Override
