@@ -21,11 +21,13 @@ public class V600SendCarAdapter extends BaseQuickAdapter<V600ChatCarListBean.LBe
         helper.setText(R.id.tvPrice, item.getPrice());
         helper.setText(R.id.tvColor, item.getMode());
         // The guide price comes from guideprice first, then from price_show.price1. If both are
-        // empty, tvGuidePrice is not written.
+        // empty, tvGuidePrice is cleared.
         if(!TextUtils.isEmpty(item.getGuideprice())){
             helper.setText(R.id.tvGuidePrice, item.getGuideprice());
         }else if(item.getPrice_show()!=null && !TextUtils.isEmpty(item.getPrice_show().getPrice1())){
             helper.setText(R.id.tvGuidePrice, item.getPrice_show().getPrice1());
+        }else{
+            helper.setText(R.id.tvGuidePrice, "");
         }
 
         // Each label is shown only when its text is non-empty. Both branches set visibility so
