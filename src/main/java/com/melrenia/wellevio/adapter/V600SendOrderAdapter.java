@@ -31,7 +31,7 @@ public class V600SendOrderAdapter extends BaseQuickAdapter<V600ChatOrderList.Dat
         TextView tvStatus = viewHolder.getView(R.id.tv_order_status);
         viewHolder.setText(R.id.tv_order_status, listBean.getStatusText());
         // Only the first car of the order is shown. With a null or empty car list, the title,
-        // guide price and colour views are not written.
+        // guide price and colour views are cleared.
         if (listBean.getCarList() != null && listBean.getCarList().size() > 0) {
             viewHolder.setText(R.id.tv_order_title, listBean.getCarList().get(0).getModelName());
             viewHolder.setText(R.id.tvGuidePrice, listBean.getCarList().get(0).getGuidePrice());
@@ -42,6 +42,10 @@ public class V600SendOrderAdapter extends BaseQuickAdapter<V600ChatOrderList.Dat
                 finalstr=" | ";
             }
             viewHolder.setText(R.id.tv_order_color, listBean.getCarList().get(0).getModeStr()+finalstr+listBean.getCarList().get(0).getColor());
+        } else {
+            viewHolder.setText(R.id.tv_order_title, "");
+            viewHolder.setText(R.id.tvGuidePrice, "");
+            viewHolder.setText(R.id.tv_order_color, "");
         }
         viewHolder.setText(R.id.tv_order_ding, listBean.getDeposit());
         viewHolder.setText(R.id.tv_order_price_lib, listBean.getMoneyStr());
