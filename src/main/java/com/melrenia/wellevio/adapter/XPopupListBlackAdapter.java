@@ -24,6 +24,8 @@ public class XPopupListBlackAdapter extends BaseQuickAdapter<XPopupMenuBean, Bas
         // the left.
         if (item.getDrawable() > 0) {
             textView.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(), 0, 0, 0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 }
