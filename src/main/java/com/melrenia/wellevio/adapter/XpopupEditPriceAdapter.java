@@ -19,15 +19,19 @@ public class XpopupEditPriceAdapter extends BaseQuickAdapter<EditPriceBean, Base
     protected void convert(BaseViewHolder helper,final EditPriceBean item) {
         helper.setText(R.id.tvTitle, item.getTitle());
         helper.setText(R.id.tvPriceLib, item.getCurrency());
-        helper.setText(R.id.editText, item.getPrice());
         final EditText editText = helper.getView(R.id.editText);
+        Object oldWatcher = editText.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        helper.setText(R.id.editText, item.getPrice());
         // Only the first row takes focus, with the cursor at the end. getPrice must be non-null
         // for setSelection.
         if(helper.getLayoutPosition()==0) {
             editText.requestFocus();
             editText.setSelection(item.getPrice().length());
         }
-        editText.addTextChangedListener(new TextWatcher() {
+        final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -55,6 +59,8 @@ public class XpopupEditPriceAdapter extends BaseQuickAdapter<EditPriceBean, Base
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.editText, watcher);
     }
 }
