@@ -146,6 +146,7 @@ import com.melrenia.wellevio.view.dialog.LoadingDialog;
 import com.melrenia.wellevio.view.picassoTransform.WXTransformation;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -688,6 +689,9 @@ public class Global extends MultiDexApplication {
     private void initBangMaiChe() {
         SellCarHostAppHelpBridge.register(new ISellCarHostAppHelpFunctions() {
 
+            // Picasso keeps targets weakly, so the mini program share target is held here until it loads.
+            private Target miniProgramShareTarget;
+
             @Override
             public void toLogout(Activity activity) {
 
@@ -725,7 +729,7 @@ public class Global extends MultiDexApplication {
                 Picasso.with(activity).
                         load(sellCarWechatShareParamsBean.getShare_img())
                         .transform(new WXTransformation())
-                        .into(new Target() {
+                        .into(miniProgramShareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
@@ -972,8 +976,7 @@ public class Global extends MultiDexApplication {
                 // positionList must be a Serializable List implementation, such as ArrayList;
                 // otherwise this cast throws ClassCastException.
                 intent.putExtra("company_position_list", (Serializable) positionList);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((Activity) activity).startActivityForResult(intent, 2);
+                ((Activity) activity).startActivityForResult(intent, requestCode);
             }
 
             @Override
@@ -1092,12 +1095,12 @@ public class Global extends MultiDexApplication {
             public void toUserCenter(Context context, String uid) {
                 Intent intent = new Intent(context, V40UserDetailActivity.class);
                 intent.putExtra("uid", uid);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Activity callers get the result back under request code 8901. Other contexts
                 // start it plainly, which is why NEW_TASK is set.
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, 8901);
                 } else {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
 
@@ -1179,10 +1182,10 @@ public class Global extends MultiDexApplication {
             @Override
             public void toAuthentication(Context context, int requestCode) {
                 Intent packageAuth = new Intent(context, AuthForCHActivity.class);
-                packageAuth.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(packageAuth, requestCode);
                 } else {
+                    packageAuth.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(packageAuth);
                 }
             }
@@ -1362,7 +1365,10 @@ public class Global extends MultiDexApplication {
                         // A malformed cover URL or a failed download ends the share silently, with
                         // nothing sent to WeChat.
                         pictUrl = new URL(shareBean.getCover());
-                        Bitmap bitmap = BitmapFactory.decodeStream(pictUrl.openStream());
+                        Bitmap bitmap;
+                        try (InputStream pictStream = pictUrl.openStream()) {
+                            bitmap = BitmapFactory.decodeStream(pictStream);
+                        }
                         msg.setThumbImage(bitmap);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = buildTransaction("webpage");
