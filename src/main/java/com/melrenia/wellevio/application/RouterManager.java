@@ -197,7 +197,7 @@ public class RouterManager {
             }
             // Every URL becomes an online-only MediaEntity. The browser is started with a
             // selection limit of 3.
-            browserImage(context, requestCode, 3, mediaList, sourcePosition, disableDelete);
+            browserImage(context, requestCode, 3, mediaList, sourcePosition, disableDelete != null && disableDelete);
 
         }
 
