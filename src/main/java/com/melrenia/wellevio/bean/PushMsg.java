@@ -11,7 +11,7 @@ public class PushMsg {
      * Any of the three levels may be null, and a later level is never filled from an earlier one
      * here.
      */
-    private static final class BusinessType {
+    public static final class BusinessType {
 
         public static class TypeLevel {
             /**
