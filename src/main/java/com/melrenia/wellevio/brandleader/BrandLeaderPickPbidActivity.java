@@ -107,6 +107,7 @@ public class BrandLeaderPickPbidActivity extends V40ObvaVo168Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
