@@ -88,6 +88,7 @@ public class BrandLeaderPreviewActivity extends V40ObvaVo168Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
