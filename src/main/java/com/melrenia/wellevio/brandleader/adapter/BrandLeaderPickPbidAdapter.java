@@ -61,6 +61,9 @@ public abstract class BrandLeaderPickPbidAdapter<Model extends IndexableEntity> 
         // An empty picture URL skips loading; getPic is called twice per bind.
         if (!TextUtils.isEmpty(getPic(holder,entity))){
             Picasso.with(vh.img_avatar.getContext()).load(getPic(holder,entity)).into(vh.img_avatar);
+        }else {
+            Picasso.with(vh.img_avatar.getContext()).cancelRequest(vh.img_avatar);
+            vh.img_avatar.setImageDrawable(null);
         }
         BrandLeaderPickPbidBean.LBean model = getModel(holder,entity);
         // All four name slots are reset to GONE first because holders are reused. Each branch
@@ -75,6 +78,7 @@ public abstract class BrandLeaderPickPbidAdapter<Model extends IndexableEntity> 
             vh.tv_content.setText(model.getTxt());
             vh.layout_user.setVisibility(View.GONE);
         }else{
+            vh.tv_content.setText("");
             vh.layout_user.setVisibility(View.VISIBLE);
             // One to three contacts fill that many slots, and zero hides the row. Four or more
             // show the first three names plus tv_user_4 with its layout text; for example, 5
