@@ -76,7 +76,7 @@ public class DiscountCarAdapter extends BaseMultiItemQuickAdapter<CarSourceInfoB
                     helper.setGone(R.id.tvTip2, false);
                     helper.setText(R.id.tvTip3, item.getTag());
                     helper.setGone(R.id.tvTip3, !TextUtils.isEmpty(item.getTag()));
-                    helper.setGone(R.id.recyclerTags, true);
+                    helper.setGone(R.id.recyclerTags, item.getVipTag().size() > 0);
                     if (item.getVipTag().size() > 0) {
                         RecyclerView tags=helper.getView(R.id.recyclerTags);
                         // A new inner adapter is built on each bind, so the tags come from the
