@@ -218,13 +218,16 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements View.OnCl
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String word = ((List<String>) adapter.getData()).get(position);
-                // Removes any earlier copy so each word is stored once, then appends it to the
-                // end.
+                // Removes any earlier copy so each word is stored once, then puts it first and
+                // keeps at most 10 entries.
                 if (searchHistory.contains(word)) {
                     int index = searchHistory.indexOf(word);
                     searchHistory.remove(index);
                 }
-                searchHistory.add(word);
+                searchHistory.add(0, word);
+                while (searchHistory.size() > 10) {
+                    searchHistory.remove(searchHistory.size() - 1);
+                }
                 SharedPreferenceUtils.saveValue(CarSearchActivity.this, "keyword", sp_key, JSON.toJSONString(searchHistory));
 
                 justToActivity(word);
