@@ -22,7 +22,7 @@ public class SearCarModel implements IBaseModel {
         Map<String, Object> map = new HashMap<>();
         map.put("c", "common");
         map.put("m", "keySuggest");
-        map.put("type", "type");
+        map.put("type", type);
         map.put("key", key);
 
         NetWorkUtils.post("", map, new DefaultAjaxCallBackString(listener) {
