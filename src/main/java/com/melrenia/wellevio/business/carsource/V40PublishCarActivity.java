@@ -454,7 +454,7 @@ public class V40PublishCarActivity extends V40ObvaVo168Activity {
                         deteleNoTag(true);
                         labels.clear();
 
-                        for (int i = 0; i < array.length(); i++) {
+                        for (int i = 0; array != null && i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
                             String content = item.optString("value");
                             String subtitle = item.optString("subtitle");
@@ -1197,6 +1197,7 @@ public class V40PublishCarActivity extends V40ObvaVo168Activity {
             }
         }
         mediaBeans = new ArrayList<>();
+        mVid = "";
     }
 
     private void showPriceDialog(String tip) {
@@ -1754,6 +1755,7 @@ public class V40PublishCarActivity extends V40ObvaVo168Activity {
                     if (jsonObject.getInt("s") == 0) {
                         logout();
                     } else if (jsonObject.getInt("s") == 1) {
+                        disProgressLoading();
                         showDialog(jsonObject.getString("c"));
                     } else {
                         PublishCarMediaBean bean = new PublishCarMediaBean();
@@ -1772,6 +1774,7 @@ public class V40PublishCarActivity extends V40ObvaVo168Activity {
                         }
                     }
                 } catch (JSONException e) {
+                    disProgressLoading();
                     e.printStackTrace();
                 }
             }
