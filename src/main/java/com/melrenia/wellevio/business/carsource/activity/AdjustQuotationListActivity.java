@@ -102,11 +102,11 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
             public void success(String str) {
                 try {
                     // Each item needs a price_show object and every key read with getString.
-                    // Otherwise the exception is swallowed below, dataList may be left cleared or
-                    // half filled, and the adapter is not rebuilt.
+                    // Otherwise the exception is swallowed below, and dataList and the adapter
+                    // keep the previous load.
                     JSONObject jsonObject = new JSONObject(str).getJSONObject("l");
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
-                    dataList.clear();
+                    List<Map<String, String>> newList = new ArrayList<>();
                     mTipTv.setText(jsonObject.getString("tip"));
                     mTipTv.setVisibility(TextUtils.isEmpty(jsonObject.getString("tip")) ? View.GONE : View.VISIBLE);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -163,21 +163,23 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
                             itemMap.put("exportPrice", item.optString("exportPrice"));
                             itemMap.put("ckIcon", item.optString("ckIcon"));
                             itemMap.put("verify_status", item.optString("verify_status"));
-                            dataList.add(itemMap);
+                            newList.add(itemMap);
                             if (!item.getString("infotype").equals("4")) {
                                 Map sepMap = new HashMap();
                                 sepMap.put("tag", "sep_1");
-                                dataList.add(sepMap);
+                                newList.add(sepMap);
                             }
                         }
                     }
                     if (jsonArray.length() > 0) {
                         Map footerMap = new HashMap();
                         footerMap.put("tag", "footer");
-                        dataList.add(footerMap);
+                        newList.add(footerMap);
                     }
                     // Each load builds a new adapter over the same dataList, so no change
                     // notification is needed.
+                    dataList.clear();
+                    dataList.addAll(newList);
                     mAdapter = new PublishAdapter(AdjustQuotationListActivity.this, null, dataList, false);
                     mListView.setAdapter(mAdapter);
                 } catch (Exception e) {
