@@ -194,6 +194,7 @@ public class V40PublishCarAdapter extends BaseAdapter {
                 public void onSwiped(int adapterPosition) {
                     if (eActivity.mediaBeans != null) {
                         eActivity.mediaBeans.remove(adapterPosition);
+                        mediaBeans.remove(adapterPosition);
                         mHaveMovePhoto = true;
                         adapter.notifyItemRemoved(adapterPosition);
                     }
@@ -1138,7 +1139,6 @@ public class V40PublishCarAdapter extends BaseAdapter {
                 LabelItemModel labelItemModel = labels.get(i1);
                 if ("1".equals(labels.get(i1).group)) {
                     labelItemModel.isSelected = false;
-                    break;
                 }
             }
             v.setSelected(!v.isSelected());
@@ -1261,7 +1261,7 @@ public class V40PublishCarAdapter extends BaseAdapter {
                 }
 
                 // Despite the note below, the code does this: picking a group "0" label deselects
-                // only the first group "1" label found, and picking a group "1" label deselects
+                // every group "1" label, and picking a group "1" label deselects
                 // every group "0" label. The clicked chip itself toggles.
                 view.setOnClickListener(new LabelClickListener(this, item, rootView, desTv, memberTv, newMemberTv, flexboxLayout, map, tv_no_tag));
 
