@@ -148,7 +148,7 @@ public class BatchPublish4sActivity extends V40ObvaVo168Activity implements View
                             // The header is shown only while the first visible row is an expanded
                             // mode. The margin is reset to 44dp so an earlier push-up does not
                             // linger.
-                            if (level1VM.isExpanded() && rlAll.getVisibility() == View.GONE) {
+                            if (level1VM.isExpanded()) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlAll.getLayoutParams();
                                 layoutParams.topMargin = XPopupUtils.dp2px(BatchPublish4sActivity.this, 44);
                                 rlAll.setLayoutParams(layoutParams);
@@ -216,7 +216,7 @@ public class BatchPublish4sActivity extends V40ObvaVo168Activity implements View
                     //根据父布局找到父布局的实体
                     MultiItemEntity item = levelAdapter.getItem(position);
                     //普通第一个预留的实体显示数据
-                    if (itemEntity instanceof BatchPublish4sLevel1VM) {
+                    if (item instanceof BatchPublish4sLevel1VM) {
                         BatchPublish4sLevel1VM level1VM = (BatchPublish4sLevel1VM) item;
                         setTopView(level1VM, first);
                     }
@@ -297,10 +297,11 @@ public class BatchPublish4sActivity extends V40ObvaVo168Activity implements View
                         }
                     }
                 }
+                int current = levelAdapter.getData().indexOf(level1VM);
                 if (level1VM.isExpanded()) {
-                    levelAdapter.collapse(position, true);
+                    levelAdapter.collapse(current, true);
                 } else {
-                    levelAdapter.expand(position, true);
+                    levelAdapter.expand(current, true);
                 }
             });
         }
@@ -441,6 +442,7 @@ public class BatchPublish4sActivity extends V40ObvaVo168Activity implements View
                         }
                         return;
                     }
+                    touchSize = 0;
                     levelThree = (BatchPublish4sLevel2VM) itemEntity;
                     // Separate tracking events for the edit icon and the edit text.
                     CheEventTracker.onEvent(id == R.id.iv_batch_4s_publish_level2_edit ? "CH168_FBCY_PLFB_XGBJ_C" : "CH168_FBCY_PLFB_LJBJ_C");
