@@ -55,6 +55,7 @@ public class SelectNewImgHolder extends RecyclerView.ViewHolder {
             }
         });
         if (TextUtils.equals(url.getImage(), "添加")) {
+            ivImg.setOnLongClickListener(null);
             ivImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
