@@ -310,16 +310,25 @@ public class CarSourcePromotionActivity extends V40ObvaVo168Activity implements 
         mPresenter.getListData(mCarId);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_BEST || requestCode == REQUEST_CODE_NORMAL) {
+            mPresenter.getListData(mCarId);
+        }
+    }
+
 
     /**
      * position 0 opens the best-source form and expects a result with REQUEST_CODE_BEST. position
-     * 1 opens the promotion form without a request code. Other values do nothing.
+     * 1 opens the promotion form and expects a result with REQUEST_CODE_NORMAL. Other values do
+     * nothing.
      */
     public void gotoApplyForPage(int position) {
         if (position == 0) {
             ApplyForBestCarSourceActivity.launch(this, mCarId, REQUEST_CODE_BEST);
         } else if (position == 1) {
-            ApplyForCarPromotionActivity.launch(this, mCarId);
+            startActivityForResult(new Intent(this, ApplyForCarPromotionActivity.class).putExtra("carId", mCarId), REQUEST_CODE_NORMAL);
         }
     }
 
