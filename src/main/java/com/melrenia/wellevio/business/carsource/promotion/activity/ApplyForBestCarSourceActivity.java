@@ -135,15 +135,16 @@ public class ApplyForBestCarSourceActivity extends V40ObvaVo168Activity implemen
         // reason is held, which is the case before any pick and after picking the "user" entry. If
         // both are empty, a toast is shown and nothing is submitted.
         if (view.getId() == R.id.act_apply_for_best_car_submit_btn) {
-            if (TextUtils.isEmpty(mRequestReasonStr)) {
-                mRequestReasonStr = mReasonEt.getText().toString();
+            String reason = mRequestReasonStr;
+            if (TextUtils.isEmpty(reason)) {
+                reason = mReasonEt.getText().toString();
             }
-            if (TextUtils.isEmpty(mRequestReasonStr)) {
+            if (TextUtils.isEmpty(reason)) {
                 ToastUtil.show(this, "请选择申请理由");
                 return;
             }
             CheEventTracker.onEvent("CH168_CY_ZSCYLB_CYTG_YXCY_TJSQ_C");
-            mPresenter.submitOrder(mCarId, mRequestReasonStr);
+            mPresenter.submitOrder(mCarId, reason);
         }
     }
 
