@@ -577,8 +577,8 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
             @Override
             public void success(String result) {
 
-                // If "l" or "maxCoupons" is missing, the JSONException is caught. The total then
-                // keeps its pre-date value until another recalculation.
+                // If "l" or "maxCoupons" is missing, the JSONException is caught. The total is then
+                // recomputed with the new days and the existing coupon.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject lObject = jsonObject.getJSONObject("l");
@@ -593,6 +593,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showCalculateMoney();
                 }
 
             }
