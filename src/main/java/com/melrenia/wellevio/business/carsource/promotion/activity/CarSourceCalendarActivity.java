@@ -239,9 +239,9 @@ public class CarSourceCalendarActivity extends V40ObvaVo168Activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Two-position guide: 0 for months up to the current one, 100 for later ones. The
             // animated overload exists only from API 24.
-            mSeekBar.setProgress(month <= mCalendarView.getCurMonth() ? 0 : 100, true);
+            mSeekBar.setProgress(year * 12 + month <= mCalendarView.getCurYear() * 12 + mCalendarView.getCurMonth() ? 0 : 100, true);
         } else {
-            mSeekBar.setProgress(month <= mCalendarView.getCurMonth() ? 0 : 100);
+            mSeekBar.setProgress(year * 12 + month <= mCalendarView.getCurYear() * 12 + mCalendarView.getCurMonth() ? 0 : 100);
         }
     }
 
@@ -265,7 +265,7 @@ public class CarSourceCalendarActivity extends V40ObvaVo168Activity
         // active.
         if (!isEnd) {
             rangeDay = 0;
-            startCalender = mCalendarView.getSelectedCalendar();
+            startCalender = calendar;
             mTextLeftDate.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
             mTextLeftWeek.setText("(" + WEEK[calendar.getWeek()] + ")");
             mTextRightDate.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
@@ -283,6 +283,7 @@ public class CarSourceCalendarActivity extends V40ObvaVo168Activity
                 String dateTime = DateUtil.getStringByFormat(calendar.getTimeInMillis() - i * 1000L * 60 * 60 * 24, "yyyy-MM-dd");
                 if (mData.getDisableDays() != null && mData.getDisableDays().contains(dateTime)) {
                     mCalendarView.setSelectStartCalendar(startCalender);
+                    rangeDay = 0;
                     Toast.makeText(this, "您选择的推广时间内已被他人占用", Toast.LENGTH_LONG).show();
                     return;
                 }
