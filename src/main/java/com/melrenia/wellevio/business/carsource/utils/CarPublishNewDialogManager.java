@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class CarPublishNewDialogManager {
 
     /**
-     * These keys are built once when the class loads, so they keep the uid that was current at
-     * that moment.
+     * These keys are built when the class loads and rebuilt with the current uid each time a tip
+     * is requested.
      */
     public static String GIF_IMAGE_DIALOG = "gif_dialog" + Global.getInstance().getUid();
     public static String CAR_SOURCE_DIALOG = "car_dialog" + Global.getInstance().getUid();
@@ -46,6 +46,15 @@ public class CarPublishNewDialogManager {
     public static String USER_VIP_BIGORSMAIL_DIALOG = "user_vip_bigorsmall_dialog" + Global.getInstance().getUid();
     public final static String DIALOG_FILE = "dialog_file";
     private static CarSourceGuideDialog findCarGuideDialog;
+    private static View gifView;
+
+    private static void refreshKeys() {
+        GIF_IMAGE_DIALOG = "gif_dialog" + Global.getInstance().getUid();
+        CAR_SOURCE_DIALOG = "car_dialog" + Global.getInstance().getUid();
+        CAR_SOURCE_TICKET_DIALOG = "car_ticket_dialog" + Global.getInstance().getUid();
+        CAR_SOURCE_REFRESH_DIALOG = "car_refresh" + Global.getInstance().getUid();
+        USER_VIP_BIGORSMAIL_DIALOG = "user_vip_bigorsmall_dialog" + Global.getInstance().getUid();
+    }
     /**
      * Static state shared across calls. isShowTime records that the guide hid guideView and
      * guideView2. jsonData holds the payload that is replayed after the guide closes.
@@ -59,14 +68,16 @@ public class CarPublishNewDialogManager {
      * every time.
      */
     public static void showTipDialog(JSONObject jsonData, View mGifView, Activity activity, View guideView1, View guideView2, View guideView3, boolean showNext, String tipText) {
+        refreshKeys();
         int showTipBoxType = jsonData.optInt("showTipBoxType");
         String showTipBoxMsg = jsonData.optString("showTipBoxMsg");
         // Only on app version "5.7.8", and only when guide views are passed, the refresh guide
         // comes first. If it shows, the payload is stored and the guide button later calls this
-        // method again with null views.
+        // method again with the stored tip view and null guide views.
         if ("5.7.8".equals(OnlyIdUtils.getAppVersion(Global.getInstance())) && guideView1 != null) {
             if (showGuideDialog(activity, guideView1, guideView2, guideView3, showNext, tipText)) {
                 CarPublishNewDialogManager.jsonData = jsonData;
+                gifView = mGifView;
                 return;
             }
         }
@@ -180,7 +191,7 @@ public class CarPublishNewDialogManager {
                                         guideView2.setVisibility(View.VISIBLE);
                                     }
                                     if (!showNext) {
-                                        showTipDialog(jsonData, null, activity, null, null, null, false, "");
+                                        showTipDialog(jsonData, gifView, activity, null, null, null, false, "");
                                     } else {
                                         // With showNext, a second guide over guideView3 runs
                                         // before the tip is replayed.
@@ -219,7 +230,7 @@ public class CarPublishNewDialogManager {
                                     // After button 0, the dismiss and the tip replay wait 500 ms.
                                     mView.postDelayed(() -> {
                                         findCarGuideDialog.dismiss();
-                                        showTipDialog(jsonData, null, activity, null, null, null, false, "");
+                                        showTipDialog(jsonData, gifView, activity, null, null, null, false, "");
                                     }, 500);
 
                                 }
