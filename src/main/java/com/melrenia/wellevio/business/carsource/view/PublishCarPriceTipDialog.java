@@ -69,7 +69,7 @@ public class PublishCarPriceTipDialog extends BottomPopupView implements View.On
     public PublishCarPriceTipDialog(Context context, boolean isSingleSelectedMode) {
         super(context);
         this.context = context;
-        this.isSingleSelectedMode = true;
+        this.isSingleSelectedMode = isSingleSelectedMode;
     }
 
     @Override
