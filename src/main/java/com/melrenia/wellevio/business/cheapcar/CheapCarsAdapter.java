@@ -48,6 +48,6 @@ public class CheapCarsAdapter extends BaseQuickAdapter<CheapBean.LBean, BaseView
                 .setText(R.id.itemTitle1, TextUtils.isEmpty(item.getLabel()) ? "" : item.getLabel() + "：")
                 .setGone(R.id.itemImgHot, TextUtils.equals(item.getYxrecommend(), "1"))
                 .setGone(R.id.img_cheap_play, TextUtils.equals(item.getImageType(), "2"))
-                .setGone(R.id.line, helper.getLayoutPosition() != mData.size() - 1);
+                .setGone(R.id.line, helper.getLayoutPosition() - getHeaderLayoutCount() != mData.size() - 1);
     }
 }
