@@ -196,7 +196,7 @@ public class V40CarCheapActivity extends V40ObvaVo168Activity implements CheapCa
         // yxldate is in seconds. For example, 90061 s shows 还剩1天1小时1分钟1秒. Leading zero units are
         // dropped, but once a larger unit shows, the smaller ones show even at zero: 86405 s gives
         // 还剩1天0小时0分钟5秒. onFinish does nothing, so the last text stays.
-        timer = new CountDownTimer(oldTime * 1000, 1000) {
+        timer = new CountDownTimer(oldTime * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
@@ -292,6 +292,15 @@ public class V40CarCheapActivity extends V40ObvaVo168Activity implements CheapCa
 
     @Override
     public void end() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
