@@ -116,6 +116,8 @@ public class AdsAdapter extends BaseQuickAdapter<CarIndexAds, BaseViewHolder> {
                 rl_car_index_ads_total2.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getHtmltitle())) {
                     tv_title.setText(Html.fromHtml(item.getHtmltitle()));
+                } else {
+                    tv_title.setText("");
                 }
                 if (item.getReddot().equals("1")) {
                     iv_car_index_ads_red2.setVisibility(View.VISIBLE);
@@ -126,6 +128,9 @@ public class AdsAdapter extends BaseQuickAdapter<CarIndexAds, BaseViewHolder> {
                     Picasso.with(context).load(item.getImgsrc())
                             .error(R.drawable.icon_home_resale_hot)
                             .into(iv_ad_icon);
+                } else {
+                    Picasso.with(context).cancelRequest(iv_ad_icon);
+                    iv_ad_icon.setImageResource(R.drawable.icon_home_resale_hot);
                 }
                 // Same click rules as the first layout: drop repeat taps, clear the dot on view
                 // and item, then dispatch by host type.
