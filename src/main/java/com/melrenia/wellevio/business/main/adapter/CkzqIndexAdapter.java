@@ -208,6 +208,7 @@ public class CkzqIndexAdapter extends RecyclerView.Adapter {
 
         public MoreCarTypeViewHolder(@NonNull View itemView) {
             super(itemView);
+            itemLayout = (LinearLayout) itemView;
         }
 
     }
