@@ -81,6 +81,7 @@ public class MyInfoVipInfoViews {
 
             }
         };
+        vh.ll_vip_show.setTag(R.id.ll_vip_show, target);
         Picasso.with(context).load(left.getBackimgIcon()).into(target);
 
         // Entries after the second are never shown. With three or more, only the background is
@@ -107,6 +108,7 @@ public class MyInfoVipInfoViews {
             if (vh.ll_vip_show.getChildCount() == 1) {
 
                 singleViewSetData(left, vh.ll_vip_show.getChildAt(0));
+                vh.ll_vip_show.getChildAt(0).setOnClickListener(new VipInfoClickListener(context, left));
 
             } else {
                 vh.ll_vip_show.removeAllViews();
@@ -184,6 +186,8 @@ public class MyInfoVipInfoViews {
                         if (((MyIndexBean.VipInfoBean) o).getIsOne() == 1) {
                             singleViewSetData(left, vh.ll_vip_show.getChildAt(0));
                             halfOpenViewSetData(right, vh.ll_vip_show.getChildAt(1));
+                            vh.ll_vip_show.getChildAt(0).setOnClickListener(new VipInfoClickListener(context, left));
+                            vh.ll_vip_show.getChildAt(1).setOnClickListener(new VipInfoClickListener(context, right));
 
                         } else {
                             vh.ll_vip_show.removeAllViews();
