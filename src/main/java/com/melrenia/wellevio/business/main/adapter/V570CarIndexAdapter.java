@@ -411,6 +411,7 @@ public class V570CarIndexAdapter extends RecyclerView.Adapter {
                 PHNameViewHolder holder = (PHNameViewHolder) viewHolder;
                 CarIndexBrandCell cell = (CarIndexBrandCell) map.get("data");
                 if (!TextUtils.isEmpty(cell.getPic())) {
+                    holder.itemImage2.setVisibility(View.VISIBLE);
                     Picasso.with(context).load(cell.getPic()).into(holder.itemImage2);
                 } else {
                     holder.itemImage2.setVisibility(View.GONE);
@@ -746,52 +747,52 @@ public class V570CarIndexAdapter extends RecyclerView.Adapter {
                 }).setTitle("提示").setPositiveButton("去认证").show();
                 return;
             }
-            if (code.equals("djdb")) {
+            if ("djdb".equals(code)) {
                 CheEventTracker.onEvent("CH168_ZXJY_BZ");
                 DealSdkActivityService.getInstance().startDealActivity(eActivity, 0);
-            } else if (code.equals("rsc")) {
+            } else if ("rsc".equals(code)) {
                 Router.start(eActivity, mHashMap.getUrl());
-            } else if (code.equals("mcgj")) {
+            } else if ("mcgj".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_MCGJ_NEW");
                 eActivity.getIsOpenSaaS();
-            } else if (code.equals("wddd")) {
+            } else if ("wddd".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_CY_WDDD");
                 eActivity.toMyOrder2();
-            } else if (code.equals("cxzl")) {
+            } else if ("cxzl".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_CY_CXZL");
                 eActivity.toCarBase2();
-            } else if (code.equals("wlfw")) {
+            } else if ("wlfw".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_CY_WLFW");
 
                 Intent intent = new Intent(eActivity, LogisticsForCheckPriceActivity.class);
                 intent.putExtra("type", 0);
                 eActivity.startActivity(intent);
-            } else if (code.equals("scgl")) {
+            } else if ("scgl".equals(code)) {
                 EntryHelper.entryRealCar(eActivity);
                 CheEventTracker.onEvent("CH168_APP_CY_SCGL");
-            } else if (code.equals("168kb")) {
+            } else if ("168kb".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_CY_168KB");
                 eActivity.toNews2();
-            } else if (code.equals("tqc")) {
+            } else if ("tqc".equals(code)) {
                 RealCarWebViewActivity.start(context, mHashMap.getUrl());
-            } else if (code.equals("ddd")) {
+            } else if ("ddd".equals(code)) {
                 CheEventTracker.onEvent("CH168_APP_CY_DDD");
                 eActivity.toDdd();
-            } else if (code.equals("qyzx")) {
+            } else if ("qyzx".equals(code)) {
                 RealCarWebViewActivity.start(context, mHashMap.getUrl());
-            } else if (code.equals("4sml")) {
+            } else if ("4sml".equals(code)) {
                 RealCarWebViewActivity.start(context, mHashMap.getUrl());
-            } else if (code.equals("more")) {
+            } else if ("more".equals(code)) {
                 SPUtils.hitMoreDot(context);
                 CheEventTracker.onEvent("CH168_APP_CY_GD");
                 eActivity.toMore();
-            } else if (code.equals("xnyc")) {
+            } else if ("xnyc".equals(code)) {
                 RouterToActivity.router2NewEnergy(context);
-            } else if (code.equals("zjc")) {
+            } else if ("zjc".equals(code)) {
                 RouterToActivity.router2DiscountCar(context);
-            } else if (code.equals("swgzc")) {
+            } else if ("swgzc".equals(code)) {
                 RouterToActivity.router2BusinessChangeCar(context);
-            } else if (code.equals("3cfw")) {//服务
+            } else if ("3cfw".equals(code)) {//服务
                 CheEventTracker.onEvent("CH168_SY_3C_C");
                 Router.start(context, mHashMap.getUrl());
             } else {
