@@ -329,6 +329,7 @@ public class V570MyIndexAdapter extends BaseAdapter {
                 // The "tips" entry is optional. When it is absent, the tip bar is hidden.
                 if (map.get("tips") != null) {
                     MyIndexBean.UserAuthBean userAuthBean = (MyIndexBean.UserAuthBean) map.get("tips");
+                    userHeaderVH.llTip.setVisibility(View.VISIBLE);
                     userHeaderVH.tvTip.setText(userAuthBean.getTipMsg());
                     userHeaderVH.llTip.setOnClickListener(v -> {
                         // Every click handler in this adapter checks Util.checkClick() first and
@@ -501,6 +502,7 @@ public class V570MyIndexAdapter extends BaseAdapter {
 
                 if (map.get("tips") != null) {
                     MyIndexBean.UserAuthBean userAuthBean1 = (MyIndexBean.UserAuthBean) map.get("tips");
+                    companyHeaderVH.llTip.setVisibility(View.VISIBLE);
                     companyHeaderVH.tvTip.setText(userAuthBean1.getTipMsg());
                     companyHeaderVH.llTip.setOnClickListener(v -> {
                         if (!Util.checkClick()) {
