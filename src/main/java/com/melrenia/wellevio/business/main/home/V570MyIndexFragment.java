@@ -434,7 +434,7 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                         //=============我的钱包  end================
 
                         //------------------汽车服务  start------------------
-                        if (bean.getVipTools() != null && bean.getMyTools().getL() != null && bean.getMyTools().getL().size() > 0) {
+                        if (bean.getVipTools() != null && bean.getVipTools().getL() != null && bean.getVipTools().getL().size() > 0) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("tag", 5);//汽车服务
                             map.put("data", bean.getVipTools());
@@ -535,15 +535,19 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                         }
 
                         if (activity instanceof V40MainActivity) {
-                            ((V570MyIndexAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
-                            ((V570MyIndexAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
-                            ((V570MyIndexAdapter) adapter).setComAuthMsg(bean.getUserAuth().getComAuthMsg());
+                            if (bean.getUserAuth() != null) {
+                                ((V570MyIndexAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
+                                ((V570MyIndexAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
+                                ((V570MyIndexAdapter) adapter).setComAuthMsg(bean.getUserAuth().getComAuthMsg());
+                            }
                             ((V570MyIndexAdapter) adapter).setShowZntxlMsg(bean.getShowZntxlMsg());
                             ((V570MyIndexAdapter) adapter).setVersion_up(bean.getVersion_up());
                         } else {
-                            ((MyIndexResaleAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
-                            ((MyIndexResaleAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
-                            ((MyIndexResaleAdapter) adapter).setComAuthMsg(bean.getUserAuth().getComAuthMsg());
+                            if (bean.getUserAuth() != null) {
+                                ((MyIndexResaleAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
+                                ((MyIndexResaleAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
+                                ((MyIndexResaleAdapter) adapter).setComAuthMsg(bean.getUserAuth().getComAuthMsg());
+                            }
                             ((MyIndexResaleAdapter) adapter).setShowZntxlMsg(bean.getShowZntxlMsg());
                             ((MyIndexResaleAdapter) adapter).setVersion_up(bean.getVersion_up());
                         }
