@@ -287,6 +287,8 @@ public class MyIndexResaleAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(data.getUserLength())) {
                     vh.tvUserLength.setText(data.getUserLength());
+                } else {
+                    vh.tvUserLength.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getVipLength())) {
                     vh.tvVipLength.setText(data.getVipLength());
@@ -317,6 +319,7 @@ public class MyIndexResaleAdapter extends BaseAdapter {
                 // A "tips" entry in the row map turns on the inline auth tip. Without it the tip
                 // block is hidden.
                 if (map.get("tips") != null) {
+                    vh.llTip.setVisibility(View.VISIBLE);
                     final MyIndexBean.UserAuthBean data1 = (MyIndexBean.UserAuthBean) map.get("tips");
                     vh.tvTip.setText(data1.getTipMsg());
                     vh.llTip.setOnClickListener((view1) -> {
@@ -488,6 +491,7 @@ public class MyIndexResaleAdapter extends BaseAdapter {
                 vh.rlInfo.setOnClickListener(new UserInfoClickListener(data));
 
                 if (map.get("tips") != null) {
+                    vh.llTip.setVisibility(View.VISIBLE);
                     final MyIndexBean.UserAuthBean data1 = (MyIndexBean.UserAuthBean) map.get("tips");
                     vh.tvTip.setText(data1.getTipMsg());
                     vh.llTip.setOnClickListener((view1) -> {
