@@ -190,6 +190,7 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
             try {
                 tabView.bind((List) itemData.get("data"));
             } catch (Exception e) {
+                LogUtils.e(e);
             }
 
         } else if (type == BANNERSTYPE) {
@@ -198,7 +199,7 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
             banner.notifyDataSetChanged(banners);
             banner.setOnBannerListener((position1, adapter) -> {
                 Map<String, String> map = new HashMap<>();
-                map.put("bannerid", banners.get(position).getAid());
+                map.put("bannerid", banners.get(position1).getAid());
 
             });
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -218,7 +219,8 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
                     holder1.recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.v("DaLong",holder1.recyclerView.getChildAt(0).getWidth());
+                            if (holder1.recyclerView.getChildAt(0) != null)
+                                LogUtils.v("DaLong",holder1.recyclerView.getChildAt(0).getWidth());
                             int space = holder1.recyclerView.getWidth() - DpUtils.dp2px(60,context)*carShows.size() ;
                             spaceItemDecorationC = new SpaceItemDecoration(space, fragment.getActivity(), carShows.size());
                             holder1.recyclerView.addItemDecoration(spaceItemDecorationC);
@@ -257,6 +259,7 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
 
 
             } catch (Exception e) {
+                LogUtils.e(e);
             }
         } else if (type == ACTION) {
             ActionViewHolder viewHolder = (ActionViewHolder) holder;
@@ -618,6 +621,8 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
                 holder1.rRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder1.rRecyclerView.getChildAt(0) == null)
+                            return;
                         LogUtils.v("DaLong", holder1.rRecyclerView.getChildAt(0).getWidth());
                         int dimension = DensityUtils.dip2px(context, 4);
                         // Unlike the other two grids, this decoration is replaced on every bind so
