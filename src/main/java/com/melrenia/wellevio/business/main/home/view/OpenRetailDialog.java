@@ -126,12 +126,12 @@ public class OpenRetailDialog extends CenterPopupView implements DialogInterface
     private SimpleCallback xPopupCallback = new SimpleCallback() {
         @Override
         public void onShow() {
-            onDialogShowListener.onShow();
+            if (onDialogShowListener != null) onDialogShowListener.onShow();
         }
 
         @Override
         public void onDismiss() {
-            onDialogDismissListener.onDismiss(isCrowdOut);
+            if (onDialogDismissListener != null) onDialogDismissListener.onDismiss(isCrowdOut);
         }
     };
 
