@@ -37,7 +37,7 @@ public class CarIndexBannerView extends FrameLayout {
     private static long LOOP_INTERVAL = 5000;
     /**
      * One handler is shared by all instances. It always advances bannerView, which is the most
-     * recently constructed instance.
+     * recently constructed instance, and is released when that instance detaches.
      */
     private static BannerHandler mBannerHandler;
     private List<View> viewList;
@@ -138,8 +138,8 @@ public class CarIndexBannerView extends FrameLayout {
         mViewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Touching pauses the loop, and lifting the finger restarts it. ACTION_CANCEL
-                // restarts nothing.
+                // Touching pauses the loop, and lifting the finger or a cancelled gesture
+                // restarts it.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
@@ -150,6 +150,7 @@ public class CarIndexBannerView extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (mBannerHandler != null) {
                             mBannerHandler.sendEmptyMessageDelayed(MSG_LOOP, LOOP_INTERVAL);
                         }
@@ -230,11 +231,11 @@ public class CarIndexBannerView extends FrameLayout {
 
     public void setViewList(List<View> viewList) {
         // The list must already contain the two wrap pages, and count and viewSize exclude them.
-        count = viewList.size() - 2;
         this.viewList = viewList;
         if (viewList == null || viewList.size() == 0) {
             return;
         }
+        count = viewList.size() - 2;
         viewSize = viewList.size() - 2;
         setAdapter(new BannerAdapter(viewList));
     }
@@ -318,8 +319,19 @@ public class CarIndexBannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerView == null) {
+            bannerView = this;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (bannerView == this) {
+            bannerView = null;
+        }
         // Detaching stops the loop. A later startLoop fetches the same singleton again.
         if (mBannerHandler != null) {
             mBannerHandler.removeMessages(MSG_LOOP);
