@@ -286,12 +286,15 @@ public class CarIndexGridView extends FrameLayout {
                     if (bean.getL().size() == 2) {
                         ckcy_tv.setText(bean.getL().get(0).getV());
                         ckqg_tv.setText(bean.getL().get(1).getV());
+                        ckcy_tv.setVisibility(View.VISIBLE);
+                        ckqg_tv.setVisibility(View.VISIBLE);
                         // The tag carries the entry. The click handler routes on its t value, not
                         // on which button was pressed.
                         ckcyBtn.setTag(bean.getL().get(0));
                         ckqgBtn.setTag(bean.getL().get(1));
                     } else if (bean.getL().size() == 1) {
                         ckcy_tv.setText(bean.getL().get(0).getV());
+                        ckcy_tv.setVisibility(View.VISIBLE);
                         // The right button gets no tag in this case, so tapping it does nothing.
                         ckqg_tv.setVisibility(View.GONE);
                         ckcyBtn.setTag(bean.getL().get(0));
