@@ -69,10 +69,13 @@ public class CarIndexTabView extends FrameLayout {
     /**
      * Rebuilds titles, fragments, both rows and the pager from the list. The list must be
      * non-null; an empty one gives no tabs and no pages. selectIndex carries over from the
-     * previous bind unless the list has exactly one item.
+     * previous bind unless the list has exactly one item or the index no longer fits the list.
      */
     public void bind(List<CarIndexBatch> list) {
         this.list = list;
+        if (selectIndex >= list.size()) {
+            selectIndex = 0;
+        }
         mFragmentList = new ArrayList<>();
         mTitleList = new ArrayList<>();
         for (CarIndexBatch i : list) {
@@ -97,7 +100,10 @@ public class CarIndexTabView extends FrameLayout {
                         ImageView imageView = helper.getView(R.id.iv_tag);
                         TextView tv = helper.getView(R.id.tv_tagname);
                         if (!TextUtils.isEmpty(item.getIcon())) {
-                            Glide.with(context).load(item.getIcon()).into(imageView);
+                            Glide.with(getContext()).load(item.getIcon()).into(imageView);
+                        } else {
+                            Glide.with(getContext()).clear(imageView);
+                            imageView.setImageDrawable(null);
                         }
                         tv.setText(StringNullUtils.getString(item.getTitle()));
                     }
