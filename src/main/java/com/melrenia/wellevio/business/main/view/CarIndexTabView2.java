@@ -100,6 +100,7 @@ public class CarIndexTabView2 extends FrameLayout {
                 }
                 // The more card and drag-to-more exist only above five materials, e.g. 6 materials
                 // give 6 cards + more + footer = 8 items.
+                recyclerView2.setOnTouchListener(null);
                 if (hsList.size() > 5) {
                     hsList.add(new BatchItemModel(BatchItemAdapter.MORE, new HotShow.ListBeanX()));
                     // Dragging past the end of the list opens the "more" page on release
@@ -144,6 +145,13 @@ public class CarIndexTabView2 extends FrameLayout {
                                     isDragToMore = false;
                                     gotoMoreBatch(data, getContext());
                                 }
+                            }
+                            break;
+                            case MotionEvent.ACTION_CANCEL: {
+                                oldX = 0;
+                                width = 0;
+                                isDragToMore = false;
+                                changeLastView(recyclerView2);
                             }
                             break;
                         }
@@ -283,6 +291,8 @@ public class CarIndexTabView2 extends FrameLayout {
                 if (!TextUtils.isEmpty(data.getImgUrl())) {
                     Glide.with(getContext()).load(data.getImgUrl()).into(vh.iv_logo);
                     vh.iv_logo.setRadius(16);
+                } else {
+                    Glide.with(getContext()).clear(vh.iv_logo);
                 }
                 // Only the exact string "1" shows the bottom row.
                 if ("1".equals(data.getIs_vip_template())) {
