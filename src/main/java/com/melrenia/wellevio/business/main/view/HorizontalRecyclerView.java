@@ -73,6 +73,16 @@ public class HorizontalRecyclerView extends RecyclerView {
                 mInitialTouchX = (int) (e.getX(actionIndex) + 0.5f);
                 mInitialTouchY = (int) (e.getY(actionIndex) + 0.5f);
                 return super.onInterceptTouchEvent(e);
+            case MotionEvent.ACTION_POINTER_UP:
+                // When the tracked pointer lifts, another remaining pointer becomes the tracked one
+                // and slop measurement restarts from its position.
+                if (e.getPointerId(actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = e.getPointerId(newIndex);
+                    mInitialTouchX = (int) (e.getX(newIndex) + 0.5f);
+                    mInitialTouchY = (int) (e.getY(newIndex) + 0.5f);
+                }
+                return super.onInterceptTouchEvent(e);
             case MotionEvent.ACTION_MOVE:
                 final int index = e.findPointerIndex(mScrollPointerId);
                 // The tracked pointer is no longer in the event, so nothing is intercepted.
