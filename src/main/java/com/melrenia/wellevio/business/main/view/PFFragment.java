@@ -47,7 +47,7 @@ public class PFFragment  extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        if (getArguments()!=null){
+        if (getArguments()!=null && bean != null){
             getArguments().putSerializable("bean",bean);
         }
     }
@@ -189,6 +189,8 @@ public class PFFragment  extends Fragment {
                 // Returning false lets the RecyclerView still scroll on the same events.
                 return false;
             });
+        } else {
+            mRecyclerView.setOnTouchListener(null);
         }
         models.add(new BatchItemModel(BatchItemAdapter.FOOTER));
 
