@@ -50,7 +50,7 @@ public class LoctionHelper {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
                         Map<String, String> map = new HashMap<>();
-                        if (aMapLocation != null) {
+                        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                             map.put("state", aMapLocation.getProvince());
                             map.put("city", aMapLocation.getCity());
                             map.put("subLocality", aMapLocation.getDistrict());
@@ -61,7 +61,7 @@ public class LoctionHelper {
                             map.put("subThoroughfare", aMapLocation.getStreetNum());
                             map.put("thoroughfare",aMapLocation.getStreet());
                         }
-                        // isEnable is "1" even when the location is null, and then the map holds
+                        // isEnable is "1" even when the location is null or failed, and then the map holds
                         // only that key. The callback may fire on every location update.
                         map.put("isEnable", "1");
                         callBack.locationCallBack(map);
