@@ -1505,8 +1505,8 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
             chooseButton3.setChecked(false);
             province = (String)dropdownList33.getTag();
             city = dataList33.get(position).get("name");
-            // City labels ending in "全部" mean the whole province and are sent as an empty city.
-            if(city.endsWith("全部")){
+            // City labels starting with "全部" mean the whole province and are sent as an empty city.
+            if(city.startsWith("全部")){
                 city = "";
             }
             layout_3.setVisibility(View.INVISIBLE);
