@@ -81,6 +81,9 @@ public class NewEnergyBranchListActivity extends V40ObvaVo168Activity {
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) list1.getLayoutManager();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= list.size()) {
+                    return;
+                }
                 PsBean.PsBeanInner s = list.get(firstVisibleItemPosition);
                 mSlideBar.setChoose(s.getLetter());
             }
@@ -167,19 +170,23 @@ public class NewEnergyBranchListActivity extends V40ObvaVo168Activity {
                     // One letter per group, in server order. The letter bar is shown only when
                     // there is more than one group.
                     String[] letters = new String[listOutter.size()];
-                    // 刷新时替换旧数据
-                    list.clear();
+                    List<PsBean.PsBeanInner> rows = new ArrayList<>();
                     for (int i = 0; i < listOutter.size(); i++) {
                         PsBean psBean = listOutter.get(i);
                         for (PsBean.PsBeanInner psBeanInner : psBean.getL()) {
                             psBeanInner.setLetter(psBean.getT());
                         }
-                        list.addAll(psBean.getL());
+                        rows.addAll(psBean.getL());
                         letters[i] = psBean.getT();
                     }
+                    // 刷新时替换旧数据
+                    list.clear();
+                    list.addAll(rows);
                     mSlideBar.setLetters(letters);
-                    mSlideBar.setChoose(letters[0]);
-                    if (letters.length == 1) {
+                    if (letters.length > 0) {
+                        mSlideBar.setChoose(letters[0]);
+                    }
+                    if (letters.length <= 1) {
                         mSlideBar.setVisibility(View.GONE);
                     } else {
                         mSlideBar.setVisibility(View.VISIBLE);
