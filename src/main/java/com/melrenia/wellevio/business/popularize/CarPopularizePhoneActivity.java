@@ -182,10 +182,11 @@ public class CarPopularizePhoneActivity extends V40ObvaVo168Activity implements 
             carPopularizePhoneAdapter.setEnableLoadMore(true);
         }
 
-        // The empty view is shown only when no rows exist at all, and the adapter is then not
-        // notified.
+        // The empty view is shown only when no rows exist at all, and the adapter is notified
+        // either way.
         if (mData.isEmpty()) {
             llNoData.setVisibility(View.VISIBLE);
+            carPopularizePhoneAdapter.notifyDataSetChanged();
         } else {
             llNoData.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
