@@ -97,9 +97,12 @@ public class CarPopularizeAdapter extends BaseQuickAdapter<CarPopularizebean.Car
         } else {
             ivPlay.setVisibility(View.GONE);
         }
-        // With an empty or null pic no load starts, so the image view keeps its previous content.
+        // With an empty or null pic no load starts, and the image view is cleared.
         if (!TextUtils.isEmpty(carPopulaizeChildBean.getPic())) {
             pi.load(carPopulaizeChildBean.getPic()).into(imgPic);
+        } else {
+            pi.cancelRequest(imgPic);
+            imgPic.setImageDrawable(null);
         }
 
         // The call-record area opens the phone list for this record's record_id.
