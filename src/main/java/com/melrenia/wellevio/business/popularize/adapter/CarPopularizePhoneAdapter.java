@@ -59,9 +59,12 @@ public class CarPopularizePhoneAdapter extends BaseQuickAdapter<CarPopularizePho
         } else {
             llReceive.setVisibility(View.GONE);
         }
-        // With an empty avatar no load starts, and the view keeps its previous image.
+        // With an empty avatar no load starts, any pending load is cancelled and the image is cleared.
         if (!TextUtils.isEmpty(carPopulaizeChildBean.getAvatar())) {
             pi.load(carPopulaizeChildBean.getAvatar()).transform(new MyCircleTransform()).into(ivAvt);
+        } else {
+            pi.cancelRequest(ivAvt);
+            ivAvt.setImageDrawable(null);
         }
         // Tapping the avatar opens that caller's user detail screen, passing uid.
         ivAvt.setOnClickListener(new View.OnClickListener() {
