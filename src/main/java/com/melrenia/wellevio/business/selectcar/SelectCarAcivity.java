@@ -162,7 +162,7 @@ public class SelectCarAcivity extends V40ObvaVo168Activity implements SelectCarC
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rcy_select_car.getLayoutManager();
                 int firstItem = layoutManager.findFirstVisibleItemPosition();
                 BranchBean bean = beanList.get(firstItem);
-                mSlideBar.setChoose(bean.getTitle());
+                mSlideBar.setChoose(TextUtils.equals(bean.getTitle(), "不限品牌") ? "#" : bean.getTitle());
             }
         });
         pariesAdapter = new CarPariesAdapter(seriers);
@@ -198,7 +198,8 @@ public class SelectCarAcivity extends V40ObvaVo168Activity implements SelectCarC
                     BranchBean bean = beanList.get(i);
                     // The first non-type-2 row with the touched title is the jump target: a group
                     // row or the "*" history row.
-                    if (TextUtils.equals(bean.getTitle(), letter) && bean.getType() != 2) {
+                    String title = TextUtils.equals(bean.getTitle(), "不限品牌") ? "#" : bean.getTitle();
+                    if (TextUtils.equals(title, letter) && bean.getType() != 2) {
                         rcy_select_car.scrollToPosition(i);
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rcy_select_car.getLayoutManager();
                         // scrollToPositionWithOffset with 0 pins the target to the top.
@@ -456,6 +457,9 @@ public class SelectCarAcivity extends V40ObvaVo168Activity implements SelectCarC
                 helper.setText(R.id.tv_count, bean.getCount());
                 if (!TextUtils.isEmpty(bean.getBranchImg())) {
                     Picasso.with(mContext).load(bean.getBranchImg()).into((ImageView) helper.getView(R.id.img_branch_icon));
+                } else {
+                    Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.img_branch_icon));
+                    ((ImageView) helper.getView(R.id.img_branch_icon)).setImageDrawable(null);
                 }
             }
         }
