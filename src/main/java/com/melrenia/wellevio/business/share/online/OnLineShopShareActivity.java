@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -47,7 +48,7 @@ public class OnLineShopShareActivity extends AppCompatActivity implements View.O
     private BaseFragmentAdapter<Fragment> mFragmentAdapter;
     /**
      * Assigned only in initFragment, after getShareData succeeds. They stay null if the request
-     * fails, and onClick calls into them.
+     * fails, so onClick checks them before calling into them.
      */
     private OnLineShopSharePyqFragment mFragment1;
     private OnLineShopShareLinkFragment mFragment2;
@@ -129,7 +130,7 @@ public class OnLineShopShareActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         // selectItem picks both the fragment and the tracking event: 0 is the poster, 1 is the
         // link.
-        if (v.getId() == R.id.tvWx) {
+        if (v.getId() == R.id.tvWx && this.mFragment1 != null) {
             if (selectItem == 0) {
                 CheEventTracker.onEvent("CH168_LS_WD_FXPYQ_HB");
 
@@ -139,7 +140,7 @@ public class OnLineShopShareActivity extends AppCompatActivity implements View.O
 
                 this.mFragment2.toShare(api);
             }
-        } else if (v.getId() == R.id.tvSave) {
+        } else if (v.getId() == R.id.tvSave && this.mFragment1 != null) {
             // Saving always uses the poster fragment. The button is visible only while page 0 is
             // selected.
             this.mFragment1.saveImg();
@@ -190,14 +191,14 @@ public class OnLineShopShareActivity extends AppCompatActivity implements View.O
             params.put("buid", buid);
         }
 
-        // Nothing happens on failure: the pager stays empty and both fragments stay null.
+        // On failure a message is shown: the pager stays empty and both fragments stay null.
         McgjHttpRequestWithYilu.postFormEncryptDefault("/userOnlineShop/getShareData", params, ShopShareBean.class, new Consumer<ShopShareBean>() {
             @Override
             public void accept(ShopShareBean bean) throws Exception {
                 initFragment(bean);
             }
         }, e -> {
-
+            Toast.makeText(OnLineShopShareActivity.this, "获取分享数据失败", Toast.LENGTH_SHORT).show();
         });
     }
 }
