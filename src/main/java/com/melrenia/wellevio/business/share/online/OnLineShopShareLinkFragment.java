@@ -92,7 +92,8 @@ public class OnLineShopShareLinkFragment extends ObvaVo168Fragment {
 
     public void toShare(IWXAPI api) {
         final WXWebpageObject webpage = new WXWebpageObject();
-        // Unlike successView, this does not check bean, pyq or url for null before using them.
+        // Like successView, nothing happens if bean, pyq or url is missing.
+        if (bean == null || bean.getPyq() == null || bean.getPyq().getUrl() == null) return;
         webpage.webpageUrl = bean.getPyq().getUrl().getShare_url();
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = bean.getPyq().getUrl().getNo_vip_title();
