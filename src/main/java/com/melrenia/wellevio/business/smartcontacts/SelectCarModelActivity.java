@@ -169,6 +169,9 @@ public class SelectCarModelActivity extends V40ObvaVo168Activity {
                 if (layoutManager instanceof LinearLayoutManager) {
                     // 根据第一个可见项同步右侧字母索引
                     int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MultiItemEntity multiItemEntity = list.get(position);
 
                     // Header rows carry their letter in getT(), and brand rows carry it in
@@ -257,7 +260,9 @@ public class SelectCarModelActivity extends V40ObvaVo168Activity {
                 slideBarIndex.setVisibility(View.VISIBLE);
                 slideBarIndex.setLetters(slideBars);
                 // Highlights the first group's letter at start.
-                slideBarIndex.setChoose(slideBars[0]);
+                if (slideBars.length > 0) {
+                    slideBarIndex.setChoose(slideBars[0]);
+                }
 
                 adapter.notifyDataSetChanged();
 
