@@ -364,6 +364,9 @@ public class AddContactsFragment extends ObvaVo168Fragment implements SmartConta
      * option.
      */
     private void showDrawer(int drawerType) {
+        if (bean == null) {
+            return;
+        }
         this.drawerType = drawerType;
         switch (drawerType) {
             case 1:
@@ -427,6 +430,7 @@ public class AddContactsFragment extends ObvaVo168Fragment implements SmartConta
         this.bean = bean;
         if (bean == null) {
             this.bean = new InitAddContactsBean();
+            return;
         }
         tv_addcms_source.setText(bean.getSource());
         et_addcms_source.setText(bean.getSource());
