@@ -220,8 +220,8 @@ public class ClueListFragment extends ObvaVo168Fragment implements SmartContactC
         fl_unread_content.setVisibility(bean.getUnread() == 0 ? View.GONE : View.VISIBLE);
         tv_unread.setText(String.format(getString(R.string.clue_unread), bean.getUnread()));
         // The unread header above is still refreshed, but after the last page any further list
-        // data is dropped.
-        if (this.page == 0) {
+        // data is dropped, and so is a response for a page other than the one now expected.
+        if (this.page == 0 || page != this.page) {
             return;
         }
         // Page 1 replaces the list and re-enables load-more. Later pages append and close the
