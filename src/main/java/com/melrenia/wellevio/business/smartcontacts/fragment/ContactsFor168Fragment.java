@@ -114,7 +114,9 @@ public class ContactsFor168Fragment extends ObvaVo168Fragment implements SmartCo
         // that is 24px.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, BitmapUtils.dp2px(getContext(), 12.0F));
         // The loading dialog stays up until the first successful list response hides it.
-        showLoadingDialog("1");
+        if (loadCount == 0) {
+            showLoadingDialog("1");
+        }
         View headerView = new View(getContext());
         headerView.setLayoutParams(params);
         clueListAdapter.addHeaderView(headerView);
@@ -237,10 +239,12 @@ public class ContactsFor168Fragment extends ObvaVo168Fragment implements SmartCo
         // Items whose id is among the changed ids get checkRead 0. Resetting loadCount lets the
         // next onResume or visibility change fetch again.
         if (addCmsSucBean != null && addCmsSucBean.getIds() != null && addCmsSucBean.getIds().size() > 0) {
-            for (ContactsListBean.ContactsListItemBean item : bean.getList()) {
-                String id = item.getId();
-                if (addCmsSucBean.getIds().indexOf(id) != -1) {
-                    item.setCheckRead(0);
+            if (bean.getList() != null) {
+                for (ContactsListBean.ContactsListItemBean item : bean.getList()) {
+                    String id = item.getId();
+                    if (addCmsSucBean.getIds().indexOf(id) != -1) {
+                        item.setCheckRead(0);
+                    }
                 }
             }
             loadCount = 0;
@@ -282,6 +286,7 @@ public class ContactsFor168Fragment extends ObvaVo168Fragment implements SmartCo
     @Override
     public void needSmsVerify(String tele) {
         // Stops the refresh indicator before the verification dialog is shown.
+        hideLoadingDialog();
         swipeLayout.setRefreshing(false);
         try {
             V40CommonDialog v40CommonDialog = new V40CommonDialog(getContext(), R.style.dialog, "查看详细数据需输入注册手机号短信验证，确认验证？",
