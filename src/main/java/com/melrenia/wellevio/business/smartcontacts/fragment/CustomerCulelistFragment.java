@@ -66,7 +66,7 @@ public class CustomerCulelistFragment extends ObvaVo168Fragment implements Smart
         if (getArguments() != null) {
             id = getArguments().getString("id");
         }
-        // This dialog is hidden only in getCustomerInfoSuc.
+        // This dialog is hidden in getCustomerInfoSuc or needSmsVerify.
         showLoadingDialog("1");
         getList();
         initHeaderViewAndEmptyView();
@@ -125,6 +125,7 @@ public class CustomerCulelistFragment extends ObvaVo168Fragment implements Smart
 
     @Override
     public void needSmsVerify(String phone) {
+        hideLoadingDialog();
         // Any failure while building or showing the dialog is printed and swallowed.
         try {
             V40CommonDialog dialog = new V40CommonDialog(getContext(), R.style.dialog, "查看详细数据需输入注册手机号短信验证，确认验证？", new V40CommonDialog.OnCloseListener() {
