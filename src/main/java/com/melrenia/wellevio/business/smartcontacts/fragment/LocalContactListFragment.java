@@ -287,7 +287,7 @@ public class LocalContactListFragment extends ObvaVo168Fragment implements Smart
 
     @Override
     public void notifyDataChange(int fromPosition, int currentPosition) {
-        RealCarLogUtil.i(JSON.toJSONString(list));
+        RealCarLogUtil.i("notifyDataChange size=" + list.size());
         // RecyclerView reads the second argument as an item count starting at fromPosition.
         localContactsRcyAdapter.notifyItemRangeChanged(fromPosition, currentPosition);
     }
@@ -302,7 +302,9 @@ public class LocalContactListFragment extends ObvaVo168Fragment implements Smart
         // Type 2 event carrying the saved result lets other subscribers refresh before the host
         // activity closes.
         EventBus.getDefault().post(new CustomerChangeEvent(2).setBean(bean));
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     /**
