@@ -201,5 +201,10 @@ public class ContactsListBean {
             ContactsListItemBean listItemBean = (ContactsListItemBean) o;
             return TextUtils.equals(id, listItemBean.id);
         }
+
+        @Override
+        public int hashCode() {
+            return id == null ? 0 : id.hashCode();
+        }
     }
 }
