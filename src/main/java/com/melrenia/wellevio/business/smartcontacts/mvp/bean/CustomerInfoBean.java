@@ -199,9 +199,9 @@ public class CustomerInfoBean extends BaseContacksBean{
 
         @Override
         public int getItemType() {
-            // When key is pbnames, value must not be null, because startsWith is called on it. For
+            // When key is pbnames, a null value gives VALUE_STRING. For
             // example, value "[1,2]" gives VALUE_ARRAY, while plain text gives VALUE_STRING.
-            if(TextUtils.equals(key, "pbnames") && value.startsWith("[")){
+            if(TextUtils.equals(key, "pbnames") && value != null && value.startsWith("[")){
                return VALUE_ARRAY;
             }
 
