@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.TimeUtils;
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -96,7 +97,8 @@ public class UsedCarsActivity extends V40ObvaVo168Activity implements View.OnCli
             @Override
             public void onItemClick(BaseQuickAdapter adapters, View view, int position) {
                 CarSourceInfoBean item = (CarSourceInfoBean) adapters.getData().get(position);
-                // Items with an aid open through openAD; all others open the car detail by id.
+                // Items with an aid open through openAD, items with a router and no id follow it;
+                // all others open the car detail by id.
                 if (!TextUtils.isEmpty(item.getAid())) {
                     Map<String, String> clickData = new HashMap<>();
                     clickData.put("aid", item.getAid());
@@ -107,6 +109,8 @@ public class UsedCarsActivity extends V40ObvaVo168Activity implements View.OnCli
                     clickData.put("title", item.getTitle());
                     clickData.put("router", item.getRouter());
                     openAD(clickData, item.getTargetid());
+                } else if (item.getId() == null && !TextUtils.isEmpty(item.getRouter())) {
+                    Router.start(UsedCarsActivity.this, item.getRouter());
                 } else {
                     CheEventTracker.onEvent("CH168_SY_ZJC_CYLB_CYXQ_C");
                     Intent it = new Intent(UsedCarsActivity.this, V40CarDetailActivity.class);
@@ -412,7 +416,7 @@ public class UsedCarsActivity extends V40ObvaVo168Activity implements View.OnCli
             newUserAlertBean.setVipType(result.getNewUserAlert().getVipType());
             newUserAlertBean.setVipTypeTitle(result.getNewUserAlert().getVipTypeTitle());
             newUserAlertBean.setVipTag(result.getNewUserAlert().getVipTag());
-            // The item has no aid or id set, so a tap on it goes to the detail branch.
+            // The item has no aid or id set, so a tap on it follows its router.
             list.add(newUserAlertBean);
         }
         // A response page of 0 turns off load-more; any other value turns it back on.
