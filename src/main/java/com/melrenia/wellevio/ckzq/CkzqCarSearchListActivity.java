@@ -897,6 +897,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
                                     Map<String, String> map = new HashMap<String, String>();
                                     map.put("t", "title");
                                     map.put("content", jo5.getString("t"));
+                                    dataList22.add(map);
                                 }
 
                                 for (int j = 0; j < jo5.getJSONArray("l").length(); j++) {
@@ -1741,7 +1742,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
                     map.put("targetid", carListBean.getTargetid());
                     map.put("title", carListBean.getTitle());
                     map.put("router", carListBean.getRouter());
-                    openAD(map, psid + "");
+                    openAD(map, psId + "");
                 } else if (carListBean.getListItemType() == 2 || carListBean.getListItemType() == 3) {
                     if (!TextUtils.isEmpty(carListBean.getRouter())) {
                         Router.start(getContext(), carListBean.getRouter());
