@@ -149,6 +149,7 @@ public class CkzqChannelFragment extends ObvaVo168Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 hideLoadingDialog();
             }
