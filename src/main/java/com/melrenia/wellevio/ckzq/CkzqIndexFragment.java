@@ -321,7 +321,7 @@ public class CkzqIndexFragment extends ObvaVo168Fragment {
     /**
      * Rebuilds the whole list from page 1. The row order is action, action2, action3, ads, buyList
      * header and rows, brandCommon, carCommon header, car rows, then footer. Any exception inside
-     * success skips the remaining sections and the final notify.
+     * success skips the remaining sections, and the catch still notifies the adapter.
      */
     public void initView() {
         // Reset before the request so a refresh never continues from a later page.
@@ -520,8 +520,7 @@ public class CkzqIndexFragment extends ObvaVo168Fragment {
                             String brandTitle = brandCommon.optString("t");
                             String cell = brandCommon.optString("cell");
                             // Unlike the other sections, "l" is required here. getJSONArray throws
-                            // when it is absent, and the catch then drops carCommon and the
-                            // notify.
+                            // when it is absent, and the catch then drops carCommon.
                             JSONArray l = brandCommon.getJSONArray("l");
                             List<Map<String, String>> list = new ArrayList<Map<String, String>>();
                             for (int i = 0; i < l.length(); i++) {
@@ -569,7 +568,7 @@ public class CkzqIndexFragment extends ObvaVo168Fragment {
                             }
 
                             // getJSONArray throws when "l" is absent, which also skips the footer
-                            // row and the notify.
+                            // row.
                             JSONArray carList = carCommon.getJSONArray("l");
                             {
                                 for (int i = 0; i < carList.length(); i++) {
@@ -613,6 +612,7 @@ public class CkzqIndexFragment extends ObvaVo168Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
