@@ -17,10 +17,13 @@ public class CkzqMyCarActivity extends V40ObvaVo168Activity {
 
         // Hosts a single V40PublishFragment in main_root. The page-view event is sent once per
         // creation, including re-creation.
-        fragment1 = V40PublishFragment.getInstance(true, "1");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_root, fragment1)
-                .show(fragment1).commit();
+        fragment1 = (V40PublishFragment) getSupportFragmentManager().findFragmentById(R.id.main_root);
+        if (fragment1 == null) {
+            fragment1 = V40PublishFragment.getInstance(true, "1");
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_root, fragment1)
+                    .show(fragment1).commit();
+        }
 
         CheEventTracker.onEvent("CH168_CKZQ_WDCY_CSZ_P");
     }
