@@ -205,8 +205,9 @@ public class CkzqMyCarSearchActivity extends V40ObvaVo168Activity implements Abs
 
                                     } catch (JSONException e) {
                                         // If the response cannot be parsed, the page stays open
-                                        // with no message shown.
+                                        // and a short message is shown.
                                         e.printStackTrace();
+                                        showToast("搜索失败，请稍后重试");
                                     }
 
 
