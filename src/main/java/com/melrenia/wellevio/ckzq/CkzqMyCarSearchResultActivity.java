@@ -16,10 +16,14 @@ public class CkzqMyCarSearchResultActivity extends V40ObvaVo168Activity {
 
         // keyword and stop are passed through unchanged. From CkzqMyCarSearchActivity, stop is "1"
         // when the server chose tab 2 and empty otherwise.
-        fragment1 = CkzqMyCarSearchResultFragment.getInstance(true, getIntent().getStringExtra("keyword"), getIntent().getStringExtra("stop"));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_root, fragment1)
-                .show(fragment1).commit();
+        if (savedInstanceState == null) {
+            fragment1 = CkzqMyCarSearchResultFragment.getInstance(true, getIntent().getStringExtra("keyword"), getIntent().getStringExtra("stop"));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_root, fragment1)
+                    .show(fragment1).commit();
+        } else {
+            fragment1 = (CkzqMyCarSearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.main_root);
+        }
 
         CheEventTracker.onEvent("CH168_CKZQ_WDCY_CSZ_P");
     }
