@@ -497,6 +497,11 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (stop.equals("")) {
+                        Button2.setClickable(true);
+                    } else if (stop.equals("1")) {
+                        Button1.setClickable(true);
+                    }
                 }
 
             }
@@ -587,6 +592,10 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // Batch pricing (11) closes without a result; a saved change sets the re-add flag.
+        if (requestCode == 11 && global.isReAddCar()) {
+            initView();
+        }
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 1) {
@@ -693,12 +702,14 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
             if ("shangjia".equals(data.getStringExtra("action"))) {
                 String carID = data.getStringExtra("carID");
                 int i = Integer.valueOf(sale_num).intValue() + 1;
+                sale_num = String.valueOf(i);
                 Button1.setText("出售中(" + i + ")");
                 // A stopped count of "0" or "" keeps the bare label rather than going below zero.
                 if (stop_num.equals("0") || stop_num.equals("")) {
                     Button2.setText("已下架");
                 } else {
                     int j = Integer.valueOf(stop_num).intValue() - 1;
+                    stop_num = String.valueOf(j);
                     Button2.setText("已下架(" + j + ")");
                 }
                 for (int index = 0; index < dataList.size(); index++) {
@@ -771,7 +782,7 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
                                         // fixed here.
                                         Map<String, Object> map = new HashMap<>();
                                         map.put(publishCarSubmitDialogBean.getSubmitKey(), 1);
-                                        editPriceExport(carID, null, map);
+                                        editPriceExport(carID, dialog, map);
                                     }, false);
                         }
                     } else {
