@@ -115,10 +115,10 @@ public abstract class MvcDefaultAnotherAjaxCallBackString extends
                         String json2 = jsonObject.optString("data");
                         UpdateApkBean bean = new Gson().fromJson(json2, UpdateApkBean.class);
                         if (bean != null) {
-                            // Only url is encoded. The other fields are inserted into the query as
-                            // they are.
-                            Router.start(mContext, "wellevio://openVersionCheck/appFouceUpdate?title=" + bean.getTitle() + "&version="
-                                    + bean.getVersion() + "&content=" + bean.getContent() + "&url=" + EncodeUtils.urlEncode(bean.getUrl()) + "&type=" + bean.getType());
+                            // Title, content and url are encoded. The other fields are inserted into
+                            // the query as they are.
+                            Router.start(mContext, "wellevio://openVersionCheck/appFouceUpdate?title=" + EncodeUtils.urlEncode(bean.getTitle()) + "&version="
+                                    + bean.getVersion() + "&content=" + EncodeUtils.urlEncode(bean.getContent()) + "&url=" + EncodeUtils.urlEncode(bean.getUrl()) + "&type=" + bean.getType());
                         }
                     }
 
