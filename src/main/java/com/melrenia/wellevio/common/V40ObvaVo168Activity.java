@@ -403,10 +403,10 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 			// keyboard, and any exception is only printed.
 			if (v != null && v instanceof EditText) {
 				int[] l = { 0, 0 };
-				v.getLocationInWindow(l);
+				v.getLocationOnScreen(l);
 				int left = l[0], top = l[1], right = left + v.getWidth(), bottom = top
 						+ v.getHeight();
-				if (m.getRawX() < left || m.getRawX() > right || m.getY() < top
+				if (m.getRawX() < left || m.getRawX() > right || m.getRawY() < top
 						|| m.getRawY() > bottom) {
 					// 点击在EditText外，收起键盘
 					IBinder token = v.getWindowToken();
