@@ -182,7 +182,9 @@ public class WebViewActivityStackManager {
      */
     public void AppExit(Context context) {
         try {
-            finishAllActivity();
+            if (activityStack != null) {
+                finishAllActivity();
+            }
             ActivityManager activityMgr = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             activityMgr.killBackgroundProcesses(context.getPackageName());
