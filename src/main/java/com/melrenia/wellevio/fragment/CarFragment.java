@@ -235,8 +235,8 @@ public class CarFragment extends ObvaVo168Fragment {
 							((MainActivity) global.getMaintabs()).view();
 							global.setBuyer(false);
 						}
-						adList=new ArrayList<Map<String, String>>();
-						dataList=new ArrayList<SimpeGroupItem>();
+						List<Map<String, String>> adList=new ArrayList<Map<String, String>>();
+						List<SimpeGroupItem> dataList=new ArrayList<SimpeGroupItem>();
 						
 						// adList always starts with the tip row. isShow is "1" when the tip is
 						// empty or its id equals the stored tip_id, and "0" otherwise.
@@ -327,6 +327,8 @@ public class CarFragment extends ObvaVo168Fragment {
 								dataList.add(new SimpeGroupItem(detailInfo.getString("t"), circleList));
 							}
 						}
+						CarFragment.this.adList=adList;
+						CarFragment.this.dataList=dataList;
 						// Must run before the adapter is built so that dataAllList holds the
 						// common group.
 						addCommon();
