@@ -79,6 +79,7 @@ public class FindCarFragment extends ObvaVo168Fragment {
     private Boolean init = true;
     private Boolean pageAble = false;
     private Boolean isLoading = false;
+    private Boolean reloadPending = false;
     private boolean isFindCarAd = false;
 
     @Override
@@ -295,10 +296,12 @@ public class FindCarFragment extends ObvaVo168Fragment {
     }
 
     private void initView() {
-        // Only one request runs at a time. A call made while one is in flight is dropped, not
-        // queued, so pull-to-refresh, load-more, tab or filter changes during a load have no
-        // effect. Both callbacks clear the flag.
-        if (!isLoading) {
+        // Only one request runs at a time. A load-more call made while one is in flight is
+        // dropped; a reload is remembered, the in-flight response is discarded and the reload
+        // runs then. Both callbacks clear the flag.
+        if (isLoading) {
+            if (init) reloadPending = true;
+        } else {
             isLoading = true;
             String url = "buy" + "&m=index" + "&pbid=" + pbid + "&mode=" + mode + "&area=" + area + "&type=" + type;
             // The ad marker is sent on one request only. Clearing it here keeps later pages and
@@ -319,6 +322,11 @@ public class FindCarFragment extends ObvaVo168Fragment {
                 @Override
                 public void onSuccess(String t) {
                     isLoading = false;
+                    if (reloadPending) {
+                        reloadPending = false;
+                        initView();
+                        return;
+                    }
 
                     progressBar.setVisibility(View.GONE);
                     list1.setVisibility(View.VISIBLE);
@@ -456,6 +464,13 @@ public class FindCarFragment extends ObvaVo168Fragment {
                     // page and init are left as they were, so a retry requests the same page
                     // again.
                     isLoading = false;
+                    if (reloadPending) {
+                        reloadPending = false;
+                        initView();
+                        return;
+                    }
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     list1.setVisibility(View.VISIBLE);
                     mPullRefreshListView.onRefreshComplete();
