@@ -157,6 +157,10 @@ public class FriendFragment extends ObvaVo168Fragment {
                     init = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!init) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    showToast("数据加载失败");
                 }
             }
 
