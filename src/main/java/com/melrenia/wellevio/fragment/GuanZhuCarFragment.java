@@ -55,6 +55,7 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 	private int page = 1;
 	private Boolean init = true, pageAble = false, isLoading = false;/*1页面判断辅助值*/
 	private int lastItem = 0;/*2页面判断辅助值*/
+	private int loadSeq = 0;/*最新请求序号*/
 	private V40MyFavoritesAdapter adapter;
 	private List<Map<String, String>> dataList = new ArrayList<>();/*数据list初始化*/
 	private List<Map<String, String>> dataList1;
@@ -89,11 +90,13 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 	}
 	/**
 	 * Requests the page held in "page". The isLoading flag drops calls made while a request is
-	 * open, and both hitLoading and onFailure clear it again.
+	 * open, and hitLoading, onFailure and initData clear it again. Callbacks of a request that
+	 * is no longer the latest are ignored.
 	 */
 	private void loadData() {
 		if (!isLoading) {
 			isLoading = true;
+			final int seq = ++loadSeq;
 			Map<String, Object> postMap = new HashMap<>();
 			postMap.put("c", "my");
 			postMap.put("m", "getMyFirendCar");
@@ -103,6 +106,7 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 			NetWorkUtils.post("", postMap, new MvcDefaultAnotherAjaxCallBackString(activity) {
 				@Override
 				public void success(String content) {// 获取数据成功后
+					if (seq != loadSeq) return;
 					try {
 						JSONObject json = new JSONObject(content);
 						// This is read before the init branch, so a response without "l" or its
@@ -233,6 +237,7 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 
 				@Override
 				public void hitLoading() {
+					if (seq != loadSeq) return;
 					hideLoadingDialog();
 					mBaseRefreshLayout.setRefreshing(false);
 					isLoading = false;
@@ -241,6 +246,7 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 
 				@Override
 				public void onFailure(Throwable error, int statusCode, String s) {
+					if (seq != loadSeq) return;
 					hideLoadingDialog();
 					isLoading = false;
 					mBaseRefreshLayout.setRefreshing(false);
@@ -297,11 +303,14 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 					psname = "";
 					layout_pb_filter.setVisibility(View.GONE);
 					layout_filter1.setVisibility(View.GONE);
+					layout_filter2.setVisibility(View.GONE);
 					chooseButton1.setChecked(false);
 					chooseButton1.setText("选择车型");
 					GuanZhuCarFragment.this.initData();
 				} else {
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					layout_filter2.setVisibility(View.VISIBLE);
 					// The series column is loaded for the chosen brand; the filter is only applied
 					// once a series row is picked.
@@ -396,6 +405,7 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 	private void initData() {
 		page = 1;
 		init = true;
+		isLoading = false;
 		dataList = new ArrayList<Map<String, String>>();
 		mBaseRefreshLayout.setRefreshing(true);
 		loadData();
