@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,6 +87,14 @@ public class HotRankingFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sales_ranking_view, container, false);
         initView(view);
@@ -121,8 +130,16 @@ public class HotRankingFragment extends Fragment {
         } else {
             mTagRecyclerView.setVisibility(View.VISIBLE);
         }
-        // The first tag starts selected, matching the level passed in newInstance.
-        tagList.get(0).setSelect(true);
+        // The tag matching the current level is selected; the first tag if none matches.
+        boolean found = false;
+        for (TopHotParamsBean.LevelsBean.ChildBean tag : tagList) {
+            boolean sel = !found && TextUtils.equals(tag.getValue(), level);
+            tag.setSelect(sel);
+            found |= sel;
+        }
+        if (!found) {
+            tagList.get(0).setSelect(true);
+        }
         CenterLayoutManager layoutManager = new CenterLayoutManager(activity,
                 LinearLayoutManager.HORIZONTAL, false);
         mTagRecyclerView.setLayoutManager(layoutManager);
@@ -269,6 +286,8 @@ public class HotRankingFragment extends Fragment {
             mAdapter.notifyDataSetChanged();
         } else {
             //空布局
+            list.clear();
+            mAdapter.notifyDataSetChanged();
             setEmptyView();
         }
     }
