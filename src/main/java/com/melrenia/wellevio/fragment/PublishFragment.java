@@ -278,6 +278,19 @@ public class PublishFragment extends ObvaVo168Fragment {
                                     @Override
                                     public void onSuccess(String t) {
                                         hideLoading();
+                                        try {
+                                            JSONObject jsonData = new JSONObject(t);
+                                            if (jsonData.getInt("s") == 0) {
+                                                logout();
+                                                return;
+                                            } else if (jsonData.getInt("s") == 1) {
+                                                showDialog(jsonData.getString("c"));
+                                                return;
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         // Clears the brand filter before reloading so the list
                                         // shows all brands. stop is left unchanged, so the current
                                         // tab is kept.
