@@ -828,6 +828,15 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_publish_left:
@@ -1593,9 +1602,11 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
                 // "已下架(2)". An empty sale_num throws NumberFormatException, which the catch turns
                 // into false, so the caller reloads instead.
                 int saleCount = Integer.valueOf(sale_num) + 1;
+                sale_num = String.valueOf(saleCount);
                 Button1.setText("出售中(" + saleCount + ")");
                 if (!stop_num.equals("0") && !stop_num.equals("")) {
                     int stopCount = Integer.valueOf(stop_num) - 1;
+                    stop_num = String.valueOf(stopCount);
                     Button2.setText("已下架(" + stopCount + ")");
                 } else {
                     Button2.setText("已下架");
@@ -1805,13 +1816,12 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
                             showDialog("提示", submitDialogBean.getErrMsg(), submitDialogBean.getSubmitButMsg(), submitDialogBean.getCancelButMsg(), () -> {
                                 copyCarOrEditCar(id, "edit");
                             }, () -> {
-                                // The resubmission passes value as null, so it carries only
-                                // infoId, price_type "0", request_car_type and the dialog's
-                                // submitKey set to 1.
+                                // The resubmission passes the same value again, so it carries
+                                // the price fields plus the dialog's submitKey set to 1.
                                 Map<String, Object> otherParams = new HashMap<>();
                                 otherParams.put(submitDialogBean.getSubmitKey(), 1);
                                 //点击提示后则再次提交，进行下一步
-                                editPriceExport(id, null, otherParams);
+                                editPriceExport(id, value, otherParams);
                             }, false);
                         }
                     } else {
@@ -2011,7 +2021,7 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
             CheEventTracker.onEvent("CH168_FBCY_CK_C");//车源列表页-发布车源
 
 
-            String url = "wellevio://open/htmlcontainer?url=exit/publishCar?nav=0&fromType=1";
+            String url = "wellevio://open/htmlcontainer?url=" + EncodeUtils.urlEncode("exit/publishCar?nav=0&fromType=1");
             Router.parse(url).call(getActivity(), new Callback() {
                 @Override
                 public void onResult(@NonNull Map<String, Object> result) {
@@ -2068,7 +2078,7 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
 
 
                                 CheEventTracker.onEvent("CH168_FBCY_CK_C");//车源列表页-发布车源
-                                String url = "wellevio://open/htmlcontainer?url=exit/publishCar?nav=0&fromType=1";
+                                String url = "wellevio://open/htmlcontainer?url=" + EncodeUtils.urlEncode("exit/publishCar?nav=0&fromType=1");
                                 Router.parse(url).call(getActivity(), new Callback() {
                                     @Override
                                     public void onResult(@NonNull Map<String, Object> result) {
