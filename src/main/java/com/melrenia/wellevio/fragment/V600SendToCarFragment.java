@@ -172,8 +172,10 @@ public class V600SendToCarFragment extends ObvaVo168Fragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 showToast("网络连接失败");
-                // Only the pull-to-refresh indicator is stopped here.
+                // The pull-to-refresh indicator is stopped and the load-more footer is taken away
+                // until a later load reports a next page again.
                 swipeLayout.refreshComplete();
+                mAdapter.setEnableLoadMore(false);
             }
         });
     }
