@@ -108,6 +108,9 @@ public class MyBaseIntroduceActivity extends V40ObvaVo168Activity {
 		}
 		// For example, 12 characters shows "38字". introduce must be non-null.
 		introduceCountText.setText((50 - introduce.length()) + "字");
+		if ((50 - introduce.length()) < 0) {
+			introduceCountText.setTextColor(getResources().getColorStateList(R.color.red));
+		}
 	}
 
 	private TextWatcher textWatcher = new TextWatcher() {
