@@ -2,6 +2,7 @@ package com.melrenia.wellevio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -380,7 +381,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
                                 Router.start(GalleryForVideoAndPicActivity.this, "mcgj://saveVideo/saveImageNew?url=" + video_url);
                             }
                         } else {
-                            String url = "mcgj://saveToUrl/saveImageNew?url=" + mData.get(position).getImageUrlBig();
+                            String url = "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(mData.get(position).getImageUrlBig());
                             Router.start(GalleryForVideoAndPicActivity.this, url);
                         }
                     }
@@ -737,7 +738,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
                         Router.start(GalleryForVideoAndPicActivity.this, "mcgj://saveVideo/saveImageNew?url=" + video_url);
                     }
                 } else {
-                    String url = "mcgj://saveToUrl/saveImageNew?url=" + mData.get(position).getImageUrlBig();
+                    String url = "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(mData.get(position).getImageUrlBig());
                     Router.start(GalleryForVideoAndPicActivity.this, url);
                 }
             }
