@@ -105,10 +105,12 @@ public class PublishBatchPublishShareActivity extends V40ObvaVo168Activity{
 			Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new Thread(runnable).start();
+		new Thread(sender(way, wxmsg)).start();
 	}
 	
-	Runnable runnable = new Runnable(){		
+	// The way and message are taken at the tap, so a second tap cannot redirect this send.
+	private Runnable sender(final int way, final WXMediaMessage wxmsg) {
+		return new Runnable(){		
 		public void run() {
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// Each request is tagged with "webpage" followed by the current time in milliseconds,
@@ -127,6 +129,7 @@ public class PublishBatchPublishShareActivity extends V40ObvaVo168Activity{
 			finish();
 		}
 	};
+	}
 	
 	private String buildTransaction(final String type){
 		// A null type yields the bare timestamp.
