@@ -130,6 +130,7 @@ public class PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("数据加载失败");
                         }
                     }
 
