@@ -97,7 +97,7 @@ public class V40PublishCarPickPriceInputActivity extends V40ObvaVo168Activity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    showDialogFinish("输入项不能为空");
+                    showDialog("输入项不能为空");
                 }
             }
         });
