@@ -156,6 +156,7 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity implements Reg
                     list1.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
