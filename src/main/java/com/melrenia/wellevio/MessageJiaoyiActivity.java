@@ -136,6 +136,7 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 		} else {
 			return;
 		}
+		final boolean fresh = init;
 		
 	    HTTPUtils.get("message&m=sysMes&page="+page, null, new AjaxCallBack<String>() {
 			@Override
@@ -143,6 +144,10 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 				isLoading = false;
 				progressBar.setVisibility(View.GONE); // 进度条
 				mPullRefreshListView.onRefreshComplete();
+				if (init && !fresh) { // a refresh came during this page load: drop the page, load page 1
+					initView();
+					return;
+				}
 				try {
 					JSONObject jsonData = new JSONObject(t);
 					if (jsonData.getInt("s") == 0) { // 重新登录
@@ -211,6 +216,9 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 				progressBar.setVisibility(View.GONE); // 进度条
 				mPullRefreshListView.onRefreshComplete();
 				showToast("网络连接失败");
+				if (init && !fresh) {
+					initView();
+				}
 			}	
 		});
 	}
