@@ -47,6 +47,17 @@ public class PublishTabTest extends PublishAppTest {
     }
 
     @Test
+    public void savingAnEmptyPriceKeepsThePriceScreenOpen() {
+        openPublishTab(DEALER);
+        tapRecyclerRow("list2", AUDI);
+        tapPopupItem("改价");
+        driver.type("itemContent", "");
+        driver.tap("rightButton");
+        driver.tapText("确定");
+        assertEquals(V40PublishPickPriceInputActivity.class, driver.current().getClass());
+    }
+
+    @Test
     public void batchPriceGivesTheTickedCarsOfTheModelOnePrice() {
         StandInServer.makeMember("10001", "", "2099-12-31");
         openPublishTab(DEALER);
