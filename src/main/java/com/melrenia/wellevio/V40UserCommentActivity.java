@@ -44,8 +44,8 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 
 	/**
 	 * page is the page sent with the next request. init means the next response replaces the list
-	 * and adapter instead of appending. isLoading blocks overlapping requests, and pageAble says
-	 * another page can be loaded.
+	 * and adapter instead of appending. isLoading blocks overlapping page loads (a reload from
+	 * page 1 supersedes the one in flight), and pageAble says another page can be loaded.
 	 */
 	private int					page		= 1;
 	private Boolean				isLoading	= false;
@@ -203,11 +203,6 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 					{
 						JSONObject body = new JSONObject(tempResultData);
 
-						if (init)
-						{
-							dataList = new ArrayList<Map<String, String>>();
-						}
-
 						JSONObject jo = body.getJSONObject("l");
 						int hao =jo.optInt("hao");
 						if (hao > 0){
@@ -230,6 +225,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
                             itemButton3.setText("差评");
                         }
 						JSONArray jsonArray = jo.getJSONArray("l");
+						List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject joItem = (JSONObject) jsonArray.get(i);
@@ -243,8 +239,13 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 							map.put("content", joItem.getString("content"));
 							map.put("processtype", joItem.getString("processtype"));
 							map.put("car", joItem.getString("car"));
-							dataList.add(map);
+							items.add(map);
 						}
+						if (init)
+						{
+							dataList = new ArrayList<Map<String, String>>();
+						}
+						dataList.addAll(items);
 
 						if (init == true)
 						{
@@ -278,6 +279,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						showToast("数据加载失败");
 					}
 
 				}
