@@ -340,7 +340,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                         endTime = Long.parseLong(jsonData.optString("end"));
                     } catch (Exception e) {
                     }
-                    if (startTime != 0) {
+                    if (endTime != 0) {
                         calendar.setTimeInMillis(startTime * 1000);
                         int startY = calendar.get(Calendar.YEAR);
                         int startM = calendar.get(Calendar.MONTH) + 1;
