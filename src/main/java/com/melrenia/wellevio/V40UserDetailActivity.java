@@ -178,7 +178,12 @@ public class V40UserDetailActivity extends V40ObvaVo168Activity {
         swipeLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resetting page and init makes the next load rebuild the adapter from page 1.
+                // Resetting page and init makes the next load rebuild the adapter from page 1. A
+                // refresh while a page load runs is dropped, so that load keeps its page.
+                if (isLoading) {
+                    swipeLayout.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 init = true;
                 swipeLayout.setRefreshing(true);
