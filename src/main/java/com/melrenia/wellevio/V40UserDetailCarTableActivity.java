@@ -100,7 +100,7 @@ public class V40UserDetailCarTableActivity extends V40ObvaVo168Activity {
 				}else if(url.startsWith("weixin://dl/business/")){
 
                     // Such links are handed to an external app. If no app takes the intent, a
-                    // toast is shown and false lets the WebView handle the url itself.
+                    // toast is shown and the WebView does not load the url.
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -110,7 +110,7 @@ public class V40UserDetailCarTableActivity extends V40ObvaVo168Activity {
                             getContext().startActivity(intent);
                         } catch (Exception e) {
                             Toast.makeText(getContext(), "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
-                            return false;
+                            return true;
                         }
                     } catch (Exception e) {
                         return true;

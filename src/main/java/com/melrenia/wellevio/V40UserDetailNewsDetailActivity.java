@@ -84,7 +84,7 @@ public class V40UserDetailNewsDetailActivity extends V40ObvaVo168Activity {
                                 getContext().startActivity(intent);
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
-                                return false;
+                                return true;
                             }
                         } catch (Exception e) {
 

@@ -284,7 +284,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
                                 return true;
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
-                                return false;
+                                return true;
                             }
                         } catch (Exception e) {
                             return true;

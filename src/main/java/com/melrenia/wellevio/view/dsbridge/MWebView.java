@@ -94,7 +94,7 @@ public class MWebView extends DWebView {
                         MWebView.this.getContext().startActivity(intent);
                     } catch (Exception e) {
                         Toast.makeText(MWebView.this.getContext(), "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show();
-                        return false;
+                        return true;
                     }
                 } catch (Exception e) {
                 }
