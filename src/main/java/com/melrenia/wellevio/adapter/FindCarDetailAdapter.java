@@ -141,7 +141,9 @@ public class FindCarDetailAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.findcar_detail_items_user,null);
 			//头像
 			ImageView avatarImage = (ImageView)view.findViewById(R.id.itemAvatar);
-			pi.load(itemInfo.get("avatar")).into(avatarImage);
+			if(!"".equals(itemInfo.get("avatar"))){
+				pi.load(itemInfo.get("avatar")).into(avatarImage);
+			}
 			
 			//认证
 			ImageView itemAuth1 = (ImageView)view.findViewById(R.id.itemAuth1);
