@@ -76,7 +76,7 @@ public class DocumentsTest extends WebMediaTest {
         assertEquals(WordWebActivity.class, word.getClass());
         assertEquals("平行进口车报价单", text("title"));
         assertTrue(loadedUrl(), loadedUrl().startsWith("https://view.officeapps.live.com/op/view.aspx?src="
-                + document("pricelist.docx") + "&t="));
+                + enc(document("pricelist.docx")) + "&t="));
 
         // the file itself, fetched beside the page, goes to another app
         driver.tap("btn_view_with_other_app");
