@@ -13,6 +13,8 @@ import com.melrenia.wellevio.WebViewHasTitleActivity;
 
 import org.junit.Test;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,15 @@ public class StartTest extends StartAppTest {
         driver.launch();
         assertEquals(WebViewActivity.class, driver.current().getClass());
         driver.tap("rightImg");
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+    }
+
+    @Test
+    public void yiluDealerWithoutPageAddressStartsOnTheMainScreen() {
+        loginAs("13800000008", PASSWORD);
+        StandInServer.store().first("users", "phone", "13800000008").addProperty("yiluUrl", "");
+        driver = new AppDriver();
+        driver.launch();
         assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 
