@@ -60,6 +60,16 @@ public class WebScreensTest extends WebMediaTest {
     }
 
     @Test
+    public void pageOpensAnotherPageWithoutSayingHowToShowIt() throws Exception {
+        login();
+        Activity first = route("wellevio://open/commonWebView?url=" + enc(OFFER));
+        pageLoaded();
+        dsBridge("toWebview", new JSONObject().put("src", "https://h5.pages.example/pick-car"), null);
+        assertNotSame(first, driver.current());
+        assertEquals("https://h5.pages.example/pick-car", loadedUrl());
+    }
+
+    @Test
     public void adRouteOpensTitledPageThatIsNeverCached() {
         login();
         Activity web = route("wellevio://toAdWebView/ch168OpenPage?title=" + enc("五一团购") + "&url=" + enc(OFFER));
