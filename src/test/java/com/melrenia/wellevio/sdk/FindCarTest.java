@@ -158,6 +158,16 @@ public class FindCarTest extends SdkTest {
     }
 
     @Test
+    public void publisherWithoutProfilePictureStillShows() {
+        StandInServer.store().first("users", "uid", "10003").addProperty("avatar", "");
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        tapShown("奔驰C级 2023款 C 260 L 运动版");
+        assertTrue(shown().contains("赵丽"));
+    }
+
+    @Test
     public void customModelIsNamedOnItsOwnScreen() {
         openPublishFormOnASeries();
         driver.tapText("自定义求购车型");
