@@ -689,8 +689,8 @@ public class Global extends MultiDexApplication {
     private void initBangMaiChe() {
         SellCarHostAppHelpBridge.register(new ISellCarHostAppHelpFunctions() {
 
-            // Picasso keeps targets weakly, so the mini program share target is held here until it loads.
-            private Target miniProgramShareTarget;
+            // Picasso keeps targets weakly, so the last share's target is held here until it loads.
+            private Target shareTarget;
 
             @Override
             public void toLogout(Activity activity) {
@@ -729,7 +729,7 @@ public class Global extends MultiDexApplication {
                 Picasso.with(activity).
                         load(sellCarWechatShareParamsBean.getShare_img())
                         .transform(new WXTransformation())
-                        .into(miniProgramShareTarget = new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
@@ -820,7 +820,7 @@ public class Global extends MultiDexApplication {
                 Picasso.with(activity).
                         load(sellCarWechatShareParamsBean.getShare_img())
                         .transform(new WXTransformation())
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 String randSessionId = sellCarWechatShareParamsBean.getShare_url();
@@ -873,7 +873,7 @@ public class Global extends MultiDexApplication {
                 Picasso.with(activity).
                         load(sellCarWechatShareParamsBean.getShare_img())
                         .transform(new WXTransformation())
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 String randSessionId = sellCarWechatShareParamsBean.getShare_url();
