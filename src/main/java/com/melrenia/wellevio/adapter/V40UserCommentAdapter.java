@@ -39,7 +39,7 @@ public class V40UserCommentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataList.get(position);
+        return dataList.get(position / 2);
     }
 
     @Override
