@@ -8,6 +8,7 @@ import com.lanvitor.android.router.core.ParseInterceptor;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 import com.melrenia.wellevio.V40MessageChattingActivity;
+import com.melrenia.wellevio.V40PhotoLargeActivity;
 import com.obvavo.app.android.sdk.chshortvideo.activity.AlivcSvideoRecordActivity;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.wellevio.mcgj.android.sdk.htmlcontainer.ui.HtmlContainerActivity;
@@ -77,6 +78,16 @@ public class ServiceRoutesTest extends RoutesTest {
         assertEquals("https://www.example.com/", browser.getDataString());
         call("wellevio://open/jarvisWebview2?title=" + Uri.encode("保险") + "&tips=" + Uri.encode("业务调整中"));
         assertTrue(driver.describe(), driver.describe().contains("业务调整中"));
+    }
+
+    /** A page's picture review opens its pictures at the one asked for; deletable may be left out. */
+    @Test
+    public void pictureReviewRouteOpensThePictures() {
+        loginToMain(DEALER);
+        Intent review = started("wellevio://review/capturePicOperation?index=1&urls="
+                + Uri.encode("https://img.example/1.png,https://img.example/2.png"));
+        assertEquals(V40PhotoLargeActivity.class.getName(), target(review));
+        assertEquals(1, review.getIntExtra("page", 0));
     }
 
     /** The insurance partner's bind code is made once per user and answered to the caller. */
