@@ -968,12 +968,13 @@ public class PfscBatchPxjkPublishActivity extends V40ObvaVo168Activity {
                         JSONObject jsonObject = new JSONObject(data);
 
                         // "s" 0 logs out and 1 shows the server message in "c". Both stop the
-                        // chain without hiding the progress. Any other value is a successful
+                        // chain; 1 also hides the progress. Any other value is a successful
                         // upload.
                         if (jsonObject.getInt("s") == 0) {
                             logout();
 
                         } else if (jsonObject.getInt("s") == 1) {
+                            disProgressLoading();
                             showDialog(jsonObject.getString("c"));
                         } else {
                             PublishCarMediaBean mediaBean = new PublishCarMediaBean();
@@ -998,6 +999,7 @@ public class PfscBatchPxjkPublishActivity extends V40ObvaVo168Activity {
                             }
                         }
                     } catch (JSONException e) {
+                        disProgressLoading();
                         e.printStackTrace();
                     }
                 }
