@@ -293,6 +293,7 @@ public class PfscBatchPxjkPublishAdapter extends BaseAdapter {
 				public void onSwiped(int adapterPosition) {
 					if (((PfscBatchPxjkPublishActivity) context).mediaBeans != null) {
 						((PfscBatchPxjkPublishActivity) context).mediaBeans.remove(adapterPosition);
+						imgArr.remove(adapterPosition);
 						mHaveMovePhoto = true;
 						adapter.notifyItemRemoved(adapterPosition);
 					}
