@@ -56,6 +56,7 @@ public class SelectImgHolder extends RecyclerView.ViewHolder {
             }
         });
         if (TextUtils.equals(url.getImage(), "添加")) {
+            ivImg.setOnLongClickListener(null);
             ivImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
