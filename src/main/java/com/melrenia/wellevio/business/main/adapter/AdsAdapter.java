@@ -75,6 +75,7 @@ public class AdsAdapter extends BaseQuickAdapter<CarIndexAds, BaseViewHolder> {
                             .error(R.drawable.icon_home_resale_hot)
                             .into(iv_car_index_ads_hot);
                 } else {
+                    Picasso.with(context).cancelRequest(iv_car_index_ads_hot);
                     iv_car_index_ads_hot.setImageResource(R.drawable.icon_home_resale_hot);
                 }
                 rl_car_index_ads_total.setBackgroundResource(R.drawable.shape_alert_white_8);
