@@ -292,10 +292,12 @@ public class V570MyIndexAdapter extends BaseAdapter {
                     userHeaderVH.ivWyz.setVisibility(View.GONE);
                 }
 
-                // Each length text is only replaced when non-empty. The whole time row is hidden
-                // when both are empty.
+                // An empty user length clears its text; the vip length is only replaced when
+                // non-empty. The whole time row is hidden when both are empty.
                 if (!TextUtils.isEmpty(userBean.getUserLength())) {
                     userHeaderVH.tvUserLength.setText(userBean.getUserLength());
+                } else {
+                    userHeaderVH.tvUserLength.setText("");
                 }
                 if (!TextUtils.isEmpty(userBean.getVipLength())) {
                     userHeaderVH.tvVipLength.setText(userBean.getVipLength());
@@ -488,6 +490,8 @@ public class V570MyIndexAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(companyBean.getUserLength())) {
                     companyHeaderVH.tvUserLength.setText(companyBean.getUserLength());
+                } else {
+                    companyHeaderVH.tvUserLength.setText("");
                 }
                 if (!TextUtils.isEmpty(companyBean.getVipLength())) {
                     companyHeaderVH.tvVipLength.setText(companyBean.getVipLength());

@@ -477,6 +477,8 @@ public class MyIndexResaleAdapter extends BaseAdapter {
                 }
                 if (!TextUtils.isEmpty(data.getUserLength())) {
                     vh.tvUserLength.setText(data.getUserLength());
+                } else {
+                    vh.tvUserLength.setText("");
                 }
                 if (!TextUtils.isEmpty(data.getVipLength())) {
                     vh.tvVipLength.setText(data.getVipLength());
