@@ -552,6 +552,8 @@ public class NewHomeResaleAdapter extends RecyclerView.Adapter {
                         holder1.gRecyclerView.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder1.gRecyclerView.getChildAt(0) == null)
+                                    return;
                                 LogUtils.v("DaLong", holder1.gRecyclerView.getChildAt(0).getWidth());
                                 // Here the cell width is taken from the first laid-out child,
                                 // multiplied by the number of overview entries.
