@@ -822,6 +822,7 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
         // set to "0".
         if ("1".equals(SPUtils.getInstance("che168_open_vip").getString("open_status", "0"))) {
             LinearLayout llOpenVip = createView.findViewById(R.id.ll_open_vip);
+            CarPublishNewDialogManager.refreshKeys();
             SharedPreferenceUtils.saveValue(getContext(), "dialog_file", CarPublishNewDialogManager.USER_VIP_BIGORSMAIL_DIALOG, "0");
             llOpenVip.setVisibility(View.GONE);
         }

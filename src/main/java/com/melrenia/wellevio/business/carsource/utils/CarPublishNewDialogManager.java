@@ -48,7 +48,7 @@ public class CarPublishNewDialogManager {
     private static CarSourceGuideDialog findCarGuideDialog;
     private static View gifView;
 
-    private static void refreshKeys() {
+    public static void refreshKeys() {
         GIF_IMAGE_DIALOG = "gif_dialog" + Global.getInstance().getUid();
         CAR_SOURCE_DIALOG = "car_dialog" + Global.getInstance().getUid();
         CAR_SOURCE_TICKET_DIALOG = "car_ticket_dialog" + Global.getInstance().getUid();
