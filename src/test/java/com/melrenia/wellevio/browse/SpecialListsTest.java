@@ -49,6 +49,14 @@ public class SpecialListsTest extends BrowseTest {
     }
 
     @Test
+    public void featuredCheapCarWithAMonthLeftShowsItsCountdown() {
+        StandInServer.store().first("cars", "id", "6017").addProperty("cheapSeconds", 30 * 86400);
+        loginDealer();
+        Screen.tap(driver, "优选车源");
+        assertTrue(driver.describe(), Screen.shows(driver, "还剩29天") || Screen.shows(driver, "还剩30天"));
+    }
+
+    @Test
     public void newEnergySeriesAndTheirCars() {
         loginDealer();
         Screen.tap(driver, "新能源车");
