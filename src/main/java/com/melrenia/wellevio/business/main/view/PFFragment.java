@@ -185,6 +185,12 @@ public class PFFragment  extends Fragment {
                             gotoMoreBatch(getContext());
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        oldX = 0;
+                        width = 0;
+                        isDragToMore = false;
+                        changeLastView();
+                        break;
                 }
                 // Returning false lets the RecyclerView still scroll on the same events.
                 return false;
