@@ -312,6 +312,8 @@ public class PFFragment  extends Fragment {
                 vh.tvTitle.setText(StringNullUtils.getString(item.getTitle()));
                 if(!TextUtils.isEmpty(item.getTitleIcon())) {
                     Glide.with(context).load(item.getTitleIcon()).into(vh.ivLogo);
+                } else {
+                    Glide.with(context).clear(vh.ivLogo);
                 }
                 vh.ll_title.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(item.getIsHot())) {
