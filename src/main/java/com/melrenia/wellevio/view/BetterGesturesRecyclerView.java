@@ -76,6 +76,16 @@ public class BetterGesturesRecyclerView extends RecyclerView {
         mInitialTouchY = (int) (ev.getY(actionIndex) + 0.5f);
         return super.onInterceptTouchEvent(ev);
 
+      case MotionEvent.ACTION_POINTER_UP:
+        // When the tracked pointer lifts, a remaining one becomes the tracked one.
+        if (ev.getPointerId(actionIndex) == mScrollPointerId) {
+          final int newIndex = actionIndex == 0 ? 1 : 0;
+          mScrollPointerId = ev.getPointerId(newIndex);
+          mInitialTouchX = (int) (ev.getX(newIndex) + 0.5f);
+          mInitialTouchY = (int) (ev.getY(newIndex) + 0.5f);
+        }
+        return super.onInterceptTouchEvent(ev);
+
       case MotionEvent.ACTION_MOVE:
         {
           final int index = ev.findPointerIndex(mScrollPointerId);
