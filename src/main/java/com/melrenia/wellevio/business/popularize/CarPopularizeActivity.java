@@ -152,12 +152,11 @@ public class CarPopularizeActivity extends V40ObvaVo168Activity implements CarPo
             carPopularizeAdapter.setEnableLoadMore(false);
         }
 
-        // The adapter is only notified when there is data. An empty result leaves the list as last
-        // drawn.
+        // The adapter is notified either way, so an empty result clears the rows last drawn.
         if (!mData.isEmpty()) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
-            carPopularizeAdapter.notifyDataSetChanged();
         }
+        carPopularizeAdapter.notifyDataSetChanged();
     }
 
 
