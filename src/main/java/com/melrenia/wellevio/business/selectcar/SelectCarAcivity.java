@@ -116,9 +116,10 @@ public class SelectCarAcivity extends V40ObvaVo168Activity implements SelectCarC
             }
         }
         mSlideBar.setLetters(indexArray);
-        // Needs at least one entry: with no history and an empty list, indexArray[0] is out of
-        // range.
-        mSlideBar.setChoose(indexArray[0]);
+        // With no history and an empty list there is no entry to highlight.
+        if (indexArray.length > 0) {
+            mSlideBar.setChoose(indexArray[0]);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -161,6 +162,9 @@ public class SelectCarAcivity extends V40ObvaVo168Activity implements SelectCarC
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rcy_select_car.getLayoutManager();
                 int firstItem = layoutManager.findFirstVisibleItemPosition();
+                if (firstItem == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BranchBean bean = beanList.get(firstItem);
                 mSlideBar.setChoose(TextUtils.equals(bean.getTitle(), "不限品牌") ? "#" : bean.getTitle());
             }
