@@ -308,7 +308,7 @@ public class CarIndexBannerAllView extends LinearLayout {
                 ToastUtil.show(context, "此版本不支持授权登录，请更新卖车管家版本");
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
