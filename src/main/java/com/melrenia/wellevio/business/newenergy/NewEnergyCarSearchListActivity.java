@@ -169,6 +169,8 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
      */
     private boolean loadData = true;
 
+    private final Handler loadHandler = new Handler();
+
     /**
      * The keyword is also shown as the title and sent as "key" with every request.
      */
@@ -679,7 +681,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         // Start-up races a 2 s timer against the location lookup. Whichever fires first clears
         // loadData and requests page 1; the other returns at once. A location that arrives after
         // the timer is dropped, and lat and lon stay unset.
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!loadData) {
@@ -757,6 +759,14 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             reloadView();
             global.setRefreshCar(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the start-up race neither loads nor takes the location.
+        loadHandler.removeCallbacksAndMessages(null);
+        loadData = false;
+        super.onDestroy();
     }
 
     private void initHeader() {
