@@ -801,17 +801,17 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             province2 = "";
         }
         String mode2 = "2";
-        if (mode.equals("现车")) {
+        if (map.get("mode").equals("现车")) {
             mode2 = "1";
-        } else if (mode.equals("期货")) {
+        } else if (map.get("mode").equals("期货")) {
             mode2 = "2";
         } else {
             mode2 = "0";
         }
         String user_type = "2";
-        if (userType.equals("公司")) {
+        if (map.get("userType").equals("公司")) {
             user_type = "1";
-        } else if (userType.equals("个人")) {
+        } else if (map.get("userType").equals("个人")) {
             user_type = "2";
         } else {
             user_type = "0";
@@ -828,8 +828,8 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         params.put("city", city);
         params.put("type", user_type);
         params.put("page", page);
-        params.put("price_min", price_min);
-        params.put("price_max", price_max);
+        params.put("price_min", map.get("price_min"));
+        params.put("price_max", map.get("price_max"));
         params.put("sort", sort);
         params.put("midType", midType);
         params.put("psid", psId);
@@ -847,8 +847,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
                 // Any exception in this block skips everything after it: adapter notify, page
                 // update and footer state. Rows added before the failure stay in carListItems.
                 try {
-                    // The badge is counted from the current fields before parsing, so it can show
-                    // panel edits that were never confirmed.
+                    // The badge is counted from the confirmed snapshot before parsing.
                     getNum();
                     JSONObject resultJSONObject = new JSONObject(result);
 
@@ -1967,21 +1966,21 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
     }
 
     /**
-     * Recounts the active filter groups from the current fields and updates the badge. It never
+     * Recounts the active filter groups from the confirmed snapshot and updates the badge. It never
      * dims the button when the count drops to 0.
      */
     private void getNum() {
         num = 0;
 
-        if (!mode.equals("0")) {
+        if (!map.get("mode").equals("0")) {
             num = num + 1;
         }
 
-        if (!userType.equals("0")) {
+        if (!map.get("userType").equals("0")) {
             num = num + 1;
         }
 
-        if (!price_min.equals("") || !price_max.equals("")) {
+        if (!map.get("price_min").equals("") || !map.get("price_max").equals("")) {
             num = num + 1;
         }
 
@@ -2029,18 +2028,18 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         }
 
         String mode2 = "2";
-        if (mode.equals("现车")) {
+        if (map.get("mode").equals("现车")) {
             mode2 = "1";
-        } else if (mode.equals("期货")) {
+        } else if (map.get("mode").equals("期货")) {
             mode2 = "2";
         } else {
             mode2 = "0";
         }
 
         String user_type = "2";
-        if (userType.equals("公司")) {
+        if (map.get("userType").equals("公司")) {
             user_type = "1";
-        } else if (userType.equals("个人")) {
+        } else if (map.get("userType").equals("个人")) {
             user_type = "2";
         } else {
             user_type = "0";
@@ -2057,8 +2056,8 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         params.put("city", city);
         params.put("type", user_type);
         params.put("page", page);
-        params.put("price_min", price_min);
-        params.put("price_max", price_max);
+        params.put("price_min", map.get("price_min"));
+        params.put("price_max", map.get("price_max"));
         params.put("midType", midType);
         params.put("psid", psId);
 
