@@ -866,7 +866,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
                             if (TextUtils.equals(firstMidType, "10") || TextUtils.equals(firstMidType, "20")) {
                                 chooseButton1.setText(midItems.optJSONObject(0).optJSONArray("l").optJSONObject(0).optString("name"));
                                 mName = midItems.optJSONObject(0).optJSONArray("l").optJSONObject(0).optString("name");
-                            } else if (TextUtils.equals(firstMidType, "30") || TextUtils.equals(firstMidType, "40")) {
+                            } else if (TextUtils.equals(firstMidType, "30") || TextUtils.equals(firstMidType, "31") || TextUtils.equals(firstMidType, "40")) {
                                 chooseButton1.setText(midItems.optJSONObject(0).optJSONArray("l").optJSONObject(0).optString("t"));
                                 mName = midItems.optJSONObject(0).optJSONArray("l").optJSONObject(0).optString("t");
                             } else {
