@@ -1714,9 +1714,9 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             province = (String) dropdownList33.getTag();
             city = dataList33.get(arg2).get("name");
 
-            // A row ending in "全部" stands for the whole province and is sent as an empty city. The
-            // button still shows the row's own text.
-            if (city.endsWith("全部")) {
+            // A row starting with "全部" stands for the whole province and is sent as an empty city.
+            // The button still shows the row's own text.
+            if (city.startsWith("全部")) {
                 city = "";
             }
 
