@@ -642,6 +642,9 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
      * asking for counts.
      */
     private void showColorLayout() {
+        if (dataListColor == null) {
+            return;
+        }
         for(int i=0;i<dataListColor.size();i++){
             if(dataListColor.get(i).getItemType() == 2){
                 for(int k=0;k<dataListColor.get(i).getColorList().size();k++){
@@ -802,7 +805,6 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
 
             @Override
             public void hitLoading() {
-                isLoading = false;
                 swipeLayout.setRefreshing(false);
                 hideLoadingDialog();
             }
@@ -919,7 +921,7 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
 
     private void initView() {
         // Only one list request runs at a time; further calls are ignored. The flag is cleared
-        // in onFailure and hitLoading; getColorNum's hitLoading clears it too, and a reload
+        // in onFailure and hitLoading, and a reload
         // (pullRefreshList, reloadView) clears it and supersedes the request in flight.
         if(isLoading == false){
             isLoading = true;
