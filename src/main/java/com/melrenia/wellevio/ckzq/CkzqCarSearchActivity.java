@@ -175,7 +175,7 @@ public class CkzqCarSearchActivity extends V40ObvaVo168Activity implements AbsLi
                 clearHistory();
             }
 
-            if (TextUtils.isEmpty(keyword)) {
+            if (TextUtils.isEmpty(searchKeyEdit.getText().toString())) {
                 CheEventTracker.onEvent("CH168_APP_CY_SS_LSJL_LB");
             } else {
                 CheEventTracker.onEvent("CH168_APP_CY_SS_SRK_LB");
