@@ -191,8 +191,8 @@ public abstract class MvcDefaultAnotherAjaxCallBackString extends
                         String json2 = jsonObject.optString("l");
                         UpdateApkBean bean = new Gson().fromJson(json2, UpdateApkBean.class);
                         if (bean != null) {
-                            Router.start(mContext, "wellevio://openVersionCheck/appFouceUpdate?title=" + bean.getTitle() + "&version="
-                                    + bean.getVersion() + "&content=" + bean.getContent() + "&url=" + EncodeUtils.urlEncode(bean.getUrl()) + "&type=" + bean.getType());
+                            Router.start(mContext, "wellevio://openVersionCheck/appFouceUpdate?title=" + EncodeUtils.urlEncode(bean.getTitle()) + "&version="
+                                    + bean.getVersion() + "&content=" + EncodeUtils.urlEncode(bean.getContent()) + "&url=" + EncodeUtils.urlEncode(bean.getUrl()) + "&type=" + bean.getType());
                         }
                     }
                 } else {
