@@ -250,6 +250,8 @@ public class GuanZhuCarFragment extends ObvaVo168Fragment {
 					hideLoadingDialog();
 					isLoading = false;
 					mBaseRefreshLayout.setRefreshing(false);
+					loadTextView.setText("加载更多");
+					progressBar2.setVisibility(View.GONE);
 					showToast("网络连接失败");
 				}
 			});
