@@ -994,6 +994,8 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     list1.setVisibility(View.VISIBLE);
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     showToast("网络连接失败");
                 }
 
