@@ -955,7 +955,7 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
             case 6:
                 // No menu at power 6; the export page opens directly and the list reloads whatever
                 // the result.
-                Router.parse("wellevio://open/htmlcontainer?url=exit/publishCar?nav=0&fromType=1").call(getActivity(), new Callback() {
+                Router.parse("wellevio://open/htmlcontainer?url=" + EncodeUtils.urlEncode("exit/publishCar?nav=0&fromType=1")).call(getActivity(), new Callback() {
                     @Override
                     public void onResult(Map<String, Object> arg0) {
                         initView();
@@ -986,7 +986,7 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
                                 startActivityForResult(intentpl, 9);
                             }
                         } else if (bean.getK().equals("ckcy")) {
-                            Router.parse("wellevio://open/htmlcontainer?url=exit/publishCar?nav=0&fromType=1").call(getActivity(), new Callback() {
+                            Router.parse("wellevio://open/htmlcontainer?url=" + EncodeUtils.urlEncode("exit/publishCar?nav=0&fromType=1")).call(getActivity(), new Callback() {
                                 @Override
                                 public void onResult(Map<String, Object> arg0) {
                                     initView();
