@@ -2579,7 +2579,7 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
         filterButton2.setText(displayname1);
 
         // The other tab is made unclickable while this request runs. It is re-enabled in success
-        // (2640/2644) or in onFailure.
+        // (also when its reply fails to parse) or in onFailure.
         if (stop.equals("")) {
             Button2.setClickable(false);
         } else if (stop.equals("1")) {
@@ -2991,6 +2991,11 @@ public class V40PublishFragment extends ObvaVo168Fragment implements OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (stop.equals("")) {
+                        Button2.setClickable(true);
+                    } else if (stop.equals("1")) {
+                        Button1.setClickable(true);
+                    }
                 }
             }
 
