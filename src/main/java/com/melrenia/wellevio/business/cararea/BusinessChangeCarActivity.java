@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,7 +79,8 @@ public class BusinessChangeCarActivity extends V40ObvaVo168Activity implements V
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CarSourceInfoBean bean = (CarSourceInfoBean) adapter.getData().get(position);
-                // Entries with an aid open as ads; all others open car details by id.
+                // Entries with an aid open as ads, entries with a router and no id follow it; all
+                // others open car details by id.
                 if (!TextUtils.isEmpty(bean.getAid())) {
                     Map<String, String> mData = new HashMap<>();
                     mData.put("aid", bean.getAid());
@@ -89,6 +91,8 @@ public class BusinessChangeCarActivity extends V40ObvaVo168Activity implements V
                     mData.put("title", bean.getTitle());
                     mData.put("router", bean.getRouter());
                     openAD(mData, bean.getTargetid());
+                } else if (bean.getId() == null && !TextUtils.isEmpty(bean.getRouter())) {
+                    Router.start(BusinessChangeCarActivity.this, bean.getRouter());
                 } else {
                     CheEventTracker.onEvent("CH168_SY_GZC_CYLB_CYXQ_C");
                     Intent intent = new Intent(BusinessChangeCarActivity.this, V40CarDetailActivity.class);
