@@ -127,6 +127,11 @@ public class CarBranchCustomerBean implements MultiItemEntity{
         }
 
         @Override
+        public int hashCode() {
+            return pbid == null ? 0 : pbid.hashCode();
+        }
+
+        @Override
         public int getItemType() {
             return 2;
         }
