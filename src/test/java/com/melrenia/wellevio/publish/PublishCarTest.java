@@ -100,7 +100,8 @@ public class PublishCarTest extends PublishAppTest {
         assertTrue(dialogText(), dialogText().contains("输入项不能为空"));
         answerDialog("确定");
 
-        pickPrice("75.");
+        driver.type("itemContent", "75.");
+        driver.tap("rightButton");
         driver.tap("rightText");
         assertTrue(dialogText(), dialogText().contains("请输入正确的价格"));
         answerDialog("确定");
