@@ -72,7 +72,9 @@ public class MyBaseStaffAdapter extends BaseAdapter {
 		view.setTag(item.get("uid"));
 
 		ImageView itemAvatar = (ImageView) view.findViewById(R.id.itemAvatar);
-		pi.load(item.get("avatar")).into(itemAvatar);
+		if (!"".equals(item.get("avatar"))) {
+			pi.load(item.get("avatar")).into(itemAvatar);
+		}
 
 		TextView itemName = (TextView) view.findViewById(R.id.itemName);
 		itemName.setText(item.get("title"));

@@ -60,7 +60,9 @@ public class MyBaseStaffAddAdapter extends BaseAdapter {
 		view = mInflater.inflate(R.layout.my_base_staff_add_items, null);
 
 		ImageView itemAvatar = (ImageView) view.findViewById(R.id.itemAvatar);
-		pi.load(item.get("avatar")).into(itemAvatar);
+		if (!"".equals(item.get("avatar"))) {
+			pi.load(item.get("avatar")).into(itemAvatar);
+		}
 
 		TextView itemName = (TextView) view.findViewById(R.id.itemName);
 		itemName.setText(item.get("title"));

@@ -74,7 +74,9 @@ public class MyStaffAdapter extends BaseAdapter {
         view.setTag(jsonData.get("uid"));
 
         ImageView avatarImage = (ImageView) view.findViewById(R.id.itemAvatar);
-        pi.load(jsonData.get("avatar")).into(avatarImage);
+        if (!"".equals(jsonData.get("avatar"))) {
+            pi.load(jsonData.get("avatar")).into(avatarImage);
+        }
 
         TextView nameText = (TextView) view.findViewById(R.id.itemName);
         nameText.setText(jsonData.get("title"));

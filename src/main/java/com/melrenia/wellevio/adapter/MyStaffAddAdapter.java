@@ -66,7 +66,9 @@ public class MyStaffAddAdapter extends BaseAdapter {
         view = mInflater.inflate(R.layout.my_staff_add_items, null);
 
         ImageView avatarImage = (ImageView) view.findViewById(R.id.itemAvatar);
-        pi.load(jsonData.get("avatar")).into(avatarImage);
+        if (!"".equals(jsonData.get("avatar"))) {
+            pi.load(jsonData.get("avatar")).into(avatarImage);
+        }
 
         TextView nameText = (TextView) view.findViewById(R.id.itemName);
         nameText.setText(jsonData.get("title"));

@@ -58,7 +58,9 @@ public class V40MyBaseSaleShowAdapter extends BaseAdapter {
 			// 文字列
 			convertView = mInflater.inflate(R.layout.v40_mendian_my_base_saleshow_items, null);
 			ImageView itemImg = (ImageView) convertView.findViewById(R.id.itemImg);
-			Picasso.with(context).load(listitem.get("avatar")).transform(new MyCircleTransform()).into(itemImg);
+			if(!"".equals(listitem.get("avatar"))){
+				Picasso.with(context).load(listitem.get("avatar")).transform(new MyCircleTransform()).into(itemImg);
+			}
 			// 打勾
             ImageView itemSelected = (ImageView) convertView.findViewById(R.id.itemSelected);
 			// A "show" of "1" draws the check as selected; any other value draws it unselected.

@@ -66,7 +66,9 @@ public class V40UserDetailStaffAdapter extends BaseAdapter {
         v.setTag(bean.get("uid"));
 
         ImageView itemAvatar = (ImageView) v.findViewById(R.id.itemAvatar);
-        pi.load(bean.get("avatar")).into(itemAvatar);
+        if (!"".equals(bean.get("avatar"))) {
+            pi.load(bean.get("avatar")).into(itemAvatar);
+        }
 
         TextView itemName = (TextView) v.findViewById(R.id.itemName);
         itemName.setText(bean.get("title"));
