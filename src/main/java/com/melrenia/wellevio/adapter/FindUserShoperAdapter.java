@@ -83,9 +83,11 @@ public class FindUserShoperAdapter extends BaseAdapter{
 			ImageView intemAvatar = (ImageView) convertView
 					.findViewById(R.id.itemAvatar);
 
-			picasso.load(data.get("avatar"))
-					.transform(new MyCircleTransform())
-					.into(intemAvatar);
+			if (!"".equals(data.get("avatar"))) {
+				picasso.load(data.get("avatar"))
+						.transform(new MyCircleTransform())
+						.into(intemAvatar);
+			}
 
 			TextView line = (TextView) convertView.findViewById(R.id.line);
 			// Only the last row hides its divider. This relies on each view being freshly

@@ -68,7 +68,9 @@ public class MyFriendItemsAdapter extends BaseAdapter {
 
             //图片
             ImageView avatarView = (ImageView) view.findViewById(R.id.itemAvatar);
-            pi.load(itemInfo.get("avatar")).into(avatarView);
+            if (!"".equals(itemInfo.get("avatar"))) {
+                pi.load(itemInfo.get("avatar")).into(avatarView);
+            }
 
             //名字
             TextView titleText = (TextView) view.findViewById(R.id.itemTitle);

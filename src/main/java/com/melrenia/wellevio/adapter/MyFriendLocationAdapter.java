@@ -68,7 +68,9 @@ public class MyFriendLocationAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.my_friend_location_items_1, null);
 
             ImageView avatarImage = (ImageView) view.findViewById(R.id.itemAvatar);
-            pi.load(itemInfo.get("avatar")).into(avatarImage);
+            if (!"".equals(itemInfo.get("avatar"))) {
+                pi.load(itemInfo.get("avatar")).into(avatarImage);
+            }
 
             TextView nameText = (TextView) view.findViewById(R.id.itemName);
             nameText.setText(itemInfo.get("name"));

@@ -82,9 +82,11 @@ public class V40MyFriendItemsAdapter extends BaseAdapter {
 
             ImageView itemAvatar = (ImageView) itemView.findViewById(R.id.itemAvatar);
 
-            pi.load(itemInfo.get("avatar"))
-                    .transform(new MyCircleTransform())
-                    .into(itemAvatar);
+            if (!"".equals(itemInfo.get("avatar"))) {
+                pi.load(itemInfo.get("avatar"))
+                        .transform(new MyCircleTransform())
+                        .into(itemAvatar);
+            }
             TextView itemTitle = (TextView) itemView.findViewById(R.id.itemTitle);
 
             itemTitle.setText(itemInfo.get("title"));

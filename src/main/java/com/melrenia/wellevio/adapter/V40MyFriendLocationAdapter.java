@@ -76,8 +76,10 @@ public class V40MyFriendLocationAdapter extends BaseAdapter {
             itemView = mInflater.inflate(R.layout.v40_my_friend_location_items_1, null);
 
             ImageView itemAvatar = (ImageView) itemView.findViewById(R.id.itemAvatar);
-            pi.load(map.get("avatar"))
-                    .into(itemAvatar);
+            if (!"".equals(map.get("avatar"))) {
+                pi.load(map.get("avatar"))
+                        .into(itemAvatar);
+            }
 
             TextView itemNameTitle = (TextView) itemView.findViewById(R.id.itemName);
             itemNameTitle.setText(map.get("name"));
