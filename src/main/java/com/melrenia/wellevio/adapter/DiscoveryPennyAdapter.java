@@ -151,7 +151,9 @@ import java.util.Map;
 			TextView itemPdate = (TextView) view.findViewById(R.id.itemPdate);
 			
 			
-			pi.load(itemInfo.get("avatar")).into(itemAvatar);
+			if(!"".equals(itemInfo.get("avatar"))){
+				pi.load(itemInfo.get("avatar")).into(itemAvatar);
+			}
 			itemUser.setText(itemInfo.get("user"));
 			
 			itemModel.setText(itemInfo.get("mname"));

@@ -55,7 +55,9 @@ public class DiscoveryPennyAddSellerItemsAdapter extends BaseAdapter {
 		view.setTag(itemInfo);
 
 		ImageView avatarView = (ImageView) view.findViewById(R.id.itemAvatar);
-		pi.load(itemInfo.get("avatar")).into(avatarView);
+		if (!"".equals(itemInfo.get("avatar"))) {
+			pi.load(itemInfo.get("avatar")).into(avatarView);
+		}
 		TextView titleText = (TextView) view.findViewById(R.id.itemTitle);
 		titleText.setText(itemInfo.get("title"));
 		TextView phoneText = (TextView) view.findViewById(R.id.itemPhone);

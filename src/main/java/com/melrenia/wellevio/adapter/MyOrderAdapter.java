@@ -96,7 +96,9 @@ public class MyOrderAdapter extends BaseAdapter {
 
 				ImageView itemOrderType = (ImageView) layoutView.findViewById(R.id.itemOrderType);
 				
-				pi.load(itemInfo.get("avatar")).into(itemAvatar);
+				if (!"".equals(itemInfo.get("avatar"))) {
+					pi.load(itemInfo.get("avatar")).into(itemAvatar);
+				}
 				itemUser.setText(itemInfo.get("user"));
 				itemModel.setText(itemInfo.get("mname"));
 				itemPrice.setText("成交价：" + itemInfo.get("price"));
