@@ -98,10 +98,12 @@ public class UserShareActivity extends V40ObvaVo168Activity {
     }
 
     private void showView(Map<String, String> map, List<Map<String, String>> lists, int size) {
-        Picasso.with(this)
-                .load(map.get("avatar"))
-                .transform(new MyCircleTransform())
-                .into(((ImageView) findViewById(R.id.avatar)));
+        if(!"".equals(map.get("avatar"))){
+            Picasso.with(this)
+                    .load(map.get("avatar"))
+                    .transform(new MyCircleTransform())
+                    .into(((ImageView) findViewById(R.id.avatar)));
+        }
 
         ((TextView)findViewById(R.id.title_text)).setText(map.get("name"));
 

@@ -241,7 +241,9 @@ public class V40PublishUserActionActivity extends V40ObvaVo168Activity
 						}
 					};
 					shareTarget = target;
-					Picasso.with(V40PublishUserActionActivity.this).load(userData.get("avatar")).transform(new MyCircleTransform()).into(target);
+					if(!"".equals(userData.get("avatar"))){
+						Picasso.with(V40PublishUserActionActivity.this).load(userData.get("avatar")).transform(new MyCircleTransform()).into(target);
+					}
 					
 				} catch (JSONException e)
 				{

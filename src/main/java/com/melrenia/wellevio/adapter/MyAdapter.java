@@ -255,7 +255,9 @@ public class MyAdapter extends BaseAdapter {
 			}
 			
 			ImageView itemAvatar = (ImageView) view.findViewById(R.id.itemAvatar);
-			pi.load(userInfo.get("avatar")).into(itemAvatar);
+			if(!"".equals(userInfo.get("avatar"))){
+				pi.load(userInfo.get("avatar")).into(itemAvatar);
+			}
 		}else if(tag.equals("sep")){
 			view = mInflater.inflate(R.layout.base_list_items_sep_20, null);
 		}else if(tag.equals("footer")){

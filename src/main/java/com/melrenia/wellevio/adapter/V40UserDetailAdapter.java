@@ -192,7 +192,9 @@ public class V40UserDetailAdapter extends BaseAdapter {
             }
 
             // The avatar is cropped to a circle, and a tap hands off to the host screen.
-            picasso.load(userInfo.get("avatar")).transform(new MyCircleTransform()).into(holder.user_avator);
+            if (!"".equals(userInfo.get("avatar"))) {
+                picasso.load(userInfo.get("avatar")).transform(new MyCircleTransform()).into(holder.user_avator);
+            }
             holder.user_avator.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
