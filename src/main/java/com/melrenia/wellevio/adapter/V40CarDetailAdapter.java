@@ -420,7 +420,9 @@ public class V40CarDetailAdapter extends BaseAdapter {
             // what was set before it.
             try {
                 ImageView itemAvatar = view.findViewById(R.id.itemAvatar);
-                pi.load(dataMap.get("avatar")).transform(new MyCircleTransform()).into(itemAvatar);
+                if (!"".equals(dataMap.get("avatar"))) {
+                    pi.load(dataMap.get("avatar")).transform(new MyCircleTransform()).into(itemAvatar);
+                }
                 ImageView iv_huangguan = view.findViewById(R.id.iv_huangguan);
                 // Only type "5" shows iv_huangguan.
                 if ("5".equals(dataMap.get("type"))) {
