@@ -85,7 +85,9 @@ public class MessageChattingAdapter extends BaseAdapter {
 
 			ImageView avatarView = (ImageView) convertView
 					.findViewById(R.id.chatting_avatar);
-			pi.load(ruavatar).into(avatarView);
+			if (!"".equals(ruavatar)) {
+				pi.load(ruavatar).into(avatarView);
+			}
 			avatarView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -103,7 +105,9 @@ public class MessageChattingAdapter extends BaseAdapter {
 
 			ImageView avatarView = (ImageView) convertView
 					.findViewById(R.id.chatting_avatar);
-			pi.load(avatar).into(avatarView);
+			if (!"".equals(avatar)) {
+				pi.load(avatar).into(avatarView);
+			}
 			avatarView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

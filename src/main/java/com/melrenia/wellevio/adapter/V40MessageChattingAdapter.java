@@ -842,7 +842,6 @@ public class V40MessageChattingAdapter extends BaseAdapter {
         TextView content_tv = view.findViewById(R.id.content_tv);
         TextView refuse_btn = view.findViewById(R.id.refuse_btn);
         ImageView chatting_avatar = view.findViewById(R.id.chatting_avatar);
-        picasso.load(msg.getAvatar()).into(chatting_avatar);
         chatting_avatar.setTag(msg.getExtracontent2());
         setTime(view, msg);
         setHeard(view, msg);
@@ -877,7 +876,6 @@ public class V40MessageChattingAdapter extends BaseAdapter {
         TextView agree_btn = view.findViewById(R.id.agree_btn);
         TextView refuse_btn = view.findViewById(R.id.refuse_btn);
         ImageView chatting_avatar = view.findViewById(R.id.chatting_avatar);
-        picasso.load(msg.getAvatar()).into(chatting_avatar);
         chatting_avatar.setTag(msg.getExtracontent2());
         setTime(view, msg);
         setHeard(view, msg);
