@@ -336,8 +336,10 @@ public class CustomerInfoActivity extends V40ObvaVo168Activity implements SmartC
         // return early while mBean is null, act on the data just loaded.
         mBean = customerInfoBean;
         bfl_refresh.setRefreshing(false);
-        Picasso.with(this)
-                .load(customerInfoBean.getUserData().getAvatar()).transform(new MyCircleTransform()).error(R.drawable.person_manager_icon).into(img_avater);
+        if (!"".equals(customerInfoBean.getUserData().getAvatar())) {
+            Picasso.with(this)
+                    .load(customerInfoBean.getUserData().getAvatar()).transform(new MyCircleTransform()).error(R.drawable.person_manager_icon).into(img_avater);
+        }
         // A userVip of 0 shows only the person row; any nonzero value shows only the member row.
         ll_member.setVisibility(customerInfoBean.getUserData().getUserVip() == 0 ? View.GONE : View.VISIBLE);
         ll_person.setVisibility(customerInfoBean.getUserData().getUserVip() != 0 ? View.GONE : View.VISIBLE);

@@ -63,7 +63,8 @@ public class ClueListAdapter extends BaseQuickAdapter<ClueListBean.ClueListItemB
                 .addOnClickListener(R.id.img_tel_call, R.id.tv_copy_clue, R.id.tv_clue_add_not);
         // The avatar is cropped to a circle, and a failed load falls back to person_manager_icon.
         ImageView img = helper.getView(R.id.img_avater);
-        Picasso.with(mContext).load(item.getAvatar()).
+        // An empty avatar loads as null, so Picasso cancels any earlier load and clears the image.
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getAvatar()) ? null : item.getAvatar()).
                 transform(new MyCircleTransform()).
                 error(R.drawable.person_manager_icon).
                 into(img);

@@ -46,7 +46,8 @@ public class ContactsFor168ListAdapter extends BaseQuickAdapter<ContactsListBean
                 .addOnClickListener(R.id.img_tel_call)
                 .setVisible(R.id.tv_contacts_activity, !TextUtils.equals("0", item.getActivity()));
         ImageView img = helper.getView(R.id.img_avater);
-        Picasso.with(mContext).load(item.getAvatar()).
+        // An empty avatar loads as null, so Picasso cancels any earlier load and clears the image.
+        Picasso.with(mContext).load(TextUtils.isEmpty(item.getAvatar()) ? null : item.getAvatar()).
                 transform(new MyCircleTransform()).
                 error(R.drawable.person_manager_icon).
                 into(img);
