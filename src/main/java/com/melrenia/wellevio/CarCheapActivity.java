@@ -274,6 +274,8 @@ public class CarCheapActivity extends V40ObvaVo168Activity {
 	    	    		return;
 	    	    	}
 	    	    	isLoading=false;
+	    	    	loadTextView.setText("加载更多");
+	    	    	progressBar1.setVisibility(View.GONE);
 	    			progressBar.setVisibility(View.GONE);
 					list1.setVisibility(View.VISIBLE);
 					mPullRefreshListView.onRefreshComplete();

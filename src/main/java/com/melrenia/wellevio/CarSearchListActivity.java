@@ -833,6 +833,8 @@ public class CarSearchListActivity extends V40ObvaVo168Activity {
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
 							if (seq != requestSeq) return;
 							isLoading = false;
+							loadTextView.setText("加载更多");
+							progressBar2.setVisibility(View.GONE);
 							progressBar.setVisibility(View.GONE);
 							mPullRefreshListView.onRefreshComplete();
 							showToast("网络连接失败");

@@ -313,6 +313,8 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
                         @Override
                         public void onFailure(Throwable arg0, int arg1, String arg2) {
                             isLoading = false;
+                            loadTextView.setText("加载更多");
+                            progressBar1.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                             // A failed request hides the list, not just the spinner.
                             list1.setVisibility(View.GONE);

@@ -1454,6 +1454,8 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                 public void onFailure(Throwable error, int statusCode, final String responseString) {
                     if (seq != loadSeq) return;
                     isLoading = false;
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     showToast("网络连接失败");

@@ -1745,6 +1745,7 @@ public class V40CarSearchListActivity extends V40ObvaVo168Activity {
                 }
                 // Clears the in-flight flag so the user can retry by scrolling or refreshing.
                 isLoading = false;
+                loadTextView.setText("加载更多");
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");
                 hideLoadingDialog();

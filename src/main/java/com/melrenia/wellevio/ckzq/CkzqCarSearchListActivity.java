@@ -1350,6 +1350,7 @@ public class CkzqCarSearchListActivity extends V40ObvaVo168Activity {
                 public void onFailure(Throwable e, int errorNo, String strMsg) {
                     if (seq != loadSeq) return;
                     CkzqCarSearchListActivity.this.isLoading = false;
+                    loadTextView.setText("加载更多");
                     swipeLayout.setRefreshing(false);
                     showToast("网络连接失败");
                     hideLoadingDialog();

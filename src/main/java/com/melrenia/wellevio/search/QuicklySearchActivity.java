@@ -354,6 +354,7 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 isLoading = false;
+                loadTextView.setText("加载更多");
                 disProgressLoading();
                 // On failure the list is hidden; hitLoading shows it again.
                 list1.setVisibility(View.GONE);

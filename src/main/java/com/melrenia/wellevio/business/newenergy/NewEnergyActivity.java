@@ -685,6 +685,8 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
             public void onFailure(Throwable error, int statusCode, String strMsg) {
                 if (seq != loadSeq) return;
                 isLoading = false;
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");

@@ -1423,6 +1423,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 if (seq != loadSeq) return;
                 isLoading = false;
+                loadTextView.setText("加载更多");
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");
                 hideLoadingDialog();
