@@ -399,6 +399,8 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
 	 			@Override
 	 			public void onFailure(Throwable t,int errorNo,String strMsg) {
 	 				isLoading = false;
+	 				loadTextView.setText("加载更多");
+	 				progressBar2.setVisibility(View.GONE);
 	 				progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
 					if(orderType.equals("0")){

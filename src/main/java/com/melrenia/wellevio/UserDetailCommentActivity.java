@@ -257,6 +257,8 @@ public class UserDetailCommentActivity extends V40ObvaVo168Activity {
 							initView();
 							return;
 						}
+						loadTextView.setText("加载更多");
+						progressBar2.setVisibility(View.GONE);
 						progressBar.setVisibility(View.GONE);
 						mPullRefreshListView.onRefreshComplete();
 						showToast("网络连接失败");

@@ -319,6 +319,8 @@ public class V40CommentActivity extends V40ObvaVo168Activity{
 				public void onFailure(Throwable error, int statusCode, String s) {
 					if(seq != requestSeq) return;
 					isLoading = false;
+					loadTextView.setText("加载更多");
+					progressBar2.setVisibility(View.GONE);
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
 					showToast("网络连接失败");

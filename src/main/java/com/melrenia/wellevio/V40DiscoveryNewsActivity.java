@@ -268,6 +268,8 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
                 @Override
                 public void onFailure(Throwable t, int strMsg, String ss) {
                     isLoading = false;
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     showToast( "网络连接失败");

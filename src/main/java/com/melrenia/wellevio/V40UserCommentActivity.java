@@ -296,6 +296,7 @@ public class V40UserCommentActivity extends V40ObvaVo168Activity {
 				{
 					if (seq != requestSeq) return;
 					isLoading = false;
+					loadTextView.setText("加载更多");
 					hideLoadingDialog();
 					swipeLayout.setRefreshing(false);
 					showToast("网络连接失败");

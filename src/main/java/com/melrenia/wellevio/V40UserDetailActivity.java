@@ -764,6 +764,8 @@ public class V40UserDetailActivity extends V40ObvaVo168Activity {
             @Override
             public void onFailure(Throwable error, int errorNo, String strMsg) {
                 isLoading = false;
+                loadTextView.setText("加载更多");
+                progressBar1.setVisibility(View.GONE);
                 hideLoadingDialog();
 
                 list1.setVisibility(View.VISIBLE);

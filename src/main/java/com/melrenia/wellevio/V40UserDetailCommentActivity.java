@@ -187,6 +187,8 @@ public class V40UserDetailCommentActivity extends V40ObvaVo168Activity {
             @Override
             public void onFailure(Throwable error, int errorNO, String des) {
                 isLoading = false;
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");

@@ -151,6 +151,7 @@ public class V40UserDetailNewsActivity extends V40ObvaVo168Activity {
                 @Override
                 public void onFailure(Throwable error, int errorCode, String full) {
                     isLoading = false;
+                    loadTextView.setText("加载更多");
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     showToast("网络连接失败");
