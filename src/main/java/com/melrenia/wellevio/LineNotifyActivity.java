@@ -198,6 +198,7 @@ public class LineNotifyActivity extends V40ObvaVo168Activity {
 
         @Override public void onFailure(Throwable error, int statusCode, String content) {
           isLoading = false;
+          loadTextView.setText("加载更多");
           hideLoadingDialog();
           swipeLayout.setRefreshing(false);
           showToast("网络连接失败");

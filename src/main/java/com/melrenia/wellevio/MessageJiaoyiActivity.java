@@ -213,6 +213,8 @@ public class MessageJiaoyiActivity extends V40ObvaVo168Activity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				isLoading = false;
+				loadTextView.setText("加载更多");
+				progressBar2.setVisibility(View.GONE);
 				progressBar.setVisibility(View.GONE); // 进度条
 				mPullRefreshListView.onRefreshComplete();
 				showToast("网络连接失败");

@@ -240,6 +240,8 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
                         return;
                     }
                     isLoading = false;
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
                     showToast("网络连接失败");

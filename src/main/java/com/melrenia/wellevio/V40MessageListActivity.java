@@ -313,6 +313,7 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
                 // On failure the page number stays the same, so the same page is requested again
                 // next time.
                 isLoading = false;
+                loadTextView.setText("加载更多");
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");

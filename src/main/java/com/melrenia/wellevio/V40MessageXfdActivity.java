@@ -214,6 +214,8 @@ public class V40MessageXfdActivity extends V40ObvaVo168Activity {
             @Override
             public void onFailure(Throwable error, int statusCode, String message) {
                 isLoading = false;
+                loadTextView.setText("加载更多");
+                progressBar1.setVisibility(View.GONE);
                 hideLoadingDialog();
                 swipeLayout.setRefreshing(false);
                 showToast("网络连接失败");
