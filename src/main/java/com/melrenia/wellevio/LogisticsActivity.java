@@ -480,6 +480,8 @@ public class LogisticsActivity extends V40ObvaVo168Activity {
 										@Override
 										public void onFailure(Throwable t,int strMsg, String msg) {
 											isLoading=false;
+											loadTextView.setText("加载更多");
+											progressBar2.setVisibility(View.GONE);
 											progressBar.setVisibility(View.GONE);
 											list1.setVisibility(View.VISIBLE);
 											mPullRefreshListView.onRefreshComplete();

@@ -267,6 +267,8 @@ public class MyMoneyListActivity extends V40ObvaVo168Activity {
 						return;
 					}
 					isLoading = false;
+					loadTextView.setText("加载更多");
+					progressBar2.setVisibility(View.GONE);
 					progressBar.setVisibility(View.GONE);
 					mPullRefreshListView.onRefreshComplete();
 					showToast("网络连接失败");

@@ -374,6 +374,7 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
                     swipeRefreshLayout.setRefreshing(false);
                     showToast("网络连接失败");
                     isLoading = false;
+                    if (pageAble) loadTextView.setText("加载更多");
                 }
             });
         }
