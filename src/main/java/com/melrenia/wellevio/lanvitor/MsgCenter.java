@@ -102,8 +102,10 @@ public final class MsgCenter {
                         // BizFailureException carrying the StdResponse. Other throwables are
                         // transport or parsing errors.
                         if (t instanceof BizFailureException) {
-                            Log.e(TAG, "register device failed: "
-                                    + ((StdResponse) ((BizFailureException) t).getBizDataCast()).getMsg());
+                            StdResponse<Void> response = ((BizFailureException) t).getBizDataCast();
+                            if (response != null) {
+                                Log.e(TAG, "register device failed: " + response.getMsg());
+                            }
                         } else {
                             t.printStackTrace();
                         }
