@@ -8,10 +8,12 @@ import java.lang.ref.WeakReference;
 public abstract class BasePresenter<V extends IBaseView, M extends IBaseModel> {
     /**
      * View and model are held weakly so the presenter never keeps them alive; getView() returns
-     * null once the view is collected or after onDestroy().
+     * null once the view is collected or after onDestroy(). A model built through createModel()
+     * is also held strongly until onDestroy() so it is not collected while in use.
      */
     private WeakReference<V> weakReferenceView;
     private WeakReference<M> weakReferenceModel;
+    private M createdModel;
 
     public BasePresenter(V view) {
         this(view, null);
@@ -54,7 +56,8 @@ public abstract class BasePresenter<V extends IBaseView, M extends IBaseModel> {
      */
     public M getModel() {
         if (!hasModel()) {
-            setModel(createModel());
+            createdModel = createModel();
+            setModel(createdModel);
         }
         return weakReferenceModel.get();
     }
@@ -71,6 +74,7 @@ public abstract class BasePresenter<V extends IBaseView, M extends IBaseModel> {
         if (hasModel()) {
             weakReferenceModel.clear();
             weakReferenceModel = null;
+            createdModel = null;
         }
     }
 
