@@ -62,19 +62,29 @@ public class CheckYiluUserModel {
             }
 
             private void success(String t) {
+                GoYiLuBean yiluBean = null;
                 try{
                     // The decrypted text is parsed again and the bean comes from its "l" field. If
-                    // "l" is empty or parsing fails, the listener gets no call.
+                    // "l" is empty or parsing fails, the listener gets -2.
                     JSONObject json = new JSONObject(t);
                     String l = json.optString("l");
                     if (!TextUtils.isEmpty(l)){
-                        GoYiLuBean yiluBean = new Gson().fromJson(l,GoYiLuBean.class);
-                        if (yiluBean != null && onCallBackListener != null){
-                            onCallBackListener.onCallBack(yiluBean,yiluBean.getIsGoYilu());
-                        }
+                        yiluBean = new Gson().fromJson(l,GoYiLuBean.class);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+                if (yiluBean != null){
+                    if (onCallBackListener != null){
+                        onCallBackListener.onCallBack(yiluBean,yiluBean.getIsGoYilu());
+                    }
+                    return;
+                }
+                if (context instanceof V40SplashActivity){//清理信息，r:-2
+                    ((V40SplashActivity) context).logout();
+                }
+                if (onCallBackListener != null){
+                    onCallBackListener.onCallBack(null,-2);
                 }
             }
 
