@@ -51,8 +51,8 @@ public class GxhPushMessageSetModelImpl implements GxhPushMessageSetContact.IPus
             @Override
             public void success(String result) {
                 try {
-                    // The reply is read as a JSON object; invalid JSON is logged and the listener
-                    // is skipped.
+                    // The reply is read as a JSON object; invalid JSON is logged and reported to
+                    // the listener as an error.
                     JSONObject jsonObject = new JSONObject(result);
                     if (defaultModelListener != null) {
                         // optString yields "" when the key is absent, so a reply without isPushMsg
@@ -61,6 +61,9 @@ public class GxhPushMessageSetModelImpl implements GxhPushMessageSetContact.IPus
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (defaultModelListener != null) {
+                        defaultModelListener.error("获取数据异常");
+                    }
                 }
             }
         });
