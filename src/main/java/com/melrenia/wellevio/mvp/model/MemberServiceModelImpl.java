@@ -23,18 +23,19 @@ public class MemberServiceModelImpl implements MemberServiceContact.MemberServic
         NetWorkUtils.post("", map, new DefaultAjaxCallBackString(defaultModelListener) {
             @Override
             public void success(String result) {
+                List<MemberServiceBean> list = null;
                 try {
                     JSONObject object = new JSONObject(result);
                     // Only the memberTypes member is decoded. optString returns "" when it is
                     // missing, and Gson maps "" to null, so the listener then receives null.
                     String memberTypeJson = object.optString("memberTypes");
-                    List<MemberServiceBean> list = new Gson().fromJson(memberTypeJson, new TypeToken<List<MemberServiceBean>>() {
+                    list = new Gson().fromJson(memberTypeJson, new TypeToken<List<MemberServiceBean>>() {
                     }.getType());
-                    // The listener is not null-checked; callers must pass one.
-                    defaultModelListener.complete(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The listener is not null-checked; callers must pass one.
+                defaultModelListener.complete(list);
             }
         });
     }
