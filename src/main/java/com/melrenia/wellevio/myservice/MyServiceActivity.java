@@ -210,10 +210,10 @@ public class MyServiceActivity extends V40ObvaVo168Activity {
         if (mServiceAdapter.isChange()) {
             // The delete flags live on beans shared with the snapshot, so they are recomputed
             // here. An other-service is flagged when its name matches any snapshot common service,
-            // ignoring case. If the common snapshot is empty, the inner loop never runs and every
-            // flag keeps its current value.
+            // ignoring case. Every flag is cleared first, so an empty common snapshot clears all.
             for (int i = 0; i < mTempOtherServices.size(); i++) {
                 MySeviceBean.LBean.ServiceBean otherbean = mTempOtherServices.get(i);
+                otherbean.setDelete(false);
                 for (int j = 0; j < mTempCommonlyUsedServices.size(); j++) {
                     if (mTempCommonlyUsedServices.get(j).getName().equalsIgnoreCase(otherbean.getName())) {
                         otherbean.setDelete(true);
@@ -245,10 +245,10 @@ public class MyServiceActivity extends V40ObvaVo168Activity {
         for (int i = 0; i < size; i++) {
             MySeviceBean.LBean.ServiceBean serviceBean = arrayListCopy.get(i);
             if (!TextUtils.isEmpty(serviceBean.getCode())) {
-                sb.append(serviceBean.getCode());
-                if (i != size - 1) {
+                if (sb.length() > 0) {
                     sb.append("|");
                 }
+                sb.append(serviceBean.getCode());
             }
         }
         LogUtil.d("report info........." + sb.toString());
