@@ -189,6 +189,7 @@ public class MyServiceActivity2 extends V40ObvaVo168Activity {
             // name matches a commonly used service, ignoring case.
             for (int i = 0; i < mTempAllList.size(); i++) {
                 MySeviceBean2.LBean.ServiceBean serviceBean = mTempAllList.get(i);
+                serviceBean.setDelete(false);
                 for (int i1 = 0; i1 < mTempCommonlyUsedServices.size(); i1++) {
                     if (mTempCommonlyUsedServices.get(i1).getName().equalsIgnoreCase(serviceBean.getName())) {
                         serviceBean.setDelete(true);
@@ -221,10 +222,10 @@ public class MyServiceActivity2 extends V40ObvaVo168Activity {
         for (int i = 0; i < size; i++) {
             MySeviceBean2.LBean.ServiceBean serviceBean = commonlyUsedServices.get(i);
             if(!TextUtils.isEmpty(serviceBean.getCode())){
-                stringBuffer.append(serviceBean.getCode());
-                if(i!=size-1){
+                if(stringBuffer.length()>0){
                     stringBuffer.append("|");
                 }
+                stringBuffer.append(serviceBean.getCode());
             }
         }
         LogUtil.d("report info........."+stringBuffer.toString());
