@@ -161,7 +161,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseHolder> implements 
                    @Override
                    public void onClick(View v) {
                        if (mOnItemClickListener != null) {
-                           mOnItemClickListener.onItemClick(v, service, position);
+                           mOnItemClickListener.onItemClick(v, service, vh.getAdapterPosition());
                        }
                    }
                });
@@ -269,6 +269,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseHolder> implements 
 
 
            }else{
+               Picasso.with(mContext).cancelRequest(vh.itemImg);
                vh.itemImg.setImageResource(R.drawable.icon_car_index_more_edit);
                vh.tvContent.setText("编辑");
                vh.flContainer.setOnClickListener(new View.OnClickListener() {
@@ -436,9 +437,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseHolder> implements 
     }
 
     public void setCommonlyUsedServices(ArrayList<MySeviceBean.LBean.ServiceBean> commonlyUsedServices) {
-        // clear() empties the previous list object before the reference is replaced. Any caller
-        // still holding it from getCommonlyUsedServices sees it emptied. No notify is sent.
-        this.mCommonlyUsedServices.clear();
+        // The previous list object is left as it was when the reference is replaced. No notify
+        // is sent.
         this.mCommonlyUsedServices= (ArrayList<MySeviceBean.LBean.ServiceBean>) commonlyUsedServices.clone();
     }
 
