@@ -167,7 +167,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<BaseHolder> implements
             MySeviceBean2.LBean.ServiceBean serviceBean1 = serviceBean;
             myServiceHolder.flContainer.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, serviceBean1, position);
+                    mOnItemClickListener.onItemClick(v, serviceBean1, myServiceHolder.getAdapterPosition());
                 }
             });
             myServiceHolder.ivAddOrDel.setOnClickListener(v -> {
