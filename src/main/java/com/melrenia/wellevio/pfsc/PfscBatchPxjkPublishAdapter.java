@@ -286,12 +286,16 @@ public class PfscBatchPxjkPublishAdapter extends BaseAdapter {
 			}
 			SelectNewImgsAdapter adapter = new SelectNewImgsAdapter(imgArr,context);
 			DefaultItemTouchHelper touchHelper = new DefaultItemTouchHelper(new DefaultItemTouchHelpCallback(new DefaultItemTouchHelpCallback.OnItemTouchCallbackListener() {
-				// The swiped photo is removed from the activity's list, and the grid is told about
-				// the removal. After that the video sample icon stays hidden for the life of this
-				// adapter.
+				// The swiped photo is removed from the activity's list and the grid's list, and the
+				// grid is told about the removal; a swiped "添加" cell is put back instead. After a
+				// removal the video sample icon stays hidden for the life of this adapter.
 				@Override
 				public void onSwiped(int adapterPosition) {
 					if (((PfscBatchPxjkPublishActivity) context).mediaBeans != null) {
+						if (TextUtils.equals(imgArr.get(adapterPosition).getImage(), "添加")) {
+							adapter.notifyItemChanged(adapterPosition);
+							return;
+						}
 						((PfscBatchPxjkPublishActivity) context).mediaBeans.remove(adapterPosition);
 						imgArr.remove(adapterPosition);
 						mHaveMovePhoto = true;
