@@ -108,7 +108,8 @@ public class GetuiPushReceiver extends BroadcastReceiver
 					        // Request code 0 with no flags. Both notification paths build equal
 					        // intents, so they share one PendingIntent.
 					        PendingIntent messagePendingIntent = PendingIntent.getActivity(context, 0, messageIntent, 0);
-					        messageNotification.setLatestEventInfo(context, msgData.getString("name"), msgData.getString("content"), messagePendingIntent);
+					        messageNotification = new Notification.Builder(context).setSmallIcon(messageNotification.icon).setTicker(messageNotification.tickerText).setDefaults(messageNotification.defaults).setAutoCancel(true)
+					                .setContentTitle(msgData.getString("name")).setContentText(msgData.getString("content")).setContentIntent(messagePendingIntent).build();
 					        // Every notification uses the fixed id 1000, so each new one replaces
 					        // the last one instead of stacking.
 					        messageNotificatioManager.notify(1000, messageNotification);
@@ -158,7 +159,8 @@ public class GetuiPushReceiver extends BroadcastReceiver
 					        messageIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					        messageIntent.setClass(context, SplashActivity.class);
 					        PendingIntent messagePendingIntent = PendingIntent.getActivity(context, 0, messageIntent, 0);
-					        messageNotification.setLatestEventInfo(context, payloadData.getString("c"), "", messagePendingIntent);
+					        messageNotification = new Notification.Builder(context).setSmallIcon(messageNotification.icon).setTicker(messageNotification.tickerText).setDefaults(messageNotification.defaults).setAutoCancel(true)
+					                .setContentTitle(payloadData.getString("c")).setContentText("").setContentIntent(messagePendingIntent).build();
 					        messageNotificatioManager.notify(1000, messageNotification);
 						}
 					} catch (JSONException e) {
