@@ -68,6 +68,7 @@ public class JPushReceiver extends BroadcastReceiver {
 					if (jsonObject.getString("t").equals("0")) {//普通消息通知
 						Intent intentNormal = new Intent(MESSAGE_RECEIVED_NORMAL);
 						intentNormal.putExtra("obj", jsonObject.getString("obj"));
+						intentNormal.setPackage(context.getPackageName());
 						context.sendBroadcast(intentNormal);
 					} else if (jsonObject.getString("t").equals("1")) {
 						Intent intentComment = new Intent(MESSAGE_RECEIVED_COMMENT);
