@@ -184,6 +184,9 @@ public class FileRouterManager {
             if (insertUri != null) {
                 outputStream2 = resolver.openOutputStream(insertUri);
             }
+            if (outputStream2 == null) {
+                return null;
+            }
             if (outputStream2 != null) {
                 // Copies the staging file into the MediaStore entry 4096 bytes at a time.
                 byte[] buffer = new byte[4096];
@@ -282,8 +285,8 @@ public class FileRouterManager {
          */
         public static void saveVideo(final Context context, final int requestCode, String url) {
             Toast.makeText(context, "下载中...", Toast.LENGTH_SHORT).show();
-            // The context must be an Activity. Only status 1 produces feedback, a toast; no router
-            // callback is sent.
+            // The context must be an Activity. Only status 1 produces feedback, a toast and a
+            // router callback.
             DownLoadUtils.getInstance().downLoadFile((Activity) context,
                     url, "", Environment.DIRECTORY_MOVIES, new OnFileDownListener() {
                         @Override
@@ -293,6 +296,7 @@ public class FileRouterManager {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Router.invokeCallback(requestCode, Collections.<String, Object>emptyMap());
                                         Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -366,7 +370,7 @@ public class FileRouterManager {
 
         public static void save(final Context context, final int requestCode, String fileName, String url) {
             // A null or empty fileName is passed on as "". Only state 1 is acted on, with a toast
-            // and no router callback.
+            // and a router callback.
             DownLoadUtils.getInstance().downLoadFile((Activity) context,
                     url, TextUtils.isEmpty(fileName) ? "" : fileName, Environment.DIRECTORY_DOWNLOADS, new OnFileDownListener() {
 
@@ -377,6 +381,7 @@ public class FileRouterManager {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Router.invokeCallback(requestCode, Collections.<String, Object>emptyMap());
                                         Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
