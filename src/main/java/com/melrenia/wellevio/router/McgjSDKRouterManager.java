@@ -186,6 +186,7 @@ public class McgjSDKRouterManager {
             Map<String, Object> map = new HashMap<>(1);
             map.put("isFromCalculator2", true);
             map.put("isFromArchives", true);
+            map.put("levels", levels);
             // The result map from the customer page is forwarded unchanged to the original caller.
             Router.parse(RouteIntent.createWithParams("mcgj_customer_manager_path", "open", map)).call(context, new Callback() {
                 @Override
