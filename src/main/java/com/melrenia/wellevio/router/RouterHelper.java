@@ -215,6 +215,9 @@ public class RouterHelper {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("status", "fail");
+                        Router.invokeCallback(requestCode, params);
                     }
 
 
