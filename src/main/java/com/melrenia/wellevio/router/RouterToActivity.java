@@ -673,6 +673,9 @@ public class RouterToActivity {
                 // Without a title the chooser gets an empty one.
                 context.startActivity(Intent.createChooser(sendIntent, ""));
             }
+            Map<String, String> reslut = new HashMap<>();
+            reslut.put("status", "success");
+            Router.invokeCallback(callBackId, reslut);
 
         } catch (Exception e) {
             e.printStackTrace();
