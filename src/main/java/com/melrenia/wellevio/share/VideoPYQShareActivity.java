@@ -107,6 +107,9 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if ((v.getId() == R.id.tvWx || v.getId() == R.id.tvSave) && (mFragment1 == null || mFragment2 == null)) {
+            return;
+        }
         if (v.getId() == R.id.tvWx) {
             if (selectItem == 0) {
                 CheEventTracker.onEvent("CH168_LS_DSPHK_SPXQ_FX_XZFX_C");
