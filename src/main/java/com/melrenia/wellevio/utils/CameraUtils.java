@@ -147,12 +147,20 @@ public class CameraUtils {
 
             Cursor cursor = context.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
-            myBitmap = ImageUtils.loadBitmap(picturePath);
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex != -1 && cursor.moveToFirst()) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (picturePath != null) {
+                myBitmap = ImageUtils.loadBitmap(picturePath);
+            }
         } else {
             String path = Environment.getExternalStorageDirectory() + "/wellevio/cache/pic/car_add_tmp_pic";
             myBitmap = ImageUtils.loadBitmap(path);
