@@ -41,9 +41,9 @@ public class ChooseCouponService {
      * listener gets the chosen ticket and the total number of coupons returned.
      */
     public void chooseCoupon(Context context, String type, String selected, ChDealLibConfigure.OnChooseCouponLinstener onChooseCouponLinstener){
-        // Keeps the last caller's context. The request and the dialog below use the parameter
-        // directly.
-        this.context = context;
+        // Keeps the last caller's application context. The request and the dialog below use the
+        // parameter directly.
+        this.context = context.getApplicationContext();
         // The loading dialog is hidden in hitLoading, in onFailure, and when parsing or showing
         // the picker throws.
         UILoadingDialog.showLoading(context, "2","",true);
