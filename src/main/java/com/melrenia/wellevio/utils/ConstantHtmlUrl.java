@@ -129,7 +129,7 @@ public class ConstantHtmlUrl {
     /**
      * 订金担保说明
      */
-    public static final String ASSURE_INFO = "https:///www.dealer-portal.example/m/v30html/assure_info.html";
+    public static final String ASSURE_INFO = "https://www.dealer-portal.example/m/v30html/assure_info.html";
     /**
      * Each of the following titles belongs to the URL directly above it.
      */
