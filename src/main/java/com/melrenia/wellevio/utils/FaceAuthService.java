@@ -22,6 +22,7 @@ import com.melrenia.wellevio.view.dialog.CloseTipDialog;
 import com.melrenia.wellevio.view.dialog.LCustomAlertDialog;
 
 import java.io.ByteArrayInputStream;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public class FaceAuthService {
      * Created on first use, with no locking.
      */
     private static FaceAuthService instance = null;
-    private Context context;
+    private WeakReference<Context> contextRef;
     private MegLiveManager megLiveManager;
     private String biztoken = "";
     private String from = "";
@@ -60,7 +61,7 @@ public class FaceAuthService {
         // These fields carry state into the later permission, detection and upload callbacks. A
         // second check started before the first flow ends replaces the first one's context, source
         // and request code.
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
         this.from = from;
         this.requestCode = requestCode;
         megLiveManager = MegLiveManager.getInstance();
@@ -141,6 +142,10 @@ public class FaceAuthService {
     }
 
     private void requestCameraPerm() {
+        final Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
         // Runtime camera permission exists only from API 23, so older devices go straight to
         // detection. On API 23 and above, detection starts only when the context is an Activity
         // and permission is granted.
@@ -165,6 +170,10 @@ public class FaceAuthService {
     }
 
     private void startFcae() {
+        final Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
         // preDetect uses the business token from the check response. A loading dialog shows from
         // onPreStart until onPreFinish.
         megLiveManager
@@ -240,6 +249,10 @@ public class FaceAuthService {
      * checkFaceAuth. It then opens the result screen.
      */
     private void verify(String token, byte[] data){
+        final Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
         UILoadingDialog.showLoading(context, "2", "", true);
         AjaxParams params = new AjaxParams();
         params.put("c", "userAuth");
