@@ -37,11 +37,12 @@ public class FileUriUtil {
         // string when the query gives no cursor.
         Cursor cursor = activity.managedQuery(uri, filePathColumn, null, null, null);
         if(cursor != null){
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            int fileNameIndex = cursor.getColumnIndex(filePathColumn[1]);
-            filename = cursor.getString(fileNameIndex);
-            path =  FileUriUtil.getPathFromInputStreamUri(activity,uri,filename);
+            if(cursor.moveToFirst()){
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                int fileNameIndex = cursor.getColumnIndex(filePathColumn[1]);
+                filename = cursor.getString(fileNameIndex);
+                path =  FileUriUtil.getPathFromInputStreamUri(activity,uri,filename);
+            }
 
             try {
                 // Cursors from managedQuery are managed by the activity. The cursor is closed here
@@ -69,7 +70,7 @@ public class FileUriUtil {
         // Content URIs are copied into the external cache, and the copy's path is returned. File
         // URIs and any other scheme return the URI path made absolute. A null URI gives null.
         String path;
-        switch (uri.getScheme()) {
+        switch (uri.getScheme() == null ? "" : uri.getScheme()) {
             case "content":
                 path = getFilePathFromContentUri(context, uri);
                 break;
@@ -216,11 +217,20 @@ public class FileUriUtil {
             }
             OutputStream outputStream = new FileOutputStream(targetFile);
 
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
+            try {
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
 
-            outputStream.flush();
+                outputStream.flush();
+            } catch (IOException e) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+                targetFile.delete();
+                throw e;
+            }
 
             try {
                 outputStream.close();
