@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTopTransform extends BitmapTransformation {
 
-    private static float radius = 0;
+    private float radius = 0;
 
     public GlideRoundTopTransform() {
         this(4);
@@ -38,7 +38,7 @@ public class GlideRoundTopTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
