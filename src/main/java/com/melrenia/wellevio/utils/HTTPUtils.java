@@ -50,6 +50,6 @@ public class HTTPUtils {
         if (Global.getInstance().getCookie_u().equals(""))
             return ServerHost.url("http://api.app.example/a_v25.php?c=" + relativeUrl);
         else
-            return ServerHost.url("http://api.app.example/a_v25.php?U=" + Global.getInstance().getCookie_u() + "&c=" + relativeUrl);
+            return ServerHost.url("https://api.app.example/a_v25.php?U=" + Global.getInstance().getCookie_u() + "&c=" + relativeUrl);
     }
 }
