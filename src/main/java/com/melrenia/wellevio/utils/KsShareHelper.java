@@ -59,7 +59,7 @@ public class KsShareHelper {
 
     /**
      * The stored context is later cast to Activity in clipSingleVideo. If a non-Activity is passed
-     * here, the share request is silently dropped by that method's catch.
+     * here, the share request is dropped and logged by that method's catch.
      */
     public void init(Context context) {
         this.context = context;
@@ -84,7 +84,8 @@ public class KsShareHelper {
             setKwaiConfig();
         }
 
-        // This runs on every init call, not only the first, so each call adds another listener.
+        // This runs on every init call, not only the first; the previous listener is removed first.
+        removeListener();
         mKwaiOpenAPI.addKwaiAPIEventListerer(new IKwaiAPIEventListener() {
             @Override
             public void onRespResult(BaseResp resp) {
@@ -169,10 +170,10 @@ public class KsShareHelper {
 
             sendPaths.add(filePath);
             req.mediaInfo.mMultiMediaAssets = sendPaths;
-            // Any exception, including a failed Activity cast, is swallowed, and nothing is sent.
+            // Any exception, including a failed Activity cast, is logged, and nothing is sent.
             mKwaiOpenAPI.sendReq(req, (Activity) context);
-        } catch (Exception ignore) {
-
+        } catch (Exception e) {
+            Log.e("TAG", "share request not sent", e);
         }
     }
 
