@@ -49,6 +49,7 @@ public class LongImage {
                     // combineBitmaps recycles every bitmap in screenShots, so the list must not be
                     // drawn again after this call.
                     Bitmap bitmap2 = combineBitmaps(screenShots);
+                    screenShots.clear();
                     boolean success = !TextUtils.isEmpty(FileRouterManager.saveImageToGalleryO(webView.getContext(), bitmap2));
                     ToastUtils.showLong("哈哈哈啊" + success);
                 }
@@ -80,8 +81,9 @@ public class LongImage {
 
         canvas.drawBitmap(bitmap, 0, top, paint);
         webView.draw(canvas);
-        FileRouterManager.saveImageToGalleryO(webView.getContext(), bitmap);
-        ToastUtils.showLong("图片生成成功");
+        if (!TextUtils.isEmpty(FileRouterManager.saveImageToGalleryO(webView.getContext(), bitmap))) {
+            ToastUtils.showLong("图片生成成功");
+        }
     }
 
     /**
