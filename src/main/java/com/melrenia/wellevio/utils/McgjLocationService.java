@@ -37,9 +37,9 @@ public class McgjLocationService {
      * @return 是否注册成功
      */
     public boolean registerListener(AMapLocationListener mListener) {
-        // Returns false only for a null listener. Otherwise the listener is handed to the client.
+        // Returns false for a null listener or a missing client. Otherwise the listener is handed to the client.
         boolean b = false;
-        if (mListener != null) {
+        if (mListener != null && client != null) {
             client.setLocationListener(mListener);
             b = true;
         }
@@ -52,7 +52,7 @@ public class McgjLocationService {
      * @param mListener 监听
      */
     public void unregisterListener(AMapLocationListener mListener) {
-        if (mListener != null) {
+        if (mListener != null && client != null) {
             client.unRegisterLocationListener(mListener);
         }
     }
@@ -93,12 +93,13 @@ public class McgjLocationService {
      */
     public boolean setLocationOption(AMapLocationClientOption option) {
         boolean isSuccess = false;
-        if (option != null) {
+        if (option != null && client != null) {
             if (client.isStarted()) {
                 client.stopLocation();
             }
             DIYoption = option;
             client.setLocationOption(DIYoption);
+            isSuccess = true;
         }
         return isSuccess;
     }
