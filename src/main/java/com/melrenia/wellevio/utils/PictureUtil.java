@@ -47,8 +47,8 @@ import java.io.FileOutputStream;
 public class PictureUtil {
 
     /**
-     * Fills the shop card from bean. Sharing starts only from the avatar load callback, so the
-     * card is drawn after the avatar is in place.
+     * Fills the shop card from bean. Sharing starts from the avatar load callback, or right after
+     * the default avatar is set, so the card is drawn after the avatar is in place.
      */
     public static void shareImageVIew(final Context context, ShareShopViewBean bean, String webpageUrl, String userName, String path, String title, String description){
 
@@ -109,22 +109,18 @@ public class PictureUtil {
             });
         } else {
             iv_avatar.setImageResource(R.drawable.icon_defalet_user_av);
+            shareImage(view, context, webpageUrl, userName, path, title, description);
         }
     }
 
-    /**
-     * Counts finished image loads for shareVipImageVIew. It is reset on each call and compared
-     * with maxCount in every load callback.
-     */
-    private static int count = 0;
-
     public static void shareVipImageVIew(final Context context, ShopShareBean wxBean, String webpageUrl, String userName, String path, String title, String description){
 
-        // Starts counting from zero for this card before any load is queued.
-        count = 0;
         // The no-argument Handler binds to the calling thread's Looper, so this method must be
         // called from a thread that has one.
         new Handler().post(new Runnable() {
+            // Finished image loads of this card only.
+            private int count = 0;
+
             @Override
             public void run() {
                 View view = View.inflate(context, R.layout.share_shop_image_view_layout3, null);
@@ -235,6 +231,10 @@ public class PictureUtil {
                     });
                 } else {
                     iv_avatar.setImageResource(R.drawable.icon_defalet_user_av);
+                    count++;
+                    if (count == maxCount) {
+                        shareImage(view, context, webpageUrl, userName, path, title, description);
+                    }
                 }
             }
         });
