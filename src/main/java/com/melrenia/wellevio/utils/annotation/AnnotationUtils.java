@@ -73,16 +73,16 @@ public class AnnotationUtils {
             int layoutId = contentView.value();
             try {
                 // getMethod finds public inherited methods, so Activity.setContentView(int) is
-                // resolved. Reflection failures are only printed.
+                // resolved. Failures are rethrown with their original cause.
                 Method method = clazz.getMethod("setContentView", int.class);
                 method.setAccessible(true);
                 method.invoke(activity, layoutId);
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e.getCause());
             }
         }
     }
