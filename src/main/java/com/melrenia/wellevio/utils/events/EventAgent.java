@@ -60,14 +60,15 @@ public class EventAgent {
         File file = null;
 
         try {
-            // The relative path ch168/log_data.dat under the app files dir; mkdirs creates every
-            // part of it, the last one included, as directories.
+            // The relative path ch168/log_data.dat under the app files dir; mkdirs creates the
+            // parent directories and the file itself is then created empty.
             String path = String.format("%s%slog_data.dat", "ch168",
                     File.separator);
             file = new File(application.getFilesDir(), path);
             LogUtils.v(TAG, "File——是否创建" + file.exists());
             if (!file.exists()) {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
         } catch (Exception e) {
             LogUtils.v(TAG, "File——Error");
