@@ -107,15 +107,14 @@ public class EventAgentTest {
     }
 
     /**
-     * Replaces the client with one built from the plain key pair in CheEventTracker.sAccessKeyId
-     * and sAccessKeySecret.
+     * Replaces the client with one built from the given plain key pair.
      */
     void refreshCredential(String AccessKeyId, String AccessKeySecret) {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
         PlainTextAKSKCredentialProvider credentialProvider =
-                new PlainTextAKSKCredentialProvider(CheEventTracker.sAccessKeyId,
-                        CheEventTracker.sAccessKeySecret);
+                new PlainTextAKSKCredentialProvider(AccessKeyId,
+                        AccessKeySecret);
         mClient = new LOGClient(CheEventTracker.sApplication,
                 "https://cn-hangzhou.log.aliyuncs.com", credentialProvider, conf);
     }
