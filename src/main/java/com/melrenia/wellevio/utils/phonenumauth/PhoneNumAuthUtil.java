@@ -162,8 +162,11 @@ public class PhoneNumAuthUtil {
 
             @Override
             public void onTokenFailed(String s) {
-                // Reports unavailable but leaves the listener attached.
+                // Reports unavailable and detaches the listener.
                 LogUtils.eTag(TAG, "获取token失败：" + s);
+                if (mPhoneNumberAuthHelper != null) {
+                    mPhoneNumberAuthHelper.setAuthListener(null);
+                }
                 if (mEnvAvailableCallBack != null) {
                     mEnvAvailableCallBack.phoneAuthAvailable(false);
                 }
