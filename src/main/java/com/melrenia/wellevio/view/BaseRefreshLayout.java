@@ -82,9 +82,9 @@ public class BaseRefreshLayout extends PtrClassicFrameLayout {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    // Clearing on ACTION_UP means a child's request lasts one gesture only, so the next gesture
-    // gets pull-to-refresh handling again.
-    if (ev.getAction() == MotionEvent.ACTION_UP) {
+    // Clearing on ACTION_UP or ACTION_CANCEL means a child's request lasts one gesture only, so the
+    // next gesture gets pull-to-refresh handling again.
+    if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
       requestDisallowInterceptTouchEvent(false);
     }
     // While a child has asked not to be intercepted, events take the dispatchTouchEventSupper path
