@@ -25,6 +25,7 @@ public class BetterGesturesRecyclerView extends RecyclerView {
 
   public BetterGesturesRecyclerView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    init();
   }
 
   private void init() {
@@ -39,7 +40,6 @@ public class BetterGesturesRecyclerView extends RecyclerView {
     switch (slopConstant) {
       case TOUCH_SLOP_DEFAULT:
         mTouchSlop = vc.getScaledTouchSlop();
-        mTouchSlop = vc.getScaledPagingTouchSlop();
         break;
 
       case TOUCH_SLOP_PAGING:
