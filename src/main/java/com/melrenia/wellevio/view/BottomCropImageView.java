@@ -78,7 +78,8 @@ public class BottomCropImageView extends AppCompatImageView {
     // viewHeight / scale tall. Example: drawable 100x200 and view 100x100 give scale 1 and source
     // (0,100,100,200), the bottom half.
     matrix.setRectToRect(
-        new RectF(0, drawableHeight - viewHeight / (ratioHeight / ratioWidth), drawableWidth,
+        new RectF(0, drawableHeight - viewHeight / (ratioHeight / ratioWidth),
+            viewWidth / (ratioHeight / ratioWidth),
             drawableHeight), new RectF(0, 0, viewWidth, viewHeight), Matrix.ScaleToFit.FILL);
     setImageMatrix(matrix);
   }
