@@ -84,7 +84,11 @@ public class BottomListPhotoView extends BottomPopupView {
     recyclerView.addItemDecoration(new RecyclerViewDividerDecoration(getContext(), 1));
     BaseAdapter mAdapter =
         new BaseAdapter<String>(
-            getContext(), R.layout.dialog_bottom_list_photo_item_layout, data) {
+            getContext(),
+            bindItemLayoutId == 0
+                ? R.layout.dialog_bottom_list_photo_item_layout
+                : bindItemLayoutId,
+            data) {
 
           @Override
           protected void convert(ViewHolder holder, String bean) {
