@@ -34,10 +34,14 @@ public class CommonFilterCarModelPopupWindow extends CommonPopWindow {
 
     /**
      * The adapter copies this flag when initView builds it, and the constructor already runs
-     * initView. A value set afterwards reaches the rows only if initView runs again.
+     * initView. A value set afterwards is passed on to the existing adapter and its rows.
      */
     public CommonFilterCarModelPopupWindow setShowRigthBinggo(boolean showRigthBinggo) {
         this.showRigthBinggo = showRigthBinggo;
+        if (adapter != null) {
+            adapter.showBinggo = showRigthBinggo;
+            adapter.notifyDataSetChanged();
+        }
         return this;
     }
     public CommonFilterCarModelPopupWindow setItemClickListener(OnItemClickListener itemClickListener) {
