@@ -33,11 +33,15 @@ public class CommonFilterPopupWindow extends CommonPopWindow {
     private OnItemClickListener itemClickListener;
 
     /**
-     * The value is read only when initView creates the adapter during construction. Setting it
-     * later does not change the adapter built then.
+     * The value is read when initView creates the adapter during construction. Setting it
+     * later passes it to the adapter built then and redraws.
      */
     public CommonFilterPopupWindow setShowRigthBinggo(boolean showRigthBinggo) {
         this.showRigthBinggo = showRigthBinggo;
+        if (adapter != null) {
+            adapter.showBinggo = showRigthBinggo;
+            adapter.notifyDataSetChanged();
+        }
         return this;
     }
     public CommonFilterPopupWindow setItemClickListener(OnItemClickListener itemClickListener) {
