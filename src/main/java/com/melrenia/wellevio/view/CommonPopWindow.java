@@ -26,6 +26,7 @@ public  class CommonPopWindow extends PopupWindow {
     private View view;
     TranslateAnimation hideAnim, showAnim;
     private boolean isEnableDismiss = true;
+    private Handler dismissHandler;
 
     /**
      * This constructor sets nothing, so view stays null and getContentViewWidth returns
@@ -121,6 +122,9 @@ public  class CommonPopWindow extends PopupWindow {
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             setHeight(h - y);
         }
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacksAndMessages(null);
+        }
         view.startAnimation(showAnim);
         super.showAsDropDown(anchor, x, y, gravity);
     }
@@ -133,7 +137,10 @@ public  class CommonPopWindow extends PopupWindow {
         view.startAnimation(hideAnim);
         // Handler() binds to the calling thread's Looper, so dismiss must be called on a thread
         // that has one.
-        new Handler().postDelayed(new Runnable() {
+        if (dismissHandler == null) {
+            dismissHandler = new Handler();
+        }
+        dismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 CommonPopWindow.super.dismiss();
