@@ -151,13 +151,14 @@ public class CustomSlideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 1. 获取选中的字母
         float y = event.getY();
-        int itemHeight = getHeight() / maxNum;
+        int canHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int itemHeight = canHeight / maxNum;
         int len = letterArr.length;
         int centerHeight;
         if (len % 2 == 0) {
-            centerHeight = (getHeight() / 2) - ((len / 2) * itemHeight);
+            centerHeight = (canHeight / 2) - ((len / 2) * itemHeight);
         } else {
-            centerHeight = getHeight() / 2 - (len / 2) * itemHeight - itemHeight / 2;
+            centerHeight = canHeight / 2 - (len / 2) * itemHeight - itemHeight / 2;
         }
         // The int cast truncates toward zero, so a touch less than one slot above the block still
         // maps to position 0.
