@@ -181,6 +181,8 @@ public class HelpSellTwoListPopupWindow extends PopupWindow implements PopupWind
 
                                                 }
                                             });
+                                        } else {
+                                            ll_children.setVisibility(View.GONE);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
