@@ -101,7 +101,7 @@ public class MessageTextView extends AppCompatTextView {
         float x = getPaddingLeft();
         // A line ending in '\n' closes a paragraph and keeps its natural spacing.
         boolean endWithEnter = line.charAt(line.length() - 1) == '\n';
-        int words = line.length() - 1;
+        int words = line.codePointCount(0, line.length()) - 1;
         if (endWithEnter || words == 0) {//如果是换行或一行只有一个字符，使用原尺寸
             canvas.drawText(line, x, lineStart, getPaint());
             return;
@@ -110,8 +110,8 @@ public class MessageTextView extends AppCompatTextView {
         float d = (getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight()) / words;
         // Example: a measured width of 300, paddings of 10 and 10, a text width of 250 and 6
         // characters give d = (300 - 250 - 20) / 5 = 6 px after each character.
-        for (int i = 0; i < line.length(); i++) {
-            String c = String.valueOf(line.charAt(i));
+        for (int i = 0; i < line.length(); i += Character.charCount(line.codePointAt(i))) {
+            String c = line.substring(i, i + Character.charCount(line.codePointAt(i)));
             float cw = StaticLayout.getDesiredWidth(c, getPaint());
             canvas.drawText(c, x, lineStart, getPaint());
             x += cw + d;
