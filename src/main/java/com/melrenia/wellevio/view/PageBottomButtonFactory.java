@@ -957,6 +957,7 @@ public class PageBottomButtonFactory {
         view1.setEnabled(enables[0]);
         TextView tvButton1 = (TextView) view1.findViewById(R.id.button_1);
         tvButton1.setText(texts[0]);
+        tvButton1.setTextColor(textColors[0]);
         ((ImageView) view1.findViewById(R.id.image_1)).setImageDrawable(
                 view.getResources().getDrawable(drawableRess[0]));
 
@@ -1095,8 +1096,9 @@ public class PageBottomButtonFactory {
             });
             TextView buttonView = (TextView) viewAction.findViewById(R.id.button_4);
             buttonView.setText(texts[0]);
-            // enables[0] is applied to the text view inside layout_action, while the listener is
-            // on layout_action.
+            // enables[0] is applied to layout_action, which holds the listener, and to the text
+            // view inside it.
+            viewAction.setEnabled(enables[0]);
             buttonView.setEnabled(enables[0]);
             buttonView.setTextColor(view.getResources().getColor(textColors[0]));
         } else {
