@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.view.chat;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class FaceGVAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.face_image, null);
             hodler.iv = (Button) convertView.findViewById(R.id.face_img);
+            hodler.bg = hodler.iv.getBackground();
             convertView.setTag(hodler);
         } else {
             hodler = (ViewHodler) convertView.getTag();
@@ -66,8 +68,10 @@ public class FaceGVAdapter extends BaseAdapter {
             String faceCode = list.get(position);
 
             if (!"emotion_del_normal.png".equals(faceCode)) {
+                hodler.iv.setBackgroundDrawable(hodler.bg);
                 hodler.iv.setText(faceCode);
             } else {
+                hodler.iv.setText("");
                 hodler.iv.setBackgroundResource(R.drawable.icon_emotion_del_normal);
             }
 
@@ -98,6 +102,7 @@ public class FaceGVAdapter extends BaseAdapter {
 
     class ViewHodler {
         Button iv;
+        Drawable bg;
     }
 
     public OnItemClickListener getmOnItemClickListener() {
