@@ -181,6 +181,9 @@ public class CloseTipDialog {
                     listener.onClick(view);
                 }
                 dismiss();
+                if (gifDrawable != null) {
+                    gifDrawable.recycle();
+                }
             }
         });
         return this;
