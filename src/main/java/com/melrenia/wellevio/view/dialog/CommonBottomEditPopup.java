@@ -70,13 +70,15 @@ public class CommonBottomEditPopup extends BottomPopupView {
                 // With no rows, OK does nothing and the popup stays open.
                 if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
-                        // Stops at the first empty price. Rows before it are already written into
+                        // Stops at the first empty price, before anything is written into
                         // priceList.
                         if (TextUtils.isEmpty(mAdapter.getData().get(i).getPrice())) {
                             ToastUtils.showLong("价格不能为空");
                             return;
                         }
+                    }
 
+                    for (int i = 0; i < mAdapter.getData().size(); i++) {
                         // Adapter rows were built in priceList order, so the same index links a
                         // row to its entry.
                         priceList.get(i).setV(mAdapter.getData().get(i).getPrice());
