@@ -33,7 +33,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
     private String negativeName;
     private OnCloseListener listener;
     /**
-     * Only 1 builds a layout. The constructors without this argument leave it at 0.
+     * Only 1 builds a layout. The constructors without this argument set it to 1.
      */
     private int btnNum;
 
@@ -41,6 +41,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
         super(context, theme);
         this.mContext = context;
         this.content = content;
+        this.btnNum = 1;
     }
 
     public CommonDialog2(Context context, int theme, String content, OnCloseListener listener, int btnNum) {
@@ -54,11 +55,13 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
     public CommonDialog2(@NonNull Context context) {
         super(context);
         this.mContext = context;
+        this.btnNum = 1;
     }
 
     protected CommonDialog2(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mContext = context;
+        this.btnNum = 1;
 
     }
 
