@@ -3,6 +3,7 @@ package com.melrenia.wellevio.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -131,7 +132,11 @@ public class CommonDialog3 extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The type is set before setAttributes, so the attributes applied below carry it. Showing
         // this window needs the overlay permission (SYSTEM_ALERT_WINDOW).
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         DisplayMetrics outMetrics = mContext.getResources().getDisplayMetrics();
         // The width is 80% of the screen, e.g. 1080 px wide gives 864 px.
         attributes.width = (int) (outMetrics.widthPixels * 0.8);
