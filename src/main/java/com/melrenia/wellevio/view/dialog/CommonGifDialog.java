@@ -67,7 +67,9 @@ public class CommonGifDialog extends AlertDialog implements View.OnClickListener
 
         gifImageView = findViewById(R.id.gif_image);
         try {
-
+            if (gifImageView.getDrawable() instanceof GifDrawable) {
+                gifDrawable = (GifDrawable) gifImageView.getDrawable();
+            }
             gifImageView.setImageDrawable(gifDrawable);
         } catch (Exception e) {
             e.printStackTrace();
