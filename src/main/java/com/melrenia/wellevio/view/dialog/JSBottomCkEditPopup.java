@@ -147,6 +147,7 @@ public class JSBottomCkEditPopup extends BottomPopupView {
                         } else {
                             // Re-entry stops because the new length equals maxLength.
                             editText.setText(s.toString().substring(0, maxLength));
+                            editText.setSelection(maxLength);
                         }
                     }
                 } else {
