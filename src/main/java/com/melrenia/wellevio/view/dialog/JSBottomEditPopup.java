@@ -189,16 +189,22 @@ public class JSBottomEditPopup extends BottomPopupView {
                         editable = editable.substring(0, zhengIndex + 3);
                     }
                 }
+                double value;
+                try {
+                    value = Double.parseDouble(editable);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (priceType == 1) {
                     // Going over the ceiling only turns the text red. Typing is not blocked; the
                     // OK check rejects the amount.
-                    if (Double.parseDouble(editable) > maxRmbPrice){
+                    if (value > maxRmbPrice){
                         editText.setTextColor(Color.parseColor("#FF3526"));
                     }else {
                         editText.setTextColor(Color.parseColor("#111111"));
                     }
                 }else {
-                    if (Double.parseDouble(editable) > maxUsdPrice){
+                    if (value > maxUsdPrice){
                         editText.setTextColor(Color.parseColor("#FF3526"));
                     }else {
                         editText.setTextColor(Color.parseColor("#111111"));
