@@ -28,7 +28,7 @@ public class LoadingDialog
 	private static AnimationDrawable animationDrawable;
 
 	public static Dialog showLoading(Context context,
-			String tip, boolean Cancel)
+			String tip, final boolean Cancel)
 	{
 		// Runs even when the context is null, so a null call still closes any open loading dialog.
 		disDialog();
@@ -64,9 +64,9 @@ public class LoadingDialog
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event)
 			{
-				// Back dismisses the dialog. Returning false leaves the key to the dialog's normal
-				// handling.
-				if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+				// When cancelable, back dismisses the dialog. Returning false leaves the key to the
+				// dialog's normal handling.
+				if (Cancel && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				{
 					mLoadingDialog.dismiss();
 					return false;
