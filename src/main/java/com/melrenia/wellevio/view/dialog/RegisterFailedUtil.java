@@ -165,7 +165,15 @@ public class RegisterFailedUtil {
         @Override
         public void dismiss(boolean crowdOut) {
             isCrowdOut = crowdOut;
+            dismiss();
+        }
+
+        @Override
+        public void dismiss() {
             super.dismiss();
+            if (mCommonRegisterFailedDialog == this) {
+                mCommonRegisterFailedDialog = null;
+            }
         }
 
         @Override
