@@ -125,7 +125,11 @@ public class V600SendOrderDialog extends BottomPopupView {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The loading footer is taken away; opening the sheet again loads anew.
+                        mAdapter.setEnableLoadMore(false);
+                        if (page == 1) {
+                            factory.setTextAndImage("加载失败", R.drawable.car_search_list_empty_data_pic);
+                        }
                     }
 
                     @Override
