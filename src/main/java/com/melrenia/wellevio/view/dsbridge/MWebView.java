@@ -1,6 +1,8 @@
 package com.melrenia.wellevio.view.dsbridge;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -177,13 +179,42 @@ public class MWebView extends DWebView {
         }
 
 
+        // The default of this client grants every origin and keeps the grant, so the user is asked
+        // instead.
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            showGeolocationPrompt(origin, callback);
         }
     }
 
+
+    /**
+     * Asks the user whether the page of origin may have the device location. The answer is not
+     * kept.
+     */
+    public void showGeolocationPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+        new AlertDialog.Builder(getContext())
+                .setMessage(origin + " 请求获取您的位置信息，是否允许？")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
 
     public interface OnScrollChangedCallback {
         void onScrollChanged(int l, int t, int oldl, int oldt);
