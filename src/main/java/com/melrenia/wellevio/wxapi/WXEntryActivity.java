@@ -49,7 +49,7 @@ public class WXEntryActivity extends V40ObvaVo168Activity implements IWXAPIEvent
         {
             // Both message commands open the app the same way.
             case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
-                goToGetMsg(( ShowMessageFromWX.Req)baseReq);
+                goToGetMsg(null);
                 break;
             case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 goToGetMsg(( ShowMessageFromWX.Req)baseReq);
