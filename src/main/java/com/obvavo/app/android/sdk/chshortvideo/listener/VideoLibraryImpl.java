@@ -33,8 +33,8 @@ public class VideoLibraryImpl extends VideoLibraryInterface {
             public void success(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // If "l" is missing, or the JSON or Gson parsing fails, the exception is only
-                    // printed and pListener receives neither complete nor error.
+                    // If "l" is missing, or the JSON or Gson parsing fails, the exception is
+                    // printed and pListener receives an error.
                     String data = jsonObject.getString("l");
                     // An empty "l" value also ends without any callback to pListener.
                     if (!TextUtils.isEmpty(data)) {
@@ -45,6 +45,9 @@ public class VideoLibraryImpl extends VideoLibraryInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pListener != null) {
+                        pListener.error(e.getMessage());
+                    }
                 }
             }
 
