@@ -17,6 +17,8 @@ import android.widget.TextView;
  */
 public class FindCarFragment extends com.melrenia.wellevio.fragment.FindCarFragment {
 
+    private static final String ARG_SHOW_BACK = "show_back";
+
     private View.OnClickListener onBackClickListener;
 
     public static FindCarFragment getInstance() {
@@ -24,18 +26,25 @@ public class FindCarFragment extends com.melrenia.wellevio.fragment.FindCarFragm
     }
 
     /**
-     * The back bar calls onBackClickListener when tapped.
+     * The back bar calls onBackClickListener when tapped, or the activity's back action when the
+     * fragment has been recreated without it.
      */
     public static FindCarFragment getInstanceBack(View.OnClickListener onBackClickListener) {
         FindCarFragment fragment = new FindCarFragment();
         fragment.onBackClickListener = onBackClickListener;
+        if (onBackClickListener != null) {
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putBoolean(ARG_SHOW_BACK, true);
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = super.onCreateView(inflater, container, savedInstanceState);
-        if (onBackClickListener == null) {
+        boolean showBack = getArguments() != null && getArguments().getBoolean(ARG_SHOW_BACK, false);
+        if (onBackClickListener == null && !showBack) {
             return content;
         }
         LinearLayout root = new LinearLayout(inflater.getContext());
@@ -47,7 +56,14 @@ public class FindCarFragment extends com.melrenia.wellevio.fragment.FindCarFragm
         back.setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         back.setPadding(padding, padding, padding, padding);
-        back.setOnClickListener(onBackClickListener);
+        back.setOnClickListener(onBackClickListener != null ? onBackClickListener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
+            }
+        });
         root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
