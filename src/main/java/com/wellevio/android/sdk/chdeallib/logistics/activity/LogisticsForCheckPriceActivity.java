@@ -21,7 +21,7 @@ public class LogisticsForCheckPriceActivity extends LogisticsActivity {
     public void onCreate(Bundle savedInstanceState) {
         String startName = getIntent().getStringExtra(STARTNAME);
         String endName = getIntent().getStringExtra(ENDNAME);
-        if (!TextUtils.isEmpty(startName)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(startName)) {
             // The same store the lookup reads its cities from and writes the picked ones to.
             SharedPreferences.Editor editor = getSharedPreferences("logistics_city", MODE_PRIVATE).edit();
             editor.putString("start", startName);
