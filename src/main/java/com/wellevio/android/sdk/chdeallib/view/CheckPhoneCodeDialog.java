@@ -124,6 +124,7 @@ public class CheckPhoneCodeDialog extends Dialog {
             public void onFinish() {
                 getCodeText.setText("获取验证码");
                 getCodeText.setClickable(true);
+                timer = null;
             }
         };
         timer.start();
