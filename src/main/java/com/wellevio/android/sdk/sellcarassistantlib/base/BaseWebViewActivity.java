@@ -123,7 +123,11 @@ public abstract class BaseWebViewActivity<T extends ICommonBasePresenter, M exte
                 if (!TextUtils.isEmpty(url) && url.startsWith(telPrefix)) {
                     url = url.replace("/", "");
                     Intent dialIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(dialIntent);
+                    try {
+                        startActivity(dialIntent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.i("无法拨号" + url);
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -285,6 +289,16 @@ public abstract class BaseWebViewActivity<T extends ICommonBasePresenter, M exte
      */
     private final static int FILECHOOSER_RESULTCODE = 2;
     public ValueCallback<Uri[]> uploadMessage;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     protected void onDestroy() {
