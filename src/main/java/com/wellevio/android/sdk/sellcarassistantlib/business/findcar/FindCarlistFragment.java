@@ -188,8 +188,8 @@ public class FindCarlistFragment extends BaseFragment<IFindCarListPresenterImpl,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(RequestFCListEvent requestFCListEvent){
-        // Repeats the request with the current page and keywords. When page is above 1, showList
-        // appends rather than replaces.
+        // Reloads from the first page with the current keywords, so showList replaces the list.
+        page = 1;
         mPresenter.list(type, page, keywords);
     }
 }
