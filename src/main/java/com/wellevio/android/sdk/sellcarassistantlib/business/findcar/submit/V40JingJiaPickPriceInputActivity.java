@@ -237,9 +237,9 @@ public class V40JingJiaPickPriceInputActivity extends BaseActivity {
         RadioGroup rgPrice = findViewById(R.id.rg_price);
         RadioButton rbPriceNow = findViewById(R.id.rb_price_now);
         RadioButton rbPriceOld = findViewById(R.id.rb_price_old);
-        // A zero base forces direct entry, because points or amounts applied to 0 give no usable
-        // quote.
-        if (TextUtils.equals(quotePrice, "0")) {
+        // A zero or missing base forces direct entry, because points or amounts applied to it give
+        // no usable quote.
+        if (TextUtils.isEmpty(quotePrice) || TextUtils.equals(quotePrice, "0")) {
             configPriceText.setVisibility(View.GONE);
             rgPrice.setVisibility(View.GONE);
             priceType = 4;
@@ -478,6 +478,7 @@ public class V40JingJiaPickPriceInputActivity extends BaseActivity {
                         break;
                     
                     case 4:
+                    default:
                         caluPrice();
                         break;
                 }
@@ -503,6 +504,7 @@ public class V40JingJiaPickPriceInputActivity extends BaseActivity {
                 if (!priceInput.equals("")) {
                     intent.putExtra("priceInput", priceInput);
                     intent.putExtra("priceType", priceType);
+                    intent.putExtra("quotePrice", quotePrice);
                     intent.putExtra("qoutedType", qoutedType);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
