@@ -199,7 +199,7 @@ public class PickCarColorActivity extends BaseActivity<IPickCarColorPresenterImp
             mOutColorStr = map.get("name");
             adapter1.setSelectItem(i);
             // Redraws the rows so the selection highlight moves to position i.
-            adapter1.notifyDataSetInvalidated();
+            adapter1.notifyDataSetChanged();
             initList2();
         }
     }
