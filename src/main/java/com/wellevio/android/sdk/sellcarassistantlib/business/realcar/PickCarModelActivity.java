@@ -376,6 +376,7 @@ public class PickCarModelActivity extends BaseActivity<IPickCarModelPresenterImp
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Map<String, String> map = (Map<String, String>) view.getTag();
+            if (!map.get("tag").equals("item")) return;
             //带参数跳转页面并关闭该页面
             intent.putExtra("mid", map.get("mid"));
             intent.putExtra("modelName", map.get("sname"));
