@@ -373,10 +373,12 @@ public class RealCarSourceDetailActivity extends BaseActivity<ICarSourceDetailPr
 
                 mId_guide_price_tv.setText(guidePriceTemp);
 
-                // The guide price line is hidden when the guide price is "0" or empty. Nothing
-                // shown here makes it visible again.
+                // The guide price line is hidden when the guide price is "0" or empty, and shown
+                // otherwise.
                 if (TextUtils.equals(infoBean.getGuidePrice(), "0") || TextUtils.isEmpty(infoBean.getGuidePrice())) {
                     mId_guide_price_tv.setVisibility(View.GONE);
+                } else {
+                    mId_guide_price_tv.setVisibility(View.VISIBLE);
                 }
 
                 CarSourceDetailBean.InfoBean.AutoInfoBean autoInfoBean = infoBean.getAutoInfo();
