@@ -180,7 +180,7 @@ public class ShareCarActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Must come after super.finish() so the exit animation replaces the default one.
-        overridePendingTransition(R.anim.sellcar_activity_out_bottom, R.anim.sellcar_activity_silent_bottom);
+        overridePendingTransition(R.anim.sellcar_activity_silent_bottom, R.anim.sellcar_activity_out_bottom);
     }
 
     // Renders an off-screen share layout into a bitmap once the mini program code has loaded, then hands it to the host app.
