@@ -215,7 +215,7 @@ public class ShareCarSingleActivity extends BaseActivity {
         TextView mGuidePriceTv = (TextView) shareLayout.findViewById(R.id.id_guide_price_tv);
         ImageView mCarImgIv = (ImageView) shareLayout.findViewById(R.id.id_car_img_iv);
         TextView mCarNumTv = (TextView) shareLayout.findViewById(R.id.id_car_num_tv);
-        ImageView mMiniProgramIv = (ImageView) shareLayout.findViewById(R.id.id_mini_program_iv);
+        final ImageView mMiniProgramIv = (ImageView) shareLayout.findViewById(R.id.id_mini_program_iv);
 
         // With no bean or car info, nothing is drawn or shared and the page stays open.
         if (mContentBean != null && mContentBean.getCarInfo() != null) {
@@ -246,10 +246,12 @@ public class ShareCarSingleActivity extends BaseActivity {
                 mTitleInfoTv.setText(R.string.sellcar_share_car_doc_of_single_car);
                 mCarNumTv.setVisibility(View.GONE);
             }
-            Picasso.with(this).load(mContentBean.getShare_img()).resize(CommonUtils.dp2px(this, 260), CommonUtils.dp2px(this, 150)).centerInside().into(mCarImgIv);
-            // The card is drawn only after the code image has loaded, because the view is
-            // off-screen and would not redraw once the image arrives later.
-            Picasso.with(this).load(mContentBean.getQcodeUrl()).resize(CommonUtils.dp2px(this, 76), CommonUtils.dp2px(this, 76)).centerCrop()
+            Picasso.with(this).load(mContentBean.getShare_img()).resize(CommonUtils.dp2px(this, 260), CommonUtils.dp2px(this, 150)).centerInside().into(mCarImgIv, new Callback.EmptyCallback() {
+                @Override
+                public void onSuccess() {
+            // The card is drawn only after the car photo and the code image have loaded, because the view is
+            // off-screen and would not redraw once an image arrives later.
+            Picasso.with(ShareCarSingleActivity.this).load(mContentBean.getQcodeUrl()).resize(CommonUtils.dp2px(ShareCarSingleActivity.this, 76), CommonUtils.dp2px(ShareCarSingleActivity.this, 76)).centerCrop()
                     .into(mMiniProgramIv, new Callback.EmptyCallback() {
                         @Override
                         public void onSuccess() {
@@ -291,6 +293,13 @@ public class ShareCarSingleActivity extends BaseActivity {
                             }
                         }
                     });
+                }
+
+                @Override
+                public void onError() {
+                    showInfo("车源图片加载失败,无法分享");
+                }
+            });
         }
     }
 }
