@@ -62,4 +62,9 @@ public class CarSaleSelectedBean implements Serializable {
                 ((CarSaleSelectedBean) obj).getProvince_id() == this.getProvince_id());
 
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * province_id + city_id;
+    }
 }
