@@ -100,7 +100,7 @@ public class RealCarListDataBean implements Serializable {
      * One car row. id is an int here, while ShareBottomDialogParamsBean holds id as a String, so
      * passing a row into that bean needs a conversion.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private int discountType;
         private int id;
