@@ -87,7 +87,7 @@ public class SellCarWechatShareParamsBean implements Serializable {
      * Car details for the share content. Only setShortname and setSname return this for chaining.
      * The other setters return void, so a chain cannot continue past them.
      */
-    public static class CarInfoBean {
+    public static class CarInfoBean implements Serializable {
 
         private String sname;
         private String shortname;
