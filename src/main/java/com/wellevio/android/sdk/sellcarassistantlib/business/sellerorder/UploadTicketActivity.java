@@ -107,19 +107,19 @@ public class UploadTicketActivity extends BaseActivity<IUploadTicketPresenterImp
                 // Before that, findFragmentByTag finds nothing.
                 mInvoicesImageList.clear();
                 CommonUploadImageFragment invoicesFragment = (CommonUploadImageFragment) getSupportFragmentManager().findFragmentByTag(INVOICES_FRAGMENT_TAG);
-                mInvoicesImageList.addAll(invoicesFragment.getSelectImageData());
+                if (invoicesFragment != null) mInvoicesImageList.addAll(invoicesFragment.getSelectImageData());
 
                 mCertsImageList.clear();
                 CommonUploadImageFragment certsFragment = (CommonUploadImageFragment) getSupportFragmentManager().findFragmentByTag(CERTS_FRAGMENT_TAG);
-                mCertsImageList.addAll(certsFragment.getSelectImageData());
+                if (certsFragment != null) mCertsImageList.addAll(certsFragment.getSelectImageData());
 
                 mKeysImageList.clear();
                 CommonUploadImageFragment keysFragment = (CommonUploadImageFragment) getSupportFragmentManager().findFragmentByTag(KEYS_FRAGMENT_TAG);
-                mKeysImageList.addAll(keysFragment.getSelectImageData());
+                if (keysFragment != null) mKeysImageList.addAll(keysFragment.getSelectImageData());
 
                 mExtrasImageList.clear();
                 CommonUploadImageFragment extrasFragment = (CommonUploadImageFragment) getSupportFragmentManager().findFragmentByTag(EXTRAS_FRAGMENT_TAG);
-                mExtrasImageList.addAll(extrasFragment.getSelectImageData());
+                if (extrasFragment != null) mExtrasImageList.addAll(extrasFragment.getSelectImageData());
 
                 // If all four groups are empty, the user is prompted and no request is sent.
                 if (mInvoicesImageList.isEmpty() && mCertsImageList.isEmpty() && mKeysImageList.isEmpty() && mExtrasImageList.isEmpty()) {
