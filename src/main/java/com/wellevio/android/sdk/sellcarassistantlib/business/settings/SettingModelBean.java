@@ -120,14 +120,13 @@ public class SettingModelBean implements MultiItemEntity {
     }
 
     /**
-     * Entries that are not SettingCariesBean are skipped. Each call goes through setType, so
-     * linked counts change per item. With 5 linked, already selected series and a count of 5,
-     * passing 1 raises it to 10.
+     * Entries that are not SettingCariesBean are skipped, as are series already of the given
+     * type. The rest go through setType, so linked counts change per item.
      */
     public void setAllCarSeriesType(int type){
         if(carSeriesList!=null&&carSeriesList.size()>0){
             for(MultiItemEntity o : carSeriesList){
-                if(o instanceof SettingCariesBean){
+                if(o instanceof SettingCariesBean && ((SettingCariesBean) o).getType() != type){
                     ((SettingCariesBean) o).setType(type);
                 }
             }
