@@ -141,7 +141,12 @@ public class FindCarChooseAreaActivity extends BaseActivity<IAreaPresenterImpl, 
                 if (adapter.getData().get(position) instanceof FindCarChooseAreaBean.ListBean) {
                     ((FindCarChooseAreaBean.ListBean) adapter.getData().get(position)).setType(0);
                 }else if(adapter.getData().get(position) instanceof CityBean){
-                    ((CityBean) adapter.getData().get(position)).setSelectStatus(0);
+                    CityBean city = (CityBean) adapter.getData().get(position);
+                    city.setSelectStatus(0);
+                    FindCarChooseAreaBean.ListBean rbean = city.getRelaPbean();
+                    if (rbean != null && rbean.getSelectCities() != null) {
+                        rbean.getSelectCities().remove(city);
+                    }
                 }
                 mSelects.remove(position);
                 notifyAllAdapterDataChange();
@@ -329,6 +334,10 @@ public class FindCarChooseAreaActivity extends BaseActivity<IAreaPresenterImpl, 
                                 ((FindCarChooseAreaBean.ListBean) mItem).setType(0);
                             }else if(mItem instanceof CityBean){
                                 ((CityBean) mItem).setSelectStatus(0);
+                                FindCarChooseAreaBean.ListBean rbean = ((CityBean) mItem).getRelaPbean();
+                                if (rbean != null && rbean.getSelectCities() != null) {
+                                    rbean.getSelectCities().clear();
+                                }
                             }
                         }
                         mSelects.clear();
