@@ -65,7 +65,7 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
     private LinearLayoutManager carseriesManager;
     private HdNormalTitleConfig hdNormalTitleConfig;
     private String sList;
-    private List<SettingModelBean> canSelectModel;
+    private List<SettingModelBean> canSelectModel = new ArrayList<>();
     private FlowLayoutManager flowLayoutManager;
     private int all;
     /**
@@ -86,6 +86,9 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
                     @Override
                     public void onClick(View v) {
                         // 保存报价品牌
+                        if (setiingAreaAdapter.getData().isEmpty()) {
+                            return;
+                        }
                         ((ChooseSeriesListBean) setiingAreaAdapter.getData().get(0)).getModelBeans();
                         mPresenter.setPb(selectSeriesList);
                     }
@@ -409,9 +412,9 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
         // Appends to the existing selection rather than replacing it. sList is kept as the saved
         // baseline that showDialog compares against.
         this.selectSeriesList.addAll(selectSeriesList);
-        // canSelectModel starts as a new empty list and is handed to getCarPseries on each brand
+        // canSelectModel takes the supplied list and is handed to getCarPseries on each brand
         // click.
-        this.canSelectModel = new ArrayList<>();
+        this.canSelectModel = canSelectModel;
         for (CarSeriesTitileBean carSeriesTitileBean : this.selectSeriesList) {
             shopChoose.put(carSeriesTitileBean.getPbid(),1);
         }
@@ -475,6 +478,7 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
                             carSeriesTitileBean.setType(0);
                         }
                         selectSeriesList.clear();
+                        shopChoose.clear();
                         notifyAllAdapterChange();
                     }
                 })
