@@ -98,7 +98,7 @@ public class IModelPresenterImpl extends SettingContract.IModelPresenter {
                 }
                 modelObject.put("list", caseriesArray);
                 modelObject.put("name", carSeriesTitileBean.getPbName());
-                modelObject.put("num", carSeriesTitileBean.getSelectList().size());
+                modelObject.put("num", caseriesArray.size());
                 jsonArray.add(modelObject);
             }
         }
