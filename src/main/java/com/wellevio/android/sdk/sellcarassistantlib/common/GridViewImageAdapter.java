@@ -56,9 +56,11 @@ public class GridViewImageAdapter extends BaseAdapter {
     }
 
     public void setData(ArrayList<UploadImageResult> data){
-        // Clears the old list object itself, so anyone holding the same list, such as the fragment
-        // passing its mData, sees it emptied. This does not call notifyDataSetChanged.
-        this.mData.clear();
+        // Clears the old list object itself unless the same list is passed back, so anyone else holding
+        // the old list sees it emptied. This does not call notifyDataSetChanged.
+        if (this.mData != data) {
+            this.mData.clear();
+        }
         this.mData = null;
         this.mData = data;
 
