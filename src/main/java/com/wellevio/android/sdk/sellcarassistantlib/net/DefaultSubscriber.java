@@ -67,7 +67,7 @@ public abstract class DefaultSubscriber extends Subscriber<ResponseBody> {
     // "no&&&Login" is reported as an empty message. Otherwise, with logging on, the raw exception
     // message replaces the friendly text. With logging off, exception types not listed above
     // report null.
-    if ("no&&&Login".equals(message)) {
+    if ("no&&&Login".equals(e.getMessage())) {
       message = "";
     } else {
       if (SellCarSDK.LOG_ENABLE) {
