@@ -52,6 +52,10 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             c.drawRect(child.getLeft() - horizontalSpace, child.getTop() - verticalSpace,
                     child.getRight() + horizontalSpace, child.getTop(), paint);
+            if (parent.getChildAdapterPosition(child) % spanCount(parent) > 0) {
+                c.drawRect(child.getLeft() - horizontalSpace, child.getTop(),
+                        child.getLeft(), child.getBottom(), paint);
+            }
         }
     }
 }
