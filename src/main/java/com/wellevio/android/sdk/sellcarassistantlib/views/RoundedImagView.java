@@ -46,6 +46,7 @@ public class RoundedImagView extends AppCompatImageView {
             topR = t.getDimensionPixelSize(R.styleable.RoundedImagView_topRightSize, topR);
             bottomR = t.getDimensionPixelSize(R.styleable.RoundedImagView_bottomRightSize, bottomR);
             bottomL = t.getDimensionPixelSize(R.styleable.RoundedImagView_bottomLeftSize, bottomL);
+            t.recycle();
         } else {
             float scale = context.getResources().getDisplayMetrics().density;
             topL = (int) (topL * scale);
