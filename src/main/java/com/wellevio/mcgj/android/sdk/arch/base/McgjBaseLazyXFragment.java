@@ -77,6 +77,7 @@ public abstract class McgjBaseLazyXFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mDisposables.clear();
+        mDataLoaded = false;
         hidePageLoadingView();
         super.onDestroyView();
     }
