@@ -298,6 +298,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             // starts empty, so only these keys are sent.
             Map<String, Object> tempMap = GsonUtils.fromJson(paramsStr, new TypeToken<Map<String, Object>>() {
             }.getType());
+            restoreIntegerValues(tempMap);
             params.putAll(tempMap);
         }
 
@@ -413,6 +414,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         });
@@ -441,12 +443,17 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             // templateId of the same name.
             Map<String, Object> tempMap = GsonUtils.fromJson(paramsStr, new TypeToken<Map<String, Object>>() {
             }.getType());
+            restoreIntegerValues(tempMap);
             params.putAll(tempMap);
         }
 
+        final Object requestedBrand = adapter1.getSelectedItem();
         McgjHttpRequestWithYilu.postFormEncryptDefault(serieApi, params, JsonElement.class, new Consumer<JsonElement>() {
             @Override
             public void accept(JsonElement response) throws Exception {
+                if (requestedBrand != adapter1.getSelectedItem()) {
+                    return;
+                }
                 List<CarSerieSelectorBean> carSerieSelectorBeans;
                 if (response instanceof JsonArray) {
                     carSerieSelectorBeans = GsonUtils.fromJson(response.toString(), GsonUtils.getListType(CarSerieSelectorBean.class));
@@ -509,6 +516,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         });
@@ -532,6 +540,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
             Map<String, Object> tempMap = GsonUtils.fromJson(paramsStr, new TypeToken<Map<String, Object>>() {
             }.getType());
             // Merged after psid, seriesCode and brandCode, so matching JSON keys override them.
+            restoreIntegerValues(tempMap);
             params.putAll(tempMap);
         }
 
@@ -562,6 +571,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
                 // 对数据进行处理
                 for (CarModelSelectorBean carModelSelectorBean : carModelSelectorBeans) {
                     List<CarModelSelectorBean.LBean> carModelBeans = carModelSelectorBean.getL();
+                    int groupStart = datas.size();
                     for (CarModelSelectorBean.LBean lBean : carModelBeans) {
                         // Rows with C == 1 open the custom name dialog when clicked (see
                         // List3OnItemClickListener). They are left out unless the
@@ -579,7 +589,9 @@ public class CarBrandSelectorActivity extends AbstractActivity {
                         datas.add(dividerEntity);
                     }
                     // Removes the divider that trails the last model row of this group.
-                    datas.remove(datas.size() - 1);
+                    if (datas.size() > groupStart) {
+                        datas.remove(datas.size() - 1);
+                    }
                 }
 
                 adapter3.setNewData(datas);
@@ -587,6 +599,7 @@ public class CarBrandSelectorActivity extends AbstractActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         });
@@ -660,6 +673,18 @@ public class CarBrandSelectorActivity extends AbstractActivity {
         setResult(Activity.RESULT_OK, intent);
         finish();
         return true;
+    }
+
+    private static void restoreIntegerValues(Map<String, Object> map) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Double) {
+                double d = (Double) value;
+                if (d == Math.rint(d) && Math.abs(d) < Long.MAX_VALUE) {
+                    entry.setValue((long) d);
+                }
+            }
+        }
     }
 
     /**
