@@ -221,6 +221,7 @@ public class PosterBaoJiaDetailsFragment extends Fragment {
         }
         mPosterView = null;
         mModelTv = null;
+        mLoaded = false;
         super.onDestroyView();
     }
 }
