@@ -126,6 +126,10 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
 
     private void initWebViewData() {
         String url = getIntent().getStringExtra(MCGJ_ROLE_HOME_WEB_URL);
+        if (url == null) {
+            finish();
+            return;
+        }
         initWebView(shopWebview, url);
         pageTitle.setVisibility(View.VISIBLE);
         pageTitle.setText(getIntent().getStringExtra(MCGJ_ROLE_HOME_WEB_TITLE));
@@ -222,6 +226,7 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
             pHbHomePageWebview.loadUrl(url + "?t=" + mTimeMillis);
         }
         pHbHomePageWebview.setWebChromeClient(new ForImgUploadWebChromeClient(this, pHbHomePageWebview));
+        final String homeHost = Uri.parse(url).getHost();
         pHbHomePageWebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -250,7 +255,11 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
                             Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    if (TextUtils.equals(homeHost, Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
