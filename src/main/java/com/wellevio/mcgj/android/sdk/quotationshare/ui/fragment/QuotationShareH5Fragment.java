@@ -79,8 +79,8 @@ public class QuotationShareH5Fragment extends McgjBaseLazyXFragment implements V
         WebView.setWebContentsDebuggingEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            //允许混合模式请求http与https
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //设置混合加载模式
+            //混合内容使用兼容模式，不加载http脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //设置混合加载模式
         }
         settings.setDomStorageEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); //不加载缓存内容
