@@ -237,6 +237,9 @@ public class PtrFrameLayout extends ViewGroup {
                 }
                 if (!mDragging) {
                     if (y - mDownY > mTouchSlop && mPtrHandler.checkCanDoRefresh(this, content, mHeaderView)) {
+                        if (mAnimator != null) {
+                            mAnimator.cancel();
+                        }
                         mDragging = true;
                         mLastY = y;
                         mPendingOffset = mOffset;
@@ -426,8 +429,8 @@ public class PtrFrameLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mAnimator != null) {
-            mAnimator.cancel();
+        if (mAnimator != null && mAnimator.isStarted()) {
+            mAnimator.end();
         }
     }
 }
