@@ -44,6 +44,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -300,6 +301,11 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
                 RealCarLogUtil.i("加载进度" + i + "%");
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+                mWebView.showGeolocationPrompt(origin, callback);
             }
 
         });
