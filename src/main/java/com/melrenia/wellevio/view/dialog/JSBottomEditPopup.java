@@ -130,7 +130,8 @@ public class JSBottomEditPopup extends BottomPopupView {
             public void onClick(View v) {
                 // The OK button checks in this order: empty text, then the ceiling for the current
                 // currency, then the callback. If no listener is set, the popup stays open.
-                if (TextUtils.isEmpty(editText.getText().toString())){
+                // A lone decimal point holds no amount, so it counts as empty.
+                if (TextUtils.isEmpty(editText.getText().toString()) || ".".equals(editText.getText().toString())){
                     Toast.makeText(getContext(),"输入项不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -235,7 +236,7 @@ public class JSBottomEditPopup extends BottomPopupView {
                     // With no listener set, the send action does nothing, not even validation.
                     if (editActionLinstener != null) {
 
-                        if (TextUtils.isEmpty(editText.getText().toString())){
+                        if (TextUtils.isEmpty(editText.getText().toString()) || ".".equals(editText.getText().toString())){
                             Toast.makeText(getContext(),"输入项不能为空",Toast.LENGTH_SHORT).show();
                             return true;
                         }
