@@ -7,6 +7,7 @@ import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40SplashActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -71,5 +72,13 @@ public class WXEntryTest extends MessagesTestBase {
         // the splash, asking a first-time user for consent
         assertEquals(V40SplashActivity.class, driver.current().getClass());
         assertTrue(driver.describe().contains("btn_know"));
+    }
+
+    @Test
+    public void messageAskedForByWeChatStartsTheApp() {
+        Bundle bundle = new Bundle();
+        new GetMessageFromWX.Req().toBundle(bundle);
+        fromWeChat(bundle);
+        assertEquals(V40SplashActivity.class, driver.current().getClass());
     }
 }
