@@ -129,6 +129,17 @@ public class SellerOrderTest extends SdkTest {
         assertNull(Json.obj(StandInServer.store().first("sellerOrders", "orderSn", ORDER), "tickets"));
     }
 
+    @Test
+    public void ticketPageWhoseTicketsFailedToLoadRefusesToSave() throws Exception {
+        loginDealer();
+        closeDialogs();
+        // an order the stand-in does not know: the stored tickets do not load, no grid is built
+        driver.start(new Intent(AppDriver.app(), UploadTicketActivity.class).putExtra("orderSn", "SO000000000000"));
+        driver.tap("id_save_btn");
+        assertEquals("请上传票证信息", driver.latestToast());
+        assertEquals(UploadTicketActivity.class, driver.current().getClass());
+    }
+
     /** The dealer opens the order's notice from the messages tab. */
     private void openOrder() {
         loginDealer();
