@@ -191,7 +191,7 @@ public class ShareCarSingleActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.sellcar_activity_out_bottom, R.anim.sellcar_activity_silent_bottom);
+        overridePendingTransition(R.anim.sellcar_activity_silent_bottom, R.anim.sellcar_activity_out_bottom);
     }
 
 
