@@ -297,6 +297,9 @@ public abstract class BaseWebViewActivity<T extends ICommonBasePresenter, M exte
             Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
+        } else if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
         }
     }
 
