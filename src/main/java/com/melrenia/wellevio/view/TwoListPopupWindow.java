@@ -141,8 +141,8 @@ public class TwoListPopupWindow extends PopupWindow implements PopupWindow.OnDis
                                 public void success(String json) {
                                     FindCarTypeBean bean = new Gson().fromJson(json, FindCarTypeBean.class);
                                     List<FindCarTypeBean.LBeanX.PsidBean> psidList = bean.getL().getPsid();
-                                    // Only the first psid group is shown. If the list is empty or
-                                    // the request fails, the child panel keeps its previous state.
+                                    // Only the first psid group is shown. An empty list hides the
+                                    // child panel; a failed request keeps its previous state.
                                     if (psidList.size() > 0) {
                                         final List<FindCarTypeBean.LBeanX.PsidBean.LBean> dataList = psidList.get(0).getL();
                                         ll_children.setVisibility(View.VISIBLE);
@@ -188,6 +188,8 @@ public class TwoListPopupWindow extends PopupWindow implements PopupWindow.OnDis
 
                                             }
                                         });
+                                    } else {
+                                        ll_children.setVisibility(View.GONE);
                                     }
                                 }
 
