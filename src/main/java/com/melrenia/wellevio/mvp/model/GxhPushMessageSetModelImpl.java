@@ -92,6 +92,9 @@ public class GxhPushMessageSetModelImpl implements GxhPushMessageSetContact.IPus
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (defaultModelListener != null) {
+                        defaultModelListener.error("获取数据异常");
+                    }
                 }
             }
         });
@@ -118,6 +121,9 @@ public class GxhPushMessageSetModelImpl implements GxhPushMessageSetContact.IPus
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (defaultModelListener != null) {
+                        defaultModelListener.error("获取数据异常");
+                    }
                 }
             }
         });

@@ -53,11 +53,14 @@ public class PushMessageSetModelImpl implements PushMessageSetContact.IPushMessa
                     JSONObject jsonObject = new JSONObject(result);
                     if (defaultModelListener != null) {
                         // optString gives "" if the reply lacks isPushMsg; malformed JSON is
-                        // logged and nothing is delivered.
+                        // logged and reported as an error.
                         defaultModelListener.complete(jsonObject.optString("isPushMsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (defaultModelListener != null) {
+                        defaultModelListener.error("获取数据异常");
+                    }
                 }
             }
         });
