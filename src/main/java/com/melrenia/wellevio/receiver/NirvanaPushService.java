@@ -670,6 +670,7 @@ public class NirvanaPushService extends JPushMessageService {
 
                 Intent intent = new Intent("normal message");
                 intent.putExtra("obj", jsonObject.getString("obj"));
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
 
             }
