@@ -80,6 +80,15 @@ public class CallbackRouteTest extends RoutesTest {
         assertEquals(null, newDialog());
     }
 
+    /** The share route answers its caller once the share sheet is open. */
+    @Test
+    public void shareRouteAnswersTheCaller() {
+        loginToMain(DEALER);
+        call("wellevio://openShareView/ch168OpenPage?shareTitle=" + Uri.encode("分享") + "&shareUrl=" + Uri.encode("https://h5.example/car?id=9"));
+        assertEquals(1, results.size());
+        assertEquals("success", results.get(0).get("status"));
+    }
+
     /** The web container answers the route that opened it when it closes. */
     @Test
     public void webContainerAnswersWhenClosed() {
