@@ -93,7 +93,7 @@ public class FileUriUtil {
             return null;
         }
         String path;
-        switch (uri.getScheme()) {
+        switch (uri.getScheme() == null ? "" : uri.getScheme()) {
             case "content":
                 path = getFilePathFromContentUri(context, last, uri);
                 break;
