@@ -467,7 +467,7 @@ public class PhoenixOption {
         if (enableCompress) {
             int longest = Math.max(bounds.outWidth, bounds.outHeight);
             int sample = 1;
-            while (longest / (sample * 2) >= COMPRESS_MAX_SIDE) {
+            while (longest > COMPRESS_MAX_SIDE * sample) {
                 sample *= 2;
             }
             options.inSampleSize = sample;
