@@ -15,6 +15,7 @@ import com.melrenia.wellevio.V40PublishUserActionActivity;
 import com.melrenia.wellevio.V40MoreShareActivity;
 import com.melrenia.wellevio.V40ShareActivity;
 import com.melrenia.wellevio.V40ShareEditActivity;
+import com.melrenia.wellevio.share.VideoPYQShareActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -164,6 +165,14 @@ public class ShareTest extends WebMediaTest {
         assertEquals("7001.mp4", phone.saved().get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("视频已保存到相册，文案已复制，可到朋友圈发布", driver.latestToast());
         assertNull(AppDriver.shownDialog());
+    }
+
+    @Test
+    public void videoShareOfAVideoNoLongerThereTakesTheShareTap() {
+        login();
+        route("wellevio://open/ch168videoshare?id=7002");
+        driver.tap("tvWx");
+        assertEquals(VideoPYQShareActivity.class, driver.current().getClass());
     }
 
     @Test
