@@ -30,6 +30,7 @@ import com.melrenia.wellevio.PublishBatchHistoryDetailActivity;
 import com.melrenia.wellevio.PublishBatchPublishActivity;
 import com.melrenia.wellevio.PublishCarActivity;
 import com.melrenia.wellevio.PublishChoiceActivity;
+import com.melrenia.wellevio.PublishFilterActivity;
 import com.melrenia.wellevio.PublishTableActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.ShareActivity;
@@ -192,7 +193,7 @@ public class PublishFragment extends ObvaVo168Fragment {
         Button filterButton = (Button) activity.findViewById(R.id.filterButton);
         // Opens the brand filter. The chosen brand comes back in onActivityResult under request
         // code 3.
-        filterButton.setOnClickListener(new PublishFragment$5(this));
+        filterButton.setOnClickListener(new BrandFilterClickListener(this));
         TextView shareText2 = (TextView) activity.findViewById(R.id.shareText);
         shareText2.setText("批量分享");
         Button shareButton = (Button) activity.findViewById(R.id.shareButton);
@@ -929,6 +930,96 @@ public class PublishFragment extends ObvaVo168Fragment {
             }
             // Returns true so the long press is consumed and no item click follows it.
             return true;
+        }
+    }
+
+    //品牌筛选
+    static class BrandFilterClickListener implements View.OnClickListener {
+        final PublishFragment fragment;
+
+        BrandFilterClickListener( final PublishFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void onClick(View v)
+        {
+            // Sends the current brand. The choice returns under request code 3 and reloads only when
+            // the brand changed.
+            Intent intent = new Intent(this.fragment.getActivity(), PublishFilterActivity.class);
+            intent.putExtra("pbid", fragment.pbid);
+            intent.putExtra("pbname", fragment.pbname);
+            fragment.startActivityForResult(intent, 3);
+        }
+
+    }
+
+    //刷新取消
+    static class RefreshCancelClickListener implements DialogInterface.OnClickListener {
+        final BrandFilterClickListener outer;
+
+        RefreshCancelClickListener( final BrandFilterClickListener outer)
+        {
+            this.outer = outer;
+        }
+
+        /**
+         * Left empty; cancelling just closes the refresh dialog.
+         */
+        public void onClick(DialogInterface dialog, int which)
+        {
+        }
+
+    }
+
+    //刷新按钮
+    static class RefreshClickListener implements DialogInterface.OnClickListener {
+        final BrandFilterClickListener outer;
+
+        RefreshClickListener( final BrandFilterClickListener outer)
+        {
+            this.outer = outer;
+        }
+
+        public void onClick(DialogInterface dialog, int id)
+        {
+            outer.fragment.showLoading("正在刷新...");
+            // The loading indicator stays up until RefreshCallBack hides it on success or
+            // failure.
+            HTTPUtils.get("publish&m=pubIndexRefresh", null, new RefreshCallBack(this));
+        }
+
+    }
+
+    static class RefreshCallBack extends AjaxCallBack<String> {
+
+        final RefreshClickListener outer;
+
+        RefreshCallBack( final RefreshClickListener outer)
+        {
+            this.outer = outer;
+        }
+
+        public void onSuccess(String t)
+        {
+            outer.outer.fragment.hideLoading();
+            // Clears the brand filter before the reload so all brands are listed.
+            outer.outer.fragment.pbid = "";
+            outer.outer.fragment.pbname = "筛选";
+            outer.outer.fragment.initView();
+            SharedPreferences pre = outer.outer.fragment.activity.getSharedPreferences("refreshTime", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = pre.edit();
+            // The time is saved only on success, so the ten-minute cooldown starts after a successful
+            // refresh. commit() writes synchronously.
+            editor.putLong("refreshTime", System.currentTimeMillis());
+            editor.commit();
+            outer.outer.fragment.showToast("刷新成功");
+        }
+
+        public void onFailure(Throwable t, int errorNo, String strMsg)
+        {
+            outer.outer.fragment.hideLoading();
+            outer.outer.fragment.showToast("网络连接失败");
         }
     }
 }
