@@ -148,7 +148,7 @@ public class CancelInfoReasonActivity extends V40ObvaVo168Activity {
             InputMethodManager imm;
             // Each row view is expected to carry its item map as its tag.
             Map<String, String> map = (HashMap<String, String>) view.getTag();
-            reasonType = (String) map.get("key");
+            reasonType = map.get("key");
             // Only the "其他" label shows the free-text box. toSubmit checks for key "4" instead, so
             // that label and key must belong to the same item.
             if (map.get("value").equals("其他")) {
