@@ -51,8 +51,8 @@ public class CarIndex2Activity extends V40ObvaVo168Activity {
 
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 
-		pbid = (String) this.getIntent().getExtras().getString("pbid");
-		pbname = (String) this.getIntent().getExtras().getString("pbname");
+		pbid = this.getIntent().getExtras().getString("pbid");
+		pbname = this.getIntent().getExtras().getString("pbname");
 		isCache = (Boolean) this.getIntent().getExtras()
 				.getBoolean("isCache");
 		showTitle(pbname);
