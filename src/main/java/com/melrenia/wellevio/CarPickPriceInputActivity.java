@@ -52,12 +52,12 @@ public class CarPickPriceInputActivity extends V40ObvaVo168Activity {
 		
 		// The caller must pass priceInput and configPrice, because equals is called on both. A
 		// missing priceType reads as 0, which is direct price.
-		priceInput = (String) intent.getExtras().getString("priceInput");
-		priceType= (int) intent.getExtras().getInt("priceType");
-		configPrice = (String) intent.getExtras().getString("configPrice");
+		priceInput = intent.getExtras().getString("priceInput");
+		priceType= intent.getExtras().getInt("priceType");
+		configPrice = intent.getExtras().getString("configPrice");
 
-		white = (ColorStateList) getResources().getColorStateList(R.color.white);
-		font_gray = (ColorStateList) getResources().getColorStateList(R.color.font_gray);
+		white = getResources().getColorStateList(R.color.white);
+		font_gray = getResources().getColorStateList(R.color.font_gray);
 		
 		
 		showBackButton();
