@@ -125,7 +125,7 @@ public class MediaPreViewActivity extends V40ObvaVo168Activity {
                 }
             });
 
-            mBanner.setBannerData(R.layout.gallery_image_layout, (List<MediaBean>) mediaList);
+            mBanner.setBannerData(R.layout.gallery_image_layout, mediaList);
 
             mBannerViewPager = mBanner.getViewPager();
             if (mBannerViewPager != null) {
