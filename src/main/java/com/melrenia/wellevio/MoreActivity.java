@@ -124,7 +124,7 @@ public class MoreActivity extends V40ObvaVo168Activity {
 		public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 			// Every map sets "tag", so it is never null here. Position maps straight to dataList,
 			// which holds only while the ListView has no header views.
-			String tag = (String) dataList.get(position).get("tag");
+			String tag = dataList.get(position).get("tag");
 			
 			if(tag.equals("passwd")){
 				Intent intent = new Intent(MoreActivity.this, MorePasswordActivity.class);
