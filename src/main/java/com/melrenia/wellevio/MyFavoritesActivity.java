@@ -203,7 +203,7 @@ public class MyFavoritesActivity extends V40ObvaVo168Activity {
 			AdapterView.OnItemLongClickListener {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			final String deleteID = (String) ((Map<String, String>) view.getTag())
+			final String deleteID = ((Map<String, String>) view.getTag())
 					.get("id");
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
