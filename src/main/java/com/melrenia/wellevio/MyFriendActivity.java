@@ -98,7 +98,7 @@ public class MyFriendActivity extends V40ObvaVo168Activity {
 				// it, and a letter with no matching group leaves the list where it is.
 				if (!s.equals("+")) {
 					for (int i = 0; i < dataList.size(); i++) {
-						SimpeGroupItem detailInfo = (SimpeGroupItem) dataList
+						SimpeGroupItem detailInfo = dataList
 								.get(i);
 						if (s.equals(detailInfo.getTitle())) {
 							// Group i sits at list position i + 1, one past the top position used
