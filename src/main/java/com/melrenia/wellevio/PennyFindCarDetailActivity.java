@@ -346,7 +346,7 @@ public class PennyFindCarDetailActivity extends V40ObvaVo168Activity {
 		public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 			// The row type is read from the view's tag map, not from position. The adapter must
 			// tag every row it creates, including "sep" and "footer" rows, or this cast/get fails.
-			String tag=(String) ((Map<String,String>)v.getTag()).get("tag");
+			String tag=((Map<String,String>)v.getTag()).get("tag");
 			if(tag.equals("price")){
 				Intent intent=new Intent(PennyFindCarDetailActivity.this,PennyFindCarDetailListActivity.class);
 				intent.putExtra("buyId", penny_findcar_id);
