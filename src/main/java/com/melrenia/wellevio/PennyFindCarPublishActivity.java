@@ -656,7 +656,7 @@ public class PennyFindCarPublishActivity extends V40ObvaVo168Activity {
 			// Each row view must carry its row map as its tag. The "tag" value picks the action
 			// below.
 			Map<String, String> tagMap=(Map<String, String>)v.getTag();
-			String tag=(String)tagMap.get("tag");
+			String tag=tagMap.get("tag");
 			if(tag.equals("mname")){
 				Intent intent = new Intent(PennyFindCarPublishActivity.this,FindCarPublishPickPbidActivity.class);		
 				startActivityForResult(intent, 1);
