@@ -47,7 +47,7 @@ public class CancelInfoReasonActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Sets the cancel result up front, so leaving through the close button or back reports 0
         // with the original intent.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         LinearLayout main_layout = (LinearLayout) findViewById(R.id.layout);
         // Registering a listener makes the layout clickable. Taps inside the panel are absorbed
         // here instead of reaching views behind it.
@@ -185,7 +185,7 @@ public class CancelInfoReasonActivity extends V40ObvaVo168Activity {
                     showDialog("请输入注销理由");
                 } else if (itemEdit.getText().toString().length() >= 2 && itemEdit.getText().toString().length() <= 20) {
                     intent.putExtra("reasonText", itemEdit.getText().toString());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     showDialog("理由最多20个字，最少2个字");
@@ -193,7 +193,7 @@ public class CancelInfoReasonActivity extends V40ObvaVo168Activity {
             } else {
                 // Every other reason returns an empty reasonText instead of leaving it out.
                 intent.putExtra("reasonText", "");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
