@@ -306,7 +306,7 @@ public class CarDetailActivity extends V40ObvaVo168Activity {
 									// right after launching the notice, so each notice appears
 									// once per install whether or not it is read.
 									if(isCod.equals("1")){
-										 SharedPreferences pre=getSharedPreferences("daofu", 0); 
+										 SharedPreferences pre=getSharedPreferences("daofu", MODE_PRIVATE); 
 										 String defauleUid=pre.getString("num", "");
 										 if(defauleUid.equals("")){
 											 toDaoFuAlert();
@@ -314,7 +314,7 @@ public class CarDetailActivity extends V40ObvaVo168Activity {
 											 editor.putString("num", "1").commit();
 										 }
 									}else if(isBail.equals("1")){
-										 SharedPreferences pre=getSharedPreferences("baozhengjin", 0); 
+										 SharedPreferences pre=getSharedPreferences("baozhengjin", MODE_PRIVATE); 
 										 String defauleUid=pre.getString("num", "");
 										 if(defauleUid.equals("")){
 											 toBaoZhengJinAlert();
@@ -526,7 +526,7 @@ public class CarDetailActivity extends V40ObvaVo168Activity {
 	 */
 	private void toDaoFuAlert(){
 		Intent intent=new Intent(this,CarDetailAlertActivity.class);
-		SharedPreferences pre=getSharedPreferences("baozhengjin", 0); 
+		SharedPreferences pre=getSharedPreferences("baozhengjin", MODE_PRIVATE); 
 		String defauleUid=pre.getString("num", "");
 		if(defauleUid.equals("")){
 			intent.putExtra("isBail", isBail);
