@@ -46,7 +46,7 @@ public class CarDetailAlertActivity extends V40ObvaVo168Activity {
 			@Override
 			public void onClick(View v) {
 				if(isBail.equals("1")){
-					SharedPreferences pre=getSharedPreferences("baozhengjin", 0); 
+					SharedPreferences pre=getSharedPreferences("baozhengjin", MODE_PRIVATE); 
 					SharedPreferences.Editor editor=pre.edit();
 					// The deposit flag is marked here so CarDetailActivity will not show the
 					// deposit notice again on its own.
