@@ -417,7 +417,7 @@ public class CarDetailDaiXiaoCheActivity extends V40ObvaVo168Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Cancelled results fall through and nothing happens.
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
         	if(requestCode == 1) {
         		// Action codes: 0 closes this screen, 1 adds to favorites, 2 opens sharing, and 3
         		// opens the report screen.
