@@ -228,7 +228,7 @@ public class CarPennyAddActivity extends V40ObvaVo168Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. The rows are rebuilt so they show values the returning screen changed.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			initView();
 		}
 	}
