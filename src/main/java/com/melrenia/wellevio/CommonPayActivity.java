@@ -102,7 +102,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		//设置状态栏背景透明
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			decorView.setSystemUiVisibility(option);
@@ -180,7 +180,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 	        	// The "alert_pay" preference is shared by the Alipay and WeChat rows. The first
 	        	// tap on either row only stores "1" and shows the warning dialog, and no order is
 	        	// created. The user has to tap again to pay.
-	        	SharedPreferences setting = getSharedPreferences("alert_pay", 0); 
+	        	SharedPreferences setting = getSharedPreferences("alert_pay", MODE_PRIVATE); 
 	        	String num = setting.getString("num", "");
 	        	if (num.equals("")) {
 					Editor editor = setting.edit();
@@ -237,7 +237,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 		weixinTitle.setText("微信支付");
 		layout_weixin.setOnClickListener(new OnClickListener() {  
 	        public void onClick(View v) {  
-	        	SharedPreferences setting = getSharedPreferences("alert_pay", 0); 
+	        	SharedPreferences setting = getSharedPreferences("alert_pay", MODE_PRIVATE); 
 	        	String num = setting.getString("num", "");
 	        	if (num.equals("")) {
 					Editor editor = setting.edit();
