@@ -70,7 +70,7 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
         showBackButton();
         
         //将订单类型放置在了本地文件中存储
-        SharedPreferences pre = getSharedPreferences ("penny_type", 0);  
+        SharedPreferences pre = getSharedPreferences ("penny_type", MODE_PRIVATE);  
         // An empty string means nothing has been stored yet. In that case the buy tab ("0")
         // becomes the default and is written back so later reads find it.
         orderType = pre.getString("pennytype", "");
@@ -202,7 +202,7 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
                 // launch.
                 orderType = "0";
                 //订单类型记录保存在手机本地SharedPreferences中
-        		SharedPreferences pre = getSharedPreferences("penny_type", 0);  
+        		SharedPreferences pre = getSharedPreferences("penny_type", MODE_PRIVATE);  
         		SharedPreferences.Editor editor = pre.edit();
         		editor.putString("pennytype", "0"); 
         		editor.commit();
@@ -232,7 +232,7 @@ public class DiscoveryPennyActivity extends V40ObvaVo168Activity {
                 colorDrawable2.setStroke(1, Color.BLACK);//设置边框宽度和颜色
                 
                 orderType = "1";
-        		SharedPreferences pre = getSharedPreferences("penny_type", 0);  
+        		SharedPreferences pre = getSharedPreferences("penny_type", MODE_PRIVATE);  
         		SharedPreferences.Editor editor = pre.edit();
         		editor.putString("pennytype", "1"); 
         		editor.commit();
