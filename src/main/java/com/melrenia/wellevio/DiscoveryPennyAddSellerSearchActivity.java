@@ -58,7 +58,7 @@ public class DiscoveryPennyAddSellerSearchActivity extends
 		intent = this.getIntent();
 		// Result code 0 is set before any pick, so leaving without tapping a row returns 0. The
 		// same intent object later carries the picked row's extras.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 
 		showBackButton();
 
