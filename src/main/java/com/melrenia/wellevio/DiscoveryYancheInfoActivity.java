@@ -58,7 +58,7 @@ public class DiscoveryYancheInfoActivity extends V40ObvaVo168Activity {
         intent = this.getIntent();
         // A result is set right away, so a plain back press still returns one. The RESULT_OK below
         // and the later action paths overwrite it.
-        this.setResult(0,intent);
+        this.setResult(RESULT_CANCELED,intent);
         
         // The launching intent must carry both "unread" and "code" extras, or these lookups throw.
         if (intent.getExtras().getString("unread").equals("1")) {
