@@ -25,7 +25,7 @@ public class FindCarChoiceActivity extends V40ObvaVo168Activity {
 
 		intent = this.getIntent();
 		// Result code 0 before any choice, so finishText or Back returns 0 with no "type" extra.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 
 		RelativeLayout layout_1 = (RelativeLayout) findViewById(R.id.layout_1);
 		layout_1.setOnClickListener(new View.OnClickListener() {
