@@ -61,7 +61,7 @@ public class FindCarListFilterActivity extends V40ObvaVo168Activity{
         
         // The default result is 0 (RESULT_CANCELED), so closing without confirming, or confirming
         // with no change, tells the caller nothing.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         
         menuJson = intent.getExtras().getString("menuJson");
         pbid = intent.getExtras().getString("pbid");
