@@ -108,7 +108,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
             setContentView(R.layout.pay);
             
             intent = getIntent();
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             
             priceId = intent.getExtras().getString("priceId");
         
@@ -123,7 +123,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                   new OnClickListener() {
                         public void onClick(View v) {
                               intent.putExtra("buyId",priceId);
-                              setResult(-1, intent);
+                              setResult(RESULT_OK, intent);
                               finish();
                         }
                   }
@@ -328,7 +328,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                                                           showDialog(jsonData.getString("c"));
                                                     }else{
                                                           //设置父类对应变量回传值
-                                                          setResult(-1, intent);
+                                                          setResult(RESULT_OK, intent);
                                                           //进入支付成功界面
                                                           Intent intent = new Intent(FindCarPayActivity.this,  FindCarPayOKActivity.class);
                                                           startActivity(intent);
@@ -544,7 +544,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                         if (TextUtils.equals(resultStatus, "9000")) {
                               Toast.makeText(FindCarPayActivity.this, "支付成功",
                                                 Toast.LENGTH_SHORT).show();
-                              setResult(-1, intent);
+                              setResult(RESULT_OK, intent);
                               finish();
                         } else {
                               // "8000"代表支付结果还在等待确认
@@ -631,7 +631,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
       public boolean onKeyDown(int keyCode, KeyEvent event) {
             //设置父类对应变量回传值
             intent.putExtra("priceId",priceId);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             
             return super.onKeyDown(keyCode, event);
       }
@@ -641,7 +641,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
             if (global.getWXPay())
             {
                 global.setWXPay(false);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
         }
       }
