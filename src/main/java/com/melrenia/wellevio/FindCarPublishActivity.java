@@ -75,7 +75,7 @@ public class FindCarPublishActivity extends V40ObvaVo168Activity {
 		// The warning appears only once per install. The "findcar_publish" flag is written as soon
 		// as the dialog is shown, before the user taps it. Because the dialog cannot be cancelled,
 		// the button is the only way to close it.
-		SharedPreferences pre = getSharedPreferences("alert", 0);
+		SharedPreferences pre = getSharedPreferences("alert", MODE_PRIVATE);
 
 		if(pre.getString("findcar_publish", "").equals(""))
 		{
