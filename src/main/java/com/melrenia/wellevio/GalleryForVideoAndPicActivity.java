@@ -407,7 +407,7 @@ public class GalleryForVideoAndPicActivity extends V40ObvaVo168Activity {
     private void fullScreen(Activity instance) {
         // API 21+ draws the layout under a transparent status bar. API 19–20 can only mark the
         // status bar translucent. Below 19 the window is left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = instance.getWindow();
                 View decorView = window.getDecorView();
