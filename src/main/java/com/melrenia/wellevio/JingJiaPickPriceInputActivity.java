@@ -46,7 +46,7 @@ public class JingJiaPickPriceInputActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Default result is 0 (RESULT_CANCELED), so leaving by back or by tapping layout_black
         // returns no price.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         // The caller must supply priceInput and configPrice. Both are compared with equals later,
         // which throws on null.
         priceInput = intent.getExtras().getString("priceInput");
@@ -82,7 +82,7 @@ public class JingJiaPickPriceInputActivity extends V40ObvaVo168Activity {
                 if (!priceInput.equals("")) {
                     intent.putExtra("priceInput", priceInput);
                     intent.putExtra("priceType", priceType);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     showDialog("输入项不能为空");
@@ -254,7 +254,7 @@ public class JingJiaPickPriceInputActivity extends V40ObvaVo168Activity {
 
                     intent.putExtra("priceInput", priceInput);
                     intent.putExtra("priceType", priceType);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     showDialog("输入项不能为空");
