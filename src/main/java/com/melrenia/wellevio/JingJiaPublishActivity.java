@@ -112,7 +112,7 @@ public class JingJiaPublishActivity extends V40ObvaVo168Activity {
 		buyID = getIntent().getExtras().getString("buyID");
 
 		// The default result is RESULT_CANCELED (0). It changes only when the submit succeeds.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 
 		showTitle("我要竞价");
 		showBackButton();
@@ -130,7 +130,7 @@ public class JingJiaPublishActivity extends V40ObvaVo168Activity {
 		});
 
 		// agree is read once here, and toSubmit accepts only "1".
-		SharedPreferences shared = getSharedPreferences("jingjia_agree", 0);
+		SharedPreferences shared = getSharedPreferences("jingjia_agree", MODE_PRIVATE);
 		agree = shared.getString("agree", "");
 
 		list1 = (ListView) findViewById(R.id.list1);
@@ -467,7 +467,7 @@ public class JingJiaPublishActivity extends V40ObvaVo168Activity {
 						try {
 							// 第一次加载，显示提示
 							SharedPreferences shared = getSharedPreferences(
-									"jingjia_alert", 0);
+									"jingjia_alert", MODE_PRIVATE);
 							// An empty "num" means the alert has never been shown. Storing "1"
 							// afterwards limits it to the first load.
 							if (shared.getString("num", "").equals("")) {
