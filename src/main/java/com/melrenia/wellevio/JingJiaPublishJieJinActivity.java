@@ -33,7 +33,7 @@ public class JingJiaPublishJieJinActivity extends V40ObvaVo168Activity{
 		
 		intent = getIntent();
 		// Default is cancelled, so backing out returns nothing.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		showTitle("接近匹配");
 		showBackButton();
 		
@@ -64,7 +64,7 @@ public class JingJiaPublishJieJinActivity extends V40ObvaVo168Activity{
 					intent.putExtra("position", intent.getExtras().getInt("position"));
 					intent.putExtra("tag", intent.getExtras().getString("tag"));
 					intent.putExtra("content", content);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			}
