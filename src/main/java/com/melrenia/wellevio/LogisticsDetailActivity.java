@@ -73,7 +73,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 		setContentView(R.layout.logistics_detail);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		intent = this.getIntent();
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		lid = intent.getExtras().getString("lid");
 
 		showTitle("订单详情");
@@ -385,7 +385,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 												showDialog(jsonData
 														.getString("c"));
 											} else {
-												setResult(-1, intent);
+												setResult(RESULT_OK, intent);
 												showToastFinish("删除信息成功");
 											}
 										} catch (JSONException e) {
@@ -443,7 +443,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 												showDialog(jsonData
 														.getString("c"));
 											} else {
-												setResult(-1, intent);
+												setResult(RESULT_OK, intent);
 												showToast("取消成功");
 												initView();
 											}
