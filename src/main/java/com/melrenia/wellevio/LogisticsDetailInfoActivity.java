@@ -46,7 +46,7 @@ public class LogisticsDetailInfoActivity extends V40ObvaVo168Activity {
 		intent = getIntent();
 		// Result code 0 is RESULT_CANCELED, so leaving this screen reports no change to the
 		// caller.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		
 		// The intent must carry extras with "lid". getExtras() returns null when there are none.
 		lid=intent.getExtras().getString("lid");
