@@ -71,7 +71,7 @@ public class LogisticsPublishActivity extends V40ObvaVo168Activity {
 
         intent = getIntent();
         // Result 0 is RESULT_CANCELED until the order is published.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         // 车辆类型id
         cartype = intent.getExtras().getString("cartype");
