@@ -48,7 +48,7 @@ public class LogisticsPublishNumActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Result 0 is RESULT_CANCELED, so pressing back without a choice leaves the caller's value
         // unchanged.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         
         showTitle("选择运输");
         showBackButton();
