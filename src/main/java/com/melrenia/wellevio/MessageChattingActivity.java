@@ -283,11 +283,11 @@ public class MessageChattingActivity extends V40ObvaVo168Activity implements Abs
 		super.onActivityResult(requestCode, resultCode, data);
 		byte[] myByteArray = null;
 		
-		if (requestCode == 1 && resultCode == -1){//camera
+		if (requestCode == 1 && resultCode == RESULT_OK){//camera
 			myByteArray = CameraUtils.getFileData(MessageChattingActivity.this, CameraUtils.TYPE_CAMERA, null);
 		}
 		
-		if (requestCode == 2 && resultCode == -1 && data != null) {
+		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
 			myByteArray = CameraUtils.getFileData(MessageChattingActivity.this, CameraUtils.TYPE_PHOTOS, data);
 		}
 		
