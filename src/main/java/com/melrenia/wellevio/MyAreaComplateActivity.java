@@ -43,7 +43,7 @@ public class MyAreaComplateActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Sets result code 0 with the incoming intent. Nothing in this class sets a result again,
         // so the caller gets 0 even after a successful save.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         showTitle("完善地址");
         showBackButton();
         TextView rightText = (TextView) findViewById(R.id.rightText);
