@@ -133,7 +133,7 @@ public class MyBaseCompanyActivity extends V40ObvaVo168Activity {
 							dataList.add(map);
 						}
 						
-						SharedPreferences settings = getSharedPreferences("user_22", 0);
+						SharedPreferences settings = getSharedPreferences("user_22", MODE_PRIVATE);
 						final String UID = settings.getString("U", "");						
 						
 						for(int i=0;i<companyInfoArr.length();i++){
