@@ -56,7 +56,7 @@ public class MyMoneyBaoZhengJinActivity extends V40ObvaVo168Activity {
 		progressBar.setVisibility(ProgressBar.VISIBLE);
 		
 		// 首次进入时自动打开说明页面
-		SharedPreferences pre = getSharedPreferences("baozhengjin_shuoming", 0);
+		SharedPreferences pre = getSharedPreferences("baozhengjin_shuoming", MODE_PRIVATE);
 		// Any non-empty stored value counts as seen. "1" is written right after the info page is
 		// started, so it opens automatically only once per install.
 		String status = pre.getString("num", "");
