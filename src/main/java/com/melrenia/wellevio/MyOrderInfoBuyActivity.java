@@ -68,7 +68,7 @@ public class MyOrderInfoBuyActivity extends V40ObvaVo168Activity {
 	    
 	    // Mark the result as 0 (RESULT_CANCELED) up front, so the caller sees a change only after
 	    // a child screen returns RESULT_OK and onActivityResult replaces it.
-	    setResult(0, intent);
+	    setResult(RESULT_CANCELED, intent);
         // The starting intent must carry an "oid" extra. If it has no extras at all, getExtras()
         // returns null and this screen cannot start.
         Bundle bundle = intent.getExtras();
