@@ -89,7 +89,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 		setContentView(R.layout.pay);
 		//以下是获得从前一个界面带入的参数
 		intent = getIntent(); 
-		this.setResult(0, intent); //设置默认值
+		this.setResult(RESULT_CANCELED, intent); //设置默认值
 		oid = intent.getExtras().getString("oid");
 		showTitle("付款");
 		Button leftButton = (Button) findViewById(R.id.leftButton);
@@ -99,7 +99,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 			
 			public void onClick(View v) {
 				intent.putExtra("oid", oid);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -259,7 +259,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 			    					showDialog(jsonData.getString("c"));
 			    				}else{
 			    					intent.putExtra("oid", oid);
-									setResult(-1, intent);
+									setResult(RESULT_OK, intent);
 			    					Intent intent = new Intent(MyOrderInfoBuyPayActivity.this, MyOrderInfoBuyPayOKActivity.class);
 					    			intent.putExtra("oid", oid);
 					    			startActivity(intent);
@@ -513,7 +513,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 						if (TextUtils.equals(resultStatus, "9000")) {	
 							Toast.makeText(MyOrderInfoBuyPayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 							intent.putExtra("oid", oid);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();	
 						}else if(TextUtils.equals(resultStatus, "8000")){
 							Toast.makeText(MyOrderInfoBuyPayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
@@ -550,7 +550,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		intent.putExtra("oid", oid);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
     	return super.onKeyDown(keyCode, event);
 	}
 	
@@ -560,7 +560,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 		//是否关闭界面
 		if(global.getWXPay()){
 			global.setWXPay(false);
-			setResult(-1, intent); //设置true，需要刷新
+			setResult(RESULT_OK, intent); //设置true，需要刷新
 	    	finish();
 		}
 	}
