@@ -35,7 +35,7 @@ public class MyOrderInfoSellRejectSellReasonActivity extends V40ObvaVo168Activit
 		intent = getIntent();
 		// Result code 0 is RESULT_CANCELED, so leaving with back returns no reason. The launching
 		// intent is reused to carry the result.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		showTitle("拒绝交易的理由");
 		showBackButton();
 		
