@@ -49,7 +49,7 @@ public class MyOrderInfoSellSendCarActivity extends V40ObvaVo168Activity {
 		
 		intent = getIntent();
 		// Defaults to canceled (0), so the caller sees RESULT_OK only after a successful submit.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		
 		// Requires an "oid" extra. Without any extras, getExtras() returns null and this line
 		// throws.
