@@ -34,7 +34,7 @@ public class MyOrderInfoSellSendCarReasonActivity extends V40ObvaVo168Activity{
 		
 		intent = getIntent();
 		// 0 is RESULT_CANCELED, so going back leaves the caller's reason unchanged.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		showTitle("交车方式");
 		showBackButton();
 		
