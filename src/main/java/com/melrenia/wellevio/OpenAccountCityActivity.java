@@ -30,7 +30,7 @@ public class OpenAccountCityActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Result code 0 (RESULT_CANCELED) is set at once, so leaving with Back hands the launching
         // intent back as a cancel.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         showTitle("支持银行卡");
         showBackButton();
