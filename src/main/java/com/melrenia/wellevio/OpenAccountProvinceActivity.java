@@ -60,7 +60,7 @@ public class OpenAccountProvinceActivity extends V40ObvaVo168Activity {
         // as "bank_id" in every request here.
         bankId = intent.getExtras().getString("bankId");
         // Stays canceled unless onActivityResult replaces it with RESULT_OK.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         showTitle("选择地区");
         showBackButton();
