@@ -344,7 +344,7 @@ public class PennyFindCarActivity  extends V40ObvaVo168Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// -1 is Activity.RESULT_OK; other results are ignored.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) { // 从详情返回
 				initTable();
 				
