@@ -104,7 +104,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pay);
 		intent  = this.getIntent();
-		this.setResult(0,intent);
+		this.setResult(RESULT_CANCELED,intent);
 		buyId = intent.getExtras().getString("buyId");
 		showTitle("付款");
 		Button leftButton = (Button)findViewById(R.id.leftButton);
@@ -114,7 +114,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 			@Override
 			public void onClick(View v) {
 				intent.putExtra("buyId", buyId);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -291,7 +291,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 							} else if (jsonData.getInt("s") == 1) {
 								showDialog(jsonData.getString("c"));
 							} else {
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 		                    	Intent intent = new Intent(PennyFindCarPayActivity.this, PennyFindCarPayOKActivity.class);
 								startActivity(intent);
 		                    	finish();
@@ -487,7 +487,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
 				// 判断resultStatus 为“9000”则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
 					Toast.makeText(PennyFindCarPayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					// 判断resultStatus 为非“9000”则代表可能支付失败
@@ -597,7 +597,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	intent.putExtra("buyId", buyId);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
     	
     	return super.onKeyDown(keyCode, event);
     }
@@ -608,7 +608,7 @@ public class PennyFindCarPayActivity extends V40ObvaVo168Activity {
     	
     	if (global.getWXPay()) {
     		global.setWXPay(false);
-    		setResult(-1, intent);
+    		setResult(RESULT_OK, intent);
     		finish();
     	}
     }
