@@ -98,7 +98,7 @@ public class PennyFindCarPublishActivity extends V40ObvaVo168Activity {
 			}
         });
         //agree
-        SharedPreferences is=getSharedPreferences("pennyfindcar_agree", 0);
+        SharedPreferences is=getSharedPreferences("pennyfindcar_agree", MODE_PRIVATE);
 		// Empty until the agreement flag has been stored, so topay refuses to publish.
 		agree=is.getString("agree", "");
 		
