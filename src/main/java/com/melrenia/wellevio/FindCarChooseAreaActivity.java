@@ -125,7 +125,7 @@ public class FindCarChooseAreaActivity extends V40ObvaVo168Activity implements F
 
     private void initData() {
         // Defaults to FLAG_ONE. FLAG_TWO replaces the title set in onCreate.
-        flag = getIntent().getIntExtra(FLAG_PARAMS,0);
+        flag = getIntent().getIntExtra(FLAG_PARAMS,FLAG_ONE);
         if (flag == FLAG_ONE){
             showTitle("选择区域");
         }else if (flag == FLAG_TWO){

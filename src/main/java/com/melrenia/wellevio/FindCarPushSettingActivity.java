@@ -234,9 +234,9 @@ public class FindCarPushSettingActivity extends V40ObvaVo168Activity implements 
                 }
                 // Mode 0 starts a fresh selection, and 1 edits brands that are already chosen.
                 if (mBrandList.isEmpty()) {
-                    FindCarChooseBrandActivity.actionStart(FindCarPushSettingActivity.this, 0, TO_FIND_CAR_CHOOSE_BRAND_REQUEST_CODE);
+                    FindCarChooseBrandActivity.actionStart(FindCarPushSettingActivity.this, FindCarChooseBrandActivity.FLAG_ONE, TO_FIND_CAR_CHOOSE_BRAND_REQUEST_CODE);
                 } else {
-                    FindCarChooseBrandActivity.actionStart(FindCarPushSettingActivity.this, 1, TO_FIND_CAR_CHOOSE_BRAND_REQUEST_CODE);
+                    FindCarChooseBrandActivity.actionStart(FindCarPushSettingActivity.this, FindCarChooseBrandActivity.FLAG_TWO, TO_FIND_CAR_CHOOSE_BRAND_REQUEST_CODE);
                 }
             }
         });
@@ -255,10 +255,10 @@ public class FindCarPushSettingActivity extends V40ObvaVo168Activity implements 
                     if (mBrandList.isEmpty()) {
                         ToastUtil.show(FindCarPushSettingActivity.this, "请先选择品牌");
                     } else {
-                        FindCarChooseAreaActivity.actionStart(FindCarPushSettingActivity.this, 0, TO_FIND_CAR_CHOOSE_AREA_REQUEST_CODE);
+                        FindCarChooseAreaActivity.actionStart(FindCarPushSettingActivity.this, FindCarChooseAreaActivity.FLAG_ONE, TO_FIND_CAR_CHOOSE_AREA_REQUEST_CODE);
                     }
                 } else {
-                    FindCarChooseAreaActivity.actionStart(FindCarPushSettingActivity.this, 1, TO_FIND_CAR_CHOOSE_AREA_REQUEST_CODE);
+                    FindCarChooseAreaActivity.actionStart(FindCarPushSettingActivity.this, FindCarChooseAreaActivity.FLAG_TWO, TO_FIND_CAR_CHOOSE_AREA_REQUEST_CODE);
                 }
             }
         });
