@@ -195,13 +195,11 @@ public class MyMoneyRechargeAddActivity extends V40ObvaVo168Activity {
 		}
 		@Override
 		public int getCount() {
-			int count = 5;
-			return count;
+			return 5;
 		}
 		@Override
 		public Object getItem(int position) {
-			Object obj = "";
-			return obj;
+			return "";
 		}
 		@Override
 		public long getItemId(int position) {
