@@ -163,14 +163,12 @@ public class MyMoneyRechargeListActivity extends V40ObvaVo168Activity {
 		@Override
 		public int getCount() {
 			// dataList is set before the adapter is created, so it is never null here.
-			int count =  dataList.size();
-			return count;
+			return dataList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			Object obj = dataList.get(position);
-			return obj;
+			return dataList.get(position);
 		}
 
 		@Override
