@@ -126,7 +126,7 @@ public class PublishCarPickPbidAllActivity extends V40ObvaVo168Activity{
 
                                 for (int i = 0; i < jsonList.length(); i++) {
                                     JSONObject detailInfo = (JSONObject) jsonList.get(i);
-                                    JSONArray detailInfoArr = ((JSONArray) detailInfo.getJSONArray("l"));
+                                    JSONArray detailInfoArr = detailInfo.getJSONArray("l");
                                     List<Map<String, String>> groupList = new ArrayList<Map<String, String>>();
 
                                     for (int j = 0; j < detailInfoArr.length(); j++) {
