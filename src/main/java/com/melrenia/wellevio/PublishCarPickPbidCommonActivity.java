@@ -93,7 +93,7 @@ public class PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
                         }
                         for (int i = 0; i < jsonList.length(); i++) {
                             JSONObject detailInfo = (JSONObject) jsonList.get(i);
-                            JSONArray detailInfoArr = ((JSONArray) detailInfo.getJSONArray("l"));
+                            JSONArray detailInfoArr = detailInfo.getJSONArray("l");
                             List<Map<String, String>> groupList = new ArrayList<Map<String, String>>();
                             for (int j = 0; j < detailInfoArr.length(); j++) {
                                 JSONObject detailInfo2 = (JSONObject) detailInfoArr.get(j);
