@@ -310,7 +310,7 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
                             if (datalist != null && datalist.size() > 0) {
                                 // The first POI becomes the default selection, overwriting codes,
                                 // coordinate, title and snippet chosen earlier.
-                                PoiItem data = (PoiItem) result.getPois().get(0);
+                                PoiItem data = result.getPois().get(0);
                                 countycode = data.getAdCode();
                                 provincecode = data.getProvinceCode();
                                 citycode = data.getCityCode();
@@ -376,7 +376,7 @@ public class SelectAddressActivity extends V40ObvaVo168Activity implements
                         if (result.getQuery().equals(query2)) {
                             datalist = result.getPois();
                             if (datalist != null && datalist.size() > 0) {
-                                PoiItem data = (PoiItem) result.getPois().get(0);
+                                PoiItem data = result.getPois().get(0);
                                 // Moves the camera to the first POI only while a keyword search is
                                 // flagged. The camera-finish callback then clears the flag instead
                                 // of re-querying.
