@@ -140,10 +140,10 @@ public class UserShareActivity extends V40ObvaVo168Activity {
         String tagItem4 = null;
         String tagItem5 = null;
 
-        ((View)findViewById(R.id.persion_tag_1)).setVisibility(View.GONE);
-        ((View)findViewById(R.id.persion_tag_1)).setVisibility(View.GONE);
-        ((View)findViewById(R.id.tag_1)).setVisibility(View.GONE);
-        ((View)findViewById(R.id.tag_2)).setVisibility(View.GONE);
+        findViewById(R.id.persion_tag_1).setVisibility(View.GONE);
+        findViewById(R.id.persion_tag_1).setVisibility(View.GONE);
+        findViewById(R.id.tag_1).setVisibility(View.GONE);
+        findViewById(R.id.tag_2).setVisibility(View.GONE);
         ((ImageView)findViewById(R.id.tag_3)).setVisibility(View.GONE);
 
         int imageId = Integer.valueOf(map.get("type2"));
