@@ -954,17 +954,17 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
             //筛选筛选项
             if (dataListColor.get(i).getItemType() == 2) {
                 for (int j = 0; j < dataListColor.get(i).getColorList().size(); j++) {
-                    ((CarListColorBean.CarListColorItemBean) dataListColor.get(i).getColorList().get(j)).setSelected(false);
+                    dataListColor.get(i).getColorList().get(j).setSelected(false);
                     if (color.equals(dataListColor.get(i).getColorList().get(j).getName())) {
-                        ((CarListColorBean.CarListColorItemBean) dataListColor.get(i).getColorList().get(j)).setSelected(true);
+                        dataListColor.get(i).getColorList().get(j).setSelected(true);
                     }
 
                 }
             } else if (dataListColor.get(i).getItemType() == 3) {//内饰颜色项
                 for (int j = 0; j < dataListColor.get(i).getColorList().size(); j++) {
-                    ((CarListColorBean.CarListColorItemBean) dataListColor.get(i).getColorList().get(j)).setSelected(false);
+                    dataListColor.get(i).getColorList().get(j).setSelected(false);
                     if (inColor.equals(dataListColor.get(i).getColorList().get(j).getName())) {
-                        ((CarListColorBean.CarListColorItemBean) dataListColor.get(i).getColorList().get(j)).setSelected(true);
+                        dataListColor.get(i).getColorList().get(j).setSelected(true);
                     }
                 }
             }
@@ -1056,7 +1056,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject json = (JSONObject) array1.get(i);
                         for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                            JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                            JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
                             CarListColorBean.CarListColorItemBean itemBean = new CarListColorBean.CarListColorItemBean();
                             itemBean.setType(1);
                             itemBean.setName(jsont.getString("name"));
@@ -1093,7 +1093,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                             map1.put("content", json1.getString("t"));
                         }
                         for (int j = 0; j < json1.getJSONArray("l").length(); j++) {
-                            JSONObject jsont1 = (JSONObject) json1.getJSONArray("l").getJSONObject(j);
+                            JSONObject jsont1 = json1.getJSONArray("l").getJSONObject(j);
                             CarListColorBean.CarListColorItemBean itemBean1 = new CarListColorBean.CarListColorItemBean();
                             itemBean1.setType(2);
                             itemBean1.setName(jsont1.getString("name"));
@@ -1313,7 +1313,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
             for (int i = 0; i < wenIndexs.size(); i++) {
                 if (wenIndexs.get(i) >= firstPosition && wenIndexs.get(i) <= lastPosition) {
                     Log.e("TAG", "显示的位置" + wenIndexs.get(i));
-                    View anchorView = (View) adapter.getWenViews().get(i);
+                    View anchorView = adapter.getWenViews().get(i);
                     adapter.showTipsDialog(this, "该车源低于市场行情，请详细咨询", anchorView, anchorView, SysUtils.Dp2Px(this, 8), -SysUtils.Dp2Px(this, 66), new CommonTipsDialog2.CallBackListener() {
                         @Override
                         public void callBack() {
@@ -1521,7 +1521,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                                     dataList1.add(map1);
                                 }
                                 for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                                    JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                                    JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
                                     Map<String, String> map1 = new HashMap<String, String>();
                                     map1.put("t", "mid");
                                     map1.put("mid", jsont.getString("mid"));
@@ -1557,7 +1557,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                             for (int i = 0; i < array1_1.length(); i++) {
                                 JSONObject json = (JSONObject) array1_1.get(i);
                                 for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                                    JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                                    JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
                                     CarListColorBean.CarListColorItemBean itemBean = new CarListColorBean.CarListColorItemBean();
                                     itemBean.setType(1);
                                     itemBean.setName(jsont.getString("name"));
@@ -1593,7 +1593,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                                     map1.put("content", json1.getString("t"));
                                 }
                                 for (int j = 0; j < json1.getJSONArray("l").length(); j++) {
-                                    JSONObject jsont1 = (JSONObject) json1.getJSONArray("l").getJSONObject(j);
+                                    JSONObject jsont1 = json1.getJSONArray("l").getJSONObject(j);
                                     CarListColorBean.CarListColorItemBean itemBean1 = new CarListColorBean.CarListColorItemBean();
                                     itemBean1.setType(2);
                                     itemBean1.setName(jsont1.getString("name"));
@@ -1653,7 +1653,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                                 carListPeiZhiBean2.setType(2);
                                 List<CarListPeiZhiBean.CarListPeiZhiItemBean> peiZhiList2 = new ArrayList<>();
                                 for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                                    JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                                    JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
                                     CarListPeiZhiBean.CarListPeiZhiItemBean itemBean = new CarListPeiZhiBean.CarListPeiZhiItemBean();
                                     itemBean.setType(1);
                                     itemBean.setName(jsont.getString("name"));
@@ -1751,7 +1751,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                             for (int i = 0; i < array2.length(); i++) {
                                 JSONObject json = (JSONObject) array2.get(i);
                                 for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                                    JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                                    JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
 
                                     Map<String, String> map1 = new HashMap<String, String>();
                                     map1.put("t", "province");
@@ -2063,12 +2063,12 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                                     itemDetailBean1.setListItemType(1);
                                 }
                                 itemDetailBean1.setTuijian(json1.optInt("tuijian"));
-                                carListItems.add((CarListBean) itemDetailBean1);
+                                carListItems.add(itemDetailBean1);
 
                                 CarListBean separatorBean = new CarListBean();
                                 separatorBean.setAd("sep_1");
                                 separatorBean.setListItemType(2);
-                                carListItems.add((CarListBean) separatorBean);
+                                carListItems.add(separatorBean);
                             }
 
                         }
@@ -2614,7 +2614,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                         carListPeiZhiBean2.setType(2);
                         List<CarListPeiZhiBean.CarListPeiZhiItemBean> peiZhiList2 = new ArrayList<>();
                         for (int j = 0; j < json.getJSONArray("l").length(); j++) {
-                            JSONObject jsont = (JSONObject) json.getJSONArray("l").getJSONObject(j);
+                            JSONObject jsont = json.getJSONArray("l").getJSONObject(j);
                             CarListPeiZhiBean.CarListPeiZhiItemBean itemBean = new CarListPeiZhiBean.CarListPeiZhiItemBean();
                             itemBean.setType(1);
                             itemBean.setName(jsont.getString("name"));
