@@ -93,7 +93,7 @@ public class V40FindCarPublishPickMidActivity extends V40ObvaVo168Activity {
 						for (int j = 0; j < list1.length(); j++) {
 							JSONArray list2 = (JSONArray)list1.get(j);
 							for (int j1 = 0; j1 < list2.length(); j1++) {
-								JSONObject list3 = (JSONObject)list2.getJSONObject(j1);
+								JSONObject list3 = list2.getJSONObject(j1);
 								// Only models whose "c" is "0" become rows.
 								if(list3.getString("c").equals("0")){
 									Map<String, String> dataMap = new HashMap<String, String>();
