@@ -79,7 +79,7 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
                 for (int i = 0; i < V40FindCarPublishPickPbidActivity.this.dataList.size(); i++) {
                     // The group title must equal the letter exactly. If no group matches, the list
                     // position is left unchanged.
-                    if (letter.equals(((V40SimpeGroupItemHaveTitle) V40FindCarPublishPickPbidActivity.this.dataList.get(i)).getTitle())) {
+                    if (letter.equals(V40FindCarPublishPickPbidActivity.this.dataList.get(i).getTitle())) {
                         V40FindCarPublishPickPbidActivity.this.list1.setSelection(i);
                         return;
                     }
