@@ -168,7 +168,7 @@ public class V40KuRongPublishAddCarsPickPbidActivity extends V40ObvaVo168Activit
                             dataList1.add(map);
                             JSONArray array2 = json.getJSONArray("l");
                             for (int j = 0; j < array2.length(); j++) {
-                                JSONObject json2 = (JSONObject) array2.getJSONObject(j);
+                                JSONObject json2 = array2.getJSONObject(j);
                                 Map<String, String> map2 = new HashMap<String, String>();
                                 map2.put("level", PIN_PAI_LEVEL);
                                 map2.put("tag", "item");
