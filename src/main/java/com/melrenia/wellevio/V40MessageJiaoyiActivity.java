@@ -288,16 +288,16 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
             final Map<String,String> m = (Map<String,String>)v.getTag();
-            if(!((String)m.get("tag")).equals("sep")){
+            if(!m.get("tag").equals("sep")){
                 // Marks the row read locally so it redraws at once; no request is sent here.
-                if(((String)m.get("isread")).equals("0")){
+                if(m.get("isread").equals("0")){
                     m.put("isread","1");
                     adapter.notifyDataSetChanged();
                 }
                 // Type "0" is gated on authentication. isAuth "2" shows authMsg and proceeds only
                 // on confirm, "1" proceeds directly, and anything else shows the go-to-auth dialog
                 // instead.
-                if(((String)m.get("type")).equals("0")){
+                if(m.get("type").equals("0")){
                     // Positions index dataList directly, which holds only while the list has no
                     // header view.
                     if(isRengZheng(dataList.get(position).get("isAuth"),dataList.get(position).get("authMsg"))){
@@ -322,10 +322,10 @@ public class V40MessageJiaoyiActivity extends V40ObvaVo168Activity {
                     }else{
                         return;
                     }
-                }else if(((String)m.get("type")).equals("2") || ((String)m.get("type")).equals("3")){
-                    SellerOrderDetailActivity.start(V40MessageJiaoyiActivity.this,(String)m.get("oid"), 1);
-                }else if(((String)m.get("type")).equals("4")){
-                    RealCarWebViewActivity.startAddBaseWithFlags(V40MessageJiaoyiActivity.this,(String)m.get("url"),Intent.FLAG_ACTIVITY_NEW_TASK,Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                }else if(m.get("type").equals("2") || m.get("type").equals("3")){
+                    SellerOrderDetailActivity.start(V40MessageJiaoyiActivity.this,m.get("oid"), 1);
+                }else if(m.get("type").equals("4")){
+                    RealCarWebViewActivity.startAddBaseWithFlags(V40MessageJiaoyiActivity.this,m.get("url"),Intent.FLAG_ACTIVITY_NEW_TASK,Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
 
             }
