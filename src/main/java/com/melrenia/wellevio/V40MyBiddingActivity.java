@@ -178,7 +178,7 @@ public class V40MyBiddingActivity extends V40ObvaVo168Activity {
 
             if (list1.getEmptyView() == null) {
 
-                View emptyView = (View) findViewById(R.id.emptyView);
+                View emptyView = findViewById(R.id.emptyView);
 
                 TextView emptyviewImgTxt =  (TextView) emptyView.findViewById(R.id.tv_dealsdk_empty_view_content);
 
