@@ -249,7 +249,7 @@ public class V40MyFavoritesActivity extends V40ObvaVo168Activity{
 
             // Captured when the menu opens, so the delete request targets the row that was
             // long-pressed.
-            final String deleteID  = (String) ((Map<String, String>) view.getTag()).get("id");
+            final String deleteID  = ((Map<String, String>) view.getTag()).get("id");
 
             AlertDialog.Builder builder = new AlertDialog.Builder(V40MyFavoritesActivity.this);
             // Split on "," yields a one-item menu, so index 0 is the only action.
