@@ -239,14 +239,14 @@ public class V40PublishCarPickCommonActivity extends V40ObvaVo168Activity {
                     List<Map<String, String>> list = new ArrayList<Map<String, String>>();
                     Map<String, String> map = null;
                     for(int i = 0; i < jsonArray.length(); i++){
-                        JSONArray dataArray = (JSONArray)jsonArray.getJSONArray(i);
+                        JSONArray dataArray = jsonArray.getJSONArray(i);
                         
                         map = new HashMap<String, String>();
                         map.put("tag", "sep1");
                         list.add(map);
                         
                         for(int j = 0; j < dataArray.length(); j++){
-                            JSONObject dataObject = (JSONObject)dataArray.getJSONObject(j);
+                            JSONObject dataObject = dataArray.getJSONObject(j);
                             if(dataObject.optString("c").equals("1")){
                                 map = new HashMap<String, String>();
                                 map.put("c", dataObject.getString("c"));
@@ -313,10 +313,10 @@ public class V40PublishCarPickCommonActivity extends V40ObvaVo168Activity {
                     // Flattens all groups into one list with no separators, unlike the
                     // sales-region list.
                     for(int i = 0; i < jsonArray.length(); i++){
-                        JSONArray dataArray = (JSONArray)jsonArray.getJSONArray(i);
+                        JSONArray dataArray = jsonArray.getJSONArray(i);
 
                         for(int j = 0; j < dataArray.length(); j++){
-                            JSONObject dataObject = (JSONObject)dataArray.getJSONObject(j);
+                            JSONObject dataObject = dataArray.getJSONObject(j);
                             
                             map = new HashMap<String, String>();
                             map.put("c", dataObject.getString("c"));
