@@ -206,7 +206,7 @@ public class V40PublishCarPickPbidActivity extends V40ObvaVo168Activity {
                         List<Map<String, String>> listData = new ArrayList<>();
 
                         for (int j = 0; j < arr.length(); j++) {
-                            JSONObject objItem = (JSONObject) arr.getJSONObject(j);
+                            JSONObject objItem = arr.getJSONObject(j);
 
                             Map<String, String> item = new HashMap<>();
                             // "c" must be a JSON string; a numeric 0 or 1 matches neither branch.
