@@ -63,7 +63,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 
 		// The intro screen opens only while "num" is empty. It is set to "1" right after, so it
 		// shows once per install.
-		SharedPreferences pre1 = getSharedPreferences("batch_3.4", 0);
+		SharedPreferences pre1 = getSharedPreferences("batch_3.4", MODE_PRIVATE);
 		if(pre1.getString("num","").equals("")){
 			Intent intent = new Intent(this,PublishBatchAlertActivity.class);
 			startActivity(intent);
@@ -107,7 +107,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 			public void onClick(View view) {
 				// Saves the same draft key as onPause and a successful submit, so all three stay
 				// interchangeable.
-				SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
+				SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
 				SharedPreferences.Editor editor = pre.edit();
 				editor.putString("batch_content", Content);
 				editor.commit();
@@ -233,7 +233,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
         if(!isChanged){
             return;
         }
-    	SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
+    	SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.putString("batch_content", Content);
 		editor.commit();
@@ -293,7 +293,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
                             	if(status.equals("0")){
                             		layout_status.setVisibility(View.GONE);
                             	}else if(status.equals("2") || status.equals("3")){
-                            		SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
+                            		SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
                             		String defauleContent = pre.getString("batch_content", "");;
                             		if(!defauleContent.equals(Content)){
                             			layout_status.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
                         		
                         		// For every status except "1", a non-empty local draft replaces
                         		// the server text in the field.
-                        		SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
+                        		SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
                         		String defauleContent = pre.getString("batch_content", "");
                         		if(!defauleContent.equals("")){
                         			Content  = defauleContent;
@@ -394,7 +394,7 @@ public class PublishBatchPublishActivity extends V40ObvaVo168Activity {
 									// Stores the submitted text as the draft. On the following
 									// reload with status "2" or "3", draft and server content then
 									// match, and the banner stays visible.
-									SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), 0);
+									SharedPreferences pre = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
 									SharedPreferences.Editor editor = pre.edit();
 									editor.putString("batch_content", Content);
 									editor.commit();
