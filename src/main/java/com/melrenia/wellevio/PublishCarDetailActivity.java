@@ -53,9 +53,9 @@ public class PublishCarDetailActivity extends V40ObvaVo168Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);setContentView(R.layout.publish_batch);getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.publish_items_open);
         
 		intent = this.getIntent();
-        // -1 is Activity.RESULT_OK. It is set up front so the caller gets OK however this screen
+        // RESULT_OK is set up front so the caller gets OK however this screen
         // closes.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         // The caller must pass a "carID" extra. An empty id makes initView skip the request, so
         // the progress bar stays visible.
         carID = intent.getExtras().getString("carID");
