@@ -56,7 +56,7 @@ public class PublishCarPickCityActivity extends V40ObvaVo168Activity {
 		city = intent.getExtras().getString("city");
 		// Sets result 0 first so that backing out returns no location. Only Save and the row
 		// clicks replace it with -1.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		showTitle("车源所在地");
 		showBackButton();
 		Button rightButton = (Button) findViewById(R.id.rightButton);
@@ -69,7 +69,7 @@ public class PublishCarPickCityActivity extends V40ObvaVo168Activity {
 				// Returns whatever city holds at that moment. That is the value from the extras,
 				// overwritten on every edit of the input row.
 				intent.putExtra("content", city);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
@@ -103,7 +103,7 @@ public class PublishCarPickCityActivity extends V40ObvaVo168Activity {
 			city = dataList.get(position - 4).get("content");
 			// Picking a history row replaces any typed text.
 			intent.putExtra("content", city);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
