@@ -43,7 +43,7 @@ public class PublishCarPickColorActivity extends V40ObvaVo168Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
         intent = getIntent();
         // Result 0 stays unless the interior-colour step finishes with -1.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         mid = intent.getExtras().getString("mid");
         showTitle("选择外观颜色");
         showBackButton();
@@ -136,14 +136,14 @@ public class PublishCarPickColorActivity extends V40ObvaVo168Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result -1 is handled. A cancelled child leaves this screen open for another pick.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // 自定义外观颜色
                 toNext(data.getExtras().getString("content"));
             } else if (requestCode == 2) {
                 intent.putExtra("color", data.getExtras().getString("color"));
                 intent.putExtra("insideColor", data.getExtras().getString("insideColor"));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
