@@ -43,7 +43,7 @@ public class PublishCarPickFormalitiesActivity extends V40ObvaVo168Activity {
         // Bundle.getInt gives 0 when "mode" is absent, so the request then asks for mode 0.
         mode = intent.getExtras().getInt("mode");
         // Result 0 is kept if the user backs out without choosing.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         showTitle("选择手续");
         showBackButton();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -121,11 +121,11 @@ public class PublishCarPickFormalitiesActivity extends V40ObvaVo168Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1, the free-text entry, comes back here. Its text is returned unchanged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // 自定义手续
                 intent.putExtra("content", data.getExtras().getString("content"));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -151,7 +151,7 @@ public class PublishCarPickFormalitiesActivity extends V40ObvaVo168Activity {
                 } else {
                     intent.putExtra("content", tag);
                 }
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
