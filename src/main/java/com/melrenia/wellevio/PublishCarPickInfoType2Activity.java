@@ -34,7 +34,7 @@ public class PublishCarPickInfoType2Activity extends V40ObvaVo168Activity {
 		setContentView(R.layout.base_list);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		intent = getIntent();
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		// Each entry must be a decimal integer string. Otherwise Integer.valueOf below throws.
 		infoTypeList = intent.getExtras().getStringArrayList("infoTypeList");
 		showTitle("选择车源类型");
@@ -65,7 +65,7 @@ public class PublishCarPickInfoType2Activity extends V40ObvaVo168Activity {
 		int selectId = Integer.parseInt(tag.get("id"));
 		// "content" is put as an int, not a String, so the caller has to read it as an int.
 		intent.putExtra("content", selectId);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }
