@@ -49,7 +49,7 @@ public class PublishCarPickPbidAllActivity extends V40ObvaVo168Activity{
         intent = getIntent();
         // Default result is 0 (canceled), so backing out returns no brand; it becomes RESULT_OK
         // only once a pick comes back in onActivityResult.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         // Requires an "infoType" extra; getExtras() is null when the intent carries no extras. The
         // value is sent as "mode" and passed on to the next screen.
         infoType = intent.getExtras().getInt("infoType");
