@@ -53,7 +53,7 @@ public class PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Stays 0 unless an add or delete succeeds, which switches it to RESULT_OK so the caller
         // can tell the common brands changed.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         infoType = intent.getExtras().getInt("infoType");
 
         list1 = (ListView) findViewById(R.id.list1);
