@@ -56,7 +56,7 @@ public class PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
         peizhi = intent.getExtras().getString("peizhi");
 
         // Backing out without Save returns 0 (canceled) and no content.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         showTitle("配置");
         showBackButton();
