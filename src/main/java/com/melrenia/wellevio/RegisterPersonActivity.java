@@ -83,7 +83,7 @@ public class RegisterPersonActivity extends V40ObvaVo168Activity {
 		// Only a result with data, request code 0 and result code 0 is applied. An empty cityid
 		// keeps the earlier selection.
 		if (intent != null && requestCode == 0) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				Bundle data = intent.getExtras();
 				if(!data.getString("cityid").equals("")){
 					provinceid = data.getString("provinceid");
