@@ -51,7 +51,7 @@ public class RegisterPersonCityActivity extends V40ObvaVo168Activity {
         intent.putExtra("cityName2","");
         // Result code 0 is used both when a city is chosen and when none is, so callers tell the
         // two apart by an empty "cityid".
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         showTitle("选择城市");
         showBackButton();
         this.progressBar=(ProgressBar)this.findViewById(R.id.progressBar); 
@@ -127,7 +127,7 @@ public class RegisterPersonCityActivity extends V40ObvaVo168Activity {
 	        intent.putExtra("cityid",tag.get("cityid"));
 	        intent.putExtra("cityName",tag.get("cityName"));
 	        intent.putExtra("cityName2",tag.get("name"));
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 		    finish();
 		}
 	}
