@@ -49,7 +49,7 @@ public class RegisterPersonProvinceActivity extends V40ObvaVo168Activity {
         intent.putExtra("cityName","");
         intent.putExtra("cityName2","");
         // An empty "cityid" with result code 0 means nothing was chosen.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         this.progressBar=(ProgressBar)this.findViewById(R.id.progressBar); 
 		this.progressBar.setVisibility(View.VISIBLE);
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.list1);
@@ -139,7 +139,7 @@ public class RegisterPersonProvinceActivity extends V40ObvaVo168Activity {
 			intent.putExtra("cityid",tag.get("cityid"));
 			intent.putExtra("cityName",tag.get("cityName"));
 			intent.putExtra("cityName2",tag.get("name"));
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			this.finish();
 		}
 	}
@@ -152,7 +152,7 @@ public class RegisterPersonProvinceActivity extends V40ObvaVo168Activity {
         if (intent != null) {
         	switch(requestCode) {
         	case 0:
-        		if(resultCode==0){
+        		if(resultCode==RESULT_CANCELED){
             		Bundle data=intent.getExtras();
             		// An empty "cityid" means the user left the city list without choosing. This
             		// screen stays open so another province can be picked.
@@ -164,7 +164,7 @@ public class RegisterPersonProvinceActivity extends V40ObvaVo168Activity {
             			intent0.putExtra("cityid",data.getString("cityid"));
             			intent0.putExtra("cityName",data.getString("cityName"));
             			intent0.putExtra("cityName2",data.getString("cityName2"));
-            			setResult(0,intent0);
+            			setResult(RESULT_CANCELED,intent0);
             			this.finish();
             		}
             	}	
