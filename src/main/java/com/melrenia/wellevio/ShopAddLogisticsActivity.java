@@ -34,7 +34,7 @@ public class ShopAddLogisticsActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // The default result is 0 (RESULT_CANCELED), so leaving with Back reports a cancel. The
         // incoming intent is sent back as is.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         showTitle("交车方式");
         showBackButton();
