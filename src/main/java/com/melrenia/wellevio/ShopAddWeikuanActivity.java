@@ -34,7 +34,7 @@ public class ShopAddWeikuanActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // The default result is 0 (RESULT_CANCELED), so Back reports a cancel and hands the
         // incoming intent back unchanged.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 	    
 	    showTitle("尾款对象");
 	    showBackButton();
