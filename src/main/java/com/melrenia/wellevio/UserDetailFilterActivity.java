@@ -45,7 +45,7 @@ public class UserDetailFilterActivity extends V40ObvaVo168Activity{
 		intent = getIntent();
         // Result code 0 is set up front, so leaving with the back button without picking returns 0
         // and no brand.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         // The launching intent must carry extras with a "uid" string.
         uid = intent.getExtras().getString("uid");
         showTitle("车源筛选");
