@@ -179,7 +179,7 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
         // after READ_PHONE_STATE is granted. If the permission is denied no listener exists, and
         // the post-call feedback prompt never appears. Below 31 the PhoneStateListener is
         // registered directly without asking.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             BasePopupView finalPermissionTopTips = null;
             boolean isGranted = XXPermissions.isGranted(this, "android.permission.READ_PHONE_STATE");
             if (!isGranted) {
@@ -1584,7 +1584,7 @@ public class V40CarDetailActivity extends V40ObvaVo168Activity {
         }
         // The API 31 callback is removed separately because it was registered through
         // registerTelephonyCallback, not listen.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             unregisterTelephony();
         }
     }
