@@ -124,7 +124,7 @@ public class V40CarIndex2Activity extends V40ObvaVo168Activity {
 
         if (isCache) {//判断如果是从缓存过来的，则保留汽车品牌
             // This local shadows the column-count field sp for the rest of the block.
-            SharedPreferences sp = getSharedPreferences("common", 0);
+            SharedPreferences sp = getSharedPreferences("common", MODE_PRIVATE);
             String IDs = sp.getString("common_pbid", "");
             String id_temp;
             if (!IDs.equals("")) {
