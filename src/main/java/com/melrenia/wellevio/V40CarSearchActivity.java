@@ -191,7 +191,7 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
     }
 
     private void clearHistory() {
-		SharedPreferences settings = getSharedPreferences("keyword", 0);
+		SharedPreferences settings = getSharedPreferences("keyword", MODE_PRIVATE);
 	    settings.edit().putString("key","").commit();
 	}
 
@@ -331,7 +331,7 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
     //键值数组
 	public boolean saveArray( List<String> array) 
 	{
-		SharedPreferences settings = getSharedPreferences("keyword", 0);
+		SharedPreferences settings = getSharedPreferences("keyword", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    
 	    List<String> keyArr=new ArrayList<String>();
@@ -357,7 +357,7 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
 	 */
 	public List<String> loadArray() 
 	{
-	    SharedPreferences prefs = getSharedPreferences("keyword", 0);
+	    SharedPreferences prefs = getSharedPreferences("keyword", MODE_PRIVATE);
 	    String keyArr =  prefs.getString("key", "");
 	    List<String> list=new ArrayList<String>();	
 	    try
