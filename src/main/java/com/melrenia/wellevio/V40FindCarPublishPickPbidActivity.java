@@ -50,7 +50,7 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
         this.type = b.getInt("type");
         // The default result is RESULT_CANCELED (0), so leaving by back reports a cancel and still
         // carries the caller's intent.
-        setResult(0, this.intent);
+        setResult(RESULT_CANCELED, this.intent);
         showTitle("选择品牌");
         showBackButton();
         this.list1 = (ListView) findViewById(R.id.list1);
@@ -114,7 +114,7 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
             this.mLvSearch.setVisibility(8);
         }
         // Show the quick-search guide only once
-        SharedPreferences preferences = getSharedPreferences("guide", 0);
+        SharedPreferences preferences = getSharedPreferences("guide", MODE_PRIVATE);
         // The empty default means the key was never written. It is set to "1" right after the
         // guide is launched, so the guide opens once per install.
         String mflag = preferences.getString("quickly_search", "");
@@ -193,8 +193,8 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result leaves this screen open.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK leaves this screen open.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // These six keys are copied from the series picker's result onto the caller's
                 // intent. getExtras() is assumed non-null on RESULT_OK.
@@ -204,12 +204,12 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
                 this.intent.putExtra("mode", data.getExtras().getString("mode"));
                 this.intent.putExtra("modename", data.getExtras().getString("modename"));
                 this.intent.putExtra("price", data.getExtras().getString("price"));
-                setResult(-1, this.intent);
+                setResult(RESULT_OK, this.intent);
                 finish();
             } else if (requestCode == 4) {
                 // A result for request code 4 is returned as its own intent, so the caller's
                 // original extras are not included.
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             }
         }
