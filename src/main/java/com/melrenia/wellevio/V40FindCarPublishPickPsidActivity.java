@@ -36,7 +36,7 @@ public class V40FindCarPublishPickPsidActivity extends V40ObvaVo168Activity {
         this.intent = getIntent();
         // The default result is RESULT_CANCELED (0) with the caller's intent, so backing out
         // reports a cancel.
-        setResult(0, this.intent);
+        setResult(RESULT_CANCELED, this.intent);
         // "pbid" is required in the extras; getExtras() is assumed non-null.
         this.pbid = getIntent().getExtras().getString("pbid");
         showTitle("选择车系");
@@ -104,14 +104,14 @@ public class V40FindCarPublishPickPsidActivity extends V40ObvaVo168Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK from request code 1 is relayed. The same six keys the brand picker reads
         // are copied, so renaming one breaks the chain.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.intent.putExtra("psid", data.getExtras().getString("psid"));
             this.intent.putExtra("mid", data.getExtras().getString("mid"));
             this.intent.putExtra("mname", data.getExtras().getString("mname"));
             this.intent.putExtra("mode", data.getExtras().getString("mode"));
             this.intent.putExtra("modename", data.getExtras().getString("modename"));
             this.intent.putExtra("price", data.getExtras().getString("price"));
-            setResult(-1, this.intent);
+            setResult(RESULT_OK, this.intent);
             finish();
         }
     }
