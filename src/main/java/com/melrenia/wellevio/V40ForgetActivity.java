@@ -157,8 +157,8 @@ public class V40ForgetActivity extends V40ObvaVo168ScrollViewActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. If the image check is canceled, no code request is sent.
-		if(resultCode == -1){
+		// If the image check is canceled, no code request is sent.
+		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 				case 1:
 					// The image check is expected to return both picVerify and uuid extras.
