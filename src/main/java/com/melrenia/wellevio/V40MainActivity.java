@@ -200,7 +200,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
                             "isResale", "0");
 
                     if (global != null) {
-                        SharedPreferences account = getSharedPreferences("user_22", 0);
+                        SharedPreferences account = getSharedPreferences("user_22", MODE_PRIVATE);
                         String u = account.getString("U", "");
                         global.setCookie_u(u);
                     }
@@ -539,7 +539,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
         AccountInfo accountInfo = Sdk.getLazyPattern().getAccountInfo();
         AccountSqlHelper.deleteNewAccount(this, Global.getInstance().getUid());
         LitePal.deleteAll(SqlLoginBean.class);
-        SharedPreferences acc = getSharedPreferences("user_22", 0);
+        SharedPreferences acc = getSharedPreferences("user_22", MODE_PRIVATE);
         SharedPreferences.Editor login = acc.edit();
 
         login.clear();
@@ -561,7 +561,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
         super.onResume();
         MobclickAgent.onResume(this);
         try {
-            SharedPreferences rt = getSharedPreferences("resume", 0);
+            SharedPreferences rt = getSharedPreferences("resume", MODE_PRIVATE);
             //每两个小时重置一下
             long rtTime = rt.getLong("reTime", TimeUtils.getSecondTimestampTwo(new Date()));
             if (!rt.contains("reTime")) {
@@ -736,7 +736,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
 
     @Override
     public void checkRedDot() {
-        SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+        SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
         boolean readMessage = msg.getBoolean("readMessage", true);
         if (!readMessage) {
             redDot1.setVisibility(View.VISIBLE);
@@ -758,25 +758,25 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("normal message")) {
-                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
                 SharedPreferences.Editor editor = msg.edit();
                 editor.putBoolean("readMessage", false);
                 editor.commit();
                 checkRedDot();
             } else if (action.equals("comment message")) {
-                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
                 SharedPreferences.Editor editor = msg.edit();
                 editor.putBoolean("readMessage", false);
                 editor.commit();
                 checkRedDot();
             } else if (action.equals("jiaoyi message")) {
-                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
                 SharedPreferences.Editor editor = msg.edit();
                 editor.putBoolean("readMessage", false);
                 editor.commit();
                 checkRedDot();
             } else if (action.equals("order message")) {
-                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+                SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
                 SharedPreferences.Editor editor = msg.edit();
                 editor.putBoolean("readMy", false);
                 editor.commit();
@@ -800,7 +800,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
 
                     JSONObject json = new JSONObject(result);
                     JSONObject json1 = json.getJSONObject("l");
-                    SharedPreferences account = getSharedPreferences("user_22", 0);
+                    SharedPreferences account = getSharedPreferences("user_22", MODE_PRIVATE);
                     SharedPreferences.Editor accountEd = account.edit();
                     accountEd.putString("dsc_token", json1.optString("dsc_token"));
                     accountEd.commit();
