@@ -486,7 +486,7 @@ public class V40MessageChattingActivity extends V40ObvaVo168Activity implements 
         }
         // The receiver is created once and reused, so onDestroy unregisters the same instance.
         // RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app (Android 13 and up).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
