@@ -196,8 +196,8 @@ public class V40MyBaseStaffAddUnHaveActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void success(String msg) {
-                // -1 is RESULT_OK, so the caller can refresh its list.
-                setResult(-1);
+                // RESULT_OK lets the caller refresh its list.
+                setResult(RESULT_OK);
                 showToast("添加成功!");
                 finish();
             }
@@ -308,7 +308,7 @@ public class V40MyBaseStaffAddUnHaveActivity extends V40ObvaVo168Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are used. Request codes are 1 for the picture check, 2 for the
         // post and 3 for the role.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             if (requestCode == 1) {
                 picVerify = data.getExtras().getString("picVerify");
                 uuid = data.getExtras().getString("uuid");
