@@ -38,7 +38,7 @@ public class V40PennyFindCarDetailListReportActivity extends V40ObvaVo168Activit
 
         // Result code 0 with the original intent is set up front. Every exit reports 0, including
         // after a successful submit, because nothing sets the result again.
-        setResult(0, (intent = this.getIntent()));// 设置页面传递的返回值
+        setResult(RESULT_CANCELED, (intent = this.getIntent()));// 设置页面传递的返回值
         priceId = this.getIntent().getExtras().getString("priceId");
         Button bt_close = (Button) findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
