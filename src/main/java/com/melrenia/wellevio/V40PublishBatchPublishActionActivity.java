@@ -31,7 +31,7 @@ public class V40PublishBatchPublishActionActivity extends V40ObvaVo168Activity {
 		intent = this.getIntent();
 		// The default result is 0 (RESULT_CANCELED), so leaving without a choice reports cancel
 		// with no "action" added.
-		this.setResult(0, intent);
+		this.setResult(RESULT_CANCELED, intent);
 		
 		((Button)this.findViewById(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
 			@Override
