@@ -470,14 +470,14 @@ public class V40PublishBatchPublishActivity extends V40ObvaVo168Activity impleme
         // Draft storage uses a per-user preferences file ("batch" + uid) in private mode (0).
         // commit writes synchronously, so the draft is on disk before the finish() calls that
         // follow a save.
-        SharedPreferences sp = getSharedPreferences("batch" + global.getUid(), 0);
+        SharedPreferences sp = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("batch_content", content);
         edit.commit();
     }
 
     private String getSaveInputData() {
-        SharedPreferences sp = getSharedPreferences("batch" + global.getUid(), 0);
+        SharedPreferences sp = getSharedPreferences("batch" + global.getUid(), MODE_PRIVATE);
         return sp.getString("batch_content", "");
     }
 
