@@ -50,7 +50,7 @@ public class V40PublishCarPickCityActivity extends V40ObvaVo168Activity {
 		fromType = intent.getExtras().getString("fromType");
 		// The default result is 0, which is RESULT_CANCELED, so leaving by Back returns no city.
 		// Only Save or tapping a row sets RESULT_OK.
-		this.setResult(0, intent);
+		this.setResult(RESULT_CANCELED, intent);
 
 		showTitle("车源所在地");
 		showBackButton();
