@@ -69,7 +69,7 @@ public class V40PublishCarPickPbidActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // Starts as cancelled (0) with the launching intent. A model pick later puts its fields on
         // this same intent and returns -1.
-        this.setResult(0, intent);
+        this.setResult(RESULT_CANCELED, intent);
         // Callers must pass extras. A missing newmode reads as 0, which shows the search bar.
         newmode = intent.getExtras().getInt("newmode");
 
@@ -359,7 +359,7 @@ public class V40PublishCarPickPbidActivity extends V40ObvaVo168Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only -1 (OK) results act. A cancelled child leaves this page open and unchanged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // The common-brand screen returns -1 only after an add or delete succeeds, so the
                 // list reloads only after a change.
@@ -375,11 +375,11 @@ public class V40PublishCarPickPbidActivity extends V40ObvaVo168Activity {
                 intent.putExtra("priceType", data.getExtras().getInt("priceType"));
                 intent.putExtra("changeGuidePriceMsg", data.getExtras().getString("changeGuidePriceMsg"));
                 intent.putExtra("newmode", newmode);
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 finish();
             }else if (requestCode == 4){//搜索界面返回
                 // The search screen's result intent is passed up unchanged.
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             }
         }
