@@ -50,7 +50,7 @@ public class V40PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
         initHeader();
         intent = getIntent();
         // Stays cancelled (0) unless an add or delete succeeds.
-        this.setResult(0, intent);
+        this.setResult(RESULT_CANCELED, intent);
         newmode = intent.getExtras().getInt("newmode");
 
         list1 = findViewById(R.id.list1);
@@ -162,7 +162,7 @@ public class V40PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
 
                 // The reply body is not read, so any success counts. The caller is marked for
                 // reload even if the refresh below fails.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
 
                 initView();
             }
@@ -200,7 +200,7 @@ public class V40PublishCarPickPbidCommonActivity extends V40ObvaVo168Activity {
 
                 // Same as add: any success marks the caller for reload before the list is fetched
                 // again.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
 
                 initView();
             }
