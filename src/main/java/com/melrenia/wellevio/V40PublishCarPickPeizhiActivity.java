@@ -61,7 +61,7 @@ public class V40PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
         fromType = intent.getExtras().getString("fromType");
 
         // Stays cancelled (0) unless Save is tapped.
-        this.setResult(0, intent);
+        this.setResult(RESULT_CANCELED, intent);
 
         initHeader();
 
@@ -73,7 +73,7 @@ public class V40PublishCarPickPeizhiActivity extends V40ObvaVo168Activity {
             public void onClick(View v) {
                 // Null here if the caller passed no "peizhi" extra.
                 intent.putExtra("content", peizhi);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
