@@ -47,7 +47,7 @@ public class V40PublishPickPriceInputActivity extends V40ObvaVo168Activity {
         intent = getIntent();
         // The result defaults to 0 (RESULT_CANCELED). Back, the title-bar button and tapping the
         // outer layout therefore return no data; only a non-empty save replaces it.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
 
         carID = getIntent().getExtras().getString("carID");
         priceInput = getIntent().getExtras().getString("priceInput");
