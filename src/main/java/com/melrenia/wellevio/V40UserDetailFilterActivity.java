@@ -56,7 +56,7 @@ public class V40UserDetailFilterActivity extends V40ObvaVo168Activity {
         if (intent != null) {
             // Preset result 0 (RESULT_CANCELED) with the same intent, so leaving with back returns
             // no selection. Later picks add extras to this same intent.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             if (intent.getExtras() != null) {
                 // uid stays empty when the intent has no extras, and the empty value is still sent
                 // in both requests.
