@@ -85,7 +85,7 @@ public class ZxingActivity extends V40ObvaVo168Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 21) {//安卓21以上兼容
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//安卓21以上兼容
 			Window window = this.getWindow();
 			window.setStatusBarColor(Color.WHITE);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
