@@ -92,12 +92,12 @@ public class RegisterSelectRoleActivity extends V40ObvaVo168Activity {
         // Results 1002, and 1001 with data, from registration are passed up and close this screen.
         // A 1001 without data and other codes keep it open.
         if (requestCode == 1) {
-            if (resultCode == 1002) {
-                setResult(1002);
+            if (resultCode == V40Register1Activity.RESULT_CODE_BACK_TO_INPUT_PHONE_HAS_NO_PARAMS) {
+                setResult(V40Register1Activity.RESULT_CODE_BACK_TO_INPUT_PHONE_HAS_NO_PARAMS);
                 finish();
-            } else if (resultCode == 1001) {
+            } else if (resultCode == V40Register1Activity.RESULT_CODE_BACK_TO_INPUT_PHONE) {
                 if (data != null) {
-                    setResult(1001, data);
+                    setResult(V40Register1Activity.RESULT_CODE_BACK_TO_INPUT_PHONE, data);
                     finish();
                 }
             }
