@@ -504,7 +504,7 @@ public class V40LoginActivity extends V40ObvaVo168Activity  implements UpdateApk
                 e.printStackTrace();
             }
 
-        } else if (requestCode == REQUEST_CODE_TO_VERIFY_CODE && resultCode == 1111) {
+        } else if (requestCode == REQUEST_CODE_TO_VERIFY_CODE && resultCode == VerifyCodeActivity.RESULT_CODE) {
 
             finish();
         } else if (requestCode == REQUEST_CODE_TO_YILU_H5 && resultCode == RESULT_OK) {
