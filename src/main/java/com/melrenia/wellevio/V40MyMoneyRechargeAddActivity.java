@@ -124,10 +124,9 @@ public class V40MyMoneyRechargeAddActivity extends V40ObvaVo168Activity{
 
             }
         };
-        AdapterView.OnItemClickListener onItemClickListener = listener;
         // Only row 2 reports clicks, because isEnabled returns true for that row alone. The submit
         // button on row 3 handles its own click.
-        list1.setOnItemClickListener(onItemClickListener);
+        list1.setOnItemClickListener(listener);
 
     }
 
