@@ -180,10 +180,8 @@ public class V40PublishCarPickPbidActivity extends V40ObvaVo168Activity {
 
                     JSONArray array = jsonObj.getJSONArray("l");
 
-                    JSONObject mJsonObject = jsonObj;
-
                     //是否隐藏搜索功能
-                    int hideSearch = mJsonObject.optInt("hideSearch");
+                    int hideSearch = jsonObj.optInt("hideSearch");
                     //隐藏
                     if (hideSearch == 1){
                         // A missing hideSearch reads as 0, so the search bar shows even when
