@@ -153,7 +153,7 @@ public class V600ChatSettingActivity extends V40ObvaVo168Activity {
                 if (userBean != null && userBean.getL().getUser() != null)
                     setUserHead(userBean.getL().getUser());
                 if (userBean != null && userBean.getL().getSets() != null)
-                    getSetting(userBean.getL().getSets());
+                    applySettings(userBean.getL().getSets());
             }
 
             @Override
@@ -174,7 +174,7 @@ public class V600ChatSettingActivity extends V40ObvaVo168Activity {
      * Settings are read by position: 0 is top, 1 is mute, 2 is blacklist. A shorter list leaves
      * the missing flags at 0 and their views unchanged. An empty list changes nothing.
      */
-    private void getSetting(List<ChatSetBean.LBean.SetsBean> sets) {
+    private void applySettings(List<ChatSetBean.LBean.SetsBean> sets) {
         topSwitch.setEnabled(true);
         noSwitch.setEnabled(true);
         blackSwitch.setEnabled(true);
