@@ -63,15 +63,13 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
             public void onTouchLetterChange(boolean isTouched, String letter) {
                 V40FindCarPublishPickPbidActivity.this.float_letter.setText(letter);
                 if (isTouched) {
-                    // 0 is View.VISIBLE.
-                    V40FindCarPublishPickPbidActivity.this.float_letter.setVisibility(0);
+                    V40FindCarPublishPickPbidActivity.this.float_letter.setVisibility(View.VISIBLE);
                 } else {
                     // On release the letter bubble stays up for 100 ms before it is hidden.
                     V40FindCarPublishPickPbidActivity.this.float_letter.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // 8 is View.GONE.
-                            V40FindCarPublishPickPbidActivity.this.float_letter.setVisibility(8);
+                            V40FindCarPublishPickPbidActivity.this.float_letter.setVisibility(View.GONE);
                         }
                     }, 100L);
                 }
@@ -109,9 +107,9 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
         // The search bar is shown only for page_name 5, 6 or 8, the same values that log events on
         // tap.
         if (isShowSearchBar(this.intent)) {
-            this.mLvSearch.setVisibility(0);
+            this.mLvSearch.setVisibility(View.VISIBLE);
         } else {
-            this.mLvSearch.setVisibility(8);
+            this.mLvSearch.setVisibility(View.GONE);
         }
         // Show the quick-search guide only once
         SharedPreferences preferences = getSharedPreferences("guide", MODE_PRIVATE);
@@ -166,7 +164,7 @@ public class V40FindCarPublishPickPbidActivity extends V40ObvaVo168Activity {
                     V40SimpleListGroupForIndexAdapter adapter = new V40SimpleListGroupForIndexAdapter(V40FindCarPublishPickPbidActivity.this, V40FindCarPublishPickPbidActivity.this.dataList);
                     V40FindCarPublishPickPbidActivity.this.list1.setAdapter(adapter);
                     // The slide bar is made visible only after the adapter has been set.
-                    V40FindCarPublishPickPbidActivity.this.mSlideBar.setVisibility(0);
+                    V40FindCarPublishPickPbidActivity.this.mSlideBar.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
