@@ -134,9 +134,9 @@ public class V40PublishBatchHistoryDetailActivity extends V40ObvaVo168Activity {
     private void realSend() {
 
         if (!api.isWXAppInstalled()) {
-            Toast.makeText(this, "该功能需要安装微信", 0).show();
+            Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
         } else if (api.getWXAppSupportAPI() == 0) {
-            Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", 0).show();
+            Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
             // sendReq runs off the UI thread. The activity closes right after the request is
             // handed off.

@@ -91,9 +91,9 @@ public class V40PublishBatchPublishShareActivity extends V40ObvaVo168Activity {
 		// WeChat must be installed and support the API. Otherwise only a toast is shown and the
 		// sheet stays open.
 		if (!api.isWXAppInstalled()) {
-            Toast.makeText(this, "该功能需要安装微信", 0).show();
+            Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
         } else if (api.getWXAppSupportAPI() == 0) {
-            Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", 0).show();
+            Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
         	// The request is sent on a worker thread. The sheet finishes right after the hand-off
         	// and does not wait for WeChat's answer.
