@@ -472,13 +472,12 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
         dropdownList33.setDividerHeight(0);
         dropdownList4.setDividerHeight(0);
 
-        // scrollState 1 and 2 are SCROLL_STATE_TOUCH_SCROLL and SCROLL_STATE_FLING, so any user
-        // scroll of the province list slides the city panel away.
+        // A touch scroll or a fling of the province list slides the city panel away.
         dropdownList3.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if ((scrollState == 2 || scrollState == 1) && dropdownList33_layout.getVisibility() == View.VISIBLE) {
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) && dropdownList33_layout.getVisibility() == View.VISIBLE) {
                     dropdownList33_layout.startAnimation(hideAnim);
                     dropdownList33_layout.setVisibility(View.GONE);
                 }
