@@ -319,8 +319,8 @@ public class V40CarSearchActivity extends V40ObvaVo168Activity implements AbsLis
 	
 	@Override
 	public void onScrollStateChanged(AbsListView listView, int scrollState) {
-		// 2 is SCROLL_STATE_FLING; the keyboard is hidden once the list is flung.
-		if(scrollState == 2){
+		// The keyboard is hidden once the list is flung.
+		if(scrollState == SCROLL_STATE_FLING){
 			InputMethodManager imm = (InputMethodManager)searchKeyEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		    if(imm.isActive()){
 		      imm.hideSoftInputFromWindow(searchKeyEdit.getApplicationWindowToken(), 0);
