@@ -76,7 +76,7 @@ public class TransitForUpdateActivity extends AppCompatActivity implements Updat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 222 resumes the install permission check.
-        if (resultCode == Activity.RESULT_OK && requestCode == 222) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION) {
             updateApkUtil.checkUnknownSourcePermissionBack();
         }
     }
