@@ -524,7 +524,7 @@ public class V40LoginActivity extends V40ObvaVo168Activity  implements UpdateApk
 
             InputPhoneActivity.actionStart(this, unameEdit.getText().toString(), isAddAccount, true, -1);
             finish();
-        } else if(resultCode == RESULT_OK && requestCode == 222){
+        } else if(resultCode == RESULT_OK && requestCode == UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION){
             updateApkUtil.checkUnknownSourcePermissionBack();
         }
 
