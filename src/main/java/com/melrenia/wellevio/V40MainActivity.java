@@ -992,7 +992,7 @@ public class V40MainActivity extends AppCompatActivity implements IMainInterface
                         disRegisterDialog();
                     }
                 }
-            } else if(requestCode ==222){
+            } else if(requestCode ==UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION){
                 updateApkUtil.checkUnknownSourcePermissionBack();
             }
         }
