@@ -177,7 +177,7 @@ public class V40MoreAboutActivity extends V40ObvaVo168Activity implements Update
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 222 resumes the update. Other results leave the
         // install pending.
-        if (resultCode == RESULT_OK && requestCode == 222) {
+        if (resultCode == RESULT_OK && requestCode == UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION) {
             updateApkUtil.checkUnknownSourcePermissionBack();
         }
     }
