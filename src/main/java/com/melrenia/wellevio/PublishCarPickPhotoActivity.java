@@ -124,7 +124,7 @@ public class PublishCarPickPhotoActivity extends V40ObvaVo168Activity {
 		// 最大可选择图片数量
 		intent.putExtra("max_select_count", 10 - imgList.size());
 		// 选择模式
-		intent.putExtra("select_count_mode", 1);
+		intent.putExtra("select_count_mode", V40MultiImageSelectorActivity.MODE_MULTI);
 		startActivityForResult(intent, REQUEST_IMAGE);
 	}
 
