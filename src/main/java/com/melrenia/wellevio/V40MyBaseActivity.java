@@ -605,7 +605,7 @@ public class V40MyBaseActivity extends V40ObvaVo168Activity {
                 // 最大可选择图片数量
                 intent.putExtra("max_select_count", 1);
                 // 选择模式
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra("select_count_mode", V40MultiImageSelectorActivity.MODE_MULTI);
                 // Request code 2 must match the check in onActivityResult. The selector is limited
                 // to one image, which saveImage relies on.
                 startActivityForResult(intent, 2);
