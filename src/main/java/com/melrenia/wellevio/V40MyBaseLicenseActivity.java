@@ -306,7 +306,7 @@ public class V40MyBaseLicenseActivity extends V40ObvaVo168Activity {
                     intent.putExtra("show_camera", true);
                     // One image at most; request code 2 is the one onActivityResult handles.
                     intent.putExtra("max_select_count", 1);
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", V40MultiImageSelectorActivity.MODE_MULTI);
                     startActivityForResult(intent, 2);
                 }
             });
@@ -335,7 +335,7 @@ public class V40MyBaseLicenseActivity extends V40ObvaVo168Activity {
                         Intent intent = new Intent(V40MyBaseLicenseActivity.this, V40MultiImageSelectorActivity.class);
                         intent.putExtra("show_camera", true);
                         intent.putExtra("max_select_count", 1);
-                        intent.putExtra("select_count_mode", 1);
+                        intent.putExtra("select_count_mode", V40MultiImageSelectorActivity.MODE_MULTI);
                         startActivityForResult(intent, 2);
                     }
                 });
@@ -348,7 +348,7 @@ public class V40MyBaseLicenseActivity extends V40ObvaVo168Activity {
                     Intent intent = new Intent(V40MyBaseLicenseActivity.this, V40MultiImageSelectorActivity.class);
                     intent.putExtra("show_camera", true);
                     intent.putExtra("max_select_count", 1);
-                    intent.putExtra("select_count_mode", 1);
+                    intent.putExtra("select_count_mode", V40MultiImageSelectorActivity.MODE_MULTI);
                     startActivityForResult(intent, 2);
                 }
             });
