@@ -437,7 +437,7 @@ public class V40LoginActivity extends V40ObvaVo168Activity  implements UpdateApk
 
                         } else if (isVerify == 1) {
                             String u = loginBean.getU();
-                            VerifyCodeActivity.actionStart(V40LoginActivity.this, isAddAccount, 1, null, null, null, unameEdit.getText().toString(), u, REQUEST_CODE_TO_VERIFY_CODE);
+                            VerifyCodeActivity.actionStart(V40LoginActivity.this, isAddAccount, VerifyCodeActivity.TYPE_ACCOUNT_PWD, null, null, null, unameEdit.getText().toString(), u, REQUEST_CODE_TO_VERIFY_CODE);
                         } else {
                             jumpNextCheck(loginBean);
                         }
@@ -485,7 +485,7 @@ public class V40LoginActivity extends V40ObvaVo168Activity  implements UpdateApk
                     String sig = data.getStringExtra("sig_params_safety_check");
 
                     String u = loginBean.getU();
-                    VerifyCodeActivity.actionStart(V40LoginActivity.this, isAddAccount, 1, token, sessionid, sig, unameEdit.getText().toString(), u, REQUEST_CODE_TO_VERIFY_CODE);
+                    VerifyCodeActivity.actionStart(V40LoginActivity.this, isAddAccount, VerifyCodeActivity.TYPE_ACCOUNT_PWD, token, sessionid, sig, unameEdit.getText().toString(), u, REQUEST_CODE_TO_VERIFY_CODE);
                 } else {
                     jumpNextCheck(loginBean);
                 }
