@@ -406,7 +406,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                                     try {
                                         JSONObject jsonData = new JSONObject(dataStr);
                                         toTelUrl = jsonData.getString("url");
-                                        VerifyCodeActivity.actionStart(WebDataReportActivity.this, 4, null, null, null, jsonData.optString("phone"), "",1);
+                                        VerifyCodeActivity.actionStart(WebDataReportActivity.this, VerifyCodeActivity.TYPE_DATA_REPORT, null, null, null, jsonData.optString("phone"), "",1);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -439,7 +439,7 @@ public class WebDataReportActivity extends V40ObvaVo168Activity {
                                     try {
                                         JSONObject jsonData = new JSONObject(dataStr);
                                         toTelUrl = jsonData.getString("url");
-                                        VerifyCodeActivity.actionStart(WebDataReportActivity.this, 4, null, null, null, jsonData.optString("phone"), "",2);
+                                        VerifyCodeActivity.actionStart(WebDataReportActivity.this, VerifyCodeActivity.TYPE_DATA_REPORT, null, null, null, jsonData.optString("phone"), "",2);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
