@@ -138,7 +138,7 @@ public class CheapDetailAdapter extends BaseAdapter {
 			// "status2" must parse as an int, or NumberFormatException is thrown. Any value other
 			// than 2 shows a sold-out mark, and which one depends on whether the guide price line
 			// is shown.
-			int status2 = Integer.valueOf((String) itemInfo.get("status2"));
+			int status2 = Integer.valueOf(itemInfo.get("status2"));
 			if (status2 != 2) {
 				if (itemInfo.get("guideprice").equals("0")) {
 					ImageView itemSoldOut2 = (ImageView) view.findViewById(R.id.itemSoldOut2);
@@ -156,7 +156,7 @@ public class CheapDetailAdapter extends BaseAdapter {
 			TextView titleText = (TextView) view.findViewById(R.id.itemTitle);
 			titleText.setText(itemInfo.get("title"));
 			TextView contentText = (TextView) view.findViewById(R.id.itemContent);
-			contentText.setText(((String) itemInfo.get("content")) + "万元");
+			contentText.setText(itemInfo.get("content") + "万元");
 			TextView priceText = (TextView) view.findViewById(R.id.itemPrice);
 			priceText.setTextColor(context.getResources().getColorStateList(R.color.font_gray));
 			priceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
