@@ -136,8 +136,8 @@ public class DiscoveryYancheAddAdapter extends BaseAdapter {
 
 			// Both values must be integer strings, or NumberFormatException is thrown. For
 			// example, fee "0" with fee_normal "200" shows free plus a struck-through "￥200元".
-			int fee = Integer.valueOf((String) itemInfo.get("fee"));
-			int fee_normal = Integer.valueOf((String) itemInfo.get("fee_normal"));
+			int fee = Integer.valueOf(itemInfo.get("fee"));
+			int fee_normal = Integer.valueOf(itemInfo.get("fee_normal"));
 
 			TextView itemTitle = (TextView) view.findViewById(R.id.itemTitle);
 			itemTitle.setText(itemInfo.get("title"));
