@@ -67,7 +67,7 @@ public class FindCarPublishPickMidAdapter extends BaseAdapter{
 			line2.setVisibility(View.VISIBLE);
 		}else{
             @SuppressWarnings("unchecked")
-            Map<String, String> detailInfo = (Map<String, String>) groupInfo.getListData().get(position-1);
+            Map<String, String> detailInfo = groupInfo.getListData().get(position-1);
             view = mInflater.inflate(R.layout.car_filter_model_items, null);
             view.setTag(detailInfo);
             
