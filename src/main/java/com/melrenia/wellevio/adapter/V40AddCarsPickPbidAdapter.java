@@ -62,7 +62,7 @@ public class V40AddCarsPickPbidAdapter extends BaseAdapter {
             item = mInflater.inflate(R.layout.v40_base_list_items_tag_22, null);
 
             TextView itemContent = item.findViewById(R.id.itemContent);
-            itemContent.setText((String) map.get("name"));
+            itemContent.setText(map.get("name"));
         } else {
             item = mInflater.inflate(R.layout.v40_common_slide_list_items_44dp, null);
             item.setTag(map);
