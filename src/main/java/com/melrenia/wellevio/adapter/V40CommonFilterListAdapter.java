@@ -64,7 +64,7 @@ public class V40CommonFilterListAdapter extends BaseAdapter {
         View rowView = null;
 
         Map<String, String> map = dataList.get(position);
-        if (((String) map.get("tag")).equals("list")) {
+        if (map.get("tag").equals("list")) {
             rowView = mInflater.inflate(R.layout.v40_common_list_items_next,
                     null);
             TextView t1 = ((TextView) rowView.findViewById(R.id.itemTitle));
