@@ -60,9 +60,9 @@ public class V40DiscoveryNewsAdapter extends BaseAdapter {
 	public View getView(int position, View mContentView, ViewGroup parent) {
 		View rowView = null;
 
-		Map<String, String> map = (Map<String, String>) listData.get(position);
+		Map<String, String> map = listData.get(position);
 		// Every map must contain "rec", or equals throws NullPointerException.
-		if (((String) map.get("rec")).equals("1")) {
+		if (map.get("rec").equals("1")) {
 			rowView = mInflater.inflate(R.layout.v40_discovery_news_items_rec,
 					null);
 
@@ -83,7 +83,7 @@ public class V40DiscoveryNewsAdapter extends BaseAdapter {
 			// exactly one cover. FIT_XY stretches the image to the full box.
 			ImageView cover = new ImageView(context);
 			cover.setScaleType(ImageView.ScaleType.FIT_XY);
-			pi.load((String) map.get("cover")).into(cover);
+			pi.load(map.get("cover")).into(cover);
 			root.addView(cover, pa);
 
 		} else {
@@ -95,7 +95,7 @@ public class V40DiscoveryNewsAdapter extends BaseAdapter {
 					.get("adate"));
 			ImageView i1 = (ImageView) rowView.findViewById(R.id.itemCover);
 
-			pi.load((String) map.get("cover")).into(i1);
+			pi.load(map.get("cover")).into(i1);
 		}
 
 		rowView.setTag(map);
