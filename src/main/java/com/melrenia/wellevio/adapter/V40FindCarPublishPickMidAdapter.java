@@ -75,7 +75,7 @@ public class V40FindCarPublishPickMidAdapter extends BaseAdapter {
 		} else {
 			// Subtracting 1 skips the leading separator, so position 1 maps to the group's first
 			// item.
-			Map<String, String> map = (Map<String, String>) groupInfo.getListData().get(position - 1);
+			Map<String, String> map = groupInfo.getListData().get(position - 1);
 			rowView = mInflater.inflate(R.layout.publish_car_pick_mid_items,
 					null);
 			rowView.setTag(map);
