@@ -65,7 +65,7 @@ public class V40MessageXfdAdapter extends BaseAdapter {
         for(int i=0; i<contentList.size(); i++){
             View v1 = mInflater.inflate(R.layout.message_xfd_items_cell, null);
             TextView title1 = (TextView)v1.findViewById(R.id.title1);
-            title1.setText((String) (contentList.get(i)).get("title"));
+            title1.setText(contentList.get(i).get("title"));
             TextView title2 = (TextView) v1.findViewById(R.id.title2);
             title2.setText(contentList.get(i).get("content"));
 
