@@ -81,7 +81,7 @@ public class V40SimpleListGroupForIndexAdapter extends BaseAdapter {
                 // A null or empty brand list leaves both the grid and the empty-state text in
                 // their layout default state.
                 if (item.getListData() != null && item.getListData().size() > 0) {
-                    final Map<String, String> pbMap = (Map<String, String>) item.getListData().get(0);
+                    final Map<String, String> pbMap = item.getListData().get(0);
                     if (pbMap != null) {
                         // A first entry with id "add" is a placeholder. Only its name is shown, a
                         // click on it passes that map on, and the remaining entries are ignored.
@@ -134,7 +134,7 @@ public class V40SimpleListGroupForIndexAdapter extends BaseAdapter {
                                     // The map is read again from listData at the captured group
                                     // position. This matches the item argument as long as the list
                                     // is unchanged.
-                                    Map<String, String> nextLevelBrand = (Map<String, String>) listData.get(position).getListData().get(itemPosition);
+                                    Map<String, String> nextLevelBrand = listData.get(position).getListData().get(itemPosition);
                                     ((V40ObvaVo168Activity) context).clickListItem(nextLevelBrand);
                                 }
                             });
