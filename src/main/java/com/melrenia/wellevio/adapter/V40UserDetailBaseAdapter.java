@@ -240,13 +240,13 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 			TextView mContent = (TextView) view.findViewById(R.id.itemContent);
 			ImageView mIcon = (ImageView) view.findViewById(R.id.itemIcon);
 			ImageView mIcon2 = (ImageView) view.findViewById(R.id.itemIcon2);
-			mTitle.setText((String) map.get("title"));
+			mTitle.setText(map.get("title"));
 			// "card" shows only the icon and "card1" only the content text. Either one shows the
 			// second icon when isTryUser is "1", and the map must hold that key.
 			if(tag.equals("card")){
 				mIcon.setVisibility(View.VISIBLE);
 			}else {
-				mContent.setText((String) map.get("content"));
+				mContent.setText(map.get("content"));
 				mContent.setVisibility(View.VISIBLE);
 			}
 			if(map.get("isTryUser").equals("1")){
@@ -258,8 +258,8 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 			TextView mContent = (TextView) view.findViewById(R.id.itemContent);
 			ImageView mIcon1 = (ImageView) view.findViewById(R.id.itemIcon1);
 			ImageView mIcon2 = (ImageView) view.findViewById(R.id.itemIcon2);
-			mTitle.setText((String) map.get("title"));
-			mContent.setText((String) map.get("content"));
+			mTitle.setText(map.get("title"));
+			mContent.setText(map.get("content"));
 			mIcon1.setVisibility(View.GONE);
 			mIcon2.setVisibility(View.GONE);
 			// With an empty uid the row shows title and content but no badges. Only the type and
@@ -303,8 +303,8 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.v40_user_detail_base_items_tel, null);
 			TextView mTitle = (TextView) view.findViewById(R.id.itemTitle);
 			TextView mContent = (TextView) view.findViewById(R.id.itemContent);
-			mTitle.setText((String) map.get("title"));
-			mContent.setText((String) map.get("content"));
+			mTitle.setText(map.get("title"));
+			mContent.setText(map.get("content"));
 			// Only "tel" shows the arrow, matching isEnabled, which makes tel rows tappable but
 			// not tel2.
 			if(tag.equals("tel")){
@@ -332,7 +332,7 @@ public class V40UserDetailBaseAdapter extends BaseAdapter {
 			// so that taps land on the row layout below.
 			switchButton.setChecked(map.get("content").equals("1")?true:false);
 			switchButton.setEnabled(false);
-			titleT.setText((String) map.get("title"));
+			titleT.setText(map.get("title"));
 			if(map.get("content").equals("1")) {
 				titleContent.setVisibility(View.VISIBLE);
 			}else {
