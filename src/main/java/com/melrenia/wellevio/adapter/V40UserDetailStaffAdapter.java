@@ -76,10 +76,10 @@ public class V40UserDetailStaffAdapter extends BaseAdapter {
         TextView itemPosition = (TextView) v.findViewById(R.id.itemPosition);
         String post;
         // "post" must be present. A missing key throws here, and an empty post is shown as "无".
-        if (((String) bean.get("post")).equals("")) {
+        if (bean.get("post").equals("")) {
             post = "职位  " + "无";
         } else {
-            post = "职位  " + (String) bean.get("post");
+            post = "职位  " + bean.get("post");
         }
         SpannableString spannableString = new SpannableString(post);
         // The prefix "职位" plus two spaces is 4 chars. Offsets 0–4 are grey and the rest is blue,
@@ -97,7 +97,7 @@ public class V40UserDetailStaffAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, V40UserDetailActivity.class);
-                intent.putExtra("uid", (String) dataList.get(position).get("uid"));
+                intent.putExtra("uid", dataList.get(position).get("uid"));
                 context.startActivity(intent);
 
             }
@@ -113,9 +113,9 @@ public class V40UserDetailStaffAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(context, V40MyBaseStaffEditActivity.class);
-                    intent.putExtra("uid", (String) dataList.get(position).get("uid"));
-                    intent.putExtra("name", (String) dataList.get(position).get("title"));
-                    intent.putExtra("post", (String) dataList.get(position).get("post"));
+                    intent.putExtra("uid", dataList.get(position).get("uid"));
+                    intent.putExtra("name", dataList.get(position).get("title"));
+                    intent.putExtra("post", dataList.get(position).get("post"));
                     context.startActivity(intent);
 
                 }
