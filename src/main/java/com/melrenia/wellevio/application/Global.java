@@ -277,7 +277,7 @@ public class Global extends MultiDexApplication {
             public AccountInfo getAccountInfo() {
                 // dsc_token holds the account JSON. It is read each time account info is
                 // requested, so it reflects the latest saved login.
-                String tempString = getSharedPreferences("user_22", 0).getString("dsc_token", "");
+                String tempString = getSharedPreferences("user_22", MODE_PRIVATE).getString("dsc_token", "");
                 if (TextUtils.isEmpty(tempString)) {
                     return AccountInfo.NOT_LOGIN;
                 }
@@ -1391,7 +1391,7 @@ public class Global extends MultiDexApplication {
      * 获取用户信息
      */
     private void setLoginUser() {
-        SharedPreferences loginSharedPreferences = getSharedPreferences("user_22", 0);
+        SharedPreferences loginSharedPreferences = getSharedPreferences("user_22", MODE_PRIVATE);
         String uid = loginSharedPreferences.getString("uid", "");
         setUid(uid);
         String skey = loginSharedPreferences.getString("skey", "");
@@ -1406,7 +1406,7 @@ public class Global extends MultiDexApplication {
             setCookie_u(cookie);
         }
 
-        SharedPreferences recodeSharedPreferences = getSharedPreferences("resume", 0);
+        SharedPreferences recodeSharedPreferences = getSharedPreferences("resume", MODE_PRIVATE);
 
         // The "resume" preferences are wiped on every call, including the second call from
         // initNext. commit() writes synchronously.
@@ -1419,7 +1419,7 @@ public class Global extends MultiDexApplication {
     private void setPublishTime() {
         // The key is per user, so this must run after setLoginUser has set the uid. For example,
         // uid "123" reads "publishTime123"; if it is missing the value is 0.
-        SharedPreferences tempSharedPreferences = getSharedPreferences("publish", 0);
+        SharedPreferences tempSharedPreferences = getSharedPreferences("publish", MODE_PRIVATE);
 
         long publishTime = tempSharedPreferences.getLong("publishTime" + getUid(), 0);
         setPublishTime(publishTime);
@@ -1507,7 +1507,7 @@ public class Global extends MultiDexApplication {
             public Map<String, String> onEvent() {
                 // The common properties are rebuilt for every event, so uid, phone and screen
                 // position are current at send time.
-                String account = getSharedPreferences("user_account", 0).getString("accountNumber", "");
+                String account = getSharedPreferences("user_account", MODE_PRIVATE).getString("accountNumber", "");
                 long timestamp = System.currentTimeMillis();
                 Map<String, String> map = MapUtils.newLinkedHashMap(
                         // 公共属性
@@ -1890,7 +1890,7 @@ public class Global extends MultiDexApplication {
         AccountInfo logedAccountInfo = Sdk.getLazyPattern().getAccountInfo();
         AccountSqlHelper.deleteNewAccount(mContext, getInstance().getUid());
         LitePal.deleteAll(SqlLoginBean.class);
-        SharedPreferences.Editor accountEdit = getSharedPreferences("user_22", 0).edit();
+        SharedPreferences.Editor accountEdit = getSharedPreferences("user_22", MODE_PRIVATE).edit();
         accountEdit.clear().commit();
         NirvanaPushReceiverHelper.stopPush(mContext);
 
