@@ -1432,7 +1432,7 @@ public class Global extends MultiDexApplication {
     private void registerNotificationChannel() {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only on API 26 and later; older versions need none.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // One channel per sound name. channelNames is read at the same index, so it must be at
             // least as long as soundNames.
@@ -1448,7 +1448,7 @@ public class Global extends MultiDexApplication {
      * 创建通知渠道
      */
     public static void createChannel(Context context, NotificationManager notificationManager, String pushSound, String channelTitle) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = channelTitle;
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
