@@ -75,7 +75,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 
 			// Mode 0 is MODE_PRIVATE. The dot stays visible until a non-empty "is" value is stored
 			// in these preferences.
-			SharedPreferences settings = context.getSharedPreferences("sevices_hot",0);
+			SharedPreferences settings = context.getSharedPreferences("sevices_hot",Context.MODE_PRIVATE);
 			String str = settings.getString("is", "");
 			
 			if (str.equals("")) {

@@ -679,7 +679,7 @@ public class V40UserDetailAdapter extends BaseAdapter {
 
             // The signed-in uid is read from the "user_22" preferences and defaults to "0" when
             // none is stored.
-            SharedPreferences mData = exActivity.getSharedPreferences("user_22", 0);
+            SharedPreferences mData = exActivity.getSharedPreferences("user_22", Context.MODE_PRIVATE);
             String uid = mData.getString("uid", "0");
             // On the user's own profile the follow button is hidden, whatever the friend or block
             // state.
