@@ -105,36 +105,28 @@ public class PublishAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_00) {
             View view = mInflater.inflate(R.layout.v40_publish_items_cheap, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new CarViewHolder(view);
-            return myViewHolder;
+            return new CarViewHolder(view);
         } else if (viewType == ITEM_TYPE_01) {
             View view = mInflater.inflate(R.layout.v40_publish_items_cheap_filter, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new CarViewHolder(view);
-            return myViewHolder;
+            return new CarViewHolder(view);
         } else if (viewType == ITEM_TYPE_02) {
             View view = mInflater.inflate(R.layout.v40_publish_items, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new CarViewHolder(view);
-            return myViewHolder;
+            return new CarViewHolder(view);
         } else if (viewType == ITEM_TYPE_03) {
             View view = mInflater.inflate(R.layout.v40_publish_items_filter, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new CarViewHolder(view);
-            return myViewHolder;
+            return new CarViewHolder(view);
         } else if (viewType == ITEM_TYPE_04) {
             View view = mInflater.inflate(R.layout.v40_common_list_items_line, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new LineViewHolder(view);
-            return myViewHolder;
+            return new LineViewHolder(view);
         } else if (viewType == ITEM_TYPE_05) {
             View view = mInflater.inflate(R.layout.v40_common_list_items_footer_80, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new LineViewHolder(view);
-            return myViewHolder;
+            return new LineViewHolder(view);
         } else if (viewType == ITEM_TYPE_06) {
             View view = mInflater.inflate(R.layout.v40_publish_items_tag, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new TagViewHolder(view);
-            return myViewHolder;
+            return new TagViewHolder(view);
         } else if (viewType == DEFAULTTYPE) {
             View view = mInflater.inflate(R.layout.v40_common_list_items_line, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new LineViewHolder(view);
-            return myViewHolder;
+            return new LineViewHolder(view);
         }
         return null;
     }
