@@ -26,8 +26,7 @@ public class V40LineNotifyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int mCount = dataList.size();
-        return mCount;
+        return dataList.size();
     }
 
     @Override

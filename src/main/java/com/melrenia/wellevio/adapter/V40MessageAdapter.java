@@ -57,8 +57,7 @@ public class V40MessageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int mCount = dataList.size();
-        return mCount;
+        return dataList.size();
     }
 
     @Override
