@@ -25,11 +25,11 @@ public class V40CommonFilterListAdapter extends BaseAdapter {
     private String key = "";
 
     public V40CommonFilterListAdapter(Context context,
-            List<Map<String, String>> tmp, String str) {
+            List<Map<String, String>> data, String str) {
         super();
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        dataList = tmp;
+        dataList = data;
         key = str;
     }
 

@@ -30,11 +30,11 @@ public class V40CommonFilterOneAdapter extends BaseAdapter {
     private RelativeLayout.LayoutParams params;
 
     public V40CommonFilterOneAdapter(Context context,
-                                     List<Map<String, String>> tmp, String str) {
+                                     List<Map<String, String>> data, String str) {
         super();
         mInflater = LayoutInflater.from(context);
         this.context = context;
-        dataList = tmp;
+        dataList = data;
         key = str;
     }
 

@@ -29,11 +29,11 @@ public class V40CommonFilterOneOtherAdapter extends BaseAdapter {
     private RelativeLayout.LayoutParams params;
 
     public V40CommonFilterOneOtherAdapter(Context context,
-                                          List<Map<String, String>> tmp, String str) {
+                                          List<Map<String, String>> data, String str) {
         super();
         mInflater = LayoutInflater.from(context);
         this.context = context;
-        dataList = tmp;
+        dataList = data;
         key = str;
     }
 

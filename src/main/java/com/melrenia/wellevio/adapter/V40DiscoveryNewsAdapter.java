@@ -27,11 +27,11 @@ public class V40DiscoveryNewsAdapter extends BaseAdapter {
 	private Context context;
 
 	public V40DiscoveryNewsAdapter(Context context,
-			List<Map<String, String>> tmp) {
+			List<Map<String, String>> data) {
 		super();
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
-		listData = tmp;
+		listData = data;
 		// One Picasso instance is kept and reused for every row's image load.
 		pi = Picasso.with(context);
 	}
