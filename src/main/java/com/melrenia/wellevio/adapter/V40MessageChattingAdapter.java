@@ -545,17 +545,17 @@ public class V40MessageChattingAdapter extends BaseAdapter {
         tv_length.setText(msg.getExtraobj().getLength() + "''");
         contentTv.setText(msg.getExtraobj().getContent());
         contentTv.setVisibility(View.GONE);
-        int temp = 0;
+        int voiceSeconds = 0;
         try {
             // The length is in seconds and capped at 10; a non-numeric length leaves 0. For
             // example, "4" gives 4 and "25" gives 10, which makes the padding dp2px(10) * 10 px.
             // Sent bubbles (15) are padded on the left and received ones on the right.
-            temp = Integer.parseInt(msg.getExtraobj().getLength()) > 10 ? 10 : Integer.parseInt(msg.getExtraobj().getLength());
+            voiceSeconds = Integer.parseInt(msg.getExtraobj().getLength()) > 10 ? 10 : Integer.parseInt(msg.getExtraobj().getLength());
         } catch (Exception e) {
 
         }
         // 气泡宽度随语音时长（最多 10 秒）增加
-        tv_length.setPadding(type == 15 ? (SizeUtils.dp2px(temp) * 10) : 0, 0, type == 15 ? SizeUtils.dp2px(6) : (SizeUtils.dp2px(temp) * 10), 0);
+        tv_length.setPadding(type == 15 ? (SizeUtils.dp2px(voiceSeconds) * 10) : 0, 0, type == 15 ? SizeUtils.dp2px(6) : (SizeUtils.dp2px(voiceSeconds) * 10), 0);
 
         rlConvert.setVisibility(View.GONE);
 
