@@ -12,10 +12,10 @@ import net.tsz.afinal.FinalDb;
 
 public class CHMessageDB {
 	/**
-	 * Stores a message and creates or updates its session for the myuid/uid pair. When bool is
+	 * Stores a message and creates or updates its session for the myuid/uid pair. When isRead is
 	 * false, an existing session's unread count goes up by one; when true, it is left alone.
 	 */
-	public static CHMessage insertMessage(Context context,Map<String, String> data,Boolean bool){
+	public static CHMessage insertMessage(Context context,Map<String, String> data,Boolean isRead){
 		FinalDb db = FinalDb.create(context,"wellevio_12");
 		Class c;
 		c = CHSession.class;
@@ -27,7 +27,7 @@ public class CHMessageDB {
 			CHSession session=sessions.get(0);
 			session.setContent(data.get("content"));
 			session.setPdate(data.get("pdate"));
-			if(bool==false){
+			if(isRead==false){
 				// unread must hold an integer string, or Integer.valueOf throws
 				// NumberFormatException.
 				int unread=Integer.valueOf(session.getUnread())+1;
