@@ -17,11 +17,9 @@ public class CHMessageDB {
 	 */
 	public static CHMessage insertMessage(Context context,Map<String, String> data,Boolean isRead){
 		FinalDb db = FinalDb.create(context,"wellevio_12");
-		Class c;
-		c = CHSession.class;
 		List<CHSession> sessions;
 		String sessionid;
-		sessions=db.findAllByWhere(c, " myuid='"+escape(data.get("myuid"))+"' AND uid='"+escape(data.get("uid"))+"'");
+		sessions=db.findAllByWhere(CHSession.class, " myuid='"+escape(data.get("myuid"))+"' AND uid='"+escape(data.get("uid"))+"'");
 		if(sessions.size()>0){
 			sessionid=""+sessions.get(0).getId();
 			CHSession session=sessions.get(0);
