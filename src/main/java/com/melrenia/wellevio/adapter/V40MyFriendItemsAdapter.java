@@ -211,7 +211,6 @@ public class V40MyFriendItemsAdapter extends BaseAdapter {
             // value hides it. Tapping it opens a dialog built from the row's tip button text and
             // tip message, anchored to the badge.
             if ("0".equals(isVisitCheck)) {
-                final View ivView = itemIcon5;
                 itemIcon5.setVisibility(View.VISIBLE);
                 itemIcon5.getLayoutParams().width = ScreenUtils.dp2px(mContext, 38);
                 itemIcon5.getLayoutParams().height = ScreenUtils.dp2px(mContext, 14);
@@ -219,7 +218,7 @@ public class V40MyFriendItemsAdapter extends BaseAdapter {
                 itemIcon5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TabAuthcationPopUtlis.getInstance().showDialog(mContext, isVisitCheckTipButton, isVisitCheckTip, ivView, 1);
+                        TabAuthcationPopUtlis.getInstance().showDialog(mContext, isVisitCheckTipButton, isVisitCheckTip, itemIcon5, 1);
                     }
                 });
             } else {

@@ -191,7 +191,6 @@ public class V40MyFriendMayKnowItemsAdapter extends BaseAdapter {
             // The badge shows only for isVisitCheck exactly "0". A tap opens a dialog anchored to
             // the badge, built from the row's tip button text and tip message.
             if ("0".equals(isVisitCheck)) {
-                final View ivView = itemIcon5;
                 itemIcon5.setVisibility(View.VISIBLE);
                 itemIcon5.getLayoutParams().width = ScreenUtils.dp2px(mContext, 38);
                 itemIcon5.getLayoutParams().height = ScreenUtils.dp2px(mContext, 14);
@@ -199,7 +198,7 @@ public class V40MyFriendMayKnowItemsAdapter extends BaseAdapter {
                 itemIcon5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TabAuthcationPopUtlis.getInstance().showDialog(mContext, isVisitCheckTipButton, isVisitCheckTip, ivView, 1);
+                        TabAuthcationPopUtlis.getInstance().showDialog(mContext, isVisitCheckTipButton, isVisitCheckTip, itemIcon5, 1);
                     }
                 });
             } else {
