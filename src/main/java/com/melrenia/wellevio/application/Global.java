@@ -1449,10 +1449,9 @@ public class Global extends MultiDexApplication {
      */
     public static void createChannel(Context context, NotificationManager notificationManager, String pushSound, String channelTitle) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelName = channelTitle;
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
-            NotificationChannel notificationChannel = new NotificationChannel(pushSound, channelName, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(pushSound, channelTitle, importance);
             //是否会有灯光
             notificationChannel.enableLights(true);
             //小红点颜色
