@@ -30,7 +30,7 @@ public class SearchCarPresenter extends BasePresenter<SearchCarView, SearCarMode
             @Override
             public void complete(Object obj) {
                 if (key.equals(lastKey)) {
-                    ((SearchCarView) getView()).showSuggestList((List<String>) obj);
+                    getView().showSuggestList((List<String>) obj);
                 }
             }
         });
