@@ -176,7 +176,7 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(str).getJSONObject("l");
                     // If parsing fails, the previous mData stays and initView is not called.
-                    mData = (CarSourceSettingTimeBean) new Gson().fromJson(jsonObject.toString(), CarSourceSettingTimeBean.class);
+                    mData = new Gson().fromJson(jsonObject.toString(), CarSourceSettingTimeBean.class);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("每天 - ");
                     // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so the 13dp size also covers
                     // the count text appended at the end.
