@@ -154,7 +154,7 @@ public class V40PublishCarAdapter extends BaseAdapter {
             TextView itemContent = (TextView) v
                     .findViewById(R.id.itemContent);
 
-            String adate = (String) listData.get(position).get("content");
+            String adate = listData.get(position).get("content");
 
             itemContent.setText("发布时间：" + adate);
         } else if (idCode.equals("photo")) {
