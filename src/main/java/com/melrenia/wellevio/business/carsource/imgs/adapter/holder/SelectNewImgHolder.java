@@ -34,7 +34,7 @@ public class SelectNewImgHolder extends RecyclerView.ViewHolder {
     public SelectNewImgHolder(View convertView, Context context) {
         super(convertView);
         mContext = context;
-        ivDel = (View) convertView.findViewById(R.id.delete_btn);
+        ivDel = convertView.findViewById(R.id.delete_btn);
         ivImg = (ImageView) convertView.findViewById(R.id.upload_image);
         status_tv = convertView.findViewById(R.id.status_tv);
         video_play_icon = (ImageView) convertView.findViewById(R.id.video_play_icon);
