@@ -508,10 +508,10 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
             // 金额符号和末尾两位设置为16dp字号
             SpannableStringBuilder ssb = new SpannableStringBuilder("¥");
             ssb.append(getString(R.string.car_source_money, (float) v));
-            ssb.setSpan(new AbsoluteSizeSpan((int) dip2px(ApplyForCarPromotionActivity.this, 16)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new AbsoluteSizeSpan(dip2px(ApplyForCarPromotionActivity.this, 16)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Enlarges the last two characters of the appended money text, in addition to the
             // leading "¥" at index 0.
-            ssb.setSpan(new AbsoluteSizeSpan((int) dip2px(ApplyForCarPromotionActivity.this, 16)), ssb.length() - 2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new AbsoluteSizeSpan(dip2px(ApplyForCarPromotionActivity.this, 16)), ssb.length() - 2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTotalPriceTv.setText(decimalFormat.format(v));
             mSubmitPriceTv.setText(ssb);
             isCanSumbit();
