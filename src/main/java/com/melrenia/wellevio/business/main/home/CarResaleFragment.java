@@ -339,7 +339,7 @@ public class CarResaleFragment extends ObvaVo168Fragment implements UpdateApkUti
                     // back to its letter, and the header comes first when searching by letter.
                     if (car.getBrandShow() != null && car.getBrandShow().size() > 0) {
                         for (int i = 0; i < car.getBrandShow().size(); i++) {
-                            CarIndexBrandShow child = (CarIndexBrandShow) car.getBrandShow().get(i);
+                            CarIndexBrandShow child = car.getBrandShow().get(i);
                             headers.add(child.getT());
                             Map<String, Object> dataMap = new HashMap<>();
                             dataMap.put("viewType", 3);
