@@ -1976,11 +1976,11 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
                 if (ckzqCarListBean.getListItemType() == 0 || ckzqCarListBean.getListItemType() == 1) {
                     Map<String, String> map = new HashMap<>();
 
-                    map.put("aid", ((CkzqCarListBean) ckzqCarListBean).getAid());
-                    map.put("imgsrc", ((CkzqCarListBean) ckzqCarListBean).getImgsrc());
-                    map.put("src", ((CkzqCarListBean) ckzqCarListBean).getSrc());
-                    map.put("type", ((CkzqCarListBean) ckzqCarListBean).getType());
-                    map.put("targetid", ((CkzqCarListBean) ckzqCarListBean).getTargetid());
+                    map.put("aid", ckzqCarListBean.getAid());
+                    map.put("imgsrc", ckzqCarListBean.getImgsrc());
+                    map.put("src", ckzqCarListBean.getSrc());
+                    map.put("type", ckzqCarListBean.getType());
+                    map.put("targetid", ckzqCarListBean.getTargetid());
                     map.put("title", ((CkzqCarListBean) ckzqCarListBean).getTitle());
                     map.put("router", ((CkzqCarListBean) ckzqCarListBean).getRouter());
 
