@@ -192,8 +192,7 @@ public class BrandLeaderAddActivity extends V40ObvaVo168Activity {
                     new JSONObject(t);
 
                     showToast("保存成功~");
-                    // -1 equals RESULT_OK for the caller.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
 
                 } catch (JSONException e) {
