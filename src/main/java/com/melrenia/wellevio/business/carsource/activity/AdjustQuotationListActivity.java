@@ -196,7 +196,7 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
     private void initView() {
         showBackButton(view -> {
             if (mIsModifyData) {
-                setResult(-1, null);
+                setResult(RESULT_OK, null);
             }
             return false;
         });
@@ -241,7 +241,7 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
         // The result is set before finish(). With no modification, the caller gets the default
         // canceled result.
         if (this.mIsModifyData) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         finish();
     }
