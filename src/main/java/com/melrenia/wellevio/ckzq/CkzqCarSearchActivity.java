@@ -182,7 +182,7 @@ public class CkzqCarSearchActivity extends V40ObvaVo168Activity implements AbsLi
             }
 
 
-            setResult(-1);
+            setResult(RESULT_OK);
             Intent intent = new Intent(this, CkzqCarSearchListActivity.class);
             intent.putExtra("keyword", keyword);
             startActivityForResult(intent, 1);
