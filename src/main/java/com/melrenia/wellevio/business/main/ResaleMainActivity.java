@@ -95,7 +95,7 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
             layout_root.post(() -> {
                 SharedPreferenceUtils.saveValue(ResaleMainActivity.this, "RESALE_FILE" + Global.getInstance().getUid(),
                         "isResale", "1");
-                SharedPreferences account = getSharedPreferences("user_22", 0);
+                SharedPreferences account = getSharedPreferences("user_22", MODE_PRIVATE);
                 global.setCookie_u(account.getString("U", ""));
                 new RotationHelper(this, 3).applyLastRotation(layout_root, -90, 0);
             });
@@ -232,7 +232,7 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
         if (redDotMessage == null || redDotMy == null) {
             return;
         }
-        SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), 0);
+        SharedPreferences msg = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE);
         redDotMessage.setVisibility(msg.getBoolean("readMessage", true) ? View.GONE : View.VISIBLE);
         redDotMy.setVisibility(msg.getBoolean("readMy", true) ? View.GONE : View.VISIBLE);
     }
@@ -242,7 +242,7 @@ public class ResaleMainActivity extends AppCompatActivity implements IMainInterf
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            SharedPreferences.Editor editor = getSharedPreferences("unread" + global.getUid(), 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("unread" + global.getUid(), MODE_PRIVATE).edit();
             if ("order message".equals(action)) {
                 editor.putBoolean("readMy", false);
             } else {
