@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.business.main.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -252,7 +253,7 @@ public class CarResaleFragment extends ObvaVo168Fragment implements UpdateApkUti
 
 
     public void initList() {
-        SharedPreferences shared = activity.getSharedPreferences("cheap", 0);
+        SharedPreferences shared = activity.getSharedPreferences("cheap", Context.MODE_PRIVATE);
         String cityString = shared.getString("cheap_last", "");
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("c", "info");
@@ -415,7 +416,7 @@ public class CarResaleFragment extends ObvaVo168Fragment implements UpdateApkUti
         if (allCarType == null) {
             return;
         }
-        SharedPreferences shared = activity.getSharedPreferences("common", 0);
+        SharedPreferences shared = activity.getSharedPreferences("common", Context.MODE_PRIVATE);
         String car = shared.getString("common_pbid", "");
         if (!TextUtils.isEmpty(car)) {
             List<CarIndexBrandCell> pbids = new ArrayList<>();
