@@ -409,7 +409,7 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                             // becomes false as soon as any item has order > 0. For example, orders
                             // 0 and 3 give readMy=false. commit writes synchronously, so
                             // checkRedDot sees the new value on the next line.
-                            SharedPreferences.Editor mPerferences = activity.getSharedPreferences("unread" + global.getUid(), 0).edit();
+                            SharedPreferences.Editor mPerferences = activity.getSharedPreferences("unread" + global.getUid(), Context.MODE_PRIVATE).edit();
                             boolean showRed = false;
                             List<MyIndexBean.WalletBean.LBean> bean_constant = bean.getWallet().getL();
                             Iterator it = bean_constant.iterator();
