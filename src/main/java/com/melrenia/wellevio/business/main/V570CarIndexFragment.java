@@ -1191,7 +1191,7 @@ public class V570CarIndexFragment extends ObvaVo168Fragment implements UpdateApk
         // even when isFullScreen is already true.
         if (SysUtils.isFullScreen | SysUtils.fullScreenAndTransparentStatusBar(activity)) {
             View decorView = activity.getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 23) {// 6.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 实现状态栏图标和文字颜色为暗色
             }
         }
