@@ -575,7 +575,7 @@ public class CarResaleFragment extends ObvaVo168Fragment implements UpdateApkUti
         // LAYOUT_FULLSCREEN the content draws beneath the status bar, so the title bar's top
         // margin is set to the status bar height plus 4 dp. The cast requires titleBar's parent to
         // be a RelativeLayout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window mWindow;
             mWindow = activity.getWindow();
             View decorView = mWindow.getDecorView();
