@@ -202,7 +202,7 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
         });
         // Opening with fromType 2 marks the screen as modified from the start. It then returns
         // RESULT_OK even if nothing is edited.
-        if (!(getIntent() == null || getIntent().getIntExtra("fromType", 0) != 2)) {
+        if (!(getIntent() == null || getIntent().getIntExtra("fromType", 0) != FROM_TYPE_PUBLISH)) {
             mIsModifyData = true;
         }
         // getExtras() is non-null when started through launch because fromType is always put.
@@ -230,7 +230,7 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // RESULT_OK for request code 1 marks the data as modified and reloads the list.
-        if (i2 == -1 && i == 1) {
+        if (i2 == RESULT_OK && i == 1) {
             this.mIsModifyData = true;
             initData();
         }
