@@ -52,14 +52,14 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
     }
 
     /**
-     * i is the request code for startActivityForResult. i2 is stored as the "fromType" extra, and
-     * 2 (FROM_TYPE_PUBLISH) makes the screen report a result on exit. No request_car_type extra is
-     * put here.
+     * requestCode is the request code for startActivityForResult. fromType is stored as the
+     * "fromType" extra, and 2 (FROM_TYPE_PUBLISH) makes the screen report a result on exit. No
+     * request_car_type extra is put here.
      */
-    public static void launch(AppCompatActivity appCompatActivity, int i, int i2) {
+    public static void launch(AppCompatActivity appCompatActivity, int requestCode, int fromType) {
         Intent intent = new Intent(appCompatActivity, AdjustQuotationListActivity.class);
-        intent.putExtra("fromType", i2);
-        appCompatActivity.startActivityForResult(intent, i);
+        intent.putExtra("fromType", fromType);
+        appCompatActivity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -227,10 +227,10 @@ public class AdjustQuotationListActivity extends V40ObvaVo168Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK for request code 1 marks the data as modified and reloads the list.
-        if (i2 == RESULT_OK && i == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             this.mIsModifyData = true;
             initData();
         }
