@@ -47,7 +47,7 @@ public class DisplayNextView implements Animation.AnimationListener {
 
     public void doSomethingOnEnd(int order) {
         // Only orders 1, 2, 4 and 5 lead to a swap. Order 3 does nothing when the animation ends.
-        if(order == 1||order == 2||order == Constants.KEY_SECOND_RESALE||order == 5) {
+        if(order == Constants.KEY_FIRST_INVERSE||order == Constants.KEY_FIRST_COMMON||order == Constants.KEY_SECOND_RESALE||order == Constants.KEY_COUPON_OPEN) {
             // The swap is posted to the root view so that it runs after this animation callback
             // returns. The layer type is then reset so that no layer set for the animation stays
             // on the view.
