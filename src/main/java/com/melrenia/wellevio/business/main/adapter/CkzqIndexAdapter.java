@@ -277,7 +277,7 @@ public class CkzqIndexAdapter extends RecyclerView.Adapter {
 
         // An unrecognised type string falls back to BANNERSTYPE (0), so the row is bound as a
         // banner and its "data" is parsed as a banner list.
-        return 0;
+        return BANNERSTYPE;
     }
 
     @Override
