@@ -326,10 +326,9 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
 
         chooseButton1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 CheEventTracker.onEvent("CH168_SY_XNY_DJCX_CX_C");
 
-                View view = arg0;
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -381,10 +380,9 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
 
         chooseButton2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 CheEventTracker.onEvent("CH168_SY_XNY_DJCX_YS_C");
 
-                View view = arg0;
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -433,10 +431,9 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
 
         chooseButton3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 CheEventTracker.onEvent("CH168_SY_XNY_DJCX_DQ_C");
 
-                View view = arg0;
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -495,8 +492,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
         chooseButton4.setText("筛选");
         chooseButton4.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                View view = arg0;
+            public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
