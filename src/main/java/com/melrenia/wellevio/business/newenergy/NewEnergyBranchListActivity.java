@@ -161,8 +161,7 @@ public class NewEnergyBranchListActivity extends V40ObvaVo168Activity {
             public void success(String response) {
                 swipeLayout.finishRefresh();
                 try {
-                    String data = response;
-                    JSONObject jsonObject = JSON.parseObject(data);
+                    JSONObject jsonObject = JSON.parseObject(response);
                     // The response must hold l.list as an array of groups, each with a letter t
                     // and rows l. Parse errors are printed and the old adapter state stays.
                     JSONArray index = jsonObject.getJSONObject("l").getJSONArray("list");
