@@ -259,15 +259,13 @@ public class BrandLeaderAddActivity extends V40ObvaVo168Activity {
      * returns false.
      */
     public Boolean isCanSelect() {
-        Boolean isCanSelect = true;
         int num = 0;
         for (int i = 0; i< dataList.size(); i++) {
             if (dataList.get(i).get("type").equals("user") && dataList.get(i).get("isSelectd").equals("1")) {
                 num++;
             }
         }
-        isCanSelect = num < maxNum;
-        return isCanSelect;
+        return num < maxNum;
     }
 
     /**
