@@ -41,8 +41,7 @@ public class CkzqCommonPsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ckzq_main_index_comonps, parent, false);
-        RecyclerView.ViewHolder holder = new ActionHolder(view);
-        return holder;
+        return new ActionHolder(view);
     }
 
     @Override
