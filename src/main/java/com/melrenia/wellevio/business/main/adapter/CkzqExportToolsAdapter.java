@@ -37,8 +37,7 @@ public class CkzqExportToolsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ckzq_main_index_action2_item, parent, false);
-        RecyclerView.ViewHolder holder = new ActionHolder(view);
-        return holder;
+        return new ActionHolder(view);
     }
 
     @Override
