@@ -814,14 +814,12 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
 
     private String getCustomerServiceUid() {
         String mainUid = getActivity().getSharedPreferences("user_22", Context.MODE_PRIVATE).getString("uid", "");
-        String uid = com.blankj.utilcode.util.SPUtils.getInstance("customer_service").getString(mainUid + "customer_service_key_01", "");
-        return uid;
+        return com.blankj.utilcode.util.SPUtils.getInstance("customer_service").getString(mainUid + "customer_service_key_01", "");
     }
 
     private String getLsbCustomerServiceUid() {
         String mainUid = getActivity().getSharedPreferences("user_22", Context.MODE_PRIVATE).getString("uid", "");
-        String uid = com.blankj.utilcode.util.SPUtils.getInstance("customer_lsb_service").getString(mainUid + "customer_service_key_01", "");
-        return uid;
+        return com.blankj.utilcode.util.SPUtils.getInstance("customer_lsb_service").getString(mainUid + "customer_service_key_01", "");
     }
 
     /**
