@@ -161,8 +161,7 @@ public class MyIndexResaleAdapter extends BaseAdapter {
         // Every row map must hold an Integer under "tag". A missing or non-Integer value throws
         // here while the list lays out. The same value picks the branch of getView that binds the
         // row.
-        int type = (int) map.get("tag");
-        return type;
+        return (int) map.get("tag");
     }
 
     public void setVipAdviserBean(VipAdviserBean vipAdviserBean) {
