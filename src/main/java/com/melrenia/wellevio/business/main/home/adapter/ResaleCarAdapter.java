@@ -408,8 +408,7 @@ public class ResaleCarAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_cell_car_index_brandcommon, parent, false);
-            BrandCommonVH viewHolder = new BrandCommonVH(itemView);
-            return viewHolder;
+            return new BrandCommonVH(itemView);
         }
 
         @Override
