@@ -55,7 +55,6 @@ public class HorizontalRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        boolean result = false;
         final int action = e.getActionMasked();
         final int actionIndex = e.getActionIndex();
         switch (action) {
@@ -110,8 +109,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                 }
                 // super sees the move only when a scroll should start, so RecyclerView begins
                 // dragging only on an allowed axis.
-                result = startScroll && super.onInterceptTouchEvent(e);
-                return result;
+                return startScroll && super.onInterceptTouchEvent(e);
             default:
                 break;
         }
