@@ -92,26 +92,26 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
      * chosen "HH:mm".
      */
     private void showTimeView(TextView textView, final CarSourceSettingTimeBean.ListBean listBean) {
-        int i;
+        int hourIndex;
         List hourList = new ArrayList();
         List minuteLists = new ArrayList();
         // Hours run "00时" to "23时". Each hour gets its own minute list, "00分" to "55分" in 5-minute
         // steps, as the linked picker needs one list per hour.
-        for (i = 0; i < 24; i++) {
+        for (hourIndex = 0; hourIndex < 24; hourIndex++) {
             String str;
             StringBuilder stringBuilder;
-            if (i < 10) {
+            if (hourIndex < 10) {
                 stringBuilder = new StringBuilder();
                 str = "0";
                 stringBuilder.append(str);
-                stringBuilder.append(i);
+                stringBuilder.append(hourIndex);
                 stringBuilder.append("时");
                 hourList.add(stringBuilder.toString());
             } else {
                 stringBuilder = new StringBuilder();
                 str = "";
                 stringBuilder.append(str);
-                stringBuilder.append(i);
+                stringBuilder.append(hourIndex);
                 stringBuilder.append("时");
                 hourList.add(stringBuilder.toString());
             }
@@ -140,11 +140,11 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
         }
         // The hour is expected as "HH:mm". "08:30" selects hour 8 and minute index 6, and "08:37"
         // truncates to index 7 (35). If a part fails to parse, it keeps its default of 5.
-        i = 5;
-        int i2 = 5;
+        hourIndex = 5;
+        int minuteIndex = 5;
         try {
-            i = Integer.valueOf(listBean.hour.substring(0, 2)).intValue();
-            i2 = Integer.valueOf(listBean.hour.substring(3, 5)).intValue() / 5;
+            hourIndex = Integer.valueOf(listBean.hour.substring(0, 2)).intValue();
+            minuteIndex = Integer.valueOf(listBean.hour.substring(3, 5)).intValue() / 5;
         } catch (Exception unused) {
         }
         OptionsPickerView build = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
@@ -156,7 +156,7 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
             // replaces this local edit.
             CarSourceSettingTimeActivity.this.submitModifyData(listBean);
             CheEventTracker.onEvent("CH168_FBCY_ZDSX_BJSJ_QD_C");
-        }).setTitleSize(14).setTitleText("编辑时间").setTitleBgColor(Color.parseColor("#F7F8FA")).setContentTextSize(20).setSelectOptions(i, i2).build();
+        }).setTitleSize(14).setTitleText("编辑时间").setTitleBgColor(Color.parseColor("#F7F8FA")).setContentTextSize(20).setSelectOptions(hourIndex, minuteIndex).build();
         build.setPicker(hourList, minuteLists);
         build.show();
     }
