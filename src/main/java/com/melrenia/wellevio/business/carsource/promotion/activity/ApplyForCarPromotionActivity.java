@@ -196,8 +196,8 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.act_apply_for_car_promotion_submit_btn:
-                // The selected state set by isCanSumbit is the only guard, so a tap while disabled
-                // does nothing.
+                // The selected state set by updateSubmitButton is the only guard, so a tap while
+                // disabled does nothing.
                 if (mSubmitBtn.isSelected()) {
                     CheEventTracker.onEvent("CH168_CY_ZSCYLB_CYTG_YXCY_XZYXCY_TGTJ_C");
                     mPresenter.submitOrder(mRequestBean);
@@ -249,7 +249,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                                     mPromotionPositionTv.setText(mPositionListBean.get(positionPosition).name);
                                     mSinglePriceTv.setText(mRequestBean.singlePrice + "元/天");
                                 }
-                                isCanSumbit();
+                                updateSubmitButton();
                             }
                         }))
                         .show();
@@ -268,7 +268,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                                     mRequestBean.showType = Integer.parseInt(mShowTypes.get(publishPosition).value);
                                     mPublishXs.setText(mShowTypes.get(publishPosition).name);
                                 }
-                                isCanSumbit();
+                                updateSubmitButton();
                             }
                         })).show();
                 break;
@@ -286,7 +286,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                                     mRequestBean.priceShowType = Integer.parseInt(mPriceShowTypes.get(pricePosition).value);
                                     mPriceXs.setText(mPriceShowTypes.get(pricePosition).name);
                                 }
-                                isCanSumbit();
+                                updateSubmitButton();
                             }
                         })).show();
                 break;
@@ -304,7 +304,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
                                     mRequestBean.linkType = Integer.parseInt(mLinkTypes.get(linkPosition).value);
                                     mLinkPage.setText(mLinkTypes.get(linkPosition).name);
                                 }
-                                isCanSumbit();
+                                updateSubmitButton();
                             }
                         })).show();
                 break;
@@ -471,8 +471,8 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
 
         showCalculateMoney();
 
-        // The button is disabled here because days was just reset to 0. The isCanSumbit call
-        // inside setDiscountData then keeps it disabled.
+        // The button is disabled here because days was just reset to 0. The updateSubmitButton
+        // call inside setDiscountData then keeps it disabled.
         mSubmitBtn.setSolid(ContextCompat.getColor(ApplyForCarPromotionActivity.this, R.color.color_b2ccff));
         mSubmitBtn.setSelected(false);
         // An empty ticket bean takes the no-coupon branch, which resets couponId and surplus to
@@ -514,7 +514,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
             ssb.setSpan(new AbsoluteSizeSpan(dip2px(ApplyForCarPromotionActivity.this, 16)), ssb.length() - 2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTotalPriceTv.setText(decimalFormat.format(v));
             mSubmitPriceTv.setText(ssb);
-            isCanSumbit();
+            updateSubmitButton();
             // money is written last, so it always matches the total just displayed.
             mRequestBean.money = v;
         } catch (Exception e) {
@@ -526,7 +526,7 @@ public class ApplyForCarPromotionActivity extends V40ObvaVo168Activity implement
     /**
      * Re-evaluated after every selection, date and money change.
      */
-    private void isCanSumbit() {
+    private void updateSubmitButton() {
         // Every selection must be set, and at least one day chosen, before submit is enabled. The
         // -1 checks match the "nothing selected" values set in the pick callbacks.
         if (mRequestBean.position != -1 && mRequestBean.days > 0 && mRequestBean.showType != -1 && mRequestBean.priceShowType != -1 && mRequestBean.linkType != -1) {
