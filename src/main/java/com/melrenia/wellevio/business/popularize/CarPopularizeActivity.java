@@ -73,7 +73,7 @@ public class CarPopularizeActivity extends V40ObvaVo168Activity implements CarPo
         mRecyclerView.setAdapter(carPopularizeAdapter);
     }
 
-    private void getHeaderView(CarPopularizebean.CarDetailChild.HeaderBean headerBean) {
+    private void showHeaderView(CarPopularizebean.CarDetailChild.HeaderBean headerBean) {
         // The header and footer are added only once, on the first page-1 response. Later refreshes
         // only rewrite the header totals.
         if (headerView == null) {
@@ -136,7 +136,7 @@ public class CarPopularizeActivity extends V40ObvaVo168Activity implements CarPo
         // When nextPage is 1, this response answers a refresh, so the header is updated and the
         // list is replaced rather than appended.
         if (nextPage == 1) {
-            getHeaderView(detail.getHeaderBean());
+            showHeaderView(detail.getHeaderBean());
             mData.clear();
             mData.addAll(detail.getList());
         } else {

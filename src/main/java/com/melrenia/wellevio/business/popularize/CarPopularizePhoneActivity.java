@@ -81,7 +81,7 @@ public class CarPopularizePhoneActivity extends V40ObvaVo168Activity implements 
         mRecyclerView.setAdapter(carPopularizePhoneAdapter);
     }
 
-    private void getHeaderView(CarPopularizePhonebean.CarPhoneDetailChild.PhoneHeaderBean headerBean) {
+    private void showHeaderView(CarPopularizePhonebean.CarPhoneDetailChild.PhoneHeaderBean headerBean) {
         // The header is added once. Later page-1 responses only rebind its views.
         if (headerView == null) {
             headerView = getLayoutInflater().inflate(R.layout.carpopularize_phone_header_layout, mRecyclerView, false);
@@ -166,7 +166,7 @@ public class CarPopularizePhoneActivity extends V40ObvaVo168Activity implements 
         // Page 1 means this response answers a refresh, so the header is rebound and the list is
         // replaced. Any other page appends to the list.
         if (nextPage == 1) {
-            getHeaderView(detail.getHeaderBean());
+            showHeaderView(detail.getHeaderBean());
             mData.clear();
             mData.addAll(detail.getList());
         } else {
