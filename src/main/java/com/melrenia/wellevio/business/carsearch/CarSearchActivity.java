@@ -334,7 +334,7 @@ public class CarSearchActivity extends V40ObvaVo168Activity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean event) {
         // 107: close the search page
-        if (event.getCode() == 107) {
+        if (event.getCode() == EventBusBean.CLOSE_NEW_ENERGY) {
 
             finish();
         }

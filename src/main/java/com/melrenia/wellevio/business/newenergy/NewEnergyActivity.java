@@ -1489,7 +1489,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusBean bean) {
         // Event code 107 closes this screen.
-        if(bean.getCode() == 107) {
+        if(bean.getCode() == EventBusBean.CLOSE_NEW_ENERGY) {
             finish();
         }
     }

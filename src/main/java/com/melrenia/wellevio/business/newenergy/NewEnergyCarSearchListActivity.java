@@ -738,7 +738,7 @@ public class NewEnergyCarSearchListActivity extends V40ObvaVo168Activity {
             public void onClick(View v) {
                 // The event is posted before finishing, so subscribers receive it while this
                 // screen still exists.
-                EventBus.getDefault().post(new EventBusBean(107));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.CLOSE_NEW_ENERGY));
 
                 NewEnergyCarSearchListActivity.this.finish();
             }
