@@ -998,12 +998,12 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
     }
 
     /**
-     * i is the car's current recommend flag: 1 asks for confirmation before cancelling the top, 0
-     * sets it at once. Both branches send the same pubRecommend request; only the prompt and toast
-     * differ.
+     * recommendFlag is the car's current recommend flag: 1 asks for confirmation before
+     * cancelling the top, 0 sets it at once. Both branches send the same pubRecommend request;
+     * only the prompt and toast differ.
      */
-    private void tuijian(int i, final String carID) {
-        if (i == 1) {
+    private void tuijian(int recommendFlag, final String carID) {
+        if (recommendFlag == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("提示");
             builder.setMessage("是否要取消推荐？");
