@@ -426,7 +426,7 @@ public class PublishFragment extends ObvaVo168Fragment {
                             // car, sep, header: six rows.
                             for (int i = 0; i < jsonArr.length(); i++) {
 
-                                JSONObject carInfoListObject = (JSONObject) jsonArr.getJSONObject(i);
+                                JSONObject carInfoListObject = jsonArr.getJSONObject(i);
                                 JSONArray carInfoList = carInfoListObject.getJSONArray("l");
 
                                 Map<String, String> map = new HashMap<String, String>();
