@@ -149,7 +149,7 @@ public class FaceAuthService {
         // Runtime camera permission exists only from API 23, so older devices go straight to
         // detection. On API 23 and above, detection starts only when the context is an Activity
         // and permission is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context instanceof Activity) {
                 PermissionCheckUtil.checkSystemCameraAndStart((Activity) context, new PermissionCheckUtil.PermissionCheckCallback() {
                     @Override

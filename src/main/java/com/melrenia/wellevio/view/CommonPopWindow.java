@@ -116,7 +116,7 @@ public  class CommonPopWindow extends PopupWindow {
         // On API 24 only, the height is set to the space between the anchor's bottom and the
         // screen bottom, minus y. For example, a 1920 px screen with the anchor bottom at 300 and
         // y at 0 gives 1620.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
