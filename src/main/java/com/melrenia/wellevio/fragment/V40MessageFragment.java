@@ -360,10 +360,10 @@ public class V40MessageFragment extends ObvaVo168Fragment {
                             sessions = resultObj.getJSONArray("sessions");
                             adviserPhone = resultObj.optString("adviserPhone");
                             int unreadNum = resultObj.optInt("unreadNum");
-                            // Mode 0 is MODE_PRIVATE, and there is one preferences file per uid.
+                            // There is one preferences file per uid.
                             // readMessage is true when unreadNum is 0 or missing (optInt defaults
                             // to 0).
-                            SharedPreferences.Editor editor = activity.getSharedPreferences("unread" + global.getUid(), 0).edit();
+                            SharedPreferences.Editor editor = activity.getSharedPreferences("unread" + global.getUid(), Context.MODE_PRIVATE).edit();
                             editor.putBoolean("readMessage", unreadNum > 0 ? false : true);
                             editor.commit();
                             if (activity instanceof V40MainActivity) {
