@@ -259,7 +259,7 @@ public abstract class MvcDefaultAnotherAjaxCallBackString extends
         // The message and code are ignored here. Subclasses override this to handle them.
         SafetyCheckWebActivity.actionStart(mContext, 3, "", 1,
                 Global
-                        .getInstance().getCookie_u(), 1001);
+                        .getInstance().getCookie_u(), V40ObvaVo168Activity.REQUEST_CODE_TO_SAFETY_CHECK_ONLY);
     }
 
     /**

@@ -1262,7 +1262,7 @@ public class PfscBatchPxjkPublishActivity extends V40ObvaVo168Activity {
         }
 
         // 重新发布
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_TO_SAFETY_CHECK_ONLY && resultCode == RESULT_OK) {
             submit();
         }
     }

@@ -177,7 +177,7 @@ public abstract class DefaultAjaxCallBackString extends AjaxCallBack<String> {
     protected void error4(String msg, int type) {
         if (mListener != null && mListener.getContext() != null) {
             Global g = Global.getInstance();
-            SafetyCheckWebActivity.actionStart(mListener.getContext(), 3, "", 1, g.getCookie_u(), 1001);
+            SafetyCheckWebActivity.actionStart(mListener.getContext(), 3, "", 1, g.getCookie_u(), V40ObvaVo168Activity.REQUEST_CODE_TO_SAFETY_CHECK_ONLY);
         }
     }
 }
