@@ -102,7 +102,7 @@ public class GetuiPushReceiver extends BroadcastReceiver
 					        NotificationManager messageNotificatioManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 					        Intent messageIntent = new Intent(Intent.ACTION_MAIN);
 					        messageIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);//0x00200000，注意点击通知启动Activity的Flag标志设置 
-					        messageIntent.addFlags(0x00100000);
+					        messageIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 					        messageIntent.addCategory(Intent.CATEGORY_LAUNCHER);		
 					        messageIntent.setClass(context, SplashActivity.class);
 					        // Request code 0 with no flags. Both notification paths build equal
@@ -155,7 +155,7 @@ public class GetuiPushReceiver extends BroadcastReceiver
 					        NotificationManager messageNotificatioManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 					        Intent messageIntent = new Intent(Intent.ACTION_MAIN);
 					        messageIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);//0x00200000，注意点击通知启动Activity的Flag标志设置 
-					        messageIntent.addFlags(0x00100000);
+					        messageIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 					        messageIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					        messageIntent.setClass(context, SplashActivity.class);
 					        PendingIntent messagePendingIntent = PendingIntent.getActivity(context, 0, messageIntent, 0);
