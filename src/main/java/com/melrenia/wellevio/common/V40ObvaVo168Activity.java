@@ -258,8 +258,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 
 	public String getRightButtonText(){
 		try {
-			String rightButtonText = mButton_right.getText().toString();
-			return rightButtonText;
+			return mButton_right.getText().toString();
 		} catch (Exception e) {
 			return "";
 		}

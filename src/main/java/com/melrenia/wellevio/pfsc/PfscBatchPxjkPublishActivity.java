@@ -936,8 +936,7 @@ public class PfscBatchPxjkPublishActivity extends V40ObvaVo168Activity {
      * photo_order, and only the first call (flag 0) shows the progress dialog.
      */
     private void saveImage(int flag) {
-        ArrayList<String> paths = mSelectPath;
-        Bitmap bitMap = ImageUtils.loadBitmap(paths.get(this.photo_order));
+        Bitmap bitMap = ImageUtils.loadBitmap(mSelectPath.get(this.photo_order));
         byte[] imgByte = ImageUtils.bitmapToByte(bitMap);
 
 

@@ -401,9 +401,7 @@ public class PictureUtil {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // filter = true smooths the result when scaling.
-        Bitmap result = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-
-        return result;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
 
     }
 

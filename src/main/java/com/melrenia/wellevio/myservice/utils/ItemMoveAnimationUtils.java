@@ -26,7 +26,6 @@ public class ItemMoveAnimationUtils {
         final ViewGroup root = (ViewGroup) rv.getParent();
         final ImageView mirrowView = addMirrowView(root, rv, targetView);
         root.addView(mirrowView);
-        final View currentView = targetView;
 
         // Absolute deltas from the view's own left and top. For example, a target x of 300 and a
         // left of 100 move the copy 200px right.
@@ -37,7 +36,7 @@ public class ItemMoveAnimationUtils {
                 Animation.ABSOLUTE, targetLocation[TARGET_Y_INDEX] - targetView.getTop());
         animation.setDuration(ANIM_TIME);
         // INVISIBLE rather than GONE, so the list keeps its layout while the copy moves.
-        currentView.setVisibility(View.INVISIBLE);
+        targetView.setVisibility(View.INVISIBLE);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -48,8 +47,8 @@ public class ItemMoveAnimationUtils {
                 root.removeView(mirrowView);
                 // The view is restored only if it is still INVISIBLE, so a visibility change made
                 // during the animation is kept.
-                if (currentView.getVisibility() == View.INVISIBLE) {
-                    currentView.setVisibility(View.VISIBLE);
+                if (targetView.getVisibility() == View.INVISIBLE) {
+                    targetView.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -84,8 +84,7 @@ public class WXTransformation implements Transformation
         int color =  Color.WHITE;
         canvas.drawColor(color);
         Paint mPaint = new Paint();
-        Bitmap mResizeBitmap = result;
-        canvas.drawBitmap(mResizeBitmap, 0, 0, mPaint);
+        canvas.drawBitmap(result, 0, 0, mPaint);
 
         //裁切前的图片
         int bwidth = source.getWidth();
