@@ -871,7 +871,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
     public int mMonth;
     public int mDay;
 
-    public void getCurrentDate() {
+    public void loadCurrentDate() {
         Calendar calendar = Calendar.getInstance();
         mYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so January is stored as 0.
