@@ -137,13 +137,13 @@ public class MyServiceActivity extends V40ObvaVo168Activity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View types 2, 3 and 4 fill a whole row of count (5) columns. Every other type
+                // Title and bottom rows fill a whole row of count (5) columns. Every other type
                 // takes one column, so five services share a row.
                 int viewType = mServiceAdapter.getItemViewType(position);
                 switch (viewType) {
-                    case 2:
-                    case 3:
-                    case 4:
+                    case ServiceAdapter.TYPE_COMMONLY_USED_SERVICE_TITLE:
+                    case ServiceAdapter.TYPE_OTHER_SERVICE_TITLE:
+                    case ServiceAdapter.TYPE_COMMONLY_USED_SERVICE_BOTTOM:
                         return count;
                     default:
                         break;

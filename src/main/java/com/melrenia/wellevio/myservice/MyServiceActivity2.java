@@ -140,8 +140,8 @@ public class MyServiceActivity2 extends V40ObvaVo168Activity {
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = mServiceAdapter.getItemViewType(position);
-                // View types 2, 3 and 4 take all 5 spans. Every other type takes one cell.
-                if(itemViewType==2||itemViewType==3||itemViewType==4){
+                // Title and bottom rows take all 5 spans. Every other type takes one cell.
+                if(itemViewType==ServiceAdapter2.TYPE_COMMONLY_USED_SERVICE_TITLE||itemViewType==ServiceAdapter2.TYPE_OTHER_SERVICE_TITLE||itemViewType==ServiceAdapter2.TYPE_COMMONLY_USED_SERVICE_BOTTOM){
                     return 5;
                 }else {
                     return 1;
