@@ -207,7 +207,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		/*安装包权限*/
-		if (resultCode == Activity.RESULT_OK && requestCode == 222) {
+		if (resultCode == Activity.RESULT_OK && requestCode == UpdateApkUtil.REQUEST_CODE_INSTALL_PERMISSION) {
 			updateApkUtil.checkUnknownSourcePermissionBack();
 			return;
 		}
