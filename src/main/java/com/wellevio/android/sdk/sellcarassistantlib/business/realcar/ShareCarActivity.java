@@ -240,7 +240,7 @@ public class ShareCarActivity extends BaseActivity {
                     SellCarHostAppHelpBridge.getHostAppHelpFunctions().shareWechatFriendCircleImage(ShareCarActivity.this, ShareCarActivity.this.mContentBean, createBitmap);
                     // RESULT_OK tells the caller that started this through startActivityForResult
                     // that the share was handed off.
-                    ShareCarActivity.this.setResult(-1);
+                    ShareCarActivity.this.setResult(RESULT_OK);
                     ShareCarActivity.this.finish();
                 }
             }
