@@ -78,7 +78,7 @@ public class QuotationShareH5Fragment extends McgjBaseLazyXFragment implements V
         settings.setLoadWithOverviewMode(true);
         WebView.setWebContentsDebuggingEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //混合内容使用兼容模式，不加载http脚本
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //设置混合加载模式
         }
