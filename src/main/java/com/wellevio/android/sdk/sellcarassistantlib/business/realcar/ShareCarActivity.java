@@ -220,10 +220,9 @@ public class ShareCarActivity extends BaseActivity {
                 // large AT_MOST bound, so the off-screen view takes the full height of its content
                 // instead of being clipped to the screen.
                 inflate.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
-                View view = inflate;
                 // The view is never attached to a window, so it has to be laid out by hand before
                 // it can draw.
-                view.layout(0, 0, view.getMeasuredWidth(), inflate.getMeasuredHeight());
+                inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
                 inflate.setDrawingCacheEnabled(true);
                 // High quality is requested for the drawing cache, with white as its background.
                 inflate.setDrawingCacheQuality(1048576);
