@@ -219,13 +219,13 @@ public class ShareCarActivity extends BaseActivity {
                 // Width is fixed to the screen width (EXACTLY) and height is capped only by a very
                 // large AT_MOST bound, so the off-screen view takes the full height of its content
                 // instead of being clipped to the screen.
-                inflate.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+                inflate.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
                 // The view is never attached to a window, so it has to be laid out by hand before
                 // it can draw.
                 inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
                 inflate.setDrawingCacheEnabled(true);
                 // High quality is requested for the drawing cache, with white as its background.
-                inflate.setDrawingCacheQuality(1048576);
+                inflate.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 inflate.setDrawingCacheBackgroundColor(-1);
                 Bitmap createBitmap = Bitmap.createBitmap(inflate.getMeasuredWidth(), inflate.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
