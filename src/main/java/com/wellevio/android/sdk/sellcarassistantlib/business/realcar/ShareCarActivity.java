@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -149,8 +152,8 @@ public class ShareCarActivity extends BaseActivity {
         int length = sb.length();
         sb.append(" ").append(outColor);
         SpannableString spannableString = new SpannableString(sb);
-        spannableString.setSpan(new AbsoluteSizeSpan(12, true), length, spannableString.length(), 17);
-        spannableString.setSpan(new StyleSpan(1), 0, length, 17);
+        spannableString.setSpan(new AbsoluteSizeSpan(12, true), length, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         int num = this.mContentBean.getCarInfo().getNum();
         if (num > 1) {
             this.mTitleInfoTv.setText(R.string.sellcar_share_car_doc_of_mutiple_car);
@@ -159,7 +162,7 @@ public class ShareCarActivity extends BaseActivity {
             SpannableString spannableString2 = new SpannableString(sb2);
             // "共" is one char and "款车源" is three, so the span covers just the number: in "共12款车源"
             // it colours "12".
-            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.sellcar_color_common_orange_ff571a)), 1, spannableString2.length() - 3, 17);
+            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.sellcar_color_common_orange_ff571a)), 1, spannableString2.length() - 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             this.mTitleInfoTv.setText(R.string.sellcar_share_car_doc_of_single_car);
         }
@@ -226,12 +229,12 @@ public class ShareCarActivity extends BaseActivity {
                 inflate.setDrawingCacheEnabled(true);
                 // High quality is requested for the drawing cache, with white as its background.
                 inflate.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                inflate.setDrawingCacheBackgroundColor(-1);
+                inflate.setDrawingCacheBackgroundColor(Color.WHITE);
                 Bitmap createBitmap = Bitmap.createBitmap(inflate.getMeasuredWidth(), inflate.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
                 // Fill with white first so transparent parts of the layout come out white in the
                 // shared image rather than black.
-                canvas.drawColor(-1);
+                canvas.drawColor(Color.WHITE);
                 inflate.draw(canvas);
                 // With no host functions registered, the bitmap is dropped and the activity stays
                 // open.
