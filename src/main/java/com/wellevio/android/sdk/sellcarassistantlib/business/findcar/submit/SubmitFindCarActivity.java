@@ -279,9 +279,9 @@ public class SubmitFindCarActivity extends BaseActivity<ISubmitQuotePresenterImp
         // name and requirement labels.
         if (TextUtils.equals(bean.getType(), "2")) {
             setPrice(bean.getDiscountType());
-            getValueString(bean.getQuotePriceTimeVal(), bean.getValTime(), mValidity_period_value_txt);
-            getValueString(bean.getDistanceSel(), bean.getDistance(), mGet_car_value_txt);
-            getValueString(bean.getInsuranceSel(), bean.getInsurance(), mProtect_tatus__value_txt);
+            showNameForValue(bean.getQuotePriceTimeVal(), bean.getValTime(), mValidity_period_value_txt);
+            showNameForValue(bean.getDistanceSel(), bean.getDistance(), mGet_car_value_txt);
+            showNameForValue(bean.getInsuranceSel(), bean.getInsurance(), mProtect_tatus__value_txt);
             setAddr(bean.getCarAddr());
             price = bean.getQuotedPrice();
             requestSubmitQuoteBean.setQuotedPrice(bean.getQuotedPrice());
@@ -326,7 +326,7 @@ public class SubmitFindCarActivity extends BaseActivity<ISubmitQuotePresenterImp
      * The tag holds the value that checkCanClick later parses. If no entry matches, the view keeps
      * its old text and tag, so a null tag keeps the button disabled.
      */
-    private void getValueString(List<CommonBean> list, String value, TextView view) {
+    private void showNameForValue(List<CommonBean> list, String value, TextView view) {
         for (CommonBean bean : list) {
             if (TextUtils.equals(bean.getValue(), value)) {
                 view.setText(bean.getName());
