@@ -189,7 +189,7 @@ public class ShareCarActivity extends BaseActivity {
     // Renders an off-screen share layout into a bitmap once the mini program code has loaded, then hands it to the host app.
     private void toShare() {
         final View inflate = LayoutInflater.from(this).inflate(R.layout.sellcar_share_wechat_list_content_layout, (ViewGroup) null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView textView = (TextView) inflate.findViewById(R.id.id_title_info_tv);
         TextView textView2 = (TextView) inflate.findViewById(R.id.id_title_tv);
         ((ConstraintLayout) inflate.findViewById(R.id.cl_share)).setMinHeight(getMinHeight(40));
