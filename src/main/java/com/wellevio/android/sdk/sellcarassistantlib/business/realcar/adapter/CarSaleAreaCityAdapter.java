@@ -46,8 +46,7 @@ public class CarSaleAreaCityAdapter extends RecyclerView.Adapter<CarSaleAreaCity
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View myView = mInflater.inflate(R.layout.sellcar_car_sale_select_city_item, parent, false);
-        ViewHolder vh = new ViewHolder(myView);
-        return vh;
+        return new ViewHolder(myView);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CarSaleAreaProvinceAdapter extends RecyclerView.Adapter<CarSaleArea
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View myView = mInflater.inflate(R.layout.sellcar_car_sale_select_province_item, parent, false);
-        ViewHolder vh = new ViewHolder(myView);
-        return vh;
+        return new ViewHolder(myView);
     }
 
     @Override
