@@ -529,8 +529,8 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
                     for (int i = 0; i < data.length; ++i) {
                         con += data[i];
                     }
-                    String ox = con + "SIGN_SALT_PLACEHOLDER";
-                    String sign = McgjH5Utils.md5(ox);
+                    String signSource = con + "SIGN_SALT_PLACEHOLDER";
+                    String sign = McgjH5Utils.md5(signSource);
                     shopWebview.loadUrl("javascript:sendsign('" + new StringBuffer(url).append("&sign=").append(sign) + "')");
                 } catch (Exception e) {
                 }
