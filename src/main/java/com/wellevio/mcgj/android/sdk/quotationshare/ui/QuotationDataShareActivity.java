@@ -228,18 +228,18 @@ public class QuotationDataShareActivity extends AbstractActivity<ShareCardBean.L
     }
 
     @Override
-    public void showLoadSuccess(ShareCardBean temp) {
+    public void showLoadSuccess(ShareCardBean shareCard) {
         this.hidePageLoadingView();
-        // temp must be non-null here: it is dereferenced without a check.
+        // shareCard must be non-null here: it is dereferenced without a check.
         if (!isDk) {
             //全款时清空第一组的卡片列表
-            if (temp.getList() != null && temp.getList().size() > 0) {
-                temp.getList().get(0).setCardList(null);
+            if (shareCard.getList() != null && shareCard.getList().size() > 0) {
+                shareCard.getList().get(0).setCardList(null);
             }
         }
         ShareCardBean.ListBean item = new ShareCardBean.ListBean();
 
-        dispatchOperationList(temp.getList());
+        dispatchOperationList(shareCard.getList());
     }
 
     @Override
