@@ -129,19 +129,19 @@ public class CarModelSelelctPopupWindow {
     }
 
     /**
-     * str must be a JSON array of objects with pbid and pbName. The row whose pbid equals pbid is
-     * highlighted and scrolled to. With no match that is row 0, and with duplicates it is the last
-     * match. A null or empty str leaves the brand column unchanged.
+     * brandsJson must be a JSON array of objects with pbid and pbName. The row whose pbid equals
+     * pbid is highlighted and scrolled to. With no match that is row 0, and with duplicates it is
+     * the last match. A null or empty brandsJson leaves the brand column unchanged.
      */
-    public void setPinPai(String str, String pbid) {
-        if(TextUtils.isEmpty(str)){
+    public void setPinPai(String brandsJson, String pbid) {
+        if(TextUtils.isEmpty(brandsJson)){
             return;
         }
 
         int defaultItemPosion = 0;
 
         layout_1.setVisibility(View.VISIBLE);
-        JSONArray pbidArray = JSONArray.parseArray(str);
+        JSONArray pbidArray = JSONArray.parseArray(brandsJson);
         dataList1 = new ArrayList<>();
         for (int i = 0; i < pbidArray.size(); i++) {
             JSONObject jsonObject = pbidArray.getJSONObject(i);
