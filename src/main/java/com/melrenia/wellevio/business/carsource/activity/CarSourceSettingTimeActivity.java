@@ -3,6 +3,7 @@ package com.melrenia.wellevio.business.carsource.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
@@ -178,9 +179,9 @@ public class CarSourceSettingTimeActivity extends V40ObvaVo168Activity {
                     // If parsing fails, the previous mData stays and initView is not called.
                     mData = new Gson().fromJson(jsonObject.toString(), CarSourceSettingTimeBean.class);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("每天 - ");
-                    // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so the 13dp size also covers
-                    // the count text appended at the end.
-                    spannableStringBuilder.setSpan(new AbsoluteSizeSpan(CarSourceSettingTimeActivity.this.dip2px(CarSourceSettingTimeActivity.this, 13.0f)), 0, spannableStringBuilder.length(), 33);
+                    // The span is exclusive at its end, so the 13dp size covers only "每天 - ", not
+                    // the count text appended after it.
+                    spannableStringBuilder.setSpan(new AbsoluteSizeSpan(CarSourceSettingTimeActivity.this.dip2px(CarSourceSettingTimeActivity.this, 13.0f)), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(mData.num);
                     stringBuilder.append("次自动刷新");
