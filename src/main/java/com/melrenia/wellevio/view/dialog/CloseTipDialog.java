@@ -3,6 +3,7 @@ package com.melrenia.wellevio.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -112,8 +113,8 @@ public class CloseTipDialog {
         TextView tvYsXy = (TextView) view.findViewById(R.id.tv_ys_xy);
 
         SpannableString spannableString2 = new SpannableString("《人脸识别服务敏感个人信息处理规则》");
-        // Links all 18 characters of the rule title. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString2.setSpan(new FaceUserAgreementAbleSpan("《人脸识别服务敏感个人信息处理规则》",context,tvYsXy), 0,18, 17);
+        // Links all 18 characters of the rule title.
+        spannableString2.setSpan(new FaceUserAgreementAbleSpan("《人脸识别服务敏感个人信息处理规则》",context,tvYsXy), 0,18, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         String string1 = " 同意车行168处理人脸信息用于身份识别人脸识别需要相机权限，查看";
         tvYsXy.setText(string1);
