@@ -304,10 +304,10 @@ public class RouterManager {
 
 
         /**
-         * context must be an Activity. type and showRemind must be numeric strings, or parsing
+         * context must be an Activity. version and type must be numeric strings, or parsing
          * throws NumberFormatException.
          */
-        public static void open(Context context, String url, String type, String title, String remark, String showRemind) {
+        public static void open(Context context, String title, String version, String url, String content, String type) {
             // The loading popup cannot be dismissed by touching outside it. It closes only on
             // success, failure or an explicit hide.
             LoadingPopupView view = new XPopup.Builder(context).dismissOnTouchOutside(false).asLoading();
@@ -339,11 +339,11 @@ public class RouterManager {
                 }
             });
             UpdateApkBean updateApkBean = new UpdateApkBean();
-            updateApkBean.setVersion(Integer.parseInt(type));
-            updateApkBean.setTitle(url);
-            updateApkBean.setContent(remark);
-            updateApkBean.setUrl(title);
-            updateApkBean.setType(Integer.parseInt(showRemind));
+            updateApkBean.setVersion(Integer.parseInt(version));
+            updateApkBean.setTitle(title);
+            updateApkBean.setContent(content);
+            updateApkBean.setUrl(url);
+            updateApkBean.setType(Integer.parseInt(type));
             updateApkUtil.responseResult(1, updateApkBean);
         }
 
