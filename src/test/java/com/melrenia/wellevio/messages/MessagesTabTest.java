@@ -46,6 +46,10 @@ public class MessagesTabTest extends MessagesTestBase {
         assertEquals("下午三点看车", last(chatLines()));
         driver.tap("leftButton");
         assertEquals(V40MainActivity.class, driver.current().getClass());
+        // The chat clears the count as it closes, while the tab reloads on its return: the next
+        // visit of the tab shows it cleared.
+        driver.tap("radio_button0");
+        driver.tap("radio_button3");
         assertEquals("", unread(sessionRow("王建国")));
     }
 
