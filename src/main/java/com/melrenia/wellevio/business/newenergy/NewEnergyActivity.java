@@ -163,7 +163,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }
-        View view = (View) this.findViewById(R.id.title_content);
+        View view = this.findViewById(R.id.title_content);
         // The status bar is translucent, so the title is padded down by its height to avoid
         // drawing under it.
         view.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
@@ -588,7 +588,7 @@ public class NewEnergyActivity extends V40ObvaVo168Activity {
                 for (int i = 0; i < wenIndexs.size(); i++) {
                     if (wenIndexs.get(i) >= firstItem && wenIndexs.get(i) <= lastItem) {
                         Log.e("TAG","显示的位置"+wenIndexs.get(i));
-                        View anchoeView = (View) adapter.getWenViews().get(i);
+                        View anchoeView = adapter.getWenViews().get(i);
                         adapter.showTipsDialog(this,"该车源低于市场行情，请详细咨询", anchoeView, anchoeView, SysUtils.Dp2Px(this,8), -SysUtils.Dp2Px(this,66),
                                 new CommonTipsDialog2.CallBackListener() {
                                     @Override
