@@ -46,7 +46,7 @@ public class IGetSelectCarListPresenterImpl extends BasePresenter<SelectCarConta
         createModel().getCarSeries(params, new DefaultModelListener(this.getView()) {
             @Override
             public void complete(Object carInfoBeanList) {
-                ((SelectCarContactContact.SelectCarView) getView()).getSeriesSuc((List<BranchBean>) carInfoBeanList);
+                getView().getSeriesSuc((List<BranchBean>) carInfoBeanList);
             }
         });
     }
