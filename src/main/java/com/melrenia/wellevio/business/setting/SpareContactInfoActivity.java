@@ -52,7 +52,7 @@ public class SpareContactInfoActivity extends V40ObvaVo168Activity implements Ad
 
 	private void initView(){
 		((TextView)findViewById(R.id.tv_spare_phone)).setText("当前备用手机号："+this.phone);
-		((View)findViewById(R.id.tv_spare_del)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_spare_del).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CheEventTracker.onEvent("CH168_GRZL_BYSJHSC_C");
@@ -72,7 +72,7 @@ public class SpareContactInfoActivity extends V40ObvaVo168Activity implements Ad
 			}
 		});
 
-		((View)findViewById(R.id.tv_spare_update)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_spare_update).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CheEventTracker.onEvent("CH168_GRZL_BYSJHXG_C");
