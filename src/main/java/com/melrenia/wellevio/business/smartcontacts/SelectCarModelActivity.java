@@ -237,7 +237,7 @@ public class SelectCarModelActivity extends V40ObvaVo168Activity {
                     list.add(carBranchCustomerBean);
                     if (null != carBranchCustomerBean.getL()) {
                         for (int m = 0; m < carBranchCustomerBean.getL().size(); m++) {
-                            CarBranchCustomerBean.CarBranchBean carBranchBean = (CarBranchCustomerBean.CarBranchBean) carBranchCustomerBean.getL().get(m);
+                            CarBranchCustomerBean.CarBranchBean carBranchBean = carBranchCustomerBean.getL().get(m);
                             // s is the last index in the group, and only that brand row gets
                             // setCheckShowLine(true). With 3 brands, only m == 2 shows the line.
                             int size = carBranchCustomerBean.getL().size();
