@@ -132,11 +132,11 @@ public class IGetLocalContactsPresenterImpl extends BasePresenter<SmartContactCo
             }
             getView().getLocalContactsIndexList(indexArray);
 
-            ((SmartContactContact.ILocalContactsView) getView()).getLocalContactsIndexMap(titleToIndexMap);
+            getView().getLocalContactsIndexMap(titleToIndexMap);
         }
 
 
-        ((SmartContactContact.ILocalContactsView) getView()).getLocalContactsTransForm(mtList);
+        getView().getLocalContactsTransForm(mtList);
     }
 
     /**
@@ -179,12 +179,12 @@ public class IGetLocalContactsPresenterImpl extends BasePresenter<SmartContactCo
                     }
                     getView().getLocalContactsIndexList(indexArray);
 
-                    ((SmartContactContact.ILocalContactsView) getView()).getLocalContactsIndexMap(titleToIndexMap);
+                    getView().getLocalContactsIndexMap(titleToIndexMap);
 
                 }
 
 
-                ((SmartContactContact.ILocalContactsView) getView()).getLocalContactsTransForm(mtList);
+                getView().getLocalContactsTransForm(mtList);
             }
         });
     }
