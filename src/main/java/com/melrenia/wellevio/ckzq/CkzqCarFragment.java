@@ -1981,8 +1981,8 @@ public class CkzqCarFragment extends ObvaVo168Fragment {
                     map.put("src", ckzqCarListBean.getSrc());
                     map.put("type", ckzqCarListBean.getType());
                     map.put("targetid", ckzqCarListBean.getTargetid());
-                    map.put("title", ((CkzqCarListBean) ckzqCarListBean).getTitle());
-                    map.put("router", ((CkzqCarListBean) ckzqCarListBean).getRouter());
+                    map.put("title", ckzqCarListBean.getTitle());
+                    map.put("router", ckzqCarListBean.getRouter());
 
                     openAD(map,"" + psid);
                 }else if (ckzqCarListBean.getListItemType() == 2 || ckzqCarListBean.getListItemType() == 3) {
