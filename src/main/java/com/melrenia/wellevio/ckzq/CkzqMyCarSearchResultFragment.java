@@ -1256,7 +1256,7 @@ public class CkzqMyCarSearchResultFragment extends ObvaVo168Fragment {
                     // header and each "common" item one spec line; other tags are skipped.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         for (int j = 0; j < jsonArray.getJSONObject(i).getJSONArray("l").length(); j++) {
-                            JSONObject itemJson = (JSONObject) jsonArray.getJSONObject(i).getJSONArray("l").getJSONObject(j);
+                            JSONObject itemJson = jsonArray.getJSONObject(i).getJSONArray("l").getJSONObject(j);
                             String tag = itemJson.getString("t");
 
                             Map<String, String> map = new HashMap<String, String>();
