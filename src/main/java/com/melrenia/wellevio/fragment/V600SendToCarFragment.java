@@ -84,7 +84,7 @@ public class V600SendToCarFragment extends ObvaVo168Fragment {
 
                 // Hands the tapped car's id back to the host activity as an OK result and closes
                 // it.
-                V600ChatCarListBean.LBeanX.CarBean data = (V600ChatCarListBean.LBeanX.CarBean) mAdapter.getItem(position);
+                V600ChatCarListBean.LBeanX.CarBean data = mAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("carId", data.getId());
                 getActivity().setResult(Activity.RESULT_OK, intent);
