@@ -130,10 +130,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseHolder> implements 
             if (viewType == TYPE_COMMONLY_USED_SERVICE) {
                 // Worked example for the other branch, with 3 commonly-used services and addCount
                 // 2: position 6 maps to other index 6 - 3 - 3 = 0.
-                service = (MySeviceBean.LBean.ServiceBean) mCommonlyUsedServices.get(position - 1);
+                service = mCommonlyUsedServices.get(position - 1);
             } else {
                 //减去常用服务及其前面的标题等条目，得到在其他服务中的下标
-                service = (MySeviceBean.LBean.ServiceBean) mOtherServices.get(position - mCommonlyUsedServices.size() - (COUNT_PRE_OTHER_TITLE));
+                service = mOtherServices.get(position - mCommonlyUsedServices.size() - (COUNT_PRE_OTHER_TITLE));
             }
             /*
              viewType不为0的是“编辑”条目，也要绑定点击事件，所以用viewtype区分
