@@ -1108,7 +1108,7 @@ public class PfscBatchPxjkPublishActivity extends V40ObvaVo168Activity {
                 mname = bundle.getString("mname");
                 configPrice = bundle.getString("configPrice");
                 priceType = bundle.getInt("priceType");
-                mChangeGuidePriceMsg = (String) bundle.getString("changeGuidePriceMsg");
+                mChangeGuidePriceMsg = bundle.getString("changeGuidePriceMsg");
 
                 // A new model invalidates the entered price, so it is cleared, and infoType is
                 // recomputed from the new mode.
