@@ -45,17 +45,17 @@ public class RouterHome {
     public static void openCH168Retail(Activity activity, Integer type) {
         if (type == 1) {
             //小翻转
-            new RotationHelper((Activity) activity, 2).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, -90);
+            new RotationHelper(activity, 2).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, -90);
         } else {
             //大翻转
-            new RotationHelper((Activity) activity, 4).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, 90);
+            new RotationHelper(activity, 4).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, 90);
         }
     }
 
     public static void showRetailDialog(Activity activity, int retailStatus) {
         HomeResaleInvitationDialog homeResaleInvitationDialog = new HomeResaleInvitationDialog(activity, retailStatus, () -> {
             DialogManager.getInstance().clear();
-            new RotationHelper((Activity) activity, 4).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, 90);
+            new RotationHelper(activity, 4).applyFirstRotation(((GetRootViewInterface) activity).getRootView(), 0, 90);
         });
         new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)//点击空白区域不消失
