@@ -103,7 +103,7 @@ public class OnlyIdUtils {
         if (TextUtils.isEmpty(onlyId)) {
             synchronized (OnlyIdUtils.class) {
                 if (TextUtils.isEmpty(onlyId)) {
-                    String onlyIdSave = (String) SPUtils.getValue(context, "ONLY", "ONLY_ID", "");
+                    String onlyIdSave = SPUtils.getValue(context, "ONLY", "ONLY_ID", "");
                     if (!TextUtils.isEmpty(onlyIdSave)) {//如果保存过就一直取
                         onlyId = onlyIdSave;
                     } else {
