@@ -89,7 +89,7 @@ public class V600SendOrderDialog extends BottomPopupView {
                 // cast from the adapter at the clicked position.
                 dismiss();
                 if (onOrderItemClickLinstener != null) {
-                    onOrderItemClickLinstener.onOrderItemClick((V600ChatOrderList.DataBean.ListBean) mAdapter.getItem(position));
+                    onOrderItemClickLinstener.onOrderItemClick(mAdapter.getItem(position));
                 }
             }
         });
