@@ -123,14 +123,14 @@ public class OffShelfFragment extends BaseFragment<ICarSaleListPresenterImpl, IR
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RealCarListDataBean.ListBean listBean = (RealCarListDataBean.ListBean) mAdapter.getData().get(position);
+                RealCarListDataBean.ListBean listBean = mAdapter.getData().get(position);
                 RealCarSourceDetailActivity.start(getActivity(), listBean.getId());
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RealCarListDataBean.ListBean listBean = (RealCarListDataBean.ListBean) mAdapter.getData().get(position);
+                RealCarListDataBean.ListBean listBean = mAdapter.getData().get(position);
                 int viewId = view.getId();
                 if(viewId==R.id.id_delete_tv){//删除
                     new MsgDialog.Builder().setMsg("确认删除此条车源信息吗？").setTitle("提示").setPositiveStr("确定").setOnConfirmClickLisener(new MsgDialog.OnConfirmClickLisener() {
