@@ -124,7 +124,7 @@ public class ShareCarActivity extends BaseActivity {
             }
         });
         this.rcl_list = (RecyclerView) findViewById(R.id.rcl_list);
-        this.mContentBean = (SellCarWechatShareParamsBean) JSON.parseObject(getIntent().getStringExtra("bean"), SellCarWechatShareParamsBean.class);
+        this.mContentBean = JSON.parseObject(getIntent().getStringExtra("bean"), SellCarWechatShareParamsBean.class);
         this.list = JSON.parseArray(getIntent().getStringExtra("list"), RealCarListDataBean.ListBean.class);
         showDialog();
     }
