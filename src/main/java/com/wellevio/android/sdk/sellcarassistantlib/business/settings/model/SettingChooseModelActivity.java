@@ -207,7 +207,7 @@ public class SettingChooseModelActivity extends BaseActivity<IModelPresenterImpl
                     // selectSeriesList.
                     CarSeriesTitileBean o = (CarSeriesTitileBean) adapter.getData().get(position);
                     if (o.getListAll() != null && o.getListAll().size() > 0) {
-                        SettingModelBean relativePbid = ((SettingCariesBean) o.getListAll().get(0)).getRelativePbid();
+                        SettingModelBean relativePbid = o.getListAll().get(0).getRelativePbid();
                         if (o.getType() == 1) {
                             o.setType(0);
                             if (relativePbid.getSelectSeriesList()!=null &&  relativePbid.getSelectSeriesList().size() == 0 && shopChoose.containsKey(relativePbid.getPbid()) && shopChoose.get(relativePbid.getPbid()) == 1) {
