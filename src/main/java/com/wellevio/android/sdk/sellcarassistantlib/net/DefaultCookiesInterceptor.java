@@ -49,7 +49,7 @@ public class DefaultCookiesInterceptor implements Interceptor {
         }
         map.put("version", "15");
         map.put("U", HRetrofitNetUtils.getInstance().getU());
-        map.put("deviceInfo", (Map) JSONObject.parseObject(SellCarSDK.DEVICEINFO_JSON, Map.class));
+        map.put("deviceInfo", JSONObject.parseObject(SellCarSDK.DEVICEINFO_JSON, Map.class));
 
         formBodyBuilder.add("data",
             SellCarHostAppHelpBridge.getiSellCarHostAppDataHelpFunctions().encryptionData(map));
