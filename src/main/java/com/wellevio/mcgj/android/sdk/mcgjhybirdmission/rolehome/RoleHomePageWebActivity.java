@@ -160,7 +160,7 @@ public class RoleHomePageWebActivity extends McgjHybirdBaseActivity {
 
     private void initView() {
         showBackButton();
-        progressBar = (View) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setClickable(true);
 
