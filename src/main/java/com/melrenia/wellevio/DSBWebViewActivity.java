@@ -192,11 +192,11 @@ public class DSBWebViewActivity extends V40ObvaVo168Activity implements BaseDsBr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.getUrl().endsWith("discount") || webView.getUrl().endsWith("depart") || webView.getUrl().endsWith("order") || webView.getUrl().endsWith("mine")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (webView.getUrl().endsWith("discount") || webView.getUrl().endsWith("depart") || webView.getUrl().endsWith("order") || webView.getUrl().endsWith("mine"))) {
             finish();
             return false;
         }
-        if (webView.getUrl().startsWith("https://mclient.alipay.com/")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.getUrl().startsWith("https://mclient.alipay.com/")) {
             webView.goBack();
             return false;
         }

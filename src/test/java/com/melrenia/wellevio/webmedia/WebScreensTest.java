@@ -2,6 +2,7 @@ package com.melrenia.wellevio.webmedia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.melrenia.wellevio.AppDriver;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -86,6 +88,21 @@ public class WebScreensTest extends WebMediaTest {
                 .putExtra("url", "https://h5.pages.example/discount"));
         assertEquals("https://h5.pages.example/discount", loadedUrl());
         assertEquals(0, dsBridge("closeWithCallback", new JSONObject(), null).getInt("code"));
+        assertTrue(page.isFinishing() || page.isDestroyed());
+    }
+
+    @Test
+    public void bannerPageStaysOpenWhenAVolumeKeyIsPressed() {
+        login();
+        Activity page = driver.start(new Intent(AppDriver.app(), DSBWebViewActivity.class)
+                .putExtra("url", "https://h5.pages.example/discount"));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        driver.settle();
+        assertFalse(page.isFinishing() || page.isDestroyed());
+        assertSame(page, driver.current());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.settle();
         assertTrue(page.isFinishing() || page.isDestroyed());
     }
 
