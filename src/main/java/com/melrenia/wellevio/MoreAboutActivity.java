@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -170,7 +169,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {				
 			public void onClick(DialogInterface dialog, int id) {
 				if (!downloadUrl.equals("")) {
-					File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/wellevio/update/wellevio.apk");
+					File file = new File(getExternalFilesDir(null), "update/wellevio.apk");
 					File fileParent = new File(file.getParent());
 					fileParent.mkdirs();
 					try {
@@ -209,7 +208,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 									AlertDialog.Builder builder = new AlertDialog.Builder(MoreAboutActivity.this);
 									builder.setTitle("提示");
 
-									builder.setMessage("安装包已下载到SD卡夏的/wellevio/update/目录下");
+									builder.setMessage("安装包已下载到" + param.getFileName());
 									builder.setCancelable(false);
 									builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {				
 										public void onClick(DialogInterface dialog, int id) {
