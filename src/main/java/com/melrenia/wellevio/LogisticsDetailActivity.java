@@ -620,9 +620,8 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 	 	        builder.setMessage("您还未安装pdf查看器，若未下载请点击下载，若已下载请先进行安装，安装完成后请再次点击“查看保单”进行查看。");
 	 	        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {  
 	 	            public void onClick(DialogInterface dialog, int which) { 
-	 	            	String Path = Environment
-	 						.getExternalStorageDirectory().getAbsolutePath()
-	 						+ "/wellevio/pdf/AdoubeAcrobat.apk";
+	 	            	String Path = new File(getExternalFilesDir(null),
+	 						"pdf/AdoubeAcrobat.apk").getAbsolutePath();
 	 	            	
 	 	            	final File file = new File(Path);
 	 					File fileParent = new File(file.getParent());
@@ -631,7 +630,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 	 						file.createNewFile();
 	  
 	 	            	
-	 	       			HTTPUtils.download("http://www.carapp.example/m/adobeReader.apk", Path,
+	 	       			HTTPUtils.download("https://www.carapp.example/m/adobeReader.apk", Path,
 	 	    				new AjaxCallBack<File>() {
 	 	    					public void onStart() {
 	 	    						Message msg = new Message();
@@ -671,7 +670,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 	 	    						} catch (ActivityNotFoundException e) {
 		 	    						AlertDialog.Builder builder = new AlertDialog.Builder(LogisticsDetailActivity.this);
 		 	    						builder.setTitle("提示");
-		 	    						builder.setMessage("安装包已下载到SD卡下的/wellevio/pdf/目录下");
+		 	    						builder.setMessage("安装包已下载到" + t.getAbsolutePath());
 		 	    						builder.setCancelable(false);
 		 	    						builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		 	    							public void onClick(DialogInterface dialog, int id) {
