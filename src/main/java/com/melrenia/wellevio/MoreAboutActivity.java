@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,6 +26,7 @@ import com.galhttprequest.GalHttpRequest;
 import com.melrenia.wellevio.adapter.MoreAboutAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
+import com.wellevio.android.sdk.sellcarassistantlib.utils.provider.FileProvideUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -200,7 +200,7 @@ public class MoreAboutActivity extends V40ObvaVo168Activity {
 									Intent intent = new Intent();
 									intent.setAction(Intent.ACTION_VIEW);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.setDataAndType(Uri.fromFile(f),"application/vnd.android.package-archive");
+									FileProvideUtil.setIntentDataAndType(MoreAboutActivity.this, intent, "application/vnd.android.package-archive", f, false);
 
 									startActivity(intent);
 								} catch (ActivityNotFoundException e) {
