@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -28,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrenia.wellevio.adapter.LogisticsDetailAdapter;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
+import com.wellevio.android.sdk.sellcarassistantlib.utils.provider.FileProvideUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -477,10 +477,8 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 		 
 		 	if(!downloadUrl.equals("")){
 
-				targetPath = Environment
-						.getExternalStorageDirectory().getAbsolutePath()
-						+ "/wellevio/pdf/"
-						+ md5(downloadUrl) + ".pdf";
+				targetPath = new File(getExternalFilesDir(null), "pdf/"
+						+ md5(downloadUrl) + ".pdf").getAbsolutePath();
 
 				File file = new File(targetPath);
 				File fileParent = new File(file.getParent());
@@ -524,10 +522,9 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 									hideLoading();
 									try {
 										File file = new File(targetPath);  
-                						Uri uri = Uri.fromFile(file);  
                 						Intent intent = new Intent();  
                 						intent.setPackage("com.adobe.reader");  
-                						intent.setDataAndType(uri, "application/pdf");  
+                						FileProvideUtil.setIntentDataAndType(LogisticsDetailActivity.this, intent, "application/pdf", file, false);
                 						startActivity(intent);  
 									} catch (ActivityNotFoundException e) {
 										showToast("未找到可打开该文件的应用");
@@ -665,7 +662,7 @@ public class LogisticsDetailActivity extends V40ObvaVo168Activity {
 		 	    			    	Intent intent = new Intent();
 		 	    			    	intent.setAction("android.intent.action.VIEW");
 		 	    			    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		 	    			    	intent.setDataAndType(Uri.fromFile(t), "application/vnd.android.package-archive");
+		 	    			    	FileProvideUtil.setIntentDataAndType(LogisticsDetailActivity.this, intent, "application/vnd.android.package-archive", t, false);
 		 	    			    	startActivity(intent);
 	 	    						} catch (ActivityNotFoundException e) {
 		 	    						AlertDialog.Builder builder = new AlertDialog.Builder(LogisticsDetailActivity.this);
