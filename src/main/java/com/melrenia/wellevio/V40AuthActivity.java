@@ -27,6 +27,10 @@ public class V40AuthActivity extends V40ObvaVo168Activity {
                 if (userdata.equals("")) {
                     showToast("请先登录车行168在进行授权");
                     finish();
+                } else if (!isPartnerApp(getCallingPackage())) {
+                    // Only the partner app (卖车管家, release or debug) may take the login.
+                    showToast("此应用无权获取授权");
+                    finish();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("uid", sharedPreferences.getString("uid", ""));
@@ -37,6 +41,10 @@ public class V40AuthActivity extends V40ObvaVo168Activity {
                 }
             }
         });
+    }
+
+    private static boolean isPartnerApp(String callingPackage) {
+        return "com.wellevio.mcgj".equals(callingPackage) || "com.wellevio.mcgj.debug".equals(callingPackage);
     }
 
 }

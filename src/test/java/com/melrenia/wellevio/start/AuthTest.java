@@ -23,6 +23,8 @@ public class AuthTest extends StartAppTest {
         loginAs(DEALER, PASSWORD);
         String session = login().getString("U", "");
         Activity auth = driver.start(new Intent(AppDriver.app(), V40AuthActivity.class));
+        // started for a result by the partner app
+        shadowOf(auth).setCallingPackage("com.wellevio.mcgj");
         driver.tap("authButton");
         assertTrue(auth.isFinishing() || auth.isDestroyed());
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
@@ -37,6 +39,18 @@ public class AuthTest extends StartAppTest {
         assertEquals(V40MainActivity.class, driver.current().getClass());
         assertEquals("10001", login().getString("uid", ""));
         assertNotEquals(session, login().getString("U", ""));
+    }
+
+    @Test
+    public void loginIsNotHandedToAnAppOtherThanThePartner() {
+        loginAs(DEALER, PASSWORD);
+        Activity auth = driver.start(new Intent(AppDriver.app(), V40AuthActivity.class));
+        shadowOf(auth).setCallingPackage("com.example.notes");
+        driver.tap("authButton");
+        assertTrue(auth.isFinishing() || auth.isDestroyed());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        Intent granted = shadowOf(auth).getResultIntent();
+        assertTrue(granted == null || granted.getStringExtra("U") == null);
     }
 
     @Test
