@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -153,7 +154,12 @@ public class MessageChattingActivity extends V40ObvaVo168Activity implements Abs
 		if (receiver == null) {
 			receiver = new MessageNormalReceiver();
 		}
-		registerReceiver(receiver, filter);
+		// RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this app (Android 13 and up).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		
 	}
 

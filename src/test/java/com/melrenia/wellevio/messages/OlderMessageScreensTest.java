@@ -1,8 +1,12 @@
 package com.melrenia.wellevio.messages;
 
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.MessageChattingActivity;
 import com.melrenia.wellevio.MyFriendSearchActivity;
 import com.melrenia.wellevio.Scrolling;
@@ -10,6 +14,7 @@ import com.melrenia.wellevio.UserDetailActivity;
 import com.melrenia.wellevio.me.MeTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
@@ -18,6 +23,7 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older chat screen MessageChattingActivity, as the Me tab reaches it: 找人找车 → a found
@@ -50,5 +56,35 @@ public class OlderMessageScreensTest extends MeTestBase {
         assertEquals("这台车还在吗", Json.str(last, "content"));
         Scrolling.layOut();
         assertTrue(driver.describe(), driver.describe().contains("这台车还在吗"));
+    }
+
+    @Test
+    public void olderChatShowsTheAppsOwnChatPushesAndTakesNoneFromOtherApps() {
+        openMeTab(DEALER);
+        tapIn("lv_my_index", "找人找车");
+        dismissAll();
+        driver.type("searchKey", "赵丽");
+        driver.tap("searchButton1");
+        driver.tapItem("list1", 0);
+        driver.tap("itemSms");
+        assertEquals(MessageChattingActivity.class, driver.current().getClass());
+
+        int chatReceivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(AppDriver.app()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("normal message")
+                    && w.broadcastReceiver.getClass().getName().startsWith(MessageChattingActivity.class.getName() + "$")) {
+                chatReceivers++;
+                assertTrue("the chat takes pushes from other apps", (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
+        assertEquals(1, chatReceivers);
+
+        // the app's push service hands the chat a message from the dealer
+        AppDriver.app().sendBroadcast(new Intent("normal message").setPackage(AppDriver.app().getPackageName())
+                .putExtra("uid", "10003").putExtra("type", "1").putExtra("type2", "0")
+                .putExtra("content", "还在，欢迎看车").putExtra("pdate", "1700000000"));
+        driver.settle();
+        Scrolling.layOut();
+        assertTrue(driver.describe(), driver.describe().contains("还在，欢迎看车"));
     }
 }
