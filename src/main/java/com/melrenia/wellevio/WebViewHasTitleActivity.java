@@ -60,6 +60,7 @@ import com.melrenia.wellevio.utils.ImageUtils;
 import com.melrenia.wellevio.utils.JiaMiUtils;
 import com.melrenia.wellevio.utils.OnlyIdUtils;
 import com.melrenia.wellevio.utils.PictureUtil;
+import com.melrenia.wellevio.utils.ServerHost;
 import com.melrenia.wellevio.utils.SharedPreferenceUtils;
 import com.melrenia.wellevio.utils.SysUtils;
 import com.melrenia.wellevio.utils.UrlParse;
@@ -96,6 +97,8 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
     private TextView rightText;
     private TextView title_txt;
     private String url = "";
+    /** The page the web view shows: the one it was told to load, then each page start's. */
+    private volatile String pageUrl;
     private String webRegisterId = "";
 
     public String getWebRegisterId() {
@@ -195,6 +198,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             }
         });
         if (!TextUtils.isEmpty(url)) {
+            pageUrl = url;
             mWebView.loadUrl(url);
         }
         mWebView.addJavascriptObject(new CommonBridgeApi(this), null);
@@ -252,6 +256,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
                 RealCarLogUtil.i("加载开始" + s);
                 showLoadingDialog();
             }
@@ -516,6 +521,9 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
     @Override
     public void nativeDeviceInfo(Object ms, CompletionHandler<String> handler) {
+        if (!isAppPage()) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("appVersion", OnlyIdUtils.getAppVersion(Global.getInstance()));
         map.put("deviceBrand", OnlyIdUtils.getDeviceBrand());
@@ -640,6 +648,9 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
     @Override
     public void routerGoToNativePage(Object object, CompletionHandler<String> handler) {
         handler.complete("");
+        if (!isAppPage()) {
+            return;
+        }
         try {
             JSONObject jsonObject = JSONObject.parseObject((String) object);
             String path = jsonObject.getString("path");
@@ -697,6 +708,9 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
     @Override
     public void nativeToOpenAppRouter(Object object, CompletionHandler<String> handler) {
+        if (!isAppPage()) {
+            return;
+        }
         try {
             com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject((String) object);
             String path = jsonObject.getString("path");
@@ -715,6 +729,17 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
 
     private String listener;
+
+    /**
+     * Whether the page shown is one of the app's own: on its domains (*.example) or on the host its
+     * server addresses point at (ServerHost). Only such a page may route, seal and open data, and
+     * read the device and login.
+     */
+    private boolean isAppPage() {
+        String host = TextUtils.isEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.toLowerCase().endsWith(".example")
+                || host.equalsIgnoreCase(Uri.parse(ServerHost.url("https://h5.example")).getHost()));
+    }
 
 
     private void toBackHandle() {
@@ -789,6 +814,9 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
     @Override
     public void jsonEncryptString(Object ms, CompletionHandler<String> handler) {
+        if (!isAppPage()) {
+            return;
+        }
         try {
             JSONObject jsonObject = JSONObject.parseObject((String) ms);
             String jsonString = jsonObject.getString("data");
@@ -803,6 +831,9 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
 
     @Override
     public void stringDecryptJson(Object ms, CompletionHandler<String> handler) {
+        if (!isAppPage()) {
+            return;
+        }
         try {
             JSONObject jsonObject = JSONObject.parseObject((String) ms);
             String jsonString = jsonObject.getString("data");

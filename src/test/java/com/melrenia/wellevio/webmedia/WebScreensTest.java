@@ -46,6 +46,23 @@ public class WebScreensTest extends WebMediaTest {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesReadTheDeviceAndLogin() throws Exception {
+        login();
+        route("wellevio://open/commonWebView?url=" + enc(OFFER));
+        pageLoaded();
+        dsBridge("nativeDeviceInfo", new JSONObject(), "onDevice");
+        JSONObject device = ((JSONObject) pageCallbackValue("onDevice")).getJSONObject("data");
+        assertTrue(device.toString(), device.has("appVersion"));
+        assertEquals(Global.getInstance().getCookie_u(), device.optString("U", null));
+
+        route("wellevio://open/commonWebView?url=" + enc("https://news.elsewhere.org/story"));
+        assertEquals("https://news.elsewhere.org/story", loadedUrl());
+        pageLoaded();
+        dsBridge("nativeDeviceInfo", new JSONObject(), "onDevice");
+        assertTrue(lastScript(), lastScript() == null || !lastScript().startsWith("onDevice("));
+    }
+
+    @Test
     public void pageOpensAnotherPageAndGetsItsAnswerBack() throws Exception {
         login();
         Activity first = route("wellevio://open/commonWebView?url=" + enc(OFFER));
