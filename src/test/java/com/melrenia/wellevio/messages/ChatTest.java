@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanvitor.android.sdk.media.widget.audio.AudioRecordView;
 import com.melrenia.wellevio.SelectAddressActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MessageChattingActivity;
@@ -160,6 +162,41 @@ public class ChatTest extends MessagesTestBase {
         ListView history = (ListView) driver.find("chatting_history_lv");
         history.getChildAt(history.getChildCount() - 1).findViewById(id("bubble")).performClick();
         assertTrue(EaseChatRowVoicePlayer.getInstance(driver.current()).isPlaying());
+    }
+
+    @Test
+    public void recordButtonWithoutUploadReportsEachRecordingOnce() {
+        realTimeMicrophone();
+        openChatWith("李明");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        AudioRecordView recorder = new AudioRecordView(driver.current());
+        recorder.enableUpload(false);
+        List<String> reported = new ArrayList<>();
+        recorder.setCallback(new AudioRecordView.Callback() {
+            @Override
+            public void onRecordSucess(String onlinePath, String audioText) {
+                reported.add(onlinePath);
+            }
+
+            @Override
+            public void onRecordError(String errorCode, String message) {
+            }
+        });
+        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
+        long t = SystemClock.uptimeMillis();
+        // a press held long enough to record, then lifted
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.performLongClick();
+        driver.settle();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.settle();
+        assertEquals(1, reported.size());
+        // then a plain tap on the button records nothing new
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.settle();
+        assertEquals(1, reported.size());
     }
 
     @Test

@@ -343,9 +343,11 @@ public class AudioRecordView extends LinearLayout {
 
     /**
      * This is safe to call without a recording in progress, because the timer and recorder are
-     * each null-checked. The result is reported only when a callback is set.
+     * each null-checked. The result is reported only when this call stopped a recording and a
+     * callback is set, so a lift after a plain tap reports nothing.
      */
     public void stopRecording() {
+        boolean stopped = false;
         //停止计时
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
@@ -354,6 +356,7 @@ public class AudioRecordView extends LinearLayout {
         if (mAudioRecorder != null) {
             try {
                 if (mIsRecording) {
+                    stopped = true;
                     mAudioRecorder.stopRecording();
                     mIsRecording = false;
                 }
@@ -366,7 +369,7 @@ public class AudioRecordView extends LinearLayout {
         }
 
         //结束录音 结果通知给ui层
-        if (mCallback != null) {
+        if (mCallback != null && stopped) {
             // With upload enabled, reporting goes through uploadAudio, which is also the only
             // place the text transform runs. Otherwise the local path is reported with null text.
             if (mEnableUpload) {
