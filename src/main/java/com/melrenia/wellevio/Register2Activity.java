@@ -267,10 +267,10 @@ public class Register2Activity extends V40ObvaVo168Activity {
                                 } else {
                                     if (jsonData.getInt("s") == 2) {
                                         Intent intent;
-                                        // Type 1 opens RegisterPersonActivity. Any other type
-                                        // opens ForgetActivity. Both get the phone and the checked
-                                        // code.
-                                        if (type == 1) { // 个人
+                                        // Types 1 and 2 open RegisterPersonActivity, which also
+                                        // takes the company. Any other type opens ForgetActivity.
+                                        // Both get the phone and the checked code.
+                                        if (type == 1 || type == 2) { // 个人、公司
                                             intent = new Intent(Register2Activity.this, RegisterPersonActivity.class);
                                         } else {
                                             intent = new Intent(Register2Activity.this, ForgetActivity.class);

@@ -1,6 +1,14 @@
 package com.melrenia.wellevio.start;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
 import com.google.gson.JsonObject;
+import com.melrenia.wellevio.AppDriver;
+import com.melrenia.wellevio.ForgetActivity;
+import com.melrenia.wellevio.R;
+import com.melrenia.wellevio.Register2Activity;
+import com.melrenia.wellevio.RegisterPersonActivity;
 import com.melrenia.wellevio.RegisterSelectRoleActivity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40Register1Activity;
@@ -9,9 +17,11 @@ import org.junit.Test;
 
 import standin.server.Json;
 import standin.server.StandInServer;
+import standin.server.VerifyCodes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** START: a new phone proves itself by SMS, picks its role and completes the registration. */
 public class RegisterTest extends StartAppTest {
@@ -79,5 +89,24 @@ public class RegisterTest extends StartAppTest {
         assertTrue(driver.describe().contains("工作地区不能为空"));
         assertEquals(V40Register1Activity.class, driver.current().getClass());
         assertTrue(Json.bool(StandInServer.store().first("users", "phone", NEW_PHONE), "registered", true) == false);
+    }
+
+    @Test
+    public void companyRegistrationGoesOnToTheRegistrationFormAfterItsCode() {
+        // the SMS code screens of the older flow take the theme of the app's custom-title screens
+        for (Class<?> screen : new Class<?>[]{Register2Activity.class, RegisterPersonActivity.class, ForgetActivity.class}) {
+            ActivityInfo info = new ActivityInfo();
+            info.name = screen.getName();
+            info.packageName = AppDriver.app().getPackageName();
+            info.theme = R.style.CustomTitleTheme;
+            shadowOf(AppDriver.app().getPackageManager()).addOrUpdateActivity(info);
+        }
+        String code = VerifyCodes.issue(StandInServer.store(), NEW_PHONE, "login", false);
+        driver.start(new Intent(AppDriver.app(), Register2Activity.class).putExtra("phone", NEW_PHONE)
+                .putExtra("type", 2).putExtra("uuid", "").putExtra("picVerify", ""));
+        assertEquals(Register2Activity.class, driver.current().getClass());
+        driver.type("code", code);
+        driver.tap("checkCode");
+        assertEquals(RegisterPersonActivity.class, driver.current().getClass());
     }
 }
