@@ -448,12 +448,16 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
                 }
 
                 if (peizhiRecyclerTouchStatus == RecyclerView.SCROLL_STATE_DRAGGING){
-                    // findFirstVisibleItemPosition returns -1 when no child is laid out, and the
-                    // position is used to index the tab adapter's data. The catch drops any lookup
-                    // that fails, which leaves the current tab unchanged.
+                    // findFirstVisibleItemPosition returns -1 when no child is laid out. The list
+                    // holds a title row and an item row per group, so the position is walked back
+                    // to its group's title row, whose title names the tab. The catch drops any
+                    // lookup that fails, which leaves the current tab unchanged.
                     try {
                         int firstVisibleItemPosition = ((LinearLayoutManager)peiZhiRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                        CarListPeiZhiBean firstVisibleItem = peiZhiTabAdapter.getData().get(firstVisibleItemPosition);
+                        while (dataListPeiZhi.get(firstVisibleItemPosition).getItemType() != 1) {
+                            firstVisibleItemPosition--;
+                        }
+                        CarListPeiZhiBean firstVisibleItem = dataListPeiZhi.get(firstVisibleItemPosition);
                         peiZhiSelectTab = firstVisibleItem.getTitle();
                         peiZhiTabAdapter.notifyDataSetChanged();
                     } catch (Exception e) {

@@ -1,7 +1,12 @@
 package com.melrenia.wellevio.browse;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrenia.wellevio.CommonPayActivity;
 import com.melrenia.wellevio.R;
@@ -10,6 +15,7 @@ import com.melrenia.wellevio.V40CarListActivity;
 
 import org.junit.Test;
 
+import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +120,36 @@ public class CarListTest extends BrowseTest {
         driver.tapText("确定");
         assertEquals(0, Screen.count(driver, "上海锦程汽车销售有限公司"));
         assertEquals(10, Screen.count(driver, C_CLASS));
+    }
+
+    @Test
+    public void draggingTheConfigurationListHighlightsTheGroupOnTop() {
+        // more groups than the panel shows at once, so its list can be dragged
+        StandInServer.store().configList("carConfigure").add(Json.parse("{\"t\":\"外观配置\",\"l\":[\"LED大灯\",\"电动尾门\"]}"));
+        StandInServer.store().configList("carConfigure").add(Json.parse("{\"t\":\"科技配置\",\"l\":[\"自适应巡航\",\"无线充电\"]}"));
+        openCClassList();
+        driver.tap("chooseButton5");
+        V40CarListActivity screen = (V40CarListActivity) driver.current();
+        assertEquals("舒适配置", screen.peiZhiSelectTab);
+
+        // a finger drags the list up until the first group's title has left the top
+        RecyclerView list = (RecyclerView) driver.find("peiZhiRecyclerView");
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        long t = SystemClock.uptimeMillis();
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        while (rows.findFirstVisibleItemPosition() < 1 && y > 10) {
+            y -= 5;
+            t += 16;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        // the finger rests before it lifts, so the list does not fling on
+        t += 500;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, y, 0));
+        driver.settle();
+        // the row on top is the first group's options, so its tab stays the highlighted one
+        assertEquals(1, rows.findFirstVisibleItemPosition());
+        assertEquals("舒适配置", screen.peiZhiSelectTab);
     }
 }
