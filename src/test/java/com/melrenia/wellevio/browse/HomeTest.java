@@ -1,13 +1,19 @@
 package com.melrenia.wellevio.browse;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarIndex2Activity;
 import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40UserDetailActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.ckzq.CkzqMyCarActivity;
+import com.melrenia.wellevio.view.BaseRefreshLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -91,5 +97,21 @@ public class HomeTest extends BrowseTest {
         assertTrue(Screen.shows(driver, "优选车源"));
         Screen.tap(driver, "大众");
         assertEquals(V40CarIndex2Activity.class, driver.current().getClass());
+    }
+
+    /** A reload that brings a brand of a new letter shows that letter on the bar, and it can be touched. */
+    @Test
+    public void theLetterBarFollowsTheBrandsOfAReload() {
+        loginDealer();
+        View bar = driver.find("slidebar_main_car_index");
+        assertFalse(AppDriver.texts(bar).toString(), AppDriver.texts(bar).contains("X"));
+        StandInServer.store().insert("brands", Json.of("pbid", "8", "name", "新品牌", "letter", "X"), "pbid");
+        // the user pulls the home list down
+        ((BaseRefreshLayout) driver.find("refreshlayout_main_car_index")).setRefreshing(true);
+        driver.settle();
+        List<String> letters = AppDriver.texts(bar);
+        assertEquals("X", letters.get(letters.size() - 1));
+        driver.point("slidebar_main_car_index", 1, bar.getHeight() - 1);
+        assertEquals(V40MainActivity.class, driver.current().getClass());
     }
 }

@@ -45,13 +45,18 @@ public class CarIndexSlideBar extends LinearLayout {
     }
 
     /**
-     * Labels are created only on the first call. Later calls swap the array used for hit-testing
-     * and setChoose, but keep the existing labels and their count. This must run before setChoose
+     * A later call drops the labels of the earlier one and its highlight, so the labels always
+     * match the array used for hit-testing and setChoose. This must run before setChoose
      * or any touch, since highlighting reads from views.
      */
     public void setLetters(String[] letters) {
         this.letters = letters;
-        if (views.size() != 0) return;
+        if (views.size() != 0) {
+            removeAllViews();
+            views.clear();
+            choose = -1;
+            lastChoose = -1;
+        }
         for (int i = 0; i < this.letters.length; i++) {
             SuperTextView superTextView = new SuperTextView(getContext());
             superTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
