@@ -220,6 +220,11 @@ public class LocalContactsListBean implements MultiItemEntity {
             return getSection().equals(that.getSection());
         }
 
+        @Override
+        public int hashCode() {
+            return getSection().hashCode();
+        }
+
         /**
          * Builds one initial per Hanzi plus ASCII chars copied as they are. For example, two Hanzi
          * then "A1" gives two lowercase letters then "A1". A null input throws.
