@@ -13,6 +13,7 @@ import com.melrenia.wellevio.common.MvcDefaultAnotherAjaxCallBackString;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.NetWorkUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,8 @@ public class PhoneUtil {
             public void success(String data) {
                 Gson gson = new Gson();
                 final TelInfoBean telInfoBean = gson.fromJson(data, TelInfoBean.class);
-                final List<TelInfoBean.TelInfoItemBean> telInfoBeans = telInfoBean.getL();
+                final List<TelInfoBean.TelInfoItemBean> telInfoBeans = telInfoBean.getL() != null
+                        ? telInfoBean.getL() : new ArrayList<TelInfoBean.TelInfoItemBean>();
                 // Names are kept index-aligned with the list, so the `which` passed to the item
                 // click maps back to the same entry.
                 final String[] telInfoStr = new String[telInfoBeans.size()];
@@ -46,7 +48,7 @@ public class PhoneUtil {
                     telInfoStr[i] = telInfoBeans.get(i).getName();
                 }
                 // Exactly one number skips the picker. Zero or several numbers show the list
-                // dialog, so an empty list shows only the title and the cancel button.
+                // dialog, so an empty or missing list shows only the title and the cancel button.
                 if (telInfoBeans.size() == 1) {
                     String phone = telInfoBeans.get(0).getPhone();
                     telDo(activity.getActivity(), phone);
@@ -99,7 +101,8 @@ public class PhoneUtil {
             public void success(String data) {
                 Gson gson = new Gson();
                 final TelInfoBean telInfoBean = gson.fromJson(data, TelInfoBean.class);
-                final List<TelInfoBean.TelInfoItemBean> telInfoBeans = telInfoBean.getL();
+                final List<TelInfoBean.TelInfoItemBean> telInfoBeans = telInfoBean.getL() != null
+                        ? telInfoBean.getL() : new ArrayList<TelInfoBean.TelInfoItemBean>();
                 final String[] telInfoStr = new String[telInfoBeans.size()];
                 for (int i = 0; i < telInfoBeans.size(); i++) {
                     telInfoStr[i] = telInfoBeans.get(i).getName();
