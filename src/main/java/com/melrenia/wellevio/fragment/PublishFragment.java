@@ -1003,6 +1003,19 @@ public class PublishFragment extends ObvaVo168Fragment {
         public void onSuccess(String t)
         {
             outer.outer.fragment.hideLoading();
+            try {
+                JSONObject jsonData = new JSONObject(t);
+                if (jsonData.getInt("s") == 0) {
+                    outer.outer.fragment.logout();
+                    return;
+                } else if (jsonData.getInt("s") == 1) {
+                    outer.outer.fragment.showDialog(jsonData.getString("c"));
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
             // Clears the brand filter before the reload so all brands are listed.
             outer.outer.fragment.pbid = "";
             outer.outer.fragment.pbname = "筛选";

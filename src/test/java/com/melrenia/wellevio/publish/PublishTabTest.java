@@ -1,14 +1,21 @@
 package com.melrenia.wellevio.publish;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.BatchEditPriceActivity;
 import com.melrenia.wellevio.UserShareActivity;
 import com.melrenia.wellevio.V40PublishPickPriceInputActivity;
+import com.melrenia.wellevio.common.ObvaVo168Fragment;
+import com.melrenia.wellevio.fragment.PublishFragment;
+
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.junit.Test;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,5 +113,33 @@ public class PublishTabTest extends PublishAppTest {
         driver.tap("iv_open_vip_close");
         assertFalse(driver.find("ll_open_vip").isShown());
         assertTrue(Json.bool(StandInServer.store().first("pubSettings", "uid", "10010"), "brandVipNoticeClosed", false));
+    }
+
+    /**
+     * The older publish list's batch refresh (PublishFragment, no screen of the build hosts it):
+     * a reply with an error status shows its message and is not taken for a refresh.
+     */
+    @Test
+    public void olderBatchRefreshShowsTheErrorAndStartsNoCooldown() throws Exception {
+        openPublishTab(DEALER);
+        PublishFragment fragment = new PublishFragment();
+        Field host = ObvaVo168Fragment.class.getDeclaredField("activity");
+        host.setAccessible(true);
+        host.set(fragment, driver.current());
+        Class<?> filter = Class.forName(PublishFragment.class.getName() + "$BrandFilterClickListener");
+        Class<?> click = Class.forName(PublishFragment.class.getName() + "$RefreshClickListener");
+        Constructor<?> makeFilter = filter.getDeclaredConstructor(PublishFragment.class);
+        Constructor<?> makeClick = click.getDeclaredConstructor(filter);
+        Constructor<?> makeCallBack = Class.forName(PublishFragment.class.getName() + "$RefreshCallBack").getDeclaredConstructor(click);
+        makeFilter.setAccessible(true);
+        makeClick.setAccessible(true);
+        makeCallBack.setAccessible(true);
+        AjaxCallBack<String> callBack = (AjaxCallBack<String>) makeCallBack.newInstance(makeClick.newInstance(makeFilter.newInstance(fragment)));
+
+        callBack.onSuccess("{\"s\":1,\"c\":\"刷新失败，请稍后再试\"}");
+        driver.settle();
+        assertTrue(dialogText(), dialogText().contains("刷新失败，请稍后再试"));
+        assertFalse("刷新成功".equals(driver.latestToast()));
+        assertFalse(driver.current().getSharedPreferences("refreshTime", Context.MODE_PRIVATE).contains("refreshTime"));
     }
 }
