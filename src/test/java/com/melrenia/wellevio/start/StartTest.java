@@ -10,12 +10,18 @@ import com.melrenia.wellevio.V40MainActivity;
 import com.melrenia.wellevio.V40SplashActivity;
 import com.melrenia.wellevio.WebViewActivity;
 import com.melrenia.wellevio.WebViewHasTitleActivity;
+import com.melrenia.wellevio.utils.events.CheEventTracker;
+import com.melrenia.wellevio.utils.events.EventAgent;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,5 +82,33 @@ public class StartTest extends StartAppTest {
         driver.back();
         assertEquals(V40MainActivity.class, driver.current().getClass());
         assertEquals(page, driver.current().getIntent().getStringExtra("link"));
+    }
+
+    @Test
+    public void eventsLoggedBeforeTheLogCredentialsArriveAreSentOnceTheyDo() throws ReflectiveOperationException {
+        // a fresh process: no event agent yet and nothing queued
+        for (String name : new String[]{"sAgent", "sApplication", "sInterceptors"}) {
+            Field f = CheEventTracker.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field agent = EventAgent.class.getDeclaredField("singleton");
+        agent.setAccessible(true);
+        agent.set(null, null);
+        Field queue = CheEventTracker.class.getDeclaredField("containerQueue");
+        queue.setAccessible(true);
+        ((List<?>) queue.get(null)).clear();
+
+        driver.launch();
+        driver.tap("btn_know");
+        driver.tap("itemButton");
+        driver.type("unameEdit", DEALER);
+        driver.tap("layout_agree");
+        driver.tap("loginButton");
+        // the consent was logged before the login asked for the log credentials
+        assertFalse(((List<?>) queue.get(null)).isEmpty());
+        typeSentCode(DEALER);
+        assertEquals(V40MainActivity.class, driver.current().getClass());
+        assertTrue(((List<?>) queue.get(null)).isEmpty());
     }
 }

@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Lazily created singleton that holds the log producer client. mClient stays null until the
- * credential request succeeds, and events are ignored until then.
+ * credential request succeeds; events logged until then wait in CheEventTracker's queue and are
+ * sent once the client is built.
  */
 public class EventAgent {
     private static volatile EventAgent singleton;
@@ -130,7 +131,8 @@ public class EventAgent {
     /**
      * Requests temporary credentials with c=common and m=comSlsAuth. The response must hold an
      * object l with AccessKeyId, AccessKeySecret and SecurityToken. On failure nothing is built,
-     * and the next getInstance call asks again.
+     * and the next getInstance call asks again. Once a client is built, the queued events are sent
+     * in FIFO order.
      */
     private void init(Application application) {
         Map<String, Object> postData = new HashMap<>();
@@ -146,6 +148,12 @@ public class EventAgent {
                 String SecurityToken = l.getString("SecurityToken");
                 LogUtils.v(TAG, "初始化" + AccessKeyId);
                 initConfig(application, AccessKeyId, AccessKeySecret, SecurityToken);
+                // eventName is taken out of each queued map because onEvent adds it back.
+                while (mClient != null && !CheEventTracker.containerQueue.isEmpty()) {
+                    Map<String, String> map = CheEventTracker.containerQueue.getFirst();
+                    onEvent(map.remove("eventName"), map);
+                    CheEventTracker.popQueue();
+                }
             }
 
             @Override
