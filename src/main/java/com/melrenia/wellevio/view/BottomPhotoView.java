@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ public class BottomPhotoView extends BottomPopupView {
     private List<Map<String, String>> data = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView titleView;
+    private String title;
     private OnSelectListener selectListener;
     protected int bindLayoutId;
     protected int bindItemLayoutId;
@@ -44,8 +46,16 @@ public class BottomPhotoView extends BottomPopupView {
         return this;
     }
 
+    /**
+     * Before the popup content is built this only stores the title. A null or empty title hides
+     * the title view.
+     */
     public void setTitle(String title) {
-        titleView.setText(title);
+        this.title = title;
+        if (titleView != null) {
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        }
     }
 
     @Override
@@ -60,6 +70,8 @@ public class BottomPhotoView extends BottomPopupView {
     protected void initPopupContent() {
         super.initPopupContent();
         recyclerView = findViewById(R.id.recyclerView);
+        titleView = findViewById(R.id.tvTitle);
+        setTitle(title);
         findViewById(R.id.closed_btn).setOnClickListener(v -> {
             dismiss();
         });

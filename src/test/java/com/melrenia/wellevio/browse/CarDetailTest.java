@@ -3,14 +3,22 @@ package com.melrenia.wellevio.browse;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.CarDetailShareActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40CarDetailReportActivity;
+import com.melrenia.wellevio.view.BottomPhotoView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import standin.server.Json;
 import standin.server.StandInServer;
@@ -105,5 +113,23 @@ public class CarDetailTest extends BrowseTest {
         assertTrue(Screen.shows(driver, "2023款 奔驰C级 C 260 L 运动版"));
         assertTrue(Screen.shows(driver, "30.30万"));
         assertTrue(Screen.shows(driver, "上海"));
+    }
+
+    @Test
+    public void thePhonePopupShowsTheTitleSetBeforeAndAfterItOpens() {
+        openDetail("6012");
+        List<Map<String, String>> numbers = new ArrayList<>();
+        Map<String, String> number = new HashMap<>();
+        number.put("name", "王建国");
+        numbers.add(number);
+        BottomPhotoView popup = new BottomPhotoView(driver.current(), numbers);
+        popup.setTitle("联系车商");
+        new XPopup.Builder(driver.current()).asCustom(popup).show();
+        driver.settle();
+        TextView title = popup.findViewById(R.id.tvTitle);
+        assertTrue(title.isShown());
+        assertEquals("联系车商", title.getText().toString());
+        popup.setTitle("拨打电话");
+        assertEquals("拨打电话", title.getText().toString());
     }
 }
