@@ -159,9 +159,11 @@ public class VerifyCodeInputView extends RelativeLayout {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Delete in an already empty box moves focus back and clears the previous box, so one
-            // press erases the previous digit. Returning false leaves the key to the EditText's
-            // normal handling.
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            // press erases the previous digit. Only the key's down event acts, since its up event
+            // reaches the box that took focus. The previous box is cleared while the empty box
+            // still has focus, so the watcher moves focus to the cleared box and no further.
+            // Returning false leaves the key to the EditText's normal handling.
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (tv0.isFocused()) {
 
 
@@ -176,16 +178,16 @@ public class VerifyCodeInputView extends RelativeLayout {
 
                     } else if (tv2.isFocused()) {
                         if (TextUtils.isEmpty(tv2.getText().toString())) {
+                            tv1.setText("");
                             tv2.clearFocus();
                             tv1.requestFocus();
-                            tv1.setText("");
                         }
 
                     } else if (tv3.isFocused()) {
                         if (TextUtils.isEmpty(tv3.getText().toString())) {
+                            tv2.setText("");
                             tv3.clearFocus();
                             tv2.requestFocus();
-                            tv2.setText("");
                         }
 
                     }

@@ -1,5 +1,7 @@
 package com.melrenia.wellevio.start;
 
+import android.view.KeyEvent;
+
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.LoginTransitionActivity;
 import com.melrenia.wellevio.V40LoginActivity;
@@ -70,6 +72,19 @@ public class LoginTest extends StartAppTest {
         assertTrue(driver.describe().contains("验证码错误，请重新输入"));
         assertEquals("", texts("tv_0").get(0));
         assertEquals("", login().getString("uid", ""));
+    }
+
+    @Test
+    public void deleteInAnEmptyBoxClearsThePreviousBoxAndLeavesTheCursorThere() {
+        askSmsCode(DEALER);
+        typeCode("12");
+        assertTrue(driver.find("tv_2").isFocused());
+        driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        driver.settle();
+        assertEquals("1", texts("tv_0").get(0));
+        assertEquals("", texts("tv_1").get(0));
+        assertTrue(driver.find("tv_1").isFocused());
     }
 
     @Test
