@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.BatchEditPriceActivity;
+import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.UserShareActivity;
 import com.melrenia.wellevio.V40PublishPickPriceInputActivity;
 import com.melrenia.wellevio.common.ObvaVo168Fragment;
 import com.melrenia.wellevio.fragment.PublishFragment;
+import com.melrenia.wellevio.view.dialog.BottomListDialog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -141,5 +143,19 @@ public class PublishTabTest extends PublishAppTest {
         assertTrue(dialogText(), dialogText().contains("刷新失败，请稍后再试"));
         assertFalse("刷新成功".equals(driver.latestToast()));
         assertFalse(driver.current().getSharedPreferences("refreshTime", Context.MODE_PRIVATE).contains("refreshTime"));
+    }
+
+    @Test
+    public void theBottomListShowsTheTitleItIsGiven() {
+        openPublishTab(DEALER);
+        List<String> options = new ArrayList<>();
+        options.add("修改报价");
+        options.add("申诉");
+        BottomListDialog dialog = new BottomListDialog(driver.current(), options).setTitle("车源报价异常");
+        dialog.show();
+        driver.settle();
+        TextView title = dialog.findViewById(R.id.tv_blist_title);
+        assertTrue(title.isShown());
+        assertEquals("车源报价异常", title.getText().toString());
     }
 }

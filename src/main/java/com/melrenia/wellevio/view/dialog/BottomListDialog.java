@@ -68,6 +68,8 @@ public class BottomListDialog extends Dialog {
 
         View rootView = getLayoutInflater().inflate(R.layout.view_dialog_bottom_list_common, null);
         RecyclerView rcy_bottom_list = rootView.findViewById(R.id.rcy_bottom_list);
+        mTitleFl = rootView.findViewById(R.id.fl_blist_title);
+        mTitleTv = rootView.findViewById(R.id.tv_blist_title);
         ColorDividerDecoration decoration=new ColorDividerDecoration(getContext(),LinearLayoutManager.VERTICAL, R.color.base_font_gray_light3);
         // The divider between rows is 0.5dp high.
         decoration.setDividerHeight(CommonUtils.dp2px(getContext(), 0.5f));
