@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lxj.xpopup.XPopup;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.Scrolling;
 import com.melrenia.wellevio.V40DiscoveryNewsActivity;
@@ -14,6 +15,7 @@ import com.melrenia.wellevio.WebViewHasTitleActivity;
 import com.melrenia.wellevio.business.main.ResaleMainActivity;
 import com.melrenia.wellevio.myservice.MyServiceActivity;
 import com.melrenia.wellevio.myservice.MyServiceActivity2;
+import com.melrenia.wellevio.view.dialog.UserVipDialog2;
 
 import org.junit.Test;
 
@@ -145,5 +147,18 @@ public class MeServicesTest extends MeTestBase {
         assertEquals("[\"ls_wlfw\",\"ls_168kb\"]", user("13800000006").get("retailServiceMenus").toString());
         assertEquals(ResaleMainActivity.class, driver.current().getClass());
         assertFalse(screenText().contains("车源市场"));
+    }
+
+    /** The phone popup made without a tip opens empty and closes by its close mark. */
+    @Test
+    public void thePhonePopupWithoutATipOpensAndCloses() {
+        login(DEALER);
+        UserVipDialog2 popup = new UserVipDialog2(driver.current());
+        new XPopup.Builder(driver.current()).asCustom(popup).show();
+        driver.settle();
+        assertTrue(popup.isShown());
+        popup.findViewById(id("iv_close")).performClick();
+        driver.settle();
+        assertFalse(popup.isShown());
     }
 }

@@ -24,7 +24,7 @@ public class UserVipDialog2 extends CenterPopupView {
     private ShowTipBean bean;
 
     public UserVipDialog2(Context context) {
-        super(context);
+        this(context, new ShowTipBean());
     }
 
     /**
