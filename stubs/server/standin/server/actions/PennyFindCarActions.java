@@ -26,8 +26,8 @@ import standin.server.Replies;
  * dealer's request; buy/myBuyPennyInfoCancel; buy/myBuyPennyInfoEditPrice (price_type,
  * price_input).</li>
  * <li>buy/myBuyPennyInfoPayBalance (the deposit and the user's balance), myBuyPennyInfoPay (the
- * balance payment), myBuyPennyInfoPayApp / Wx (Alipay, WeChat Pay): the stand-in sells nothing,
- * so the deposit stays unpaid.</li>
+ * balance payment), myBuyPennyInfoPayApp (the Alipay order, signed here) / Wx (WeChat Pay): the
+ * stand-in sells nothing, so the deposit stays unpaid.</li>
  * </ul>
  * Table "pennyFindCars": id, uid, psid, mid, title, mode, color, insidecolor, area, price_type (0 a
  * price, 1 discount points, 2 discount, 3 mark-up, in 10,000 元), price_input, the optional rows
@@ -72,7 +72,7 @@ public class PennyFindCarActions implements ActionSet {
         registry.on("buy", "myBuyPennyInfoEditPrice", this::editPrice);
         registry.on("buy", "myBuyPennyInfoPayBalance", this::payInfo);
         registry.on("buy", "myBuyPennyInfoPay", this::payBalance);
-        registry.on("buy", "myBuyPennyInfoPayApp", call -> unpaid(call, "支付宝支付暂不可用，订金未支付"));
+        registry.on("buy", "myBuyPennyInfoPayApp", this::alipay);
         registry.on("buy", "myBuyPennyInfoPayWx", call -> unpaid(call, "微信支付暂不可用，订金未支付"));
     }
 
@@ -244,6 +244,13 @@ public class PennyFindCarActions implements ActionSet {
     private JsonObject payBalance(Call call) {
         JsonObject request = openRequest(call);
         return WalletPayActions.refusedBalance(call.requireUser(), Json.number(request, "penny", 0), "订金");
+    }
+
+    /** The deposit's Alipay order, signed here; the Alipay app leaves it unpaid. */
+    private JsonObject alipay(Call call) {
+        JsonObject request = openRequest(call);
+        return WalletPayActions.signedAlipay(call, Json.str(request, "id"), Json.str(request, "title"),
+                Json.number(request, "penny", 0));
     }
 
     private JsonObject unpaid(Call call, String message) {

@@ -4,8 +4,13 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.Locale;
 
@@ -157,6 +162,36 @@ public class WalletPayActions implements ActionSet {
                 "tradeNO", Json.str(due, "no"), "productName", Json.str(due, "title"),
                 "productDescription", Json.str(due, "title") + " 订单号" + Json.str(due, "no"), "amount", amount,
                 "notifyURL", call.url("/alipay/notify")));
+    }
+
+    /**
+     * The Alipay order of the pay screens that hand the order string on as it comes (the deposit
+     * and the bid screens): order_info, the order (partner, seller_id, out_trade_no, ...) signed here
+     * with the merchant's key, which stays on the server (sign_type RSA, the sign URL-encoded), and
+     * its parts partner, seller, tradeNO, productName, productDescription, amount and notifyURL; the
+     * Alipay app itself answers the payment.
+     */
+    static JsonObject signedAlipay(Call call, String no, String title, double money) {
+        String amount = money(money);
+        String notifyURL = call.url("/alipay/notify");
+        String orderInfo = "partner=\"" + call.store.config("alipay_partner") + "\"&seller_id=\""
+                + call.store.config("alipay_seller") + "\"&out_trade_no=\"" + no + "\"&subject=\"" + title
+                + "\"&body=\"" + title + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + notifyURL
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\""
+                + "&it_b_pay=\"30m\"&return_url=\"m.alipay.com\"";
+        try {
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initSign(KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(MerchantKey.PRIVATE))));
+            signature.update(orderInfo.getBytes(StandardCharsets.UTF_8));
+            orderInfo += "&sign=\"" + URLEncoder.encode(Base64.getEncoder().encodeToString(signature.sign()), "UTF-8")
+                    + "\"&sign_type=\"RSA\"";
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return Replies.ok(Json.of("order_info", orderInfo, "partner", call.store.config("alipay_partner"),
+                "seller", call.store.config("alipay_seller"), "tradeNO", no, "productName", title,
+                "productDescription", title + " 订单号" + no, "amount", amount, "notifyURL", notifyURL));
     }
 
     /**

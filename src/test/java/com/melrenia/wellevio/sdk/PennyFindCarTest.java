@@ -29,8 +29,7 @@ public class PennyFindCarTest extends SdkTest {
         assertEquals("1000", Json.str(request, "penny"));
         assertTrue(driver.describe(), driver.describe().contains("1000元"));
         driver.tap("alipayButton");
-        assertTrue(driver.describe().contains("支付宝支付暂不可用，订金未支付"));
-        closeDialogs();
+        assertEquals("支付失败", driver.latestToast());
         assertEquals("unpaid", Json.str(request, "status"));
 
         // not paying now leads to the request's detail, which waits for its deposit
@@ -55,6 +54,18 @@ public class PennyFindCarTest extends SdkTest {
         assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
         List<String> shown = shown();
         assertTrue(shown.toString(), shown.contains("还需支付金额") && shown.contains("0.5元"));
+    }
+
+    /** Alipay is handed the order the stand-in signs, no merchant key reaches the app, and the deposit stays unpaid. */
+    @Test
+    public void alipayGetsTheOrderTheServerSignedAndLeavesTheDepositUnpaid() {
+        submitDepositRequest();
+        JsonObject request = StandInServer.store().first("pennyFindCars", "uid", "10001");
+
+        driver.tap("alipayButton");
+        assertEquals("支付失败", driver.latestToast());
+        assertEquals(PennyFindCarPayActivity.class, driver.current().getClass());
+        assertEquals("unpaid", Json.str(request, "status"));
     }
 
     /** Logs in as the dealer and submits a deposit request for an Audi A4L in Shanghai, tapping extra on the way. */
