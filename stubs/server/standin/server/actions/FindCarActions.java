@@ -37,7 +37,8 @@ import standin.server.Replies;
  * the dealer's phone and fee, the earnest money a bid freezes: the request's deposit,
  * intentionAmt), buy/buyDetailPriceAdd (the bid, stored unpaid; priceId) and its pay screen
  * (FindCarPayActivity): buy/BuyDetailPricePayBalance, BuyDetailPricePay (the balance payment,
- * refused), BuyDetailPricePayApp / Wx: the stand-in sells nothing, so the bid stays unpaid.</li>
+ * refused), BuyDetailPricePayApp (the Alipay order, signed here) / Wx: the stand-in sells nothing,
+ * so the bid stays unpaid.</li>
  * <li>The sell-car SDK's quote form (SubmitFindCarActivity, host finance.example):
  * findCar/quotePrice (the form's choices and the dealer's earlier quote) and findCar/doQuote (the
  * quote, stored).</li>
@@ -103,7 +104,10 @@ public class FindCarActions implements ActionSet {
                 "balance", (int) Json.number(call.requireUser(), "balance", 0), "alipay", "1", "wxpay", "1"));
         registry.on("buy", "BuyDetailPricePay", call ->
                 WalletPayActions.refusedBalance(call.requireUser(), Json.number(unpaidBid(call), "fee", 0), "诚意金"));
-        registry.on("buy", "BuyDetailPricePayApp", call -> unsold(call, "支付宝"));
+        registry.on("buy", "BuyDetailPricePayApp", call -> {
+            JsonObject bid = unpaidBid(call);
+            return WalletPayActions.signedAlipay(call, Json.str(bid, "id"), "竞价诚意金", Json.number(bid, "fee", 0));
+        });
         registry.on("buy", "BuyDetailPricePayWx", call -> unsold(call, "微信"));
         SellCar.on(registry, "findCar/quotePrice", this::quoteForm);
         SellCar.on(registry, "findCar/doQuote", this::quote);

@@ -32,13 +32,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
-import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -71,6 +68,8 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
       private String productDescription = "";
       private String amount = "";
       private String notifyURL = "";
+      // 服务端签好名的完整订单信息，商户私钥只留在服务端
+      private String signedOrder = "";
       
       // 微信支付
       private String prepay_id = "";
@@ -96,8 +95,6 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
     public static String PARTNER = "";
     // 商户收款账号
     public static String SELLER = "";
-    // 商户私钥
-    public static String RSA_PRIVATE = "";
     // 支付宝公钥
     public static final String RSA_PUBLIC = "";
     
@@ -181,7 +178,7 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
 
                                                             PARTNER = alipayList.getString("partner");
                                                             SELLER = alipayList.getString("seller");
-                                                            RSA_PRIVATE = alipayList.getString("privateKey");
+                                                            signedOrder = alipayList.getString("order_info");
                                                             tradeNO = alipayList.getString("tradeNO");
                                                             productName = alipayList.getString("productName");
                                                             productDescription = alipayList.getString("productDescription");
@@ -478,11 +475,11 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
       }
       
       public void pay() {
-            if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE)
+            if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(signedOrder)
                         || TextUtils.isEmpty(SELLER)) {
                   new AlertDialog.Builder(this)
                               .setTitle("警告")
-                              .setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+                              .setMessage("需要配置PARTNER | ORDER_INFO| SELLER")
                               .setPositiveButton("确定",
                                           new DialogInterface.OnClickListener() {
                                                 public void onClick(
@@ -492,21 +489,8 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
                                           }).show();
                   return;
             }
-            // 订单
-            String orderInfo = getOrderInfo(productName, productDescription, amount);
-
-            // 对订单做RSA 签名
-            String sign = sign(orderInfo);
-            try {
-                  // 仅需对sign 做URL编码
-                  sign = URLEncoder.encode(sign, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                  e.printStackTrace();
-            }
-
-            // 完整的符合支付宝参数规范的订单信息
-            final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-                        + getSignType();
+            // 完整的符合支付宝参数规范的订单信息，已由服务端签名
+            final String payInfo = signedOrder;
             Runnable payRunnable = new Runnable() {
                   @Override
                   public void run() {
@@ -587,16 +571,6 @@ public class FindCarPayActivity extends V40ObvaVo168Activity {
             orderInfo += "&return_url=\"m.alipay.com\"";
 
             return orderInfo;
-      }
-
-      /**
-       * sign the order info. 对订单信息进行签名
-       * 
-       * @param content
-       *            待签名订单信息
-       */
-      public String sign(String content) {
-            return SignUtils.sign(content, RSA_PRIVATE);
       }
 
       /**

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.FindCarDetailActivity;
+import com.melrenia.wellevio.FindCarPayActivity;
 import com.melrenia.wellevio.FindCarPublishActivity;
 import com.melrenia.wellevio.FindCarPublishPickMidCustomActivity;
 import com.melrenia.wellevio.MyFindCarDetailActivity;
@@ -155,6 +156,32 @@ public class FindCarTest extends SdkTest {
         assertTrue(shown.contains("曜岩黑/黑色"));
         assertTrue(shown.contains("现车，本月提车"));
         assertTrue(shown.contains("赵丽"));
+    }
+
+    /** A bid's earnest money: Alipay is handed the order the stand-in signs, no merchant key reaches the app, and the bid stays unpaid. */
+    @Test
+    public void bidsAlipayOrderIsSignedByTheServerAndStaysUnpaid() {
+        loginDealer();
+        closeDialogs();
+        driver.tap("radio_button1");
+        tapShown("奥迪Q5L 2023款 45 TFSI 豪华动感型");
+        driver.tapText("我要竞价");
+        driver.tapText("关闭");
+        driver.tapText("符合");
+        driver.tapText("我的报价");
+        driver.type("itemContent", "45");
+        driver.tap("rightButton");
+        driver.tapText("车源所在地");
+        driver.tapText("上海");
+        driver.tapText("阅读并同意");
+        driver.tapText("确认竞价");
+        assertEquals(FindCarPayActivity.class, driver.current().getClass());
+        JsonObject bid = StandInServer.store().first("findCarQuotes", "buyId", "6002");
+
+        driver.tap("alipayButton");
+        assertEquals("支付失败", driver.latestToast());
+        assertEquals(FindCarPayActivity.class, driver.current().getClass());
+        assertEquals("unpaid", Json.str(bid, "status"));
     }
 
     @Test
