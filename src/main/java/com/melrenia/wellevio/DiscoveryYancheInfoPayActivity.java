@@ -27,13 +27,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
-import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -48,8 +45,6 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 	/** 支付宝收款账号,可以使用邮箱或者手机号 */
 	public static String SELLER = "";
 
-	/** 密钥 **/
-	public static String RSA_PRIVATE = "";
 	public static final String RSA_PUBLIC = "";
 
 	private static final int SDK_PAY_FLAG = 1;
@@ -75,6 +70,8 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 	private String productDescription = "";
 	private String amount = "";
 	private String notifyURL = "";
+	// 服务端签好名的完整订单信息，商户私钥只留在服务端
+	private String signedOrder = "";
 	// 微信支付接口
 	private String prepay_id = "";
 	private String APPID = "";
@@ -175,7 +172,7 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 								JSONObject alipayList = jsonData.getJSONObject("l");
 								PARTNER = alipayList.getString("partner");
 								SELLER = alipayList.getString("seller");
-								RSA_PRIVATE = alipayList.getString("privateKey");
+								signedOrder = alipayList.getString("order_info");
 								tradeNO = alipayList.getString("tradeNO");
 								productName = alipayList.getString("productName");
 								productDescription = alipayList.getString("productDescription");
@@ -401,10 +398,10 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 	}
 
 	public void pay() {
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE) || TextUtils.isEmpty(SELLER)) {
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(signedOrder) || TextUtils.isEmpty(SELLER)) {
 			new AlertDialog.Builder(this)
 					.setTitle("警告")
-					.setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+					.setMessage("需要配置PARTNER | ORDER_INFO| SELLER")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface, int i) {
 							finish();
@@ -412,15 +409,7 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 					}).show();
 			return;
 		}
-		String orderInfo = getOrderInfo(productName, productDescription, amount);
-
-		String sign = sign(orderInfo);
-		try {
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		final String payInfo = signedOrder;
 		Runnable payRunnable = new Runnable() {
 			public void run() {
 				PayTask alipay = new PayTask(DiscoveryYancheInfoPayActivity.this);
@@ -455,10 +444,6 @@ public class DiscoveryYancheInfoPayActivity extends V40ObvaVo168Activity {
 		orderInfo += "&it_b_pay=" + "\"" + "30m" + "\"";
 		orderInfo += "&return_url=" + "\"" + "m.alipay.com" + "\"";
 		return orderInfo;
-	}
-
-	public String sign(String content) {
-		return SignUtils.sign(content, RSA_PRIVATE);
 	}
 
 	public String getSignType() {
