@@ -24,9 +24,9 @@ import standin.server.Replies;
 /**
  * The actions of the shared pay screen (CommonPayActivity, route payForVipUp). Each of its five
  * flows has four actions: {c}/{m}Balance (what to pay and the user's balance, at the top level
- * of the reply), {m}App (the Alipay order in l: the order string order_info, and partner, seller,
- * privateKey, tradeNO, productName, productDescription, amount and notifyURL) and {m}Wx (the WeChat pay
- * request in l). The flows and what they pay:
+ * of the reply), {m}App (the Alipay order in l: the order string order_info, signed here, and
+ * partner, seller, privateKey, tradeNO, productName, productDescription, amount and notifyURL) and
+ * {m}Wx (the WeChat pay request in l). The flows and what they pay:
  * <ul>
  * <li>buy/myNormalBuyInfoPay* (buyId) and discovery/pennyPay*, logistics/logisticsPay* (oid): an
  * unpaid order of the user in table "payOrders" (kind buy / penny / logistics, id, uid, money,
@@ -146,30 +146,23 @@ public class WalletPayActions implements ActionSet {
     }
 
     /**
-     * The order as the Alipay app's order string (order_info, CommonPayActivity) and as the parts
-     * the older pay screen (MyOrderInfoBuyPayActivity) signs itself with the merchant's key; the
-     * Alipay app itself answers the payment.
+     * The order as the Alipay app's order string, signed here (order_info, CommonPayActivity), and
+     * as the parts the older pay screen (MyOrderInfoBuyPayActivity) signs itself with the merchant's
+     * key; the Alipay app itself answers the payment.
      */
-    private JsonObject alipay(Call call, String kind, String idKey) throws UnsupportedEncodingException {
+    private JsonObject alipay(Call call, String kind, String idKey) {
         JsonObject due = due(call, call.requireUser(), kind, idKey, true);
-        String amount = money(Json.number(due, "money", 0));
-        String bizContent = Json.of("out_trade_no", Json.str(due, "no"),
-                "total_amount", amount, "subject", Json.str(due, "title")).toString();
-        String orderInfo = "app_id=" + call.store.config("alipay_appid") + "&method=alipay.trade.app.pay"
-                + "&biz_content=" + URLEncoder.encode(bizContent, "UTF-8");
-        return Replies.ok(Json.of("order_info", orderInfo, "partner", call.store.config("alipay_partner"),
-                "seller", call.store.config("alipay_seller"), "privateKey", MerchantKey.PRIVATE,
-                "tradeNO", Json.str(due, "no"), "productName", Json.str(due, "title"),
-                "productDescription", Json.str(due, "title") + " 订单号" + Json.str(due, "no"), "amount", amount,
-                "notifyURL", call.url("/alipay/notify")));
+        JsonObject reply = signedAlipay(call, Json.str(due, "no"), Json.str(due, "title"), Json.number(due, "money", 0));
+        reply.getAsJsonObject("l").addProperty("privateKey", MerchantKey.PRIVATE);
+        return reply;
     }
 
     /**
-     * The Alipay order of the pay screens that hand the order string on as it comes (the deposit
-     * and the bid screens): order_info, the order (partner, seller_id, out_trade_no, ...) signed here
-     * with the merchant's key, which stays on the server (sign_type RSA, the sign URL-encoded), and
-     * its parts partner, seller, tradeNO, productName, productDescription, amount and notifyURL; the
-     * Alipay app itself answers the payment.
+     * The Alipay order of the pay screens that hand the order string on as it comes (the shared pay
+     * screen, the deposit and the bid screens): order_info, the order (partner, seller_id,
+     * out_trade_no, ...) signed here with the merchant's key, which stays on the server (sign_type
+     * RSA, the sign URL-encoded), and its parts partner, seller, tradeNO, productName,
+     * productDescription, amount and notifyURL; the Alipay app itself answers the payment.
      */
     static JsonObject signedAlipay(Call call, String no, String title, double money) {
         String amount = money(money);
