@@ -146,9 +146,10 @@ public class WalletPayActions implements ActionSet {
     }
 
     /**
-     * The order as the Alipay app's order string, signed here (order_info, CommonPayActivity), and
-     * as the parts the older pay screen (MyOrderInfoBuyPayActivity) signs itself with the merchant's
-     * key; the Alipay app itself answers the payment.
+     * The order as the Alipay app's order string, signed here (order_info, CommonPayActivity and
+     * the deal's pay screen MyOrderInfoBuyPayActivity), and as the parts the bail pay screen
+     * (BaoZhengJinRechargePayActivity) signs itself with the merchant's key; the Alipay app itself
+     * answers the payment.
      */
     private JsonObject alipay(Call call, String kind, String idKey) {
         JsonObject due = due(call, call.requireUser(), kind, idKey, true);

@@ -30,13 +30,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
-import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -49,7 +46,6 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 	private static final int SDK_PAY_FLAG = 1;
 	public static String PARTNER = "";
 	public static String SELLER = "";
-	public static String RSA_PRIVATE = "";
 	private String pay="";
 	private String balance="";
 	private String tradeNO="";
@@ -57,6 +53,8 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 	private String productDescription="";
 	private String amount="";
 	private String notifyURL="";
+	// 服务端签好名的完整订单信息，商户私钥只留在服务端
+	private String signedOrder="";
 	private Button submitButton;
 	private Button alipayButton;
 	private Button weixinButton;
@@ -141,7 +139,7 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 		    					JSONObject alipayList = jsonData.getJSONObject("l");
 		    					PARTNER= alipayList.getString("partner");
 		    					SELLER= alipayList.getString("seller");
-		    					RSA_PRIVATE= alipayList.getString("privateKey");
+		    					signedOrder= alipayList.getString("order_info");
 		    					tradeNO= alipayList.getString("tradeNO");
 		    					productName= alipayList.getString("productName");
 		    					productDescription= alipayList.getString("productDescription");
@@ -400,11 +398,11 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 
 	public void pay() {
 	//check to see if the necessary info belonging to the partner are initialized
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE)
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(signedOrder)
 				|| TextUtils.isEmpty(SELLER)) {
 			new AlertDialog.Builder(this)
 					.setTitle("警告")
-					.setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+					.setMessage("需要配置PARTNER | ORDER_INFO| SELLER")
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								public void onClick(
@@ -414,17 +412,8 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
 							}).show();
 			return;
 		}
-		String orderInfo = getOrderInfo(productName, productDescription, amount);
-		String sign = sign(orderInfo);
-		try {
-			// 仅需对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		// 完整的符合支付宝参数规范的订单信息
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-				+ getSignType();
+		// 完整的符合支付宝参数规范的订单信息，已由服务端签名
+		final String payInfo = signedOrder;
 		Runnable payRunnable = new Runnable() {
 			public void run() {
 		// 构造PayTask 对象
@@ -484,16 +473,6 @@ public class MyOrderInfoBuyPayActivity extends V40ObvaVo168Activity{
  */
 	public String getSignType() {
 		return "sign_type=\"RSA\"";
-	}
-	
-	/**
-	 * sign the order info. 对订单信息进行签名
-	 * 
-	 * @param content
-	 *            待签名订单信息
-	 */
-	public String sign(String content) {
-		return SignUtils.sign(content, RSA_PRIVATE);
 	}
 	
 	/*
