@@ -32,13 +32,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
-import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -53,7 +50,6 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 	public static final String RSA_PUBLIC = "";
 	public static String PARTNER = "";
 	public static String SELLER = "";
-	public static String RSA_PRIVATE = "";
 	
 	private RelativeLayout layout_content;
 	private ProgressBar progressBar;
@@ -70,6 +66,8 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
     private String productDescription = "";
     private String amount = "";//交易金额
     private String notifyURL = "";//回调URL
+    // 服务端签好名的完整订单信息，商户私钥只留在服务端
+    private String signedOrder = "";
     private String prepay_id = ""; 
     private String APPID = "";//应用ID
     private String MCH_ID = "";//商户号
@@ -196,7 +194,7 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 	            	    		JSONObject alipayList = jsonData.getJSONObject("l");
 	            	    		PARTNER = alipayList.getString("partner");
 	            	    		SELLER = alipayList.getString("seller");
-	            	    		RSA_PRIVATE = alipayList.getString("privateKey");
+	            	    		signedOrder = alipayList.getString("order_info");
 	            	    		tradeNO = alipayList.getString("tradeNO");
 	            	    		productName = alipayList.getString("productName");
 	            	    		productDescription = alipayList.getString("productDescription");
@@ -487,10 +485,10 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 	public void pay()
 	{
 
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE)|| TextUtils.isEmpty(SELLER)) {
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(signedOrder)|| TextUtils.isEmpty(SELLER)) {
 			new AlertDialog.Builder(this)
 					.setTitle("警告")
-					.setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+					.setMessage("需要配置PARTNER | ORDER_INFO| SELLER")
 					.setPositiveButton("确定",
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialoginterface, int i) {
@@ -500,16 +498,7 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 			return;
 		}
 
-		String orderInfo = getOrderInfo(productName, productDescription, amount);
-
-		String sign = sign(orderInfo);
-		try {
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"+ getSignType();
+		final String payInfo = signedOrder;
 
 		Runnable payRunnable = new Runnable() {
 			@Override
@@ -562,10 +551,6 @@ public class EntrustPayActivity extends V40ObvaVo168Activity {
 		orderInfo += "&return_url=\"m.alipay.com\"";
 
 		return orderInfo;
-	}
-
-	public String sign(String content) {
-		return SignUtils.sign(content, RSA_PRIVATE);
 	}
 
 	public String getSignType() {
