@@ -25,8 +25,8 @@ import standin.server.Replies;
  * The actions of the shared pay screen (CommonPayActivity, route payForVipUp). Each of its five
  * flows has four actions: {c}/{m}Balance (what to pay and the user's balance, at the top level
  * of the reply), {m}App (the Alipay order in l: the order string order_info, signed here, and
- * partner, seller, privateKey, tradeNO, productName, productDescription, amount and notifyURL) and
- * {m}Wx (the WeChat pay request in l). The flows and what they pay:
+ * partner, seller, tradeNO, productName, productDescription, amount and notifyURL) and {m}Wx (the
+ * WeChat pay request in l). The flows and what they pay:
  * <ul>
  * <li>buy/myNormalBuyInfoPay* (buyId) and discovery/pennyPay*, logistics/logisticsPay* (oid): an
  * unpaid order of the user in table "payOrders" (kind buy / penny / logistics, id, uid, money,
@@ -146,16 +146,13 @@ public class WalletPayActions implements ActionSet {
     }
 
     /**
-     * The order as the Alipay app's order string, signed here (order_info, CommonPayActivity and
-     * the deal's pay screen MyOrderInfoBuyPayActivity), and as the parts the bail pay screen
-     * (BaoZhengJinRechargePayActivity) signs itself with the merchant's key; the Alipay app itself
-     * answers the payment.
+     * The order as the Alipay app's order string, signed here (order_info, CommonPayActivity, the
+     * deal's pay screen MyOrderInfoBuyPayActivity and the bail's BaoZhengJinRechargePayActivity);
+     * the Alipay app itself answers the payment.
      */
     private JsonObject alipay(Call call, String kind, String idKey) {
         JsonObject due = due(call, call.requireUser(), kind, idKey, true);
-        JsonObject reply = signedAlipay(call, Json.str(due, "no"), Json.str(due, "title"), Json.number(due, "money", 0));
-        reply.getAsJsonObject("l").addProperty("privateKey", MerchantKey.PRIVATE);
-        return reply;
+        return signedAlipay(call, Json.str(due, "no"), Json.str(due, "title"), Json.number(due, "money", 0));
     }
 
     /**
@@ -190,7 +187,7 @@ public class WalletPayActions implements ActionSet {
 
     /**
      * The merchant's RSA private key, made the first time an order is asked for: PKCS#8 in Base64,
-     * as the app's SignUtils reads it.
+     * as signedAlipay reads it.
      */
     private static final class MerchantKey {
         static final String PRIVATE;

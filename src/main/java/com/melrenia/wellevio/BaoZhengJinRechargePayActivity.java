@@ -32,13 +32,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.wellevio.alipay.PayResult;
-import com.melrenia.wellevio.alipay.SignUtils;
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
 import com.melrenia.wellevio.utils.HTTPUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -51,7 +48,6 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 	private static final int SDK_PAY_FLAG = 1;
 	public static String PARTNER = "";
 	public static String SELLER = "";
-	public static String RSA_PRIVATE = "";
 
 	StringBuffer sb;
 
@@ -62,6 +58,8 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 	private String productDescription = "";
 	private String amount = "";
 	private String notifyURL = "";
+	// 服务端签好名的完整订单信息，商户私钥只留在服务端
+	private String signedOrder = "";
 	private RelativeLayout layout_content;
 	private Intent intent;
 
@@ -171,7 +169,7 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 								JSONObject list = demoJson.getJSONObject("l");
 								PARTNER = list.getString("partner");
 								SELLER = list.getString("seller");
-								RSA_PRIVATE = list.getString("privateKey");
+								signedOrder = list.getString("order_info");
 								tradeNO = list.getString("tradeNO");
 								productName = list.getString("productName");
 								productDescription = list.getString("productDescription");
@@ -423,8 +421,8 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 	 */
 	public void pay() {
 		// 订单
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE) || TextUtils.isEmpty(SELLER)) {
-			new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER | RSA_PRIVATE| SELLER")
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(signedOrder) || TextUtils.isEmpty(SELLER)) {
+			new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER | ORDER_INFO| SELLER")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface, int i) {
 							finish();
@@ -432,19 +430,8 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 					}).show();
 			return;
 		}
-		String orderInfo = getOrderInfo(productName, productDescription, amount);
-
-		// 对订单做RSA 签名
-		String sign = sign(orderInfo);
-		try {
-			// 仅需对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		// 完整的符合支付宝参数规范的订单信息
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		// 完整的符合支付宝参数规范的订单信息，已由服务端签名
+		final String payInfo = signedOrder;
 
 		Runnable payRunnable = new Runnable() {
 			@Override
@@ -519,16 +506,6 @@ public class BaoZhengJinRechargePayActivity extends V40ObvaVo168Activity {
 		orderInfo += "&return_url=" + "\"m.alipay.com\"";
 
 		return orderInfo;
-	}
-
-	/**
-	 * sign the order info. 对订单信息进行签名
-	 * 
-	 * @param content
-	 *            待签名订单信息
-	 */
-	public String sign(String content) {
-		return SignUtils.sign(content, RSA_PRIVATE);
 	}
 
 	/**
