@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvitor.android.sdk.media.widget.audio.AudioRecordView;
+import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.SelectAddressActivity;
 import com.melrenia.wellevio.V40CarDetailActivity;
 import com.melrenia.wellevio.V40MessageChattingActivity;
@@ -37,6 +38,8 @@ import standin.server.Json;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** MESSAGES job 2: the chat with a dealer (pictures, car card, voice, location, settings, history). */
@@ -197,6 +200,37 @@ public class ChatTest extends MessagesTestBase {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         driver.settle();
         assertEquals(1, reported.size());
+    }
+
+    @Test
+    public void recordButtonWithoutUploadClosesItsHintOnRelease() {
+        realTimeMicrophone();
+        openChatWith("李明");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        AudioRecordView recorder = new AudioRecordView(driver.current());
+        recorder.enableUpload(false);
+        List<String> reported = new ArrayList<>();
+        recorder.setCallback(new AudioRecordView.Callback() {
+            @Override
+            public void onRecordSucess(String onlinePath, String audioText) {
+                reported.add(onlinePath);
+            }
+
+            @Override
+            public void onRecordError(String errorCode, String message) {
+            }
+        });
+        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
+        long t = SystemClock.uptimeMillis();
+        // held for some seconds, so the hint shows the time recorded
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.performLongClick();
+        driver.settle();
+        assertNotNull(AppDriver.shownDialog());
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.settle();
+        assertEquals(1, reported.size());
+        assertNull(AppDriver.shownDialog());
     }
 
     @Test

@@ -371,12 +371,14 @@ public class AudioRecordView extends LinearLayout {
         //结束录音 结果通知给ui层
         if (mCallback != null && stopped) {
             // With upload enabled, reporting goes through uploadAudio, which is also the only
-            // place the text transform runs. Otherwise the local path is reported with null text.
+            // place the text transform runs. Otherwise the recording's hint is closed and the local
+            // path is reported with null text.
             if (mEnableUpload) {
                 if (null != mAudioFile) {
                     uploadAudio(mAudioFile.getAbsolutePath());
                 }
             } else {
+                mAudioRecordHintDialog.dismiss();
                 if (null != mAudioFile) {
                     mCallback.onRecordSucess(mAudioFile.getAbsolutePath(), null);
                 }
