@@ -442,13 +442,14 @@ public class AudioRecordView extends LinearLayout {
                             //上传及转文字均成功
                             mCallback.onRecordSucess(mediaEntity.getOnlinePath(), mediaEntity.getAudioText());
                         }
-                        // The file reference is cleared only after a result is delivered. After an
-                        // error it stays set.
+                        // The file reference is cleared only after a result is delivered.
                         mAudioFile = null;
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        // A processor that threw left its result empty, so onNext reports it failed.
+                        onNext(mediaEntity);
                         if (null != mAudioRecordHintDialog) {
                             mAudioRecordHintDialog.dismiss();
                         }
