@@ -234,6 +234,44 @@ public class ChatTest extends MessagesTestBase {
     }
 
     @Test
+    public void recordingMadeWhileTheLastOneUploadsIsUploadedToo() {
+        realTimeMicrophone();
+        openChatWith("李明");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        AudioRecordView recorder = new AudioRecordView(driver.current());
+        recorder.enableUpload(true);
+        List<String> reported = new ArrayList<>();
+        recorder.setCallback(new AudioRecordView.Callback() {
+            @Override
+            public void onRecordSucess(String onlinePath, String audioText) {
+                reported.add(onlinePath);
+            }
+
+            @Override
+            public void onRecordError(String errorCode, String message) {
+                reported.add(errorCode);
+            }
+        });
+        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.performLongClick();
+        driver.settle();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        // while it uploads, the user closes the processing hint and records again at once
+        AppDriver.shownDialog().onBackPressed();
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.performLongClick();
+        driver.settle();
+        assertEquals(1, reported.size());
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.settle();
+        assertEquals(2, reported.size());
+        assertTrue(reported.get(1), reported.get(1).contains("/files/"));
+    }
+
+    @Test
     public void locationActionOpensTheAddressPicker() {
         openChatWith("李明");
         action("位置");

@@ -442,8 +442,11 @@ public class AudioRecordView extends LinearLayout {
                             //上传及转文字均成功
                             mCallback.onRecordSucess(mediaEntity.getOnlinePath(), mediaEntity.getAudioText());
                         }
-                        // The file reference is cleared only after a result is delivered.
-                        mAudioFile = null;
+                        // The file reference is cleared only after its own result is delivered, so a
+                        // recording started during the upload keeps its file.
+                        if (null != mAudioFile && localPath.equals(mAudioFile.getAbsolutePath())) {
+                            mAudioFile = null;
+                        }
                     }
 
                     @Override
