@@ -177,7 +177,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
     private RecyclerView colorRecyclerView;
     private RecyclerView peiZhiTabRecyclerView;
     private RecyclerView peiZhiRecyclerView;
-    private List<CarListColorBean> dataListColor;
+    private List<CarListColorBean> dataListColor = new ArrayList<>();
     /**
      * The last tab pressed: 1 model, 2 colour, 3 region, 4 the layout_4 filters, 5 configuration.
      */
@@ -950,7 +950,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
 
     /**
      * Sets every item's selected flag from the applied color and inColor, matched by name, then
-     * requests counts for that state. It requires dataListColor from a successful first load.
+     * requests counts for that state. Before the first successful load dataListColor is empty.
      */
     private void showColorLayout() {
         for (int i = 0; i < dataListColor.size(); i++) {

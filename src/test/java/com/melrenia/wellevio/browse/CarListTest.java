@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.melrenia.wellevio.CommonPayActivity;
 import com.melrenia.wellevio.R;
 import com.melrenia.wellevio.V40CarIndex2Activity;
@@ -71,6 +72,26 @@ public class CarListTest extends BrowseTest {
         Screen.tap(driver, "北京全部");
         assertEquals(1, Screen.count(driver, C_CLASS));
         assertTrue(Screen.shows(driver, "冰川白/米色 | 北京"));
+    }
+
+    /** The first page fails (a server error); the colour tab still opens its panel, and its confirm loads the list. */
+    @Test
+    public void theColourTabWorksAfterTheFirstPageFailed() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        JsonArray groups = StandInServer.store().configList("carConfigure");
+        groups.add("不是配置组");
+        Screen.tap(driver, "奔驰C级");
+        assertEquals(V40CarListActivity.class, driver.current().getClass());
+        assertEquals(0, Screen.count(driver, C_CLASS));
+        driver.tapText("确定");
+        groups.remove(groups.size() - 1);
+
+        driver.tap("chooseButton2");
+        assertEquals(V40CarListActivity.class, driver.current().getClass());
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.layout_2).getVisibility());
+        driver.tap("numBtn");
+        assertEquals(10, Screen.count(driver, C_CLASS));
     }
 
     @Test
