@@ -186,7 +186,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
     /***********
      * --------------------列表
      **************/
-    private List<CarListPeiZhiBean> dataListPeiZhi;
+    private List<CarListPeiZhiBean> dataListPeiZhi = new ArrayList<>();
     private CarListPeiZhiAdapter peiZhiAdapter;
 
     /*************
@@ -800,7 +800,7 @@ public class V40CarListActivity extends V40ObvaVo168Activity {
      * Requests counts for the applied configuration. The request list holds only those current
      * options whose value is in configureList, so applied values that are no longer offered are
      * left out. The response then redraws the panel with exactly those items selected. Before the
-     * first successful load dataListPeiZhi is null, and the catch skips the request.
+     * first successful load dataListPeiZhi is empty, so the request carries no configuration.
      */
     private void showPeiZhiLayout() {
         try {

@@ -94,6 +94,24 @@ public class CarListTest extends BrowseTest {
         assertEquals(10, Screen.count(driver, C_CLASS));
     }
 
+    /** The first page fails (a server error); the configuration panel's confirm then loads the list. */
+    @Test
+    public void theConfigurationPanelWorksAfterTheFirstPageFailed() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        JsonArray groups = StandInServer.store().configList("carConfigure");
+        groups.add("不是配置组");
+        Screen.tap(driver, "奔驰C级");
+        assertEquals(0, Screen.count(driver, C_CLASS));
+        driver.tapText("确定");
+        groups.remove(groups.size() - 1);
+
+        driver.tap("chooseButton5");
+        driver.tap("numBtn5");
+        assertEquals(V40CarListActivity.class, driver.current().getClass());
+        assertEquals(10, Screen.count(driver, C_CLASS));
+    }
+
     @Test
     public void followingTheSeriesListsItOnTheBrandScreen() {
         openCClassList();
