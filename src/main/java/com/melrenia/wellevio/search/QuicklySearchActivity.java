@@ -55,6 +55,10 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
     private QuickSearchAdapter adapter;
     private int lastItem;
     private Boolean pageAble, isLoading;
+    /**
+     * Counts the keys searched; a response is used only while it is still the latest count.
+     */
+    private int loadSeq = 0;
     private boolean init;
     private PageErrorLayoutFactory pageErrorLayoutFactory;   //显示搜索结果信息异常
 
@@ -143,9 +147,12 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         // Resetting page and init makes the next response replace the list instead
-                        // of appending to it.
+                        // of appending to it. A request still in flight is for the old key: its
+                        // response is dropped, and the new key's request is not held back by it.
                         page = 1;
                         init = true;
+                        loadSeq++;
+                        isLoading = false;
                         mKey = charSequence.toString();
                         // Clearing the text empties the list and drops the footer. Text of one or
                         // two characters leaves the last results on screen.
@@ -254,11 +261,12 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
     private void loadData() {
         showProgressLoading("");
 
-        // Only one request runs at a time. The flag is cleared in hitLoading and onFailure, so
-        // both paths must keep resetting it.
+        // Only one request runs at a time, except that a new key supersedes the one in flight.
+        // The flag is cleared in hitLoading and onFailure of the latest request.
         if (isLoading) return;
 
         isLoading = true;
+        final int seq = loadSeq;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("c", "publish");
         if( !TextUtils.isEmpty(mMode) ) {
@@ -278,6 +286,7 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
         NetWorkUtils.post("", params, new MvcDefaultAnotherAjaxCallBackString(this) {
             @Override
             public void success(String response) {
+                if (seq != loadSeq) return;
                 try {
 
                     // The expected response is {"l": {"l": [rows], "page": n}}. A missing key
@@ -346,13 +355,17 @@ public class QuicklySearchActivity extends V40ObvaVo168Activity {
 
             @Override
             public void hitLoading(){
-                isLoading = false;
+                if (seq == loadSeq) isLoading = false;
                 list1.setVisibility(View.VISIBLE);
                 disProgressLoading();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                if (seq != loadSeq) {
+                    disProgressLoading();
+                    return;
+                }
                 isLoading = false;
                 loadTextView.setText("加载更多");
                 disProgressLoading();
