@@ -53,6 +53,10 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
     private int page = 1;
     private boolean init = true;
     private Boolean isLoading = false, pageAble = false;
+    /**
+     * Counts the keys searched; a response is used only while it is still the latest count.
+     */
+    private int loadSeq = 0;
     private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
     private QuickSearchAdapter adapter;
     private int lastItem = 0;
@@ -131,9 +135,13 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         // A changed keyword starts a fresh first page, and init makes the response
-                        // replace the list instead of appending to it.
+                        // replace the list instead of appending to it. A request still in flight is
+                        // for the old key: its response is dropped, and it does not hold this key
+                        // back.
                         page = 1;
                         init = true;
+                        loadSeq++;
+                        isLoading = false;
 
                         mKey = charSequence.toString();
                         // Clearing the field empties the list and drops the footer. A key of 1 or
@@ -219,9 +227,11 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
     //搜索车型
     private void loadData() {
         // Only one request runs at a time. A search started while one is pending is dropped, not
-        // queued. hitLoading or onFailure clear the flag.
+        // queued, unless a new key supersedes it. hitLoading or onFailure of the latest request
+        // clear the flag.
         if (!isLoading) {
             isLoading = true;
+            final int seq = loadSeq;
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("c", "publish");
             map.put("m", "pubCarModelByPrice");
@@ -238,6 +248,7 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
                     new MvcDefaultAnotherAjaxCallBackString(this) {
                         @Override
                         public void success(String t) {
+                            if (seq != loadSeq) return;
                             try {
                                 JSONObject o = new JSONObject(t);
                                 JSONObject resultO = o.getJSONObject("l");
@@ -305,13 +316,14 @@ public class PublishQuicklySearchActivity extends V40ObvaVo168Activity {
 
                         @Override
                         public void hitLoading() {
-                            isLoading = false;
+                            if (seq == loadSeq) isLoading = false;
                             list1.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onFailure(Throwable arg0, int arg1, String arg2) {
+                            if (seq != loadSeq) return;
                             isLoading = false;
                             loadTextView.setText("加载更多");
                             progressBar1.setVisibility(View.GONE);

@@ -66,6 +66,25 @@ public class PublishCarTest extends PublishAppTest {
     }
 
     @Test
+    public void quickSearchShowsTheKeyTypedWhileTheLastSearchWasStillAnswering() {
+        openPublishTab(DEALER);
+        driver.tap("layout_publish_right");
+        tapPopupItem("单条发布");
+        driver.tap("lv_search");
+        // the answer to 88.7 is still on its way when the user goes on to type 32.1
+        StandInServer.hold();
+        try {
+            driver.type("mEditSearch", "88.7");
+            driver.type("mEditSearch", "32.1");
+        } finally {
+            StandInServer.release();
+        }
+        driver.settle();
+        String rows = listTexts("list1");
+        assertTrue(rows, rows.contains("2023款 40 TFSI 时尚动感型") && !rows.contains("GLE 450"));
+    }
+
+    @Test
     public void publishedCarShowsInTabAndDetail() {
         openNewCarForm();
         pickPrice("80.5");
