@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int BASE_ITEM_TYPE_HEADER = 100000;
+    private static final int BASE_ITEM_TYPE_HEADER = 200000;
 
     private final SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
     private final RecyclerView.Adapter mInnerAdapter;
