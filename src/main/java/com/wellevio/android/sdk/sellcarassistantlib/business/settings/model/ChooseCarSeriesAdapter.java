@@ -43,6 +43,8 @@ public class ChooseCarSeriesAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             case 2:
                 if(item instanceof SettingModelBean){
                     helper.setText(R.id.tv_series_modelname, ((SettingModelBean) item).getName());
+                }else if(item instanceof CarseriesAllBean){
+                    helper.setText(R.id.tv_series_modelname, ((CarseriesAllBean) item).getName());
                 }
                 break;
             case NORMALMODEL:
