@@ -138,9 +138,10 @@ public class DetailFooterUtils {
         }
         if (rlLayout4.getChildAt(0) != null && rlLayout4.getChildAt(0) instanceof TextView) {
           TextView textViewReleasePrice = (TextView) rlLayout4.getChildAt(0);
-          // This needs at least one label. With icons but no labels, the index here is -1 and the
-          // call throws.
-          textViewReleasePrice.setText(layoutStyleString[layoutStyleString.length - 1]);
+          // With icons but no labels, the price text is left as it was.
+          if (layoutStyleString.length > 0) {
+            textViewReleasePrice.setText(layoutStyleString[layoutStyleString.length - 1]);
+          }
         }
         break;
       // Style 5 uses only the first label, and only as the price text.
