@@ -3,7 +3,6 @@ package com.melrenia.wellevio.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -129,7 +128,7 @@ public class DetailFooterUtils {
             button4.setTextColor(activity.getResources().getColor(R.color.base_font_white));
           }
         } else {
-          if (rlLayout4.findViewById(R.id.button_4) instanceof Button) {
+          if (rlLayout4.findViewById(R.id.button_4) instanceof TextView) {
             TextView button4 = (TextView) rlLayout4.findViewById(R.id.button_4);
             button4.setBackground(activity.getResources()
                 .getDrawable(R.drawable.common_detail_footer_btn_unenable_bg));
