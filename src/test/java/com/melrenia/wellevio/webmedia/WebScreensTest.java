@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -137,6 +138,16 @@ public class WebScreensTest extends WebMediaTest {
         assertTrue(driver.describe().contains("数据报表"));
         callPage("HtmlContainer", "close", "{\"status\":\"success\"}");
         assertTrue(container.isFinishing() || container.isDestroyed());
+    }
+
+    @Test
+    public void containerGivesAPageOffTheAppsHostsNoLoginAndNoSealing() {
+        login();
+        driver.start(new Intent(AppDriver.app(), HtmlContainerActivity2.class)
+                .putExtra("url", "https://news.elsewhere.org/story").putExtra("isWhite", "1"));
+        assertEquals("https://news.elsewhere.org/story", loadedUrl());
+        assertEquals("{}", callPage("HtmlContainer", "getUserInfo"));
+        assertNull(callPage("HtmlContainer", "encrypt", "{\"month\":\"2024-05\"}"));
     }
 
     @Test
