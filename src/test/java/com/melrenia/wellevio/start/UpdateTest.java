@@ -1,5 +1,9 @@
 package com.melrenia.wellevio.start;
 
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
 import com.melrenia.wellevio.AppDriver;
 import com.melrenia.wellevio.TransitForUpdateActivity;
 import com.melrenia.wellevio.V40MainActivity;
@@ -35,6 +39,25 @@ public class UpdateTest extends StartAppTest {
         driver.tapText("立即更新");
         String body = new String(Files.readAllBytes(downloaded(571).toPath()), StandardCharsets.UTF_8);
         assertTrue(body, body.startsWith("wellevio release 571"));
+    }
+
+    @Test
+    public void forcedUpdateTappedTwiceWhileDownloadingIsInstalledOnce() {
+        StandInServer.store().insert("releases", Json.of("version", 571, "title", "发现新版本",
+                "content", "修复若干问题", "type", 1), null);
+        loginAs(DEALER, PASSWORD);
+        View update = AppDriver.findText(driver.top(), "立即更新");
+        update.performClick();
+        update.performClick();
+        driver.settle();
+        int installs = 0;
+        for (Intent i : driver.handedOut) {
+            if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction())
+                    || "application/vnd.android.package-archive".equals(i.getType())) {
+                installs++;
+            }
+        }
+        assertEquals(1, installs);
     }
 
     @Test
