@@ -62,8 +62,11 @@ public class LoctionHelper {
                             map.put("thoroughfare",aMapLocation.getStreet());
                         }
                         // isEnable is "1" even when the location is null or failed, and then the map holds
-                        // only that key. The callback may fire on every location update.
+                        // only that key. The first answer ends the request (the option asks for one fix):
+                        // the listener, and with it the callback and its screen, is let go.
                         map.put("isEnable", "1");
+                        locationService.unregisterListener(this);
+                        locationService.stop();
                         callBack.locationCallBack(map);
                     }
                 });
