@@ -3,7 +3,6 @@ package com.melrenia.wellevio;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,6 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.melrenia.wellevio.common.V40ObvaVo168Activity;
+import com.obvavo.permissions.PermissionCheckUtil;
 
 /**
  * Information screen for the car-mall source. It offers three ways to get help: an explanation web
@@ -63,10 +63,8 @@ public class ShopAddNoActivity extends V40ObvaVo168Activity {
 					@Override
 					public void onClick (DialogInterface dialog, int id) {
 						// ACTION_CALL dials without opening the dialer and needs the CALL_PHONE
-						// permission.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri
-	                            .parse("tel:4000-123-456"));
-	                     startActivity(intent);
+						// permission, which is asked for first.
+						PermissionCheckUtil.checkSystemCallPhoneAndStart(ShopAddNoActivity.this, "4000-123-456");
 					}
 				});
 				// Cancel only closes the dialog.
