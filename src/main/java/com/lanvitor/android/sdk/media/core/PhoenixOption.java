@@ -357,8 +357,12 @@ public class PhoenixOption {
                 try {
                     for (Uri uri : uris) {
                         result.add(toEntity(appContext, uri));
+                        if (videoSecond > 0 && result.get(result.size() - 1).getDuration() > videoSecond * 1000L) {
+                            error = "视频时长不能超过" + videoSecond + "秒";
+                            break;
+                        }
                     }
-                    if (enableUpload) {
+                    if (enableUpload && error == null) {
                         Processor uploader = ReflectUtils.loadProcessor(UPLOAD_PROCESSOR);
                         for (MediaEntity entity : result) {
                             if (uploader != null) {
