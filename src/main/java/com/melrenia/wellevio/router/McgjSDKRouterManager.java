@@ -230,6 +230,8 @@ public class McgjSDKRouterManager {
                                         locationResu.put("subThoroughfare", amapLocation.getStreetNum());//门牌号;
                                         locationResu.put("thoroughfare", amapLocation.getStreet());//街道
                                     }
+                                    gpsLocationUtil.unregisterListener(this);
+                                    gpsLocationUtil.stop();
                                     Router.invokeCallback(requestCode, locationResu);
                                 }
                             });
@@ -277,6 +279,8 @@ public class McgjSDKRouterManager {
                                     // Set even when the location is null, so "1" means permission
                                     // was granted, not that a location was found.
                                     locationResu.put("isEnable", "1");
+                                    gpsLocationUtil.unregisterListener(this);
+                                    gpsLocationUtil.stop();
                                     Router.invokeCallback(requestCode, locationResu);
                                 }
                             });
