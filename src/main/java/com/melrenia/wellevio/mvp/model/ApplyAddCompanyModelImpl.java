@@ -44,14 +44,17 @@ public class ApplyAddCompanyModelImpl implements ApplyAddCompanyContact.IAddComp
         AuthUtils.post("",map,new DefaultAjaxCallBackString(modelListener) {
             @Override
             public void success(String t) {
-                // If Gson throws, the exception is caught here and complete is never called.
+                // If Gson throws, the exception is caught here and the listener gets an error
+                // instead of complete.
                 try {
                     ApplyAddCompanyResultBean bean = new Gson().fromJson(t, ApplyAddCompanyResultBean.class);
                     if (null != modelListener) {
                         modelListener.complete(bean);
                     }
                 }catch (Exception e){
-
+                    if (null != modelListener) {
+                        modelListener.error("获取数据异常");
+                    }
                 }
             }
         });
