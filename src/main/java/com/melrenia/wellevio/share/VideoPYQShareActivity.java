@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -153,7 +154,7 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
     private void initData(){
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
-        // Errors are ignored, and the pager is left with no tabs.
+        // On failure a message is shown, and the pager is left with no tabs.
         McgjHttpRequestWithYilu.postFormEncryptDefault("/video/shareToFc", params, ShortVideoToFcBeanM.class, new Consumer<ShortVideoToFcBeanM>() {
             @Override
             public void accept(ShortVideoToFcBeanM shortVideoToFcBeanM) throws Exception {
@@ -162,6 +163,7 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                Toast.makeText(VideoPYQShareActivity.this, "获取分享数据失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

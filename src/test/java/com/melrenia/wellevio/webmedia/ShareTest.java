@@ -176,6 +176,14 @@ public class ShareTest extends WebMediaTest {
     }
 
     @Test
+    public void videoShareOfAVideoNoLongerThereSaysItFailed() {
+        login();
+        route("wellevio://open/ch168videoshare?id=7002");
+        assertEquals(VideoPYQShareActivity.class, driver.current().getClass());
+        assertEquals("获取分享数据失败", driver.latestToast());
+    }
+
+    @Test
     public void shareRouteSendsGivenPageToAChat() {
         installWeChat();
         login();
