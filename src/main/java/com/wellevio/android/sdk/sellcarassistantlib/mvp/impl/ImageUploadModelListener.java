@@ -66,9 +66,10 @@ public abstract class ImageUploadModelListener extends DefaultModelListener {
 
     @Override
     public void end() {
-        // mPath must be non-null here. Because error() and logout() go through end(), a failure at
-        // a middle position leaves the dialog showing.
-        if (mPosition == mPath.size()-1){
+        // Without a path list the listener stands for one image and ends the dialog. Because
+        // error() and logout() go through end(), a failure at a middle position leaves the dialog
+        // showing.
+        if (mPath == null || mPosition == mPath.size()-1){
             super.end();
         }
     }
