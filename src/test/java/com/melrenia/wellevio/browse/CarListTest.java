@@ -77,15 +77,7 @@ public class CarListTest extends BrowseTest {
     /** The first page fails (a server error); the colour tab still opens its panel, and its confirm loads the list. */
     @Test
     public void theColourTabWorksAfterTheFirstPageFailed() {
-        loginDealer();
-        Screen.tap(driver, "奔驰");
-        JsonArray groups = StandInServer.store().configList("carConfigure");
-        groups.add("不是配置组");
-        Screen.tap(driver, "奔驰C级");
-        assertEquals(V40CarListActivity.class, driver.current().getClass());
-        assertEquals(0, Screen.count(driver, C_CLASS));
-        driver.tapText("确定");
-        groups.remove(groups.size() - 1);
+        openCClassListWhoseFirstPageFails();
 
         driver.tap("chooseButton2");
         assertEquals(V40CarListActivity.class, driver.current().getClass());
@@ -97,19 +89,25 @@ public class CarListTest extends BrowseTest {
     /** The first page fails (a server error); the configuration panel's confirm then loads the list. */
     @Test
     public void theConfigurationPanelWorksAfterTheFirstPageFailed() {
-        loginDealer();
-        Screen.tap(driver, "奔驰");
-        JsonArray groups = StandInServer.store().configList("carConfigure");
-        groups.add("不是配置组");
-        Screen.tap(driver, "奔驰C级");
-        assertEquals(0, Screen.count(driver, C_CLASS));
-        driver.tapText("确定");
-        groups.remove(groups.size() - 1);
+        openCClassListWhoseFirstPageFails();
 
         driver.tap("chooseButton5");
         driver.tap("numBtn5");
         assertEquals(V40CarListActivity.class, driver.current().getClass());
         assertEquals(10, Screen.count(driver, C_CLASS));
+    }
+
+    /** The C-Class list whose first page fails (a server error), its error dialog closed. */
+    private void openCClassListWhoseFirstPageFails() {
+        loginDealer();
+        Screen.tap(driver, "奔驰");
+        JsonArray groups = StandInServer.store().configList("carConfigure");
+        groups.add("不是配置组");
+        Screen.tap(driver, "奔驰C级");
+        assertEquals(V40CarListActivity.class, driver.current().getClass());
+        assertEquals(0, Screen.count(driver, C_CLASS));
+        driver.tapText("确定");
+        groups.remove(groups.size() - 1);
     }
 
     @Test

@@ -169,31 +169,18 @@ public class ChatTest extends MessagesTestBase {
 
     @Test
     public void recordButtonWithoutUploadReportsEachRecordingOnce() {
-        realTimeMicrophone();
-        openChatWith("李明");
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        AudioRecordView recorder = new AudioRecordView(driver.current());
-        recorder.enableUpload(false);
         List<String> reported = new ArrayList<>();
-        recorder.setCallback(new AudioRecordView.Callback() {
-            @Override
-            public void onRecordSucess(String onlinePath, String audioText) {
-                reported.add(onlinePath);
-            }
-
-            @Override
-            public void onRecordError(String errorCode, String message) {
-            }
-        });
-        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
+        View button = recordButtonInChat(false, reported);
         long t = SystemClock.uptimeMillis();
-        // a press held long enough to record, then lifted
+        // a press held long enough to record, with its hint showing, then lifted
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.performLongClick();
         driver.settle();
+        assertNotNull(AppDriver.shownDialog());
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
         driver.settle();
         assertEquals(1, reported.size());
+        assertNull(AppDriver.shownDialog());
         // then a plain tap on the button records nothing new
         t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -203,56 +190,9 @@ public class ChatTest extends MessagesTestBase {
     }
 
     @Test
-    public void recordButtonWithoutUploadClosesItsHintOnRelease() {
-        realTimeMicrophone();
-        openChatWith("李明");
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        AudioRecordView recorder = new AudioRecordView(driver.current());
-        recorder.enableUpload(false);
-        List<String> reported = new ArrayList<>();
-        recorder.setCallback(new AudioRecordView.Callback() {
-            @Override
-            public void onRecordSucess(String onlinePath, String audioText) {
-                reported.add(onlinePath);
-            }
-
-            @Override
-            public void onRecordError(String errorCode, String message) {
-            }
-        });
-        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
-        long t = SystemClock.uptimeMillis();
-        // held for some seconds, so the hint shows the time recorded
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.performLongClick();
-        driver.settle();
-        assertNotNull(AppDriver.shownDialog());
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
-        driver.settle();
-        assertEquals(1, reported.size());
-        assertNull(AppDriver.shownDialog());
-    }
-
-    @Test
     public void recordingMadeWhileTheLastOneUploadsIsUploadedToo() {
-        realTimeMicrophone();
-        openChatWith("李明");
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        AudioRecordView recorder = new AudioRecordView(driver.current());
-        recorder.enableUpload(true);
         List<String> reported = new ArrayList<>();
-        recorder.setCallback(new AudioRecordView.Callback() {
-            @Override
-            public void onRecordSucess(String onlinePath, String audioText) {
-                reported.add(onlinePath);
-            }
-
-            @Override
-            public void onRecordError(String errorCode, String message) {
-                reported.add(errorCode);
-            }
-        });
-        View button = recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
+        View button = recordButtonInChat(true, reported);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.performLongClick();
@@ -269,6 +209,27 @@ public class ChatTest extends MessagesTestBase {
         driver.settle();
         assertEquals(2, reported.size());
         assertTrue(reported.get(1), reported.get(1).contains("/files/"));
+    }
+
+    /** A record button on the open chat with 李明; each result it reports (path, or error code) goes into reported. */
+    private View recordButtonInChat(boolean upload, List<String> reported) {
+        realTimeMicrophone();
+        openChatWith("李明");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        AudioRecordView recorder = new AudioRecordView(driver.current());
+        recorder.enableUpload(upload);
+        recorder.setCallback(new AudioRecordView.Callback() {
+            @Override
+            public void onRecordSucess(String onlinePath, String audioText) {
+                reported.add(onlinePath);
+            }
+
+            @Override
+            public void onRecordError(String errorCode, String message) {
+                reported.add(errorCode);
+            }
+        });
+        return recorder.findViewById(com.lanvitor.android.sdk.media.R.id.audio_record);
     }
 
     @Test
